@@ -1,0 +1,38 @@
+package com.dratavan.cutesound.ui.income.fragment;
+
+import android.annotation.SuppressLint;
+import android.support.v7.widget.LinearLayoutManager;
+
+import com.dratavan.cutesound.R;
+import com.dratavan.cutesound.databinding.FragmentSilverRecordBinding;
+import com.dratavan.cutesound.base.BaseVmFragment;
+import com.dratavan.cutesound.bills.adapter.BillSilverRecordAdapter;
+import com.dratavan.cutesound.ui.income.viewmodel.BillVm;
+import com.dratavan.xchat_android_library.annotation.BindLayout;
+
+@BindLayout(R.layout.fragment_silver_record)
+public class BlackExchangeGoldFragment extends BaseVmFragment<FragmentSilverRecordBinding, BillVm> {
+
+
+    private BillSilverRecordAdapter mAdapter;
+
+    @Override
+    protected BillVm creatModel() {
+        return new BillVm();
+    }
+
+    @SuppressLint("CheckResult")
+    @Override
+    public void initiate() {
+        getViewModel().queryType = 1;
+        getViewModel().type = 2;
+        mAdapter = new BillSilverRecordAdapter(R.layout.item_black_gold_record, 5);
+        mBinding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mBinding.recyclerView.setAdapter(mAdapter);
+        getViewModel().loadData(false).e(listRepoData -> {
+            if (null == listRepoData || listRepoData.isEmpty()) {
+                showNoData("");
+            }
+        });
+    }
+}

@@ -1,0 +1,87 @@
+package com.dratavan.xchat_android_core.circle;
+
+import android.util.Log;
+
+import com.dratavan.xchat_android_core.circle.bean.CircleInfoBean;
+
+import io.realm.ae;
+import io.realm.t;
+
+/**
+ * Singleton. The nested holder is initialized only on the first get(), so the instance is created
+ * lazily and exactly once.
+ */
+public class CircleInfoDbModel {
+
+    public static CircleInfoDbModel get() {
+        return Helper.INSTANCE;
+    }
+
+    private static final class Helper {
+        public static final CircleInfoDbModel INSTANCE = new CircleInfoDbModel();
+    }
+
+    private CircleInfoDbModel() {
+
+    }
+
+    /**
+     * Exceptions are printed and swallowed, so a failed save is invisible to the caller.
+     */
+    public void saveCircleInfo(CircleInfoBean bean) {
+        try {
+            t realm = t.k();
+            realm.b();
+            realm.b(bean);
+            realm.c();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Only writes each stored bean to the log under tag "test". It returns nothing.
+     */
+    public void findAllSaveInfo() {
+        try {
+            t realm = t.k();
+            ae<CircleInfoBean> beans = realm.a(CircleInfoBean.class).a();
+            for (CircleInfoBean bean : beans) {
+                Log.d("test", bean.toString());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Returns null whenever any step throws, so callers must check for null.
+     */
+    public CircleInfoBean queryById(long id) {
+        try {
+            t realm = t.k();
+            CircleInfoBean bean = realm.a(CircleInfoBean.class)
+                    .a("id", Long.valueOf(id))
+                    .a().get(0);
+            return bean;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * Failures are printed, not rethrown, so the caller cannot tell whether the row was deleted.
+     */
+    public void delById(long id) {
+        try {
+            t realm = t.k();
+            ae<CircleInfoBean> beans = realm.a(CircleInfoBean.class)
+                    .a("id", Long.valueOf(id))
+                    .a();
+            realm.a(transactionRealm -> beans.get(0).deleteFromRealm());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.mellador.bibi.redpachet.fragment;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fangpao.youni.R;
+import com.dratavan.cutesound.base.BaseViewModel;
+import com.dratavan.cutesound.base.BaseVmFragment;
+import com.dratavan.cutesound.databinding.RefreshListBinding5;
+import com.dratavan.xchat_android_core.statistic.StatisticManager;
+import com.dratavan.xchat_android_library.annotation.BindLayout;
+import com.mellador.bibi.redpachet.adapter.RedSendAdapter;
+import com.mellador.bibi.redpachet.viewmodel.SendRecordViewModel;
+
+/**
+ * Lists the red packets this user has sent, with a custom empty view when there are none.
+ */
+@BindLayout(R.layout.fragment_red_record)
+public class RedSendRecordFragment extends BaseVmFragment {
+    private RedSendAdapter adapter;
+    private View emptyView;
+
+    @Override
+    protected BaseViewModel creatModel() {
+        return createViewModel();
+    }
+
+    protected SendRecordViewModel createViewModel(){
+        return new SendRecordViewModel();
+    }
+
+    @Override
+    public void initiate() {
+        initEmptyView();
+        adapter = new RedSendAdapter(R.layout.item_red_send_record, 53);
+        ((RefreshListBinding5) mBinding).recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        ((RefreshListBinding5) mBinding).recyclerView.setAdapter(adapter);
+
+        ((SendRecordViewModel) getViewModel()).loadData(false).e(data -> {
+            // Only the empty case is handled in this callback; a null or empty result shows the
+            // empty view.
+            if (data == null || data.isEmpty()) {
+                adapter.setEmptyView(emptyView);
+            }
+        });
+        // Logged each time initiate runs.
+        StatisticManager.Instance().onEvent("Page_RedLogGive", "打开红包记录-发出的红包");
+    }
+
+    private void initEmptyView(){
+
+        // Inflated with no parent, so the layout params on the root of layout_packet_empty are
+        // ignored until the adapter attaches it.
+        emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_packet_empty, null, false);
+        TextView tvEmpty = emptyView.findViewById(R.id.tv_empty);
+        // The text is set here because the same empty layout is shared with the received-records
+        // list.
+        tvEmpty.setText("发个红包收获更多人气吧");
+    }
+}
