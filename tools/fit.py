@@ -1,0 +1,43 @@
+#!/usr/bin/env python3
+"""Developer tool: finds which first-commit files compile now and writes the rest into pom.xml's
+<excludes> list (between the EXCLUDES markers). Run after `mvn -q generate-sources` (it needs R and the
+unpacked AAR classes) from the project root. Prints every file it had to leave out that is not a
+first-commit file (stubs or new code must compile) and, with -v, the errors of the files it left out."""
+import os, re, subprocess, sys
+
+os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..'))
+verbose = '-v' in sys.argv
+if not os.path.exists('target/cp.txt'):
+    subprocess.run(['mvn', '-q', '-B', 'dependency:build-classpath', '-Dmdep.outputFile=target/cp.txt'], check=True)
+cp = [c for c in open('target/cp.txt').read().strip().split(':') if c.endswith('.jar')] + ['target/classes']
+first = set(subprocess.run(['git', 'ls-tree', '-r', '--name-only', '$(git rev-list --max-parents=0 HEAD)'.replace('$(git rev-list --max-parents=0 HEAD)',
+        subprocess.run(['git', 'rev-list', '--max-parents=0', 'HEAD'], capture_output=True, text=True).stdout.split()[-1])],
+        capture_output=True, text=True).stdout.split())
+files = subprocess.run("find src/main/java stubs target/generated-sources/r -name '*.java'", shell=True,
+                       capture_output=True, text=True).stdout.split()
+keep = set(files)
+errors = {}
+while True:
+    r = subprocess.run(['javac', '-nowarn', '-Xmaxerrs', '100000', '-proc:none', '-implicit:none', '-d', 'target/fit-classes',
+                        '-cp', ':'.join(cp), '-encoding', 'UTF-8', '-source', '8', '-target', '8'] + sorted(keep),
+                       capture_output=True, text=True)
+    bad = set(re.findall(r'^(\S+\.java):\d+: error', r.stderr, re.M))
+    for b in bad:
+        errors[b] = '\n'.join(l for l in r.stderr.splitlines() if l.startswith(b))
+    bad_first = {b for b in bad if b in first}
+    if not bad_first:
+        break
+    keep -= bad_first
+out = sorted(f for f in set(files) - keep)
+new_bad = sorted(b for b in bad if b not in first)
+lines = ''.join('            <exclude>%s</exclude>\n' % f[len('src/main/java/'):].replace('$', '?') for f in out if f in first)
+pom = open('pom.xml').read()
+pom = re.sub(r'(<!--EXCLUDES-->\n).*?(\s*</excludes>)', lambda m: m.group(1) + lines + m.group(2).lstrip('\n'), pom, flags=re.S)
+open('pom.xml', 'w').write(pom)
+print('compiles: %d first-commit files; excluded: %d' % (len([f for f in keep if f in first]), len(out) - len(new_bad)))
+for f in new_bad:
+    print('NOT FIRST-COMMIT, FAILS:', f)
+    print(errors.get(f, '')[:1000])
+if verbose:
+    for f in out:
+        print(errors.get(f, '')[:1500])
