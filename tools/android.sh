@@ -3,7 +3,7 @@
 # from src/main/res and every AAR's res, packages the resources and writes Robolectric's test config.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
 mkdir -p $T/aar $T/classes $T/test-classes/com/android/tools $T/generated-sources/r
 res_args=()
 pkgs=(com.fangpao.youni com.dratavan.cutesound com.dratavan.xchat_android_core com.dratavan.xchat_android_library com.alibaba.security.biometrics)

@@ -1,24 +1,25 @@
 #!/usr/bin/env python3
 """Developer tool: finds which first-commit files compile now and writes the rest into pom.xml's
-<excludes> list (between the EXCLUDES markers). Run after `mvn -q generate-sources` (it needs R and the
+<excludes> list (between the EXCLUDES markers). Run after `mvn -q generate-sources` (with BUILD_DIR set to the -Dbuild.dir given to Maven, if any) (it needs R and the
 unpacked AAR classes) from the project root. Prints every file it had to leave out that is not a
 first-commit file (stubs or new code must compile) and, with -v, the errors of the files it left out."""
 import os, re, subprocess, sys
 
 os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..'))
+T = os.environ.get('BUILD_DIR', 'target')  # the build directory given to Maven as -Dbuild.dir
 verbose = '-v' in sys.argv
-if not os.path.exists('target/cp.txt'):
-    subprocess.run(['mvn', '-q', '-B', 'dependency:build-classpath', '-Dmdep.outputFile=target/cp.txt'], check=True)
-cp = [c for c in open('target/cp.txt').read().strip().split(':') if c.endswith('.jar')] + ['target/classes']
+if not os.path.exists(T + '/cp.txt'):
+    subprocess.run(['mvn', '-q', '-B', 'dependency:build-classpath', '-Dmdep.outputFile=' + os.path.abspath(T) + '/cp.txt'], check=True)
+cp = [c for c in open(T + '/cp.txt').read().strip().split(':') if c.endswith('.jar')] + [T + '/classes']
 first = set(subprocess.run(['git', 'ls-tree', '-r', '--name-only', '$(git rev-list --max-parents=0 HEAD)'.replace('$(git rev-list --max-parents=0 HEAD)',
         subprocess.run(['git', 'rev-list', '--max-parents=0', 'HEAD'], capture_output=True, text=True).stdout.split()[-1])],
         capture_output=True, text=True).stdout.split())
-files = subprocess.run("find src/main/java stubs target/generated-sources/r -name '*.java'", shell=True,
+files = subprocess.run("find src/main/java stubs %s/generated-sources/r -name '*.java'" % T, shell=True,
                        capture_output=True, text=True).stdout.split()
 keep = set(files)
 errors = {}
 while True:
-    r = subprocess.run(['javac', '-nowarn', '-Xmaxerrs', '100000', '-proc:none', '-implicit:none', '-d', 'target/fit-classes',
+    r = subprocess.run(['javac', '-nowarn', '-Xmaxerrs', '100000', '-proc:none', '-implicit:none', '-d', T + '/fit-classes',
                         '-cp', ':'.join(cp), '-encoding', 'UTF-8', '-source', '8', '-target', '8'] + sorted(keep),
                        capture_output=True, text=True)
     bad = set(re.findall(r'^(\S+\.java):\d+: error', r.stderr, re.M))
