@@ -16,7 +16,7 @@ for file in $T/aars/*.aar; do
   stamp=$aar/.unpacked
   if [ ! -f "$stamp" ]; then
     for jar in "$aar"classes.jar "$aar"libs/*.jar; do
-      [ -f "$jar" ] && unzip -qqo "$jar" -d "$dest" -x 'META-INF/*' || true
+      [ -f "$jar" ] && unzip -qqo "$jar" -d "$dest" -x 'META-INF/*' 2>/dev/null || true
     done
     touch "$stamp"
   fi
@@ -35,6 +35,6 @@ cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_merged_resources=$root/src/main/res
 android_merged_assets=$root/src/main/assets
-android_resource_apk=$root/$T/resources.ap_
+android_resource_apk=$(cd $T && pwd)/resources.ap_
 android_custom_package=com.fangpao.youni
 PROPS
