@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.base.BaseModel;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
-import com.dratavan.xchat_android_library.b.a.a_2;
+import com.dratavan.xchat_android_library.net.rxnet.RxNet;
 
 import io.reactivex.ac;
 import io.reactivex.android.b.a;
@@ -20,7 +20,7 @@ public class CodeModel extends BaseModel implements ICodeModel {
     /**
      * Built once per instance, and Helper creates only one instance.
      */
-    private final Api api = a_2.a(Api.class);
+    private final Api api = RxNet.create(Api.class);
 
 
     public static ICodeModel get() {

@@ -24,7 +24,7 @@ import com.dratavan.xchat_android_core.pay.event.GetWalletInfoEvent;
 import com.dratavan.xchat_android_core.pay.event.RecieveGiftKnapMsgEvent;
 import com.dratavan.xchat_android_core.pay.event.UpdateWalletInfoEvent;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
-import com.dratavan.xchat_android_library.net.client.ApiClient;
+import com.dratavan.xchat_android_library.net.rxnet.RxNet;
 import com.dratavan.xchat_android_library.rxbus.RxBus;
 import com.dratavan.xchat_android_library.utils.NetworkUtils;
 import com.dratavan.xchat_android_library.utils.ToastUtils;
@@ -79,7 +79,7 @@ public class PayModel extends BaseModel implements IPayModel {
     public static final int NOT_REAL_NAME_BEFORE_CHARGING = 10108;
 
     public PayModel() {
-        api = ApiClient.create(Api.class);
+        api = RxNet.create(Api.class);
 
         // Registered so that every LoginEvent refetches the wallet. The singleton is never
         // unregistered, so this subscription lasts for the process.

@@ -31,7 +31,7 @@ import com.dratavan.xchat_android_core.statistic.StatUtil;
 import com.dratavan.xchat_android_core.user.UserModel;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.dratavan.xchat_android_core.web.bean.WebJsBeanInfo;
-import com.dratavan.xchat_android_library.net.retrofit.RetrofitServiceFactory;
+import com.dratavan.xchat_android_library.net.rxnet.RxNet;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 
 import io.reactivex.ab;
@@ -45,7 +45,7 @@ import retrofit2.http.Query;
 
 public class ShareModel extends BaseModel implements IShareModel {
 
-    private final Api api = RetrofitServiceFactory.create(Api.class);
+    private final Api api = RxNet.create(Api.class);
     private String shareHost = HostConfig.WEB_HOST;
 
     /**

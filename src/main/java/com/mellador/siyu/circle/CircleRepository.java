@@ -6,7 +6,7 @@ import com.dratavan.xchat_android_core.circle.bean.DynamicTopicSquareBean;
 import com.dratavan.xchat_android_core.circle.bean.RecordBean;
 import com.dratavan.xchat_android_core.circle.bean.RedPointInfo;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
-import com.dratavan.xchat_android_library.net.retrofit.RetrofitFactory;
+import com.dratavan.xchat_android_library.net.rxnet.RxNet;
 
 import io.reactivex.y;
 
@@ -29,7 +29,7 @@ public class CircleRepository {
     /**
      * Built once, because the holder below creates only one repository.
      */
-    private CircleApi api = RetrofitFactory.create(CircleApi.class);
+    private CircleApi api = RxNet.create(CircleApi.class);
 
     public static CircleRepository getInstance() {
         return SingletonHolder.INSTANCE;

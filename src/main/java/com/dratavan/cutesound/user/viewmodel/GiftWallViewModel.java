@@ -6,7 +6,7 @@ import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.user.bean.GiftWallInfo;
 import com.dratavan.xchat_android_core.user.bean.GiftWallListInfo;
-import com.dratavan.xchat_android_library.net.http.ApiFactory;
+import com.dratavan.xchat_android_library.net.rxnet.RxNet;
 import com.dratavan.xchat_android_library.rxbus.RxBus;
 
 import io.reactivex.Single;
@@ -24,7 +24,7 @@ public class GiftWallViewModel extends BaseListViewModel<GiftWallInfo> {
     private GiftWallApi api;
 
     public GiftWallViewModel() {
-        api = ApiFactory.create(GiftWallApi.class);
+        api = RxNet.create(GiftWallApi.class);
     }
 
     @Override

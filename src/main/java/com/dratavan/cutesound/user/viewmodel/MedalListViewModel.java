@@ -6,7 +6,7 @@ import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.user.bean.UserDetailMedalInfo;
 import com.dratavan.xchat_android_core.user.bean.UserDetailMedalVo;
-import com.dratavan.xchat_android_library.net.http.ApiFactory;
+import com.dratavan.xchat_android_library.net.rxnet.RxNet;
 import com.dratavan.xchat_android_library.rxbus.RxBus;
 
 import io.reactivex.Single;
@@ -29,7 +29,7 @@ public class MedalListViewModel extends BaseListViewModel<UserDetailMedalInfo> {
     public long targetUid;
 
     public MedalListViewModel() {
-        api = ApiFactory.create(MedalApi.class);
+        api = RxNet.create(MedalApi.class);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.dratavan.xchat_android_core.utils.net.BalanceNotEnoughExeption;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_core.utils.net.ServerException;
 import com.dratavan.xchat_android_core.wheelsurf.bean.WheelSurfMessageBean;
-import com.dratavan.xchat_android_library.b.a.a_2;
+import com.dratavan.xchat_android_library.net.rxnet.RxNet;
 
 import io.reactivex.ac;
 import io.reactivex.b.h;
@@ -62,7 +62,7 @@ public class BoxModel extends BaseModel {
         return BoxModelHelper.instance;
     }
 
-    private Api api = a_2.a(Api.class);
+    private Api api = RxNet.create(Api.class);
 
     public int getGameType() {
         return gameType;

@@ -12,7 +12,7 @@ import com.dratavan.xchat_android_core.manager.IMNetEaseManager;
 import com.dratavan.xchat_android_core.room.RoomPkInfo;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.net.api.callback.DialogActionCallback;
-import com.dratavan.xchat_android_library.net.api.ApiFactory;
+import com.dratavan.xchat_android_library.net.rxnet.RxNet;
 import com.dratavan.xchat_android_library.bus.RxBus;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 
@@ -37,7 +37,7 @@ public class PkModel {
     private Disposable subscribe;
 
     public PkModel() {
-        api = ApiFactory.create(Api.class);
+        api = RxNet.create(Api.class);
     }
 
     public static PkModel get() {

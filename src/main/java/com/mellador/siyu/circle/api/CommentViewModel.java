@@ -6,7 +6,7 @@ import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.circle.bean.CommentsBean;
 import com.dratavan.xchat_android_core.circle.bean.MeCircleBean;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
-import com.dratavan.xchat_android_library.net.api.ApiFactory;
+import com.dratavan.xchat_android_library.net.rxnet.RxNet;
 import com.mellador.siyu.circle.bean.CommentResponseBean;
 import com.mellador.siyu.circle.bean.ThumbsupReponseBean;
 
@@ -25,7 +25,7 @@ import retrofit2.http.Query;
  * strings here.
  */
 public class CommentViewModel extends BaseListViewModel<CommentsBean> {
-    private CommentApi api = ApiFactory.create(CommentApi.class);
+    private CommentApi api = RxNet.create(CommentApi.class);
     /**
      * Must be set through the setters before loading, because both list calls read these fields.
      */

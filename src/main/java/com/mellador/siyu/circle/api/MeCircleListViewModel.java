@@ -11,7 +11,7 @@ import com.dratavan.xchat_android_core.circle.bean.MeCircleOutBean;
 import com.dratavan.xchat_android_core.circle.bean.TopicSearchBean;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
-import com.dratavan.xchat_android_library.net.api.ApiFactory;
+import com.dratavan.xchat_android_library.net.rxnet.RxNet;
 import com.mellador.siyu.circle.bean.ThumbsupReponseBean;
 
 import io.reactivex.Single;
@@ -35,7 +35,7 @@ import retrofit2.http.Query;
  */
 
 public class MeCircleListViewModel extends BaseListViewModel<MeCircleBean> {
-    private MeCircleApi api = ApiFactory.create(MeCircleApi.class);
+    private MeCircleApi api = RxNet.create(MeCircleApi.class);
     private CountDownTimer orderTimer;
     public int tagType;
     public long targetUid;

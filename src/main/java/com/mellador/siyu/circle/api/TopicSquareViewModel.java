@@ -4,7 +4,7 @@ import com.dratavan.cutesound.base.BaseListViewModel;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.circle.bean.DynamicTopicSquareBean;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
-import com.dratavan.xchat_android_library.net.api.ApiFactory;
+import com.dratavan.xchat_android_library.net.rxnet.RxNet;
 
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
@@ -20,7 +20,7 @@ import retrofit2.http.GET;
  */
 public class TopicSquareViewModel extends BaseListViewModel<DynamicTopicSquareBean.NoRankBean> {
 
-    private TopicApi api = ApiFactory.create(TopicApi.class);
+    private TopicApi api = RxNet.create(TopicApi.class);
     public int pageType;
 
     @Override

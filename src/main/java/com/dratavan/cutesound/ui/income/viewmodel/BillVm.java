@@ -8,7 +8,7 @@ import com.dratavan.xchat_android_core.bills.bean.BillInfo;
 import com.dratavan.xchat_android_core.bills.bean.BillItemInfo;
 import com.dratavan.xchat_android_core.bills.bean.BillRecordInfo;
 import com.dratavan.xchat_android_core.bills.bean.BillRecordItemInfo;
-import com.dratavan.xchat_android_library.net.retrofit.RetrofitFactory;
+import com.dratavan.xchat_android_library.net.rxnet.RxNet;
 import com.dratavan.xchat_android_library.rxbus.RxBus;
 
 import io.reactivex.Single;
@@ -39,7 +39,7 @@ public class BillVm extends BaseListViewModel<BillRecordItemInfo> {
                                                             @Query("pageSize") int pageSize);
     }
 
-    private Api api = RetrofitFactory.create(Api.class);
+    private Api api = RxNet.create(Api.class);
 
     /**
      * queryType takes GOLD, SILVER or BLACK. The meaning of type depends on queryType, so one
