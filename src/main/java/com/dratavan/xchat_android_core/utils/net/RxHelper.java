@@ -2,45 +2,46 @@ package com.dratavan.xchat_android_core.utils.net;
 
 import android.text.TextUtils;
 
-import com.google.gson.j;
+import com.google.gson.JsonElement;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_library.rxbus.RxBus;
 
-import io.reactivex.ab;
-import io.reactivex.ac;
-import io.reactivex.ad;
-import io.reactivex.android.b.a;
-import io.reactivex.b.h;
-import io.reactivex.v;
-import io.reactivex.y;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
 public class RxHelper {
 
     public static final String DEFAULT_MSG = "网络错误";
 
     //所有respons 默认都是string
-    public static ad<ServiceResult<String>, String> handleStringData() {
+    public static SingleTransformer<ServiceResult<String>, String> handleStringData() {
         // Success with null data still emits "成功", so subscribers never receive null. A failure
         // with an empty message uses "未知错误".
-        return upstream -> upstream.a((h<ServiceResult<String>, ac<String>>) result -> {
+        return upstream -> upstream.flatMap((Function<ServiceResult<String>, SingleSource<String>>) result -> {
             if (result.isSuccess()) {
-                return y.a(result.getData() == null ? "成功" : result.getData());
+                return Single.just(result.getData() == null ? "成功" : result.getData());
             } else {
-                return y.a(new Throwable(TextUtils.isEmpty(result.getMessage()) ? "未知错误" : result.getMessage()));
+                return Single.error(new Throwable(TextUtils.isEmpty(result.getMessage()) ? "未知错误" : result.getMessage()));
             }
         });
     }
 
     // 统一线程处理
-    public static <T> ad<T, T> handleSchedulers() {
-        return upstream -> upstream.b(io.reactivex.e.a.b())
-                .a(a.a());
+    public static <T> SingleTransformer<T, T> handleSchedulers() {
+        return upstream -> upstream.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     // 统一线程处理
-    public static <T> v<T, T> handleSchedulersForObservable() {
-        return upstream -> upstream.b(io.reactivex.e.a.b())
-                .a(a.a());
+    public static <T> ObservableTransformer<T, T> handleSchedulersForObservable() {
+        return upstream -> upstream.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -54,19 +55,19 @@ public class RxHelper {
     }
 
     //忽略掉返回的数据，返回 String
-    public static ad<ServiceResult<j>, String> handleIgnoreData() {
+    public static SingleTransformer<ServiceResult<JsonElement>, String> handleIgnoreData() {
         return handleIgnoreData("");
     }
 
     //忽略掉返回的数据，返回设定的字符串
-    public static ad<ServiceResult<j>, String> handleIgnoreData(String defaultValue) {
-        return upstream -> upstream.a(handleSchedulers())
-                .a((h<ServiceResult<j>, ac<String>>) pojoServiceResult -> {
+    public static SingleTransformer<ServiceResult<JsonElement>, String> handleIgnoreData(String defaultValue) {
+        return upstream -> upstream.compose(handleSchedulers())
+                .flatMap((Function<ServiceResult<JsonElement>, SingleSource<String>>) pojoServiceResult -> {
                     if (pojoServiceResult.isSuccess()) {
                         // A null defaultValue is emitted as "".
-                        return y.a(defaultValue == null ? "" : defaultValue);
+                        return Single.just(defaultValue == null ? "" : defaultValue);
                     } else {
-                        return y.a(createThrowable(pojoServiceResult));
+                        return Single.error(createThrowable(pojoServiceResult));
                     }
                 });
     }
@@ -75,58 +76,58 @@ public class RxHelper {
         return new Throwable(getValidMessage(pojoServiceResult));
     }
 
-    public static <T> ad<ServiceResult<T>, T> handleBeanData() {
+    public static <T> SingleTransformer<ServiceResult<T>, T> handleBeanData() {
         return singleMainResult();
     }
 
-    public static <T> ad<ServiceResult<T>, T> singleMainResult() {
-        return upstream -> upstream.a(handleSchedulers())
-                .a(singleResult(false));
+    public static <T> SingleTransformer<ServiceResult<T>, T> singleMainResult() {
+        return upstream -> upstream.compose(handleSchedulers())
+                .compose(singleResult(false));
     }
 
     /**
      * "show" is posted when this transformer is built, not when it is subscribed. singleResult
      * posts the matching "hide" once a result arrives.
      */
-    public static <T> ad<ServiceResult<T>, T> singleMainResult(boolean showLoading) {
+    public static <T> SingleTransformer<ServiceResult<T>, T> singleMainResult(boolean showLoading) {
         if (showLoading) {
             RxBus.get().post("show");
         }
-        return upstream -> upstream.a(handleSchedulers())
-                .a(singleResult(showLoading));
+        return upstream -> upstream.compose(handleSchedulers())
+                .compose(singleResult(showLoading));
     }
 
-    public static <T> ad<ServiceResult<T>, ServiceResult<T>> singleMainResultFullData(boolean showLoading) {
+    public static <T> SingleTransformer<ServiceResult<T>, ServiceResult<T>> singleMainResultFullData(boolean showLoading) {
         if (showLoading) {
             RxBus.get().post("show");
         }
-        return upstream -> upstream.a(handleSchedulers())
-                .a(singleResultForFullData(showLoading));
+        return upstream -> upstream.compose(handleSchedulers())
+                .compose(singleResultForFullData(showLoading));
     }
 
     /**
      * Passes true to singleResult without posting "show" here, so a "hide" is still posted for
      * each result.
      */
-    public static <T> ad<ServiceResult<T>, T> singleMainResultToast() {
-        return upstream -> upstream.a(handleSchedulers())
-                .a(singleResult(true));
+    public static <T> SingleTransformer<ServiceResult<T>, T> singleMainResultToast() {
+        return upstream -> upstream.compose(handleSchedulers())
+                .compose(singleResult(true));
     }
 
-    public static <T> ad<ServiceResult<T>, T> singleMainResultNoToast() {
+    public static <T> SingleTransformer<ServiceResult<T>, T> singleMainResultNoToast() {
         // Posts "show" on every call. Both attached callbacks post "hide".
         RxBus.get().post("show");
-        return upstream -> upstream.a(handleSchedulers())
-                .a(singleResult(false))
-                .b(() -> {
+        return upstream -> upstream.compose(handleSchedulers())
+                .compose(singleResult(false))
+                .doFinally(() -> {
                     RxBus.get().post("hide");
-                }).d(throwable -> {
+                }).doOnError(throwable -> {
                     RxBus.get().post("hide");
                 });
     }
 
-    public static <T> ad<ServiceResult<T>, T> singleResult(boolean showLoading) {
-        return upstream -> upstream.a((h<ServiceResult<T>, ac<T>>) result -> y.a((ab<T>) emitter -> {
+    public static <T> SingleTransformer<ServiceResult<T>, T> singleResult(boolean showLoading) {
+        return upstream -> upstream.flatMap((Function<ServiceResult<T>, SingleSource<T>>) result -> Single.create((SingleOnSubscribe<T>) emitter -> {
             // "hide" is posted before the success check, so it goes out on both outcomes.
             if (showLoading) {
                 RxBus.get().post("hide");
@@ -144,12 +145,12 @@ public class RxHelper {
                 // createThrowable.
                 emitter.onError(new ServerException(result.getMessage(), result.getCode()));
             }
-        })).d(new ErrorConsumer(showLoading));
+        })).doOnError(new ErrorConsumer(showLoading));
     }
 
 
-    public static <T> ad<ServiceResult<T>, ServiceResult<T>> singleResultForFullData(boolean showLoading) {
-        return upstream -> upstream.a((h<ServiceResult<T>, ac<ServiceResult<T>>>) result -> y.a((ab<ServiceResult<T>>) emitter -> {
+    public static <T> SingleTransformer<ServiceResult<T>, ServiceResult<T>> singleResultForFullData(boolean showLoading) {
+        return upstream -> upstream.flatMap((Function<ServiceResult<T>, SingleSource<ServiceResult<T>>>) result -> Single.create((SingleOnSubscribe<ServiceResult<T>>) emitter -> {
             if (showLoading) {
                 RxBus.get().post("hide");
             }
@@ -160,6 +161,6 @@ public class RxHelper {
             } else {
                 emitter.onError(new ServerException(result.getMessage(), result.getCode()));
             }
-        })).d(new ErrorConsumer(showLoading));
+        })).doOnError(new ErrorConsumer(showLoading));
     }
 }
