@@ -1,6 +1,6 @@
 package com.dratavan.xchat_android_core.user.bean;
 
-import io.realm.aa;
+import io.realm.RealmObject;
 import io.realm.ar;
 import io.realm.internal.l;
 
@@ -13,7 +13,7 @@ import java.util.Map;
  * method rather than the field. A subclass that overrides those accessors therefore changes what
  * every getter and toMap see.
  */
-public class GuestCardInfo extends aa implements ar, Serializable {
+public class GuestCardInfo extends RealmObject implements ar, Serializable {
     /**
      * id : 19
      * levelName : 王妃

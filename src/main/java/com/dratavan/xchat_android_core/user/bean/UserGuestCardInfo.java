@@ -1,6 +1,6 @@
 package com.dratavan.xchat_android_core.user.bean;
 
-import io.realm.aa;
+import io.realm.RealmObject;
 import io.realm.as;
 import io.realm.internal.l;
 
@@ -9,7 +9,7 @@ import java.io.Serializable;
 /**
  * Holds a user's amount together with the current and next guest card.
  */
-public class UserGuestCardInfo extends aa implements as, Serializable{
+public class UserGuestCardInfo extends RealmObject implements as, Serializable{
 
     private long uid;
     private long amount;

@@ -3,13 +3,13 @@ package com.dratavan.xchat_android_core.user.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import io.realm.aa;
+import io.realm.RealmObject;
 import io.realm.at;
 import io.realm.internal.l;
 
 import java.io.Serializable;
 
-public class UserInRoomInfo extends aa implements Parcelable, at, Serializable {
+public class UserInRoomInfo extends RealmObject implements Parcelable, at, Serializable {
 
     /**
      * 用户id

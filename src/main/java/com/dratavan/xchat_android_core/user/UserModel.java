@@ -1,0 +1,190 @@
+package com.dratavan.xchat_android_core.user;
+
+import android.text.TextUtils;
+
+import com.google.gson.JsonObject;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.base.BaseModel;
+import com.dratavan.xchat_android_core.bean.response.ServiceResult;
+import com.dratavan.xchat_android_core.user.bean.UserInfo;
+import com.dratavan.xchat_android_core.user.event.CurrentUserInfoCompleteFailEvent;
+import com.dratavan.xchat_android_core.user.event.RequestUserInfoUpdateErrorEvent;
+import com.dratavan.xchat_android_core.user.event.RequestUserInfoUpdateEvent;
+import com.dratavan.xchat_android_core.utils.net.RxHelper;
+import com.dratavan.xchat_android_library.net.rxnet.RxNet;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import io.reactivex.Single;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/** Users' info: fetched from /user/get, kept in an in-memory cache by uid. */
+public class UserModel extends BaseModel {
+
+    private static volatile UserModel model;
+
+    private final Api api = RxNet.create(Api.class);
+    private final Map<Long, UserInfo> cache = new ConcurrentHashMap<>();
+
+    public static UserModel get() {
+        if (model == null) {
+            synchronized (UserModel.class) {
+                if (model == null) {
+                    model = new UserModel();
+                }
+            }
+        }
+        return model;
+    }
+
+    private UserModel() {
+    }
+
+    public UserInfo getCacheLoginUserInfo() {
+        return cache.get(AuthModel.get().getCurrentUid());
+    }
+
+    public void saveCacheLoginUserInfo(UserInfo userInfo) {
+        if (userInfo != null) cache.put(userInfo.getUid(), userInfo);
+    }
+
+    public UserInfo getCacheUserInfoByUid(long uid) {
+        return cache.get(uid);
+    }
+
+    /** The cached info, else the server's. */
+    public Single<UserInfo> getUserInfo(long uid) {
+        return getUserInfo(uid, false);
+    }
+
+    public Single<UserInfo> getUserInfo(long uid, boolean refresh) {
+        UserInfo cached = cache.get(uid);
+        if (!refresh && cached != null) return Single.just(cached);
+        return requestUserInfo(uid);
+    }
+
+    public Single<UserInfo> requestUserInfo(long uid) {
+        return api.getUserInfo(uid, AuthModel.get().getTicket())
+                .compose(RxHelper.singleMainResult())
+                .doOnSuccess(this::saveCacheLoginUserInfo);
+    }
+
+    public Single<List<UserInfo>> loadUserInfoByUids(List<Long> uids) {
+        StringBuilder ids = new StringBuilder();
+        for (Long uid : uids) {
+            if (ids.length() > 0) ids.append(',');
+            ids.append(uid);
+        }
+        return api.getUserInfoList(ids.toString(), AuthModel.get().getTicket())
+                .compose(RxHelper.singleMainResult())
+                .doOnSuccess(list -> {
+                    for (UserInfo info : list) saveCacheLoginUserInfo(info);
+                });
+    }
+
+    /** The cached ones at once; the missing ones are fetched into the cache. */
+    public LinkedHashMap<Long, UserInfo> getCacheThenServerUserInfoMapByUidList(List<Long> uids) {
+        LinkedHashMap<Long, UserInfo> map = new LinkedHashMap<>();
+        List<Long> missing = new ArrayList<>();
+        for (Long uid : uids) {
+            UserInfo info = cache.get(uid);
+            if (info != null) map.put(uid, info);
+            else missing.add(uid);
+        }
+        if (!missing.isEmpty()) {
+            loadUserInfoByUids(missing).subscribe(list -> {
+            }, Throwable::printStackTrace);
+        }
+        return map;
+    }
+
+    /**
+     * Sends only the fields set on the given info (uid and the changed ones); the answer is posted
+     * as RequestUserInfoUpdateEvent / RequestUserInfoUpdateErrorEvent, and the updated info of the
+     * current user as UserInfo, on EventBus.
+     */
+    public Single<UserInfo> requestUpdateUserInfo(UserInfo userInfo) {
+        return api.updateUserInfo(toFields(userInfo))
+                .compose(RxHelper.singleMainResult())
+                .doOnSuccess(info -> {
+                    saveCacheLoginUserInfo(info);
+                    EventBus.getDefault().post(new RequestUserInfoUpdateEvent(info));
+                    EventBus.getDefault().post(info);
+                })
+                .doOnError(e -> EventBus.getDefault().post(new RequestUserInfoUpdateErrorEvent(e.getMessage())));
+    }
+
+    /** The new user's profile; the answer is posted as UserInfo or CurrentUserInfoCompleteFailEvent. */
+    public void requestCompleteUserInfo(UserInfo userInfo, String channel, String linkedUid, String linkedRoomUid, String inviteCode) {
+        Map<String, String> fields = toFields(userInfo);
+        fields.put("channel", channel);
+        fields.put("linkedUid", linkedUid);
+        fields.put("linkedRoomUid", linkedRoomUid);
+        fields.put("inviteCode", inviteCode);
+        api.updateUserInfo(fields)
+                .compose(RxHelper.singleMainResult())
+                .subscribe(info -> {
+                    saveCacheLoginUserInfo(info);
+                    EventBus.getDefault().post(info);
+                }, e -> EventBus.getDefault().post(new CurrentUserInfoCompleteFailEvent(e.getMessage())));
+    }
+
+    /** A random nick for the gender: {"randomNick": ..}. */
+    public Single<JsonObject> randomNick(int gender) {
+        return api.randomNick(gender).compose(RxHelper.singleMainResult());
+    }
+
+    /** Account cancellation, confirmed with an SMS code. */
+    public Single<String> logout(String code) {
+        return api.cancelAccount(AuthModel.get().getCurrentUid(), code, AuthModel.get().getTicket())
+                .compose(RxHelper.singleMainResult());
+    }
+
+    private Map<String, String> toFields(UserInfo info) {
+        Map<String, String> fields = new HashMap<>();
+        fields.put("uid", String.valueOf(info.getUid()));
+        fields.put("ticket", AuthModel.get().getTicket());
+        putText(fields, "nick", info.getNick());
+        putText(fields, "avatar", info.getAvatar());
+        putText(fields, "birth", info.getBirthStr());
+        putText(fields, "userDesc", info.getUserDesc());
+        putText(fields, "userVoice", info.getUserVoice());
+        if (info.getGender() > 0) fields.put("gender", String.valueOf(info.getGender()));
+        if (info.getVoiceDura() > 0) fields.put("voiceDura", String.valueOf(info.getVoiceDura()));
+        return fields;
+    }
+
+    private static void putText(Map<String, String> fields, String key, String value) {
+        if (!TextUtils.isEmpty(value)) fields.put(key, value);
+    }
+
+    private interface Api {
+        @GET("user/get")
+        Single<ServiceResult<UserInfo>> getUserInfo(@Query("queryUid") long uid, @Query("ticket") String ticket);
+
+        @GET("user/list")
+        Single<ServiceResult<List<UserInfo>>> getUserInfoList(@Query("uids") String uids, @Query("ticket") String ticket);
+
+        @FormUrlEncoded
+        @POST("user/v2/update")
+        Single<ServiceResult<UserInfo>> updateUserInfo(@FieldMap Map<String, String> fields);
+
+        @GET("random/nick")
+        Single<ServiceResult<JsonObject>> randomNick(@Query("gender") int gender);
+
+        @POST("user/cancel")
+        Single<ServiceResult<String>> cancelAccount(@Query("uid") long uid, @Query("code") String code,
+                                                    @Query("ticket") String ticket);
+    }
+}

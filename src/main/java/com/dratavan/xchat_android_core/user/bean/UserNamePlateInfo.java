@@ -1,0 +1,9 @@
+package com.dratavan.xchat_android_core.user.bean;
+
+import java.io.Serializable;
+
+import io.realm.RealmObject;
+
+/** 用户铭牌 (part of UserInfo). */
+public class UserNamePlateInfo extends RealmObject implements Serializable {
+}

@@ -1,0 +1,9 @@
+package com.dratavan.xchat_android_core.user.bean;
+
+import java.io.Serializable;
+
+import io.realm.RealmObject;
+
+/** An entry of UserInfo's userRankList. */
+public class UserRankInfo extends RealmObject implements Serializable {
+}

@@ -1,0 +1,10 @@
+// Stands in for Realm's RealmObject (Realm's Android library is not served): the base of the app's
+// stored beans. Objects here are plain in-memory objects, always valid.
+package io.realm;
+
+public abstract class RealmObject {
+
+    public boolean isValid() {
+        return true;
+    }
+}
