@@ -7,4 +7,11 @@ public abstract class RealmObject {
     public boolean isValid() {
         return true;
     }
+
+    /**
+     * Removes this object from the store.
+     */
+    public void deleteFromRealm() {
+        Realm.getDefaultInstance().remove(this);
+    }
 }

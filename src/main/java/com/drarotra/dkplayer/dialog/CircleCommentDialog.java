@@ -239,8 +239,8 @@ public class CircleCommentDialog extends BaseBindingBtsDialog<ListPageBinding> i
         UserInfo userInfo = event.getUserInfo();
         int position = event.getPosition();
         String text = event.getText();
-        String childId = event.getChildId();
-        int type = event.getType();
+        String childId = event.getCommentId();
+        int type = event.getCommentType();
 
         List<CommentsBean> data = new ArrayList<>();
         CommentsBean temp = new CommentsBean();
@@ -299,7 +299,7 @@ public class CircleCommentDialog extends BaseBindingBtsDialog<ListPageBinding> i
                                 showToast("");
                             }
                             //主评论数+1
-                            EventBus.getDefault().post(new CommentSentEvent().setUser(userInfo));
+                            EventBus.getDefault().post(new CommentSentEvent().setUserInfo(userInfo));
                             showCommentCount(circleId);
                         } else {
                             if (result.getCode() == 206) {
@@ -307,7 +307,7 @@ public class CircleCommentDialog extends BaseBindingBtsDialog<ListPageBinding> i
                             } else {
                                 showToast("");
                             }
-                            EventBus.getDefault().post(new ChildCommentSendEvent().setUser(userInfo).setText(commentText).setPosition(position).setChildId(parentId).setType(type));
+                            EventBus.getDefault().post(new ChildCommentSendEvent().setUserInfo(userInfo).setText(commentText).setPosition(position).setCommentId(parentId).setCommentType(type));
                         }
                     }
                 });

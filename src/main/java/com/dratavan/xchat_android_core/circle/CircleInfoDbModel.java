@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.dratavan.xchat_android_core.circle.bean.CircleInfoBean;
 
-import io.realm.ae;
-import io.realm.t;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 /**
  * Singleton. The nested holder is initialized only on the first get(), so the instance is created
@@ -30,10 +30,10 @@ public class CircleInfoDbModel {
      */
     public void saveCircleInfo(CircleInfoBean bean) {
         try {
-            t realm = t.k();
-            realm.b();
-            realm.b(bean);
-            realm.c();
+            Realm realm = Realm.getDefaultInstance();
+            realm.beginTransaction();
+            realm.copyToRealmOrUpdate(bean);
+            realm.commitTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -44,8 +44,8 @@ public class CircleInfoDbModel {
      */
     public void findAllSaveInfo() {
         try {
-            t realm = t.k();
-            ae<CircleInfoBean> beans = realm.a(CircleInfoBean.class).a();
+            Realm realm = Realm.getDefaultInstance();
+            RealmResults<CircleInfoBean> beans = realm.where(CircleInfoBean.class).findAll();
             for (CircleInfoBean bean : beans) {
                 Log.d("test", bean.toString());
             }
@@ -59,10 +59,10 @@ public class CircleInfoDbModel {
      */
     public CircleInfoBean queryById(long id) {
         try {
-            t realm = t.k();
-            CircleInfoBean bean = realm.a(CircleInfoBean.class)
-                    .a("id", Long.valueOf(id))
-                    .a().get(0);
+            Realm realm = Realm.getDefaultInstance();
+            CircleInfoBean bean = realm.where(CircleInfoBean.class)
+                    .equalTo("id", Long.valueOf(id))
+                    .findAll().get(0);
             return bean;
         } catch (Exception e) {
             e.printStackTrace();
@@ -75,11 +75,11 @@ public class CircleInfoDbModel {
      */
     public void delById(long id) {
         try {
-            t realm = t.k();
-            ae<CircleInfoBean> beans = realm.a(CircleInfoBean.class)
-                    .a("id", Long.valueOf(id))
-                    .a();
-            realm.a(transactionRealm -> beans.get(0).deleteFromRealm());
+            Realm realm = Realm.getDefaultInstance();
+            RealmResults<CircleInfoBean> beans = realm.where(CircleInfoBean.class)
+                    .equalTo("id", Long.valueOf(id))
+                    .findAll();
+            realm.executeTransaction(transactionRealm -> beans.get(0).deleteFromRealm());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,7 +1,7 @@
 package com.dratavan.xchat_android_core.circle.bean;
 
-import io.realm.aa;
-import io.realm.w;
+import io.realm.RealmList;
+import io.realm.RealmObject;
 
 import java.io.Serializable;
 
@@ -9,7 +9,7 @@ import java.io.Serializable;
  * CircleInfoDbModel looks rows up by the field name "id" as a string, so renaming that field
  * breaks queryById and delById without a compile error.
  */
-public class CircleInfoBean extends aa implements Serializable {
+public class CircleInfoBean extends RealmObject implements Serializable {
     /**
      * A boxed Long, so it stays null until set, unlike audioLength, which defaults to 0.
      */
@@ -20,7 +20,7 @@ public class CircleInfoBean extends aa implements Serializable {
     private String topicText;
     private String audioFileUrl;
     private int audioLength;
-    private w<String> images;
+    private RealmList<String> images;
 
     public CircleInfoBean() {
 
@@ -74,11 +74,11 @@ public class CircleInfoBean extends aa implements Serializable {
         this.audioLength = audioLength;
     }
 
-    public w<String> getImages() {
+    public RealmList<String> getImages() {
         return images;
     }
 
-    public void setImages(w<String> images) {
+    public void setImages(RealmList<String> images) {
         this.images = images;
     }
 

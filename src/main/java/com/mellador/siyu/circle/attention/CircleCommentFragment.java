@@ -231,7 +231,7 @@ public class CircleCommentFragment extends BaseVmFragment {
     // 发送子评论后更新状态
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChildCommentSendEvent(ChildCommentSendEvent event) {
-        UserInfo userInfo = event.getTargetUser();
+        UserInfo userInfo = event.getUserInfo();
         int position = event.getPosition();
         String text = event.getText();
         String commentId = event.getCommentId();

@@ -254,8 +254,8 @@ public class CircleDetailFragment extends BaseVmFragment<CommentViewModel, Circl
     private void initCommentTabs() {
         if (circleBean != null) {
             // One tab, so one title. The same count text also goes to tvVisited.
-            String[] titles = new String[]{commentPrefix + CircleFormatter.formatCommentCount(circleBean.getCommentCount(), 1)};
-            mBinding.tvVisited.setText(CircleFormatter.formatCommentCount(circleBean.getCommentCount(), 1));
+            String[] titles = new String[]{commentPrefix + CircleFormatter.formatCount(circleBean.getCommentCount(), 1)};
+            mBinding.tvVisited.setText(CircleFormatter.formatCount(circleBean.getCommentCount(), 1));
             mBinding.circleDetailVp.setAdapter(new FragmentTabAdapter(getChildFragmentManager(), fragments, titles));
         }
     }
@@ -561,7 +561,7 @@ public class CircleDetailFragment extends BaseVmFragment<CommentViewModel, Circl
             }
             circleBean.setIsThumbsup(1);
             circleBean.setThumbsup(circleBean.getThumbsup() + 1);
-            mBinding.layoutCircleChatHallText.thumbupCountView.setText(CircleFormatter.formatThumbsupCount(circleBean.getThumbsup(), 2));
+            mBinding.layoutCircleChatHallText.thumbupCountView.setText(CircleFormatter.formatCount(circleBean.getThumbsup(), 2));
 
             // The bean is updated before the avatars and the info layout are rebound, so both read
             // the new state. The LikeEvent carries the same bean to other listeners.
@@ -651,7 +651,7 @@ public class CircleDetailFragment extends BaseVmFragment<CommentViewModel, Circl
                     }
                     ChildCommentSendEvent commentSentEvent = new ChildCommentSendEvent()
                             .setUserInfo(userInfo)
-                            .setContent(commentText)
+                            .setText(commentText)
                             .setPosition(position)
                             .setCommentId(commentId)
                             .setCommentType(commentType);
@@ -682,7 +682,7 @@ public class CircleDetailFragment extends BaseVmFragment<CommentViewModel, Circl
                 // countText is parsed with Long.valueOf, so a non-numeric value throws
                 // NumberFormatException inside this consumer. The tab title, the bean's count and
                 // LikeEvent listeners are all updated from it.
-                String[] titles = new String[]{commentPrefix + CircleFormatter.formatCommentCount(Long.valueOf(countText), 1)};
+                String[] titles = new String[]{commentPrefix + CircleFormatter.formatCount(Long.valueOf(countText), 1)};
                 mBinding.circleDetailTab.setViewPager(mBinding.circleDetailVp, titles);
                 circleBean.setCommentCount(Long.valueOf(countText));
                 RxBus.get().post(new LikeEvent(circleBean));

@@ -25,19 +25,19 @@ public class BindingAdapters {
      */
     @BindingAdapter(value = {"liked", "likeCount"}, requireAll = false)
     public static void bindLikeCount(TextView textView, long uid, int likeCount) {
-        String text = CircleFormatter.formatLikeCount(uid, likeCount);
+        String text = CircleFormatter.formatCount(uid, likeCount);
         textView.setText(text);
     }
 
     @BindingAdapter(value = {"liked1", "likeCount1"}, requireAll = false)
     public static void bindLikedState(TextView textView, long uid, int count) {
-        String text = CircleFormatter.formatLikedCount(uid, count);
+        String text = CircleFormatter.formatCount(uid, count);
         textView.setText(text);
     }
 
     @BindingAdapter(value = {"visit1", "visitCount1"}, requireAll = false)
     public static void bindVisitState(TextView textView, long uid, int likeCount) {
-        String text = CircleFormatter.formatVisitCount(uid, likeCount);
+        String text = CircleFormatter.formatCount(uid, likeCount);
         textView.setText(text);
     }
 

@@ -1,0 +1,65 @@
+// Stands in for Realm's Realm (Realm's Android library is not served): one in-process store of the
+// app's stored beans, kept per class in insertion order; transactions have nothing to roll back.
+package io.realm;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Realm {
+
+    private static final Realm INSTANCE = new Realm();
+    final Map<Class<?>, List<Object>> tables = new HashMap<>();
+
+    public static Realm getDefaultInstance() {
+        return INSTANCE;
+    }
+
+    public void beginTransaction() {
+    }
+
+    public void commitTransaction() {
+    }
+
+    /**
+     * Stores the object; an object already stored (the same instance) stays where it is.
+     */
+    public synchronized <E> E copyToRealmOrUpdate(E object) {
+        List<Object> table = table(object.getClass());
+        if (!table.contains(object)) {
+            table.add(object);
+        }
+        return object;
+    }
+
+    public <E> RealmQuery<E> where(Class<E> clazz) {
+        return new RealmQuery<>(this, clazz);
+    }
+
+    public void executeTransaction(Transaction transaction) {
+        beginTransaction();
+        transaction.execute(this);
+        commitTransaction();
+    }
+
+    synchronized List<Object> table(Class<?> clazz) {
+        List<Object> table = tables.get(clazz);
+        if (table == null) {
+            table = new ArrayList<>();
+            tables.put(clazz, table);
+        }
+        return table;
+    }
+
+    synchronized void remove(Object object) {
+        List<Object> table = tables.get(object.getClass());
+        if (table != null) {
+            table.remove(object);
+        }
+    }
+
+    public interface Transaction {
+        void execute(Realm realm);
+    }
+}
