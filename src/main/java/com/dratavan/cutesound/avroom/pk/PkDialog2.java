@@ -54,7 +54,7 @@ public class PkDialog2 extends BaseBindingDialog<PkResultBinding> implements Vie
     private GiftDialog.GiftDialogListener giftListener;
     private PkWinDialog winnerDialog;
     private Disposable countdownDisposable;
-    private com.opensource.svgaplayer.d svgaParser;
+    private com.opensource.svgaplayer.SVGAParser svgaParser;
 
 
     public void setGiftListener(GiftDialog.GiftDialogListener giftListener) {
@@ -112,7 +112,7 @@ public class PkDialog2 extends BaseBindingDialog<PkResultBinding> implements Vie
         setCanceledOnTouchOutside(true);
         setCancelable(true);
         mBinding.setListener(this);
-        svgaParser = new com.opensource.svgaplayer.d(context);
+        svgaParser = new com.opensource.svgaplayer.SVGAParser(context);
 
 
         // With no teams there is nothing to draw, and the dismiss listener below is not installed
