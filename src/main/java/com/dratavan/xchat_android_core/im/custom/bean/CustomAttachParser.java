@@ -313,13 +313,13 @@ public class CustomAttachParser implements MsgAttachmentParser {
                     break;
             }
 
-            // When "data" is absent this is null, and it is passed to fromJson unchanged. Every
+            // When "data" is absent this is null, and it is passed to parseData unchanged. Every
             // attachment type chosen above must accept a null object.
             JSONObject data = obj.getJSONObject("data");
             if (attachment != null) {
-                // If fromJson throws, the attachment is already assigned, so parse still returns
+                // If parseData throws, the attachment is already assigned, so parse still returns
                 // it with only part of its data filled in.
-                attachment.fromJson(data);
+                attachment.parseData(data);
             }
         } catch (Exception e) {
             // Every failure ends here, including a bad JSON string or a missing key. No exception
@@ -333,7 +333,7 @@ public class CustomAttachParser implements MsgAttachmentParser {
 
     /**
      * Builds the envelope that parse reads. For example, packData(3, 31, null) gives an object
-     * with first 3 and second 31 and no "data" key, so parse hands fromJson a null.
+     * with first 3 and second 31 and no "data" key, so parse hands parseData a null.
      */
     public static String packData(int first, int second, JSONObject data) {
         JSONObject object = new JSONObject();

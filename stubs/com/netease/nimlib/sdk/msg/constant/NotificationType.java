@@ -1,0 +1,6 @@
+// Stand-in for the NetEase IM SDK (com.netease.nimlib.sdk.msg.constant): the kind of a chat-room notification.
+package com.netease.nimlib.sdk.msg.constant;
+
+public enum NotificationType {
+    ChatRoomMemberIn
+}
