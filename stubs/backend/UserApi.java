@@ -1,0 +1,63 @@
+// Part of the backend stand-in (see BackendServer): users' info, profile updates, cancellation.
+package backend;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The endpoints of UserModel. */
+public class UserApi {
+
+    private static final String[] NICK_HEAD = {"快乐的", "安静的", "勇敢的", "温柔的", "爱笑的"};
+    private static final String[] NICK_BOY = {"星星", "大树", "飞鱼", "山风"};
+    private static final String[] NICK_GIRL = {"月亮", "小花", "白云", "糖果"};
+
+    static void register(BackendServer s) {
+        Users users = s.users;
+        s.on("/user/get", req -> {
+            long uid = req.longParam("queryUid", req.longParam("uid", 0));
+            JsonObject user = users.get(uid);
+            if (user == null) throw new BackendServer.Fail(404, "用户不存在");
+            return user;
+        });
+        s.on("/user/list", req -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (String id : req.need("uids").split(",")) {
+                JsonObject user = users.get(Long.parseLong(id.trim()));
+                if (user != null) list.add(user);
+            }
+            return list;
+        });
+        s.on("/user/v2/update", req -> {
+            JsonObject user = req.needUser();
+            if (req.longParam("uid", Users.uid(user)) != Users.uid(user)) throw new BackendServer.Fail(403, "无权修改");
+            for (String key : new String[]{"nick", "avatar", "userDesc", "userVoice", "birthStr"}) {
+                if (req.param(key) != null) user.addProperty(key, req.param(key));
+            }
+            if (req.param("birth") != null) user.addProperty("birthStr", req.param("birth"));
+            if (req.param("gender") != null) user.addProperty("gender", (int) req.longParam("gender", 0));
+            if (req.param("voiceDura") != null) user.addProperty("voiceDura", (int) req.longParam("voiceDura", 0));
+            if (!user.get("nick").getAsString().isEmpty()) user.addProperty("newUser", false);
+            return user;
+        });
+        s.on("/random/nick", req -> {
+            String[] tails = req.longParam("gender", 1) == 2 ? NICK_GIRL : NICK_BOY;
+            long n = System.nanoTime();
+            JsonObject data = new JsonObject();
+            data.addProperty("randomNick", NICK_HEAD[(int) (n % NICK_HEAD.length)] + tails[(int) (n / 7 % tails.length)]);
+            return data;
+        });
+        s.on("/user/isBindPhone", req -> {
+            if (!req.needUser().get("isBindPhone").getAsBoolean()) throw new BackendServer.Fail(1404, "未绑定手机号");
+            return "";
+        });
+        s.on("/user/cancel", req -> {
+            JsonObject user = req.needUser();
+            String phone = user.has("phone") ? user.get("phone").getAsString() : null;
+            if (!users.checkCode(phone, req.param("code"))) throw new BackendServer.Fail(AuthApi.WRONG_CODE, "验证码错误");
+            users.remove(user);
+            return "";
+        });
+    }
+}
