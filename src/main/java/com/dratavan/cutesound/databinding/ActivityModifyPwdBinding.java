@@ -4,40 +4,95 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import com.dratavan.cutesound.R;
+import com.dratavan.cutesound.ui.widget.PasswordView;
 
 /**
- * Binding for activity_modify_pwd: a root with no variables and no expressions.
+ * Binding for activity_modify_pwd: its views found by id and a click listener set on the tappable ones.
  */
 public class ActivityModifyPwdBinding extends ViewDataBinding {
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.old_pwd, 1);
+        sViewsWithIds.put(R.id.new_pwd, 2);
+        sViewsWithIds.put(R.id.confirm_pwd, 3);
+        sViewsWithIds.put(R.id.btn_commit, 4);
+        sViewsWithIds.put(R.id.btn_forget, 5);
+    }
+
+    @NonNull
+    public final PasswordView oldPwd;
+    @NonNull
+    public final PasswordView newPwd;
+    @NonNull
+    public final PasswordView confirmPwd;
+    @NonNull
+    public final Button btnCommit;
+    @NonNull
+    public final TextView btnForget;
+    @NonNull
+    private final LinearLayout mboundView0;
+    @Nullable
+    private View.OnClickListener mClick;
+
+    public void setClick(@Nullable View.OnClickListener click) {
+        this.mClick = click;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(9);
+        super.requestRebind();
+    }
+    /**
+     * Bit 0x1 is the variable and 0x2 the full rebind.
+     */
     private long mDirtyFlags = -1;
 
     public ActivityModifyPwdBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        mapBindings(bindingComponent, root, 1, null, null);
-        root.setTag(null);
-        this.setRootTag(root);
-        this.invalidateAll();
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.oldPwd = (PasswordView) bindings[1];
+        this.newPwd = (PasswordView) bindings[2];
+        this.confirmPwd = (PasswordView) bindings[3];
+        this.btnCommit = (Button) bindings[4];
+        this.btnForget = (TextView) bindings[5];
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            this.mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x2L;
         }
-        this.requestRebind();
+        requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            return this.mDirtyFlags != 0;
+            return mDirtyFlags != 0;
         }
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        return true;
+        if (9 == variableId) {
+            setClick((View.OnClickListener) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -47,8 +102,15 @@ public class ActivityModifyPwdBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
-            this.mDirtyFlags = 0;
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        View.OnClickListener click = mClick;
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.btnCommit.setOnClickListener(click);
+            this.btnForget.setOnClickListener(click);
         }
     }
 }

@@ -7,13 +7,14 @@ import com.dratavan.xchat_android_core.base.BaseModel;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_library.net.rxnet.RxNet;
 
-import io.reactivex.ac;
-import io.reactivex.android.b.a;
-import io.reactivex.b.h;
-import io.reactivex.y;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
-import retrofit2.b.o;
-import retrofit2.b.t;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public class CodeModel extends BaseModel implements ICodeModel {
 
@@ -33,37 +34,37 @@ public class CodeModel extends BaseModel implements ICodeModel {
     }
 
     @Override
-    public y<String> sendCode(String phone, int type) {
+    public Single<String> sendCode(String phone, int type) {
         // kind is 2 only for CodeType.VOICE. Every other type, including values not in CodeType,
         // sends kind 1, and type itself is sent unchanged. For example, sendCode(p, 21) sends
         // type=21 and kind=2, while sendCode(p, 1) sends type=1 and kind=1.
         int kind = CodeType.VOICE == type ? 2 : 1;
-        return api.code(phone, AuthModel.get().getCurrentUid(), type, kind).a(new h<ServiceResult<String>, ac<String>>() {
+        return api.code(phone, AuthModel.get().getCurrentUid(), type, kind).flatMap(new Function<ServiceResult<String>, SingleSource<String>>() {
             @Override
-            public ac<String> apply(ServiceResult<String> result) throws Exception {
+            public SingleSource<String> apply(ServiceResult<String> result) throws Exception {
                 // Success emits a fixed user-facing string, not the server payload. A null or
                 // unsuccessful result becomes an error carrying the server message when it is
                 // non-empty, and otherwise the fixed fallback.
                 if (result != null && result.isSuccess()) {
-                    return y.a("验证码已发送到您的手机，请注意查收");
+                    return Single.just("验证码已发送到您的手机，请注意查收");
                 } else {
                     String message = "网络错误";
                     if (result != null && !TextUtils.isEmpty(result.getMessage())) {
                         message = result.getMessage();
                     }
-                    return y.a(new Throwable(message));
+                    return Single.error(new Throwable(message));
                 }
             }
-        }).b(io.reactivex.e.a.b()).a(a.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
 
     private interface Api {
-        @o(a = "sms/getCode")
-        y<ServiceResult<String>> code(@t(a = "mobile") String mobile,
-                                      @t(a = "uid") long uid,
-                                      @t(a = "type") int type,
-                                      @t(a = "kind") int kind
+        @POST("sms/getCode")
+        Single<ServiceResult<String>> code(@Query("mobile") String mobile,
+                                      @Query("uid") long uid,
+                                      @Query("type") int type,
+                                      @Query("kind") int kind
         );
     }
 
