@@ -82,7 +82,7 @@ import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.dratavan.xchat_android_core.utils.PreventDoubleClickUtil;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.rxbus.RxBus;
-import com.dratavan.xchat_android_library.base.dialog.callback.DialogActionCallback;
+import com.dratavan.xchat_android_library.net.rxnet.callback.DialogActionCallback;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 import com.mellador.bibi.redpachet.activity.AllRedPacketDialog;

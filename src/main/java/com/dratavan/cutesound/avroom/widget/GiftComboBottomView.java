@@ -20,7 +20,7 @@ import com.dratavan.cutesound.ui.widget.AvatarView;
 import com.dratavan.cutesound.ui.widget.magicindicator.buildins.UIUtil;
 import com.dratavan.xchat_android_core.gift.bean.GiftInfo;
 import com.dratavan.xchat_android_core.gift.bean.GiftReceiveInfo;
-import com.dratavan.xchat_android_library.base.callback.action.DialogActionCallback;
+import com.dratavan.xchat_android_library.net.rxnet.callback.DialogActionCallback;
 import com.dratavan.xchat_android_library.utils.DisplayUtil;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.dratavan.xchat_android_core.room.model.inteface;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.dratavan.xchat_android_core.base.IModel;
 import com.dratavan.xchat_android_core.room.bean.WealthAvarResponseBean;
-import com.dratavan.xchat_android_library.net.api.callback.DialogActionCallback;
+import com.dratavan.xchat_android_library.net.rxnet.callback.DialogActionCallback;
 
 import io.reactivex.Observable;
 

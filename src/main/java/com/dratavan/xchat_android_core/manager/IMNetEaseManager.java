@@ -1,0 +1,126 @@
+package com.dratavan.xchat_android_core.manager;
+
+import android.text.TextUtils;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserve;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.dratavan.xchat_android_core.im.custom.bean.CustomAttachment;
+import com.dratavan.xchat_android_library.net.rxnet.callback.DialogActionCallback;
+
+import java.util.List;
+
+import io.reactivex.Single;
+import io.reactivex.subjects.PublishSubject;
+
+/**
+ * The room side of the IM: the event stream of the room the user is in, fed by the chat room's
+ * messages and kick-outs, the room's public-screen messages, and sending into the room.
+ */
+public class IMNetEaseManager {
+    private static final IMNetEaseManager INSTANCE = new IMNetEaseManager();
+
+    public static IMNetEaseManager get() {
+        return INSTANCE;
+    }
+
+    private final PublishSubject<RoomEvent> roomEventSubject = PublishSubject.create();
+
+    private final Observer<List<ChatRoomMessage>> roomMessageObserver = messages -> {
+        for (ChatRoomMessage message : messages) {
+            if (AvRoomDataManager.get().mCurrentRoomInfo == null
+                    || !TextUtils.equals(message.getSessionId(), String.valueOf(AvRoomDataManager.get().getRoomId()))) {
+                continue;
+            }
+            addMessages(message);
+        }
+    };
+
+    private final Observer<ChatRoomKickOutEvent> kickOutObserver = event ->
+            roomEventSubject.onNext(new RoomEvent().setEvent(2).setReason(event));
+
+    private IMNetEaseManager() {
+    }
+
+    /** Listens to the chat room while the user is in one. */
+    public void observeChatRoom(boolean register) {
+        ChatRoomServiceObserve observe = NIMClient.getService(ChatRoomServiceObserve.class);
+        observe.observeReceiveMessage(roomMessageObserver, register);
+        observe.observeKickOutEvent(kickOutObserver, register);
+    }
+
+    public PublishSubject<RoomEvent> getChatRoomEventObservable() {
+        return roomEventSubject;
+    }
+
+    public void noticeRoomEvent(ChatRoomMessage message, int event) {
+        RoomEvent roomEvent = new RoomEvent().setEvent(event).setChatRoomMessage(message);
+        if (message != null) {
+            roomEvent.setAccount(message.getFromAccount());
+            if (message.getAttachment() instanceof CustomAttachment) {
+                roomEvent.setCustomAttachment((CustomAttachment) message.getAttachment());
+            }
+        }
+        roomEventSubject.onNext(roomEvent);
+    }
+
+    public void noticeRoomEvent(int event) {
+        roomEventSubject.onNext(new RoomEvent().setEvent(event));
+    }
+
+    /** Adds a message to the room's public screen. */
+    public void addMessages(ChatRoomMessage message) {
+        if (message == null) {
+            return;
+        }
+        AvRoomDataManager.get().getChatRoomMessages().add(message);
+        AvRoomDataManager.get().getChatRoomMsgProcessor().onNext(message);
+    }
+
+    public void addMessagesImmediately(ChatRoomMessage message) {
+        addMessages(message);
+    }
+
+    public void sendChatRoomMessage(ChatRoomMessage message, DialogActionCallback<ChatRoomMessage> callback) {
+        NIMClient.getService(ChatRoomService.class).sendMessage(message, false).setCallback(new RequestCallback<Void>() {
+            @Override
+            public void onSuccess(Void result) {
+                if (callback != null) {
+                    callback.onSuccess(message);
+                }
+            }
+
+            @Override
+            public void onFailed(int code) {
+                if (callback != null) {
+                    callback.onFail(code, "发送失败");
+                }
+            }
+
+            @Override
+            public void onException(Throwable exception) {
+                if (callback != null) {
+                    callback.onFail(-1, exception.getMessage());
+                }
+            }
+        });
+    }
+
+    public Single<ChatRoomMessage> sendChatRoomMessage(ChatRoomMessage message, boolean resend) {
+        return Single.create(emitter -> sendChatRoomMessage(message, new DialogActionCallback<ChatRoomMessage>() {
+            @Override
+            public void onSuccess(ChatRoomMessage sent) {
+                emitter.onSuccess(sent);
+            }
+
+            @Override
+            public void onFail(int code, String message) {
+                emitter.onError(new Throwable(message));
+            }
+        }));
+    }
+}

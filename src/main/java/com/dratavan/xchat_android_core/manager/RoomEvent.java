@@ -1,0 +1,95 @@
+package com.dratavan.xchat_android_core.manager;
+
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.dratavan.xchat_android_core.im.custom.bean.CustomAttachment;
+import com.dratavan.xchat_android_core.pay.bean.WalletInfo;
+
+/**
+ * One event of the room the user is in, by code: 1 entered, 2 put out of the room, 4 put off a
+ * seat, 5 up a seat, 6 off a seat, 7 seat locked or unlocked, 8 manager removed, 9 seat member
+ * changed, 10 room info changed, 20 left the room, 37 wallet changed, ... The fields used depend
+ * on the code.
+ */
+public class RoomEvent {
+    private int event;
+    private String account;
+    private int micPosition;
+    private int posState;
+    private ChatRoomMessage chatRoomMessage;
+    private ChatRoomKickOutEvent reason;
+    private CustomAttachment customAttachment;
+    private WalletInfo walletInfo;
+
+    public int getEvent() {
+        return event;
+    }
+
+    public RoomEvent setEvent(int event) {
+        this.event = event;
+        return this;
+    }
+
+    public String getAccount() {
+        return account;
+    }
+
+    public RoomEvent setAccount(String account) {
+        this.account = account;
+        return this;
+    }
+
+    public int getMicPosition() {
+        return micPosition;
+    }
+
+    public RoomEvent setMicPosition(int micPosition) {
+        this.micPosition = micPosition;
+        return this;
+    }
+
+    public int getPosState() {
+        return posState;
+    }
+
+    public RoomEvent setPosState(int posState) {
+        this.posState = posState;
+        return this;
+    }
+
+    public ChatRoomMessage getChatRoomMessage() {
+        return chatRoomMessage;
+    }
+
+    public RoomEvent setChatRoomMessage(ChatRoomMessage chatRoomMessage) {
+        this.chatRoomMessage = chatRoomMessage;
+        return this;
+    }
+
+    public ChatRoomKickOutEvent getReason() {
+        return reason;
+    }
+
+    public RoomEvent setReason(ChatRoomKickOutEvent reason) {
+        this.reason = reason;
+        return this;
+    }
+
+    public CustomAttachment getCustomAttachment() {
+        return customAttachment;
+    }
+
+    public RoomEvent setCustomAttachment(CustomAttachment customAttachment) {
+        this.customAttachment = customAttachment;
+        return this;
+    }
+
+    public WalletInfo getWalletInfo() {
+        return walletInfo;
+    }
+
+    public RoomEvent setWalletInfo(WalletInfo walletInfo) {
+        this.walletInfo = walletInfo;
+        return this;
+    }
+}
