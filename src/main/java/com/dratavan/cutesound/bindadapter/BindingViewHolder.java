@@ -1,0 +1,28 @@
+package com.dratavan.cutesound.bindadapter;
+
+import android.databinding.ViewDataBinding;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+
+/**
+ * A list row holder that keeps the data binding of its row.
+ */
+public class BindingViewHolder extends BaseViewHolder {
+
+    private final ViewDataBinding binding;
+
+    public BindingViewHolder(ViewDataBinding binding) {
+        super(binding.getRoot());
+        this.binding = binding;
+    }
+
+    BindingViewHolder(View view) {
+        super(view);
+        this.binding = null;
+    }
+
+    public ViewDataBinding getBinding() {
+        return binding;
+    }
+}
