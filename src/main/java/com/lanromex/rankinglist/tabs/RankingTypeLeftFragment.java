@@ -46,7 +46,7 @@ public class RankingTypeLeftFragment extends BaseVmFragment<RankTabBinding, Base
         // With four pages a limit of 4 keeps every child alive, so switching tabs never destroys
         // one and makes it load again.
         mBinding.viewPager.setOffscreenPageLimit(4);
-        mBinding.tabLayout.a(mBinding.viewPager, titles);
+        mBinding.tabLayout.setViewPager(mBinding.viewPager, titles);
         mBinding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {

@@ -46,7 +46,7 @@ public class RankingTypeRightFragment extends BaseVmFragment<RankTabBinding, Bas
         // With four pages a limit of 4 keeps every child alive, so switching tabs never destroys
         // one and makes it load again.
         mBinding.viewPager.setOffscreenPageLimit(4);
-        mBinding.tabLayout.a(mBinding.viewPager, titles);
+        mBinding.tabLayout.setViewPager(mBinding.viewPager, titles);
         // Unlike the left pane, this one pre-selects the second tab (titles[1]).
         mBinding.tabLayout.setCurrentTab(1);
         mBinding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -26,7 +26,7 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.gyf.immersionbar.g;
+import com.gyf.immersionbar.ImmersionBar;
 import com.netease.nim.uikit.AndroidBug5497Workaround;
 import com.netease.nim.uikit.common.antispam.AntiSpamEvent;
 import com.netease.nim.uikit.common.util.log.LogUtil;
@@ -268,7 +268,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<IHomePartyView, HomePart
             }
         });
         AndroidBug5497Workaround.assistActivity(binding.rootLayout);
-        g.a(this).a();
+        ImmersionBar.with(this).init();
 
         measureViewHeight();
         // Passing true forces the gift value state to sync even when showGiftValue already
