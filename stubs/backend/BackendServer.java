@@ -43,7 +43,9 @@ public class BackendServer {
     /** Every area's endpoints. */
     static final List<Consumer<BackendServer>> AREAS = Arrays.asList(
             AuthApi::register,
-            UserApi::register
+            UserApi::register,
+            CircleApi::register,
+            RoomApi::register
     );
 
     /** A failed answer: the ServiceResult's code and message. */

@@ -169,7 +169,7 @@ public class CircleAttentionFragment extends BaseVmFragment implements ShareDial
         if (isVisibleToUser && !hasLoadedOnce) {
             hasLoadedOnce = true;
             ((MeCircleListViewModel) getViewModel()).loadData(false).b();
-        } else if (isVisibleToUser && ((MeCircleListViewModel) getViewModel()).type == 1) {
+        } else if (isVisibleToUser && ((MeCircleListViewModel) getViewModel()).tagType == 1) {
             ((MeCircleListViewModel) getViewModel()).loadData(false).b();
         }
     }
@@ -193,11 +193,11 @@ public class CircleAttentionFragment extends BaseVmFragment implements ShareDial
     @SuppressLint("CheckResult")
     @Override
     public void initiate() {
-        ((MeCircleListViewModel) getViewModel()).type = getArguments().getInt("type");
-        ((MeCircleListViewModel) getViewModel()).uid = getArguments().getLong("uid", 0);
+        ((MeCircleListViewModel) getViewModel()).tagType = getArguments().getInt("type");
+        ((MeCircleListViewModel) getViewModel()).targetUid = getArguments().getLong("uid", 0);
         ((MeCircleListViewModel) getViewModel()).topicText = getArguments().getString("topicText");
-        ((MeCircleListViewModel) getViewModel()).hideChart = getArguments().getBoolean("isHideChart", false);
-        isSelf = ((MeCircleListViewModel) getViewModel()).uid == AuthModel.get().getCurrentUid();
+        ((MeCircleListViewModel) getViewModel()).refreshing = getArguments().getBoolean("isHideChart", false);
+        isSelf = ((MeCircleListViewModel) getViewModel()).targetUid == AuthModel.get().getCurrentUid();
         MeCircleListViewModel viewModel = (MeCircleListViewModel) getViewModel();
 
         ((FragmentHomeAttentionBinding) mBinding).refreshLayout.setOnRefreshListener(() -> {
@@ -225,7 +225,7 @@ public class CircleAttentionFragment extends BaseVmFragment implements ShareDial
             circleAdapter = new CircleAttentionAdapter(R.layout.item_attention_circle,14);
         }else{
             circleAdapter = new CircleAttentionAdapter(R.layout.item_attention_circle,14,
-                    ((MeCircleListViewModel) getViewModel()).hideChart.booleanValue());
+                    ((MeCircleListViewModel) getViewModel()).refreshing.booleanValue());
         }
         circleAdapter.setLoadMoreView(new CircleLoadMoreView());
         // getItem yields null for a position outside the data, so such clicks are dropped.
@@ -255,7 +255,7 @@ public class CircleAttentionFragment extends BaseVmFragment implements ShareDial
         initFollowingList();
 
         // Types 3 and 4 skip the load here and wait for setUserVisibleHint.
-        if (((MeCircleListViewModel) getViewModel()).type == 3 || ((MeCircleListViewModel) getViewModel()).type == 4) {
+        if (((MeCircleListViewModel) getViewModel()).tagType == 3 || ((MeCircleListViewModel) getViewModel()).tagType == 4) {
 
         } else {
             ((MeCircleListViewModel) getViewModel()).loadData(false).b();
@@ -281,11 +281,11 @@ public class CircleAttentionFragment extends BaseVmFragment implements ShareDial
         });
 
         // Tab-switch statistics are sent only for types 1, 7 and 12.
-        if (((MeCircleListViewModel) getViewModel()).type == 1) {
+        if (((MeCircleListViewModel) getViewModel()).tagType == 1) {
             StatisticManager.Instance().onEvent("Btn_TabFollow", "切换广场-关注");
-        } else if (((MeCircleListViewModel) getViewModel()).type == 7) {
+        } else if (((MeCircleListViewModel) getViewModel()).tagType == 7) {
             StatisticManager.Instance().onEvent("Btn_TabOrder", "切换广场-有单");
-        } else if (((MeCircleListViewModel) getViewModel()).type == 12) {
+        } else if (((MeCircleListViewModel) getViewModel()).tagType == 12) {
             StatisticManager.Instance().onEvent("Btn_Topic_TabLike", "话题-点击切换热赞");
         }
     }
@@ -376,7 +376,7 @@ public class CircleAttentionFragment extends BaseVmFragment implements ShareDial
                 PageNavigator.openPersonalHomepage(getActivity(), item.getUid());
             }
         });
-        ((MeCircleListViewModel) getViewModel()).getFollowingUsers().e(dynamicAttentionUserInfoList -> {
+        ((MeCircleListViewModel) getViewModel()).getFocusUsers().e(dynamicAttentionUserInfoList -> {
             List<UserInfo> infofolower = new ArrayList<>();
             UserModel.get().getCacheLoginUserInfo();
             if (dynamicAttentionUserInfoList != null)
@@ -411,7 +411,7 @@ public class CircleAttentionFragment extends BaseVmFragment implements ShareDial
                     case R.id.ll_share_report: {
                         StatisticManager.Instance().onEvent("Menu",
                                 "菜单键",
-                                CircleRepository.get().buildEventParams(((MeCircleListViewModel) getViewModel()).type,
+                                CircleRepository.getInstance().buildTabParams(((MeCircleListViewModel) getViewModel()).tagType,
                                         "" + item.me.getUid(), "" + item.attachmentsUrl.size()));
 
                         selectedBean = item;
@@ -444,7 +444,7 @@ public class CircleAttentionFragment extends BaseVmFragment implements ShareDial
                         // The animation starts before the server replies. The request sends -1
                         // when the post is already liked and 1 otherwise.
                         playLikeAnimation((ImageView) view, item);
-                        ((MeCircleListViewModel) getViewModel()).thumbsUp(
+                        ((MeCircleListViewModel) getViewModel()).thumbsUpMoment(
                                 item,
                                 item.getIsThumbsup() != 0 ? -1 : 1)
                                 .e(likeResp -> {
@@ -463,7 +463,7 @@ public class CircleAttentionFragment extends BaseVmFragment implements ShareDial
                     case R.id.ll_avatar:
                         // With hideChart set, tapping the author opens the post detail instead of
                         // the profile.
-                        if (((MeCircleListViewModel) getViewModel()).hideChart) {
+                        if (((MeCircleListViewModel) getViewModel()).refreshing) {
                             CircleDetailActivity.start(getActivity(), item.id);
                             return;
                         }
@@ -476,7 +476,7 @@ public class CircleAttentionFragment extends BaseVmFragment implements ShareDial
                         if (item.getMe().getUserInRoom() != null && item.me.getUserInRoom().getUid() != 0) {
                             AVRoomActivity.start(getActivity(), item.me.getUserInRoom().getUid(), 1, 7);
                         } else {
-                            if (((MeCircleListViewModel) getViewModel()).hideChart) {
+                            if (((MeCircleListViewModel) getViewModel()).refreshing) {
                                 CircleDetailActivity.start(getActivity(), item.id);
                                 return;
                             }
@@ -524,7 +524,7 @@ public class CircleAttentionFragment extends BaseVmFragment implements ShareDial
      * The local post and its row change only after the server accepts the new privacy value.
      */
     private void updatePrivacy(String momentId, int privacy, MeCircleBean item, int position) {
-        ((MeCircleListViewModel) getViewModel()).changePrivacy(momentId, privacy)
+        ((MeCircleListViewModel) getViewModel()).setMomentPrivacy(momentId, privacy)
                 .e(
                         ignored -> {
                             item.setPrivacy(privacy);
@@ -558,7 +558,7 @@ public class CircleAttentionFragment extends BaseVmFragment implements ShareDial
      */
     @Override
     public void onDeleteItemClick() {
-        ((MeCircleListViewModel) getViewModel()).deleteCircle(selectedBean.id)
+        ((MeCircleListViewModel) getViewModel()).deleteMoment(selectedBean.id)
                 .e(
                         ignored -> {
                             circleAdapter.getData().remove(selectedPosition);
@@ -588,7 +588,7 @@ public class CircleAttentionFragment extends BaseVmFragment implements ShareDial
     private Map<String, String> buildShareParams(String channelName) {
         Map<String, String> params = new HashMap<>();
         params.put("ChannelName", channelName);
-        params.put("TabTabName", CircleRepository.get().getTabName(((MeCircleListViewModel) getViewModel()).type));
+        params.put("TabTabName", CircleRepository.getInstance().getTabName(((MeCircleListViewModel) getViewModel()).tagType));
 
         return params;
     }
@@ -666,7 +666,7 @@ public class CircleAttentionFragment extends BaseVmFragment implements ShareDial
             Bundle mBundle = new Bundle();
             mBundle.putInt("page", ((MeCircleListViewModel) getViewModel()).page);
             mBundle.putInt("pageSize", ((MeCircleListViewModel) getViewModel()).pageSize);
-            mBundle.putInt("type", ((MeCircleListViewModel) getViewModel()).type);
+            mBundle.putInt("type", ((MeCircleListViewModel) getViewModel()).tagType);
             mBundle.putInt("position", position);
             mBundle.putSerializable("datas", listintent);
             TkCircleDetailActivity.start(mContext, mBundle);
