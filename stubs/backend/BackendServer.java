@@ -42,6 +42,7 @@ public class BackendServer {
 
     /** Every area's endpoints. */
     static final List<Consumer<BackendServer>> AREAS = Arrays.asList(
+            InitApi::register,
             AuthApi::register,
             UserApi::register,
             CircleApi::register,

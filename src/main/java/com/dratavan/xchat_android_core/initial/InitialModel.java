@@ -78,7 +78,7 @@ public class InitialModel extends BaseModel implements IInitialModel {
             public void onReceive(Context context, Intent intent) {
                 boolean isNetConnected = NetworkUtils.isNetworkAvailable(context);
                 if (!requesting && isNetConnected) {
-                    init(true).b();
+                    init(true).subscribe();
                 }
             }
         };
@@ -113,16 +113,16 @@ public class InitialModel extends BaseModel implements IInitialModel {
             return Single.error(new Exception("已经请求成功了!"));
         requesting = true;
         initResultSingle = api.init()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         requesting = false;
                         initResultSingle = null;
                     }
                 })
-                .c(new Consumer<ServiceResult<InitInfo>>() {
+                .doOnSuccess(new Consumer<ServiceResult<InitInfo>>() {
                     @Override
                     public void accept(ServiceResult<InitInfo> result) throws Exception {
                         success = true;
@@ -136,8 +136,8 @@ public class InitialModel extends BaseModel implements IInitialModel {
                         }
                     }
                 })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return initResultSingle;
     }
 
@@ -238,27 +238,27 @@ public class InitialModel extends BaseModel implements IInitialModel {
                     emitter.onError(e);
                 }
             }
-        }).b(Schedulers.b())
-                .a(Schedulers.b())
-                .b();
+        }).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe();
     }
 
     @Override
     public Single<InitInfo> loadInitInfo() {
-        return api.init().b(Schedulers.b()).flatMap(new Function<ServiceResult<InitInfo>, SingleSource<InitInfo>>() {
+        return api.init().subscribeOn(Schedulers.io()).flatMap(new Function<ServiceResult<InitInfo>, SingleSource<InitInfo>>() {
             @Override
             public SingleSource<InitInfo> apply(ServiceResult<InitInfo> result) throws Exception {
                 if (result.isSuccess()) return Single.just(result.getData());
                 else return Single.error(new Throwable(result.getMessage()));
             }
-        }).a(AndroidSchedulers.mainThread());
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 获取系统的域名
      */
     public Single<String> getInitUrl() {
-        return api.initUrl().a(RxHelper.singleMainResult());
+        return api.initUrl().compose(RxHelper.singleMainResult());
     }
 
     private interface Api {

@@ -1,0 +1,80 @@
+// Part of the backend stand-in (see BackendServer): rooms, who is in them, followed rooms.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** The endpoints of AvRoomModel. Every user has one room, opened the first time it is asked for. */
+public class RoomApi {
+
+    /** Rooms by owner uid, as the app reads RoomInfo. */
+    final Map<Long, JsonObject> rooms = new ConcurrentHashMap<>();
+    /** Uids in each room, by owner uid. */
+    final Map<Long, Set<Long>> inRoom = new ConcurrentHashMap<>();
+    /** Rooms each user follows (owner uids), by uid. */
+    final Map<Long, Set<Long>> followed = new ConcurrentHashMap<>();
+
+    static void register(BackendServer s) {
+        RoomApi api = new RoomApi();
+        s.on("/room/get", req -> api.room(s, req.longParam("uid", 0)));
+        s.on("/userroom/in", req -> {
+            long uid = Users.uid(req.needUser());
+            long roomUid = req.longParam("roomUid", 0);
+            JsonObject room = api.room(s, roomUid);
+            api.members(roomUid).add(uid);
+            room.addProperty("onlineNum", api.members(roomUid).size());
+            JsonObject in = new JsonObject();
+            in.addProperty("gender", s.users.get(roomUid).get("gender").getAsInt());
+            in.addProperty("favor", api.follows(uid).contains(roomUid));
+            in.add("redPacketList", new JsonArray());
+            return in;
+        });
+        s.on("/userroom/out", req -> {
+            long roomUid = req.longParam("roomUid", 0);
+            api.members(roomUid).remove(Users.uid(req.needUser()));
+            if (api.rooms.containsKey(roomUid)) {
+                api.rooms.get(roomUid).addProperty("onlineNum", api.members(roomUid).size());
+            }
+            return "";
+        });
+        s.on("/room/attention/attentions", req -> {
+            long uid = Users.uid(req.needUser());
+            long roomUid = req.longParam("roomUid", 0);
+            api.room(s, roomUid);
+            if (!api.follows(uid).add(roomUid)) throw new BackendServer.Fail(1500, "已关注该房间");
+            return "关注成功";
+        });
+    }
+
+    /** The room of owner uid; 404 for an unknown user. */
+    JsonObject room(BackendServer s, long uid) {
+        JsonObject owner = s.users.get(uid);
+        if (owner == null) throw new BackendServer.Fail(404, "房间不存在");
+        return rooms.computeIfAbsent(uid, k -> {
+            JsonObject room = new JsonObject();
+            room.addProperty("uid", uid);
+            room.addProperty("roomId", 5000000 + uid);
+            room.addProperty("title", owner.get("nick").getAsString() + "的房间");
+            room.addProperty("avatar", owner.get("avatar").getAsString());
+            room.addProperty("type", 3);
+            room.addProperty("valid", true);
+            room.addProperty("onlineNum", 0);
+            room.addProperty("audioQuality", 1);
+            room.addProperty("hasAnimationEffect", true);
+            room.addProperty("showGiftValue", true);
+            return room;
+        });
+    }
+
+    Set<Long> members(long roomUid) {
+        return inRoom.computeIfAbsent(roomUid, k -> ConcurrentHashMap.newKeySet());
+    }
+
+    Set<Long> follows(long uid) {
+        return followed.computeIfAbsent(uid, k -> ConcurrentHashMap.newKeySet());
+    }
+}
