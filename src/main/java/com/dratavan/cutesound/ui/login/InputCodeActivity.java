@@ -85,8 +85,8 @@ public class InputCodeActivity extends BaseVmActivity<InputCodeBinding, BaseView
         if (!TextUtils.isEmpty(mPhone)) {
             // Bound to DESTROY so the callbacks never touch mBinding or start a timer after the
             // screen is gone.
-            CodeModel.get().sendCode(mPhone, type).a(bindUntilEvent(ActivityEvent.DESTROY))
-                    .a(new SingleObserver<String>() {
+            CodeModel.get().sendCode(mPhone, type).compose(bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new SingleObserver<String>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                         }
@@ -127,14 +127,14 @@ public class InputCodeActivity extends BaseVmActivity<InputCodeBinding, BaseView
                 // Log in as soon as a full 5-digit code has been entered
                 if (s.length() == 5) {
                     AuthModel.get().codeLogin(mPhone, s.toString())
-                            .a(bindUntilEvent(ActivityEvent.DESTROY))
-                            .d(throwable -> {
+                            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                            .doOnError(throwable -> {
                                 // Both outcomes close the progress dialog; only success leaves the
                                 // screen.
                                 getDialogManager().dismissDialog();
                                 dealWithLoginError(throwable);
                             })
-                            .e(uid -> {
+                            .subscribe(uid -> {
                                 getDialogManager().dismissDialog();
                                 finish();
                             });

@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * once a path reports success, either through its own callbacks or through a LoginEvent on the
  * bus.
  */
-@BindLayout(layout = R.layout.activity_login2)
+@BindLayout(R.layout.activity_login2)
 public class LoginActivity extends BaseBindingActivity<ActivityLogin2Binding> implements TextWatcher, View.OnClickListener {
     /**
      * Opens the screen without the forced-offline notice.
@@ -263,7 +263,7 @@ public class LoginActivity extends BaseBindingActivity<ActivityLogin2Binding> im
                                     getDialogManager().dismissDialog();
                                     dealWithLoginError(throwable, true);
                                 })
-                                .e((userInfo) -> {
+                                .subscribe((userInfo) -> {
                                     getDialogManager().dismissDialog();
                                     finish();
                                 });

@@ -18,7 +18,7 @@ import io.reactivex.functions.Consumer;
  * Account cancellation screen: sends a code to the cached login user's phone, then submits the
  * entered code.
  */
-@BindLayout(layout = R.layout.activity_logout_code)
+@BindLayout(R.layout.activity_logout_code)
 public class LogoutCodeActivity extends BaseVmActivity<LogoutCodeActivityBinding, BaseViewModel> {
     private CodeDownTimerV2 timer;
 
@@ -40,7 +40,7 @@ public class LogoutCodeActivity extends BaseVmActivity<LogoutCodeActivityBinding
                 CodeModel.get()
                         .sendCode(UserModel.get().getCacheLoginUserInfo().getPhone(), 9)
                         .doOnError(throwable -> toast(throwable.getMessage()))
-                        .e(new Consumer<String>() {
+                        .subscribe(new Consumer<String>() {
                             @Override
                             public void accept(String s) throws Exception {
                                 // 60-second countdown ticking every second. Each successful send
@@ -61,12 +61,12 @@ public class LogoutCodeActivity extends BaseVmActivity<LogoutCodeActivityBinding
                     return;
                 }
                 UserModel.get().logout(mBinding.etCode.getText().toString())
-                        .e(new Consumer<String>() {
+                        .subscribe(new Consumer<String>() {
                             @Override
                             public void accept(String s) throws Exception {
                                 // Runs only after the server accepts the code, then the screen
                                 // closes.
-                                AuthModel.get().logout().b();
+                                AuthModel.get().logout().subscribe();
                                 finish();
                             }
                         });

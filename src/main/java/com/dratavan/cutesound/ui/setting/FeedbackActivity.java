@@ -44,8 +44,8 @@ public class FeedbackActivity extends BaseActivity {
                     return;
                 }
                 HomeModel.get().commitFeedback(edtContent.getText().toString(), edtContact.getText().toString())
-                        .a(FeedbackActivity.this.bindToLifecycle())
-                        .a((aBoolean, throwable) -> {
+                        .compose(FeedbackActivity.this.bindToLifecycle())
+                        .subscribe((aBoolean, throwable) -> {
                             if (throwable != null) {
                                 onCommitFeedbackFail(throwable.getMessage());
                             } else {

@@ -34,15 +34,16 @@ public class ForgerTeenagerPwdActivity extends BaseVmActivity<ActivityForgerTeen
     protected void init() {
         mTitleBar.setTitleColor(getResources().getColor(R.color.color_262626));
         initTitleBar("忘记密码申诉");
+        mBinding.setViewModel(getViewModel());
         mBinding.btnSendCode.setOnClickListener(v -> {
-            CodeModel.get().sendCode(getViewModel().phone.get(), 1).e(r -> {
+            CodeModel.get().sendCode(getViewModel().phone.get(), 1).subscribe(r -> {
                 timer = new CodeDownTimer(mBinding.btnSendCode, 60000, 1000);
                 timer.start();
             });
         });
         mBinding.btnVerify.setOnClickListener(v -> {
             getViewModel().getToken()
-                    .e(s -> {
+                    .subscribe(s -> {
                         RPSDK.start(s, ForgerTeenagerPwdActivity.this, (audit, s1) -> {
                             int i;
                             if (audit == RPSDK.AUDIT.AUDIT_PASS) {
@@ -52,7 +53,7 @@ public class ForgerTeenagerPwdActivity extends BaseVmActivity<ActivityForgerTeen
                                     userInfo.setSecurityMode(2);
                                 }
                                 // 调用服务端接口，通知认证结果
-                                UserModel.get().certificationNotify(s, 2).e(r -> {
+                                UserModel.get().certificationNotify(s, 2).subscribe(r -> {
                                     toast("认证成功");
                                     setResult(Activity.RESULT_OK);
                                     finish();
@@ -64,7 +65,7 @@ public class ForgerTeenagerPwdActivity extends BaseVmActivity<ActivityForgerTeen
                             } else {//认证异常
                                 i = -3;
                             }
-                            EventBus.a().c(new CertificationResultEvent().setStatus(i));
+                            EventBus.getDefault().post(new CertificationResultEvent().setStatus(i));
                         });
                     });
         });

@@ -24,6 +24,8 @@ import io.reactivex.Single;
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 
+import static com.dratavan.xchat_android_library.utils.DESUtils.DESAndBase64;
+
 /**
  * 密码设置界面
  */
@@ -166,18 +168,18 @@ public class ModifyPwdActivity extends BaseBindingActivity<ActivityModifyPwdBind
                 : type == PAY_PWD
                 ? UserModel.get().resetPayPwd(mBinding.oldPwd.getText(), mBinding.newPwd.getText())
                 : type == FORGET_PAY_PWD
-                ? UserModel.get().setPayPwd(mBinding.newPwd.getText()).a(bindToLifecycle())
+                ? UserModel.get().setPayPwd(mBinding.newPwd.getText()).compose(bindToLifecycle())
                 : AuthModel.get().setLoginPwd(userInfo.getPhone(),
                         DESAndBase64(mBinding.newPwd.getText()));
 
-        single.a(bindToLifecycle())
+        single.compose(bindToLifecycle())
                 .subscribe(new SingleObserver<String>() {
                     @SuppressLint("CheckResult")
                     @Override
                     public void onSuccess(String data) {
                         getDialogManager().dismissDialog();
                         UserModel.get().requestUserInfo(AuthModel.get().getCurrentUid())
-                                .a(info -> ModifyPwdActivity.this.finish(),
+                                .subscribe(info -> ModifyPwdActivity.this.finish(),
                                         throwable -> ModifyPwdActivity.this.finish());
                         toast("修改成功");
                     }

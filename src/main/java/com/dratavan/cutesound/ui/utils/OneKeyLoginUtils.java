@@ -14,7 +14,7 @@ import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.auth.event.LoginEvent;
 import com.dratavan.xchat_android_core.base.BaseException;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -129,8 +129,8 @@ public class OneKeyLoginUtils {
         }
         // Stored so closeAuthActivity can dispose the request while it is still running.
         disposable = AuthModel.get().queryMobile(token)
-                .a(response -> {
-                    localVerify(response.b("mobile").b());
+                .subscribe(response -> {
+                    localVerify(response.get("mobile").getAsString());
                 }, throwable -> {
                     if (null != errorCallback) {
                         errorCallback.onError(throwable);
@@ -161,10 +161,10 @@ public class OneKeyLoginUtils {
                 }
                 disposable = AuthModel.get()
                         .oneKeyLogin(mobile, token)
-                        .a(user -> {
+                        .subscribe(user -> {
                             closeAuthActivity();
                             // Posted only after the page has been closed.
-                            c.a().c(new LoginEvent());
+                            EventBus.getDefault().post(new LoginEvent());
                         }, throwable -> {
                             if (null != errorCallback) {
                                 errorCallback.onError(throwable);
