@@ -6,8 +6,8 @@ import java.util.List;
  * A change of the friend relations; event 2 carries the current friend accounts.
  */
 public class RelationShipEvent {
-    private int event;
-    private List<String> accounts;
+    public int event;
+    public List<String> accounts;
 
     public int getEvent() {
         return event;

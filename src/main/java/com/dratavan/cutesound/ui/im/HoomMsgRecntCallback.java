@@ -30,7 +30,7 @@ import com.dratavan.xchat_android_core.public_chat_hall.attachment.AitMeAttachme
 
 import java.util.Objects;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class HoomMsgRecntCallback implements RecentContactsCallback {
     private Context mContext;
@@ -45,7 +45,7 @@ public class HoomMsgRecntCallback implements RecentContactsCallback {
     public void onUnreadCountChange(int unreadCount) {
         // The unread count is published only outside a room. The in-room instance never sends it.
         if (!isInRoom){
-            c.a().c(new UnreadCountChangeEvent(unreadCount));
+            EventBus.getDefault().post(new UnreadCountChangeEvent(unreadCount));
         }
     }
 

@@ -17,7 +17,7 @@ import com.dratavan.cutesound.recommend.MyRecommendActivity;
 import com.dratavan.cutesound.team.view.NimTeamMessageActivity;
 import com.dratavan.cutesound.ui.find.InviteAwardActivity;
 import com.dratavan.cutesound.ui.login.BinderPhoneActivity;
-import com.dratavan.cutesound.ui.pay.activity.ChargeActivity;
+import com.dratavan.cutesound.ui.wallet.activity.MyWalletActivity;
 import com.dratavan.cutesound.ui.setting.ModifyPwdActivity;
 import com.dratavan.cutesound.ui.setting.VerifyPhoneActivity;
 import com.dratavan.cutesound.ui.webview.CommonWebViewActivity;
@@ -42,7 +42,7 @@ public class RouterHandler {
     public static void handle(Context context, int type, String jumpId) {
         switch (type) {
             case 5:
-                ChargeActivity.start(context);
+                MyWalletActivity.start(context);
                 break;
             // Types 3 and 4 both open the wallet.
             case 3:

@@ -124,7 +124,7 @@ public class IMFriendModel extends BaseMvpModel {
                     }
                 });
             }
-        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -136,8 +136,8 @@ public class IMFriendModel extends BaseMvpModel {
 
     public Single<List<UserInfo>> getMyFriendList(long uid, String ticket, int page, int pageCount) {
         return api.getUserFriendList(uid, ticket, page, pageCount, null)
-                .a(RxHelper.handleSchedulers())
-                .a(RxHelper.singleMainResult());
+                .compose(RxHelper.<ServiceResult<List<UserInfo>>>handleSchedulers())
+                .compose(RxHelper.<List<UserInfo>>singleMainResult());
     }
 
     /**
@@ -150,7 +150,7 @@ public class IMFriendModel extends BaseMvpModel {
     public Single<FriendRelation> getRelation(String targetUid) {
         long uid = AuthModel.get().getCurrentUid();
         String ticket = AuthModel.get().getTicket();
-        return api.getRelation(uid, ticket, targetUid).a(RxHelper.singleMainResult());
+        return api.getRelation(uid, ticket, targetUid).compose(RxHelper.<FriendRelation>singleMainResult());
     }
 
     /**

@@ -234,7 +234,7 @@ public class SysMsgViewHolder extends MsgViewHolderBase implements View.OnClickL
             case R.id.btn_reject:
                 // Action 0 rejects and 1 agrees, and both send the stored url and params. On error
                 // a toast shows the message and the state is not changed.
-                viewModel.requestUrl(erbanSysMsgInfo.getUrl(), 0, erbanSysMsgInfo.getParams()).a((info, throwable) -> {
+                viewModel.requestUrl(erbanSysMsgInfo.getUrl(), 0, erbanSysMsgInfo.getParams()).subscribe((info, throwable) -> {
                     if (throwable != null) {
                         throwable.printStackTrace();
                         ToastUtils.show(context, throwable.getMessage(), Toast.LENGTH_SHORT);
@@ -254,7 +254,7 @@ public class SysMsgViewHolder extends MsgViewHolderBase implements View.OnClickL
                 });
                 break;
             case R.id.btn_agree:
-                viewModel.requestUrl(erbanSysMsgInfo.getUrl(), 1, erbanSysMsgInfo.getParams()).a((approveMsgInfo, throwable) -> {
+                viewModel.requestUrl(erbanSysMsgInfo.getUrl(), 1, erbanSysMsgInfo.getParams()).subscribe((approveMsgInfo, throwable) -> {
                     if (throwable != null) {
                         throwable.printStackTrace();
                         ToastUtils.show(context, throwable.getMessage(), Toast.LENGTH_SHORT);
