@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-@BindLayout(layout = R.layout.activity_tk_video)
+@BindLayout(R.layout.activity_tk_video)
 public class TkCircleDetailActivity extends BaseVmActivity implements ShareDialog.OnShareDialogItemClick {
 
     /**

@@ -67,7 +67,7 @@ import com.dratavan.xchat_android_core.user.bean.UserDetail;
 import com.dratavan.xchat_android_core.user.bean.UserInRoomInfo;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.dratavan.xchat_android_core.user.bean.UserPhoto;
-import com.dratavan.xchat_android_library.base.factory.CreatePresenter;
+import com.dratavan.xchat_android_library.base.annotation.BindPresenter;
 import com.dratavan.xchat_android_library.utils.DensityUtil;
 import com.mellador.siyu.circle.activity.PreviewPhotoActivity;
 import com.mellador.siyu.circle.attention.CircleListFragment;
@@ -82,7 +82,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-@CreatePresenter(PersonalHomepagePresenter.class)
+@BindPresenter(PersonalHomepagePresenter.class)
 public class PersonalHomepageActivity extends BaseMvpActivity<UserInfoView, PersonalHomepagePresenter>
         implements View.OnClickListener, UserInfoView {
 

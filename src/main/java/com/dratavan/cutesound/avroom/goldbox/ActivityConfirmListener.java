@@ -3,7 +3,7 @@ package com.dratavan.cutesound.avroom.goldbox;
 import com.dratavan.cutesound.common.widget.dialog.ConfirmDialog;
 import com.dratavan.cutesound.common.widget.dialog.DialogHelper;
 
-final class ActivityConfirmListener implements ConfirmDialog.OkCancelListener {
+final class ActivityConfirmListener implements ConfirmDialog.ConfirmCallback {
     ActivityConfirmListener(GoldBoxActivity activity) {
         this.activity = activity;
     }

@@ -127,7 +127,7 @@ public class PublishHeadLineDialog extends BaseBindingDialog<RoomBoxDialogBindin
         }
     }
 
-    final class ChargeConfirmListener implements ConfirmDialog.OkCancelListener {
+    final class ChargeConfirmListener implements ConfirmDialog.ConfirmCallback {
 
         @Override
         public void onCancel() {

@@ -43,7 +43,7 @@ import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
-@BindLayout(layout = R.layout.dialog_pking)
+@BindLayout(R.layout.dialog_pking)
 public class PkDialog2 extends BaseBindingDialog<PkResultBinding> implements View.OnClickListener {
     private BasePkAdapter adapter;
     private RoomPkInfo pkInfo;

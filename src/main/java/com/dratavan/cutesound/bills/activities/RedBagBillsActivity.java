@@ -23,7 +23,7 @@ import java.util.Map;
 /**
  * <p> 红包 </p>
  */
-@BindLayout(layout = R.layout.activity_bills)
+@BindLayout(R.layout.activity_bills)
 public class RedBagBillsActivity extends BillBaseActivity<VisitCalendarBinding> {
 
     /**

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus;
  * A two-tab withdraw bill screen. Each tab keeps its own chosen date, and every date change is
  * posted on EventBus as a BillDateChangeEvent that carries the tab index.
  */
-@BindLayout(layout = R.layout.activity_withdraw_bills)
+@BindLayout(R.layout.activity_withdraw_bills)
 public class WithdrawBillsActivity extends BaseBindingActivity<ActivityWithdrawBillsBinding>
         implements View.OnClickListener, OnDateSetListener, TabTitleAdapter.OnTabClickListener {
 

@@ -67,7 +67,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 @BindLayout(R.layout.fragment_person)
-public class HomePersonFragment extends BaseVmFragment<PersonalViewBean, HomeViewModel, HomeRoomBinding>
+public class HomePersonFragment extends BaseVmFragment<HomeRoomBinding, HomeViewModel>
         implements SwipeRefreshLayout.OnRefreshListener {
 
     private DanmuManager danmuManager;

@@ -261,7 +261,7 @@ public class MeFragment extends BaseBindingFragment<FragmentMeBinding> {
         }
         switch (CertificationModel.get().getCertificationType()) {
             case 1:
-                getDialogManager().showOkDialog(buildCertificationTip(), getString(R.string.go_to_certification), new ConfirmDialog.OkCallback() {
+                getDialogManager().showOkDialog(buildCertificationTip(), getString(R.string.go_to_certification), new ConfirmDialog.ConfirmCallback() {
                     @Override
                     public void onOk() {
                         CommonWebViewActivity.start(getContext(), UriProvider.getMengshengRealNamePage());

@@ -254,7 +254,7 @@ public class RoomFragment extends BaseMvpFragment<HomeMoreView, RoomPresenter>
             // Any other type opens the room with no prompt.
             switch (type) {
                 case 1: {
-                    getDialogManager().showOkDialog(buildCertificationTip(), getString(R.string.go_to_certification), new ConfirmDialog.OkCallback() {
+                    getDialogManager().showOkDialog(buildCertificationTip(), getString(R.string.go_to_certification), new ConfirmDialog.ConfirmCallback() {
                         @Override
                         public void onOk() {
                             CommonWebViewActivity.start(getContext(), UriProvider.getMengshengRealNamePage());

@@ -13,7 +13,7 @@ import com.dratavan.cutesound.ui.wallet.model.ProxyChargeVm;
 import com.dratavan.cutesound.ui.widget.password.PassWordFragment;
 import com.dratavan.xchat_android_library.annotation.BindLayout;
 
-@BindLayout(layout = R.layout.activity_proxy_charge)
+@BindLayout(R.layout.activity_proxy_charge)
 public class ProxyChargeActivity extends BaseVmActivity<ProxyChargeBinding, ProxyChargeVm> {
 
     @Override

@@ -23,7 +23,7 @@ import com.dratavan.cutesound.base.BaseViewModel;
 import com.dratavan.cutesound.base.BaseVmActivity;
 import com.dratavan.cutesound.bindadapter.BaseAdapter;
 import com.dratavan.cutesound.bindadapter.BindingViewHolder;
-import com.dratavan.cutesound.common.widget.dialog.DialogManager;
+import com.dratavan.cutesound.common.widget.dialog.ConfirmDialog;
 import com.dratavan.cutesound.databinding.ItemCoverNumBinding;
 import com.dratavan.cutesound.databinding.PublishBinding;
 import com.dratavan.cutesound.ui.utils.ImageLoadUtils;
@@ -690,7 +690,7 @@ public class PublishActivity extends BaseVmActivity {
             finish();
             return;
         } else {
-            getDialogManager().showOkCancelDialog("保留此次编辑？", "保留", "不保留", new DialogManager.OkCancelDialogListener() {
+            getDialogManager().showOkCancelDialog("保留此次编辑？", "保留", "不保留", new ConfirmDialog.ConfirmCallback() {
                 @Override
                 public void onOk() {
                     Map<String, String> map = new HashMap<String, String>(1);

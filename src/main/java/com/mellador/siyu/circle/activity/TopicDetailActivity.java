@@ -19,7 +19,7 @@ import com.mellador.siyu.circle.attention.CircleListFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-@BindLayout(layout = R.layout.activity_topic_detail)
+@BindLayout(R.layout.activity_topic_detail)
 public class TopicDetailActivity extends BaseVmActivity<TopicDetailBinding, BaseViewModel> {
 
     private TopicSearchBean topicSearch;

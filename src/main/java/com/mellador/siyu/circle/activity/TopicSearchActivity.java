@@ -26,7 +26,7 @@ import com.mellador.siyu.circle.widget.CreateTopicDialog;
 
 import java.util.List;
 
-@BindLayout(layout = R.layout.activity_topic_search)
+@BindLayout(R.layout.activity_topic_search)
 public class TopicSearchActivity extends BaseVmActivity {
 
     @Override

@@ -100,7 +100,7 @@ import org.greenrobot.eventbus.i;
  * the post has loaded.
  */
 @BindLayout(R.layout.fragment_circle_content)
-public class CircleDetailFragment extends BaseVmFragment<CommentViewModel, CircleDetailBinding> implements CircleInputCallback {
+public class CircleDetailFragment extends BaseVmFragment<CircleDetailBinding, CommentViewModel> implements CircleInputCallback {
 
 
     private List<Fragment> fragments = new ArrayList<>();
@@ -434,11 +434,11 @@ public class CircleDetailFragment extends BaseVmFragment<CommentViewModel, Circl
                     mBinding.layoutCircleChatHallText.attachmentsRecycler.setLayoutManager(new GridLayoutManager(mContext, 3));
                 }
                 mBinding.layoutCircleChatHallText.attachmentsRecycler.setNestedScrollingEnabled(false);
-                BaseAdapter imageAdapter = new BaseAdapter<String, BindingViewHolder<ItemImageBinding>>(R.layout.item_image, 63) {
+                BaseAdapter imageAdapter = new BaseAdapter<String>(R.layout.item_image, 63) {
                     @Override
-                    protected void convert(BindingViewHolder<ItemImageBinding> helper, String item) {
+                    protected void convert(BindingViewHolder helper, String item) {
                         super.convert(helper, item);
-                        ItemImageBinding binding = helper.getBinding();
+                        ItemImageBinding binding = (ItemImageBinding) helper.getBinding();
                         ViewGroup.LayoutParams layoutParams = binding.ivImage.getLayoutParams();
                         if (circleBean.getAttachmentsUrl().size() <= 2) {
                             layoutParams.width = UIUtil.dip2px(mContext, 155);

@@ -7,6 +7,10 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.dratavan.cutesound.ui.widget.ButtonItem;
+
+import java.util.List;
+
 /**
  * The dialogs a screen shows (getDialogManager()): one at a time; showing another dismisses the
  * one before.
@@ -144,5 +148,121 @@ public class ConfirmDialog {
                     if (callback != null) callback.onOk();
                 })
                 .create());
+    }
+
+    public void showOkCancelDialog(CharSequence message, ConfirmCallback callback) {
+        showOkCancelDialog(null, message, "确定", "取消", true, callback);
+    }
+
+    public void showConfirmDialog(CharSequence message, boolean cancelable, ConfirmCallback callback) {
+        showOkCancelDialog(null, message, "确定", "取消", cancelable, callback);
+    }
+
+    public void showConfirmDialog(String title, CharSequence message, String okText, ConfirmCallback callback) {
+        showOkCancelDialog(title, message, okText, "取消", true, callback);
+    }
+
+    public void showTitledConfirmDialog(String title, CharSequence message, String okText, String cancelText,
+                                        ConfirmCallback callback) {
+        showOkCancelDialog(title, message, okText, cancelText, true, callback);
+    }
+
+    /**
+     * After a vote: offers to publish a moment on the topic.
+     */
+    public void showVoteResultDialog(ConfirmCallback callback) {
+        showOkCancelDialog("投票成功", "去发布你的观点吧", "去发布", "取消", true, callback);
+    }
+
+    /**
+     * A message with an OK button only.
+     */
+    public void showTipDialog(String title, CharSequence message) {
+        showTipDialog(title, message, true, null);
+    }
+
+    public void showTipDialog(CharSequence message, boolean cancelable, ConfirmCallback callback) {
+        showTipDialog(null, message, cancelable, callback);
+    }
+
+    public void showTipDialog(String title, CharSequence message, boolean cancelable, ConfirmCallback callback) {
+        showOkDialog(message, title, cancelable, cancelable, callback);
+    }
+
+    public void showTipsDialog(CharSequence message, boolean cancelable, ConfirmCallback callback) {
+        showTipDialog(null, message, cancelable, callback);
+    }
+
+    public void showMsgDialog(CharSequence message, boolean cancelable, ConfirmCallback callback) {
+        showTipDialog(null, message, cancelable, callback);
+    }
+
+    /**
+     * An OK-only dialog with a title; the last two flags are kept as the callers pass them and
+     * change nothing here.
+     */
+    public void showOkDialog(CharSequence message, String title, boolean cancelable, boolean canceledOnTouchOutside,
+                             boolean unused1, boolean unused2, ConfirmCallback callback) {
+        showOkDialog(message, title, cancelable, canceledOnTouchOutside, callback);
+    }
+
+    private void showOkDialog(CharSequence message, String title, boolean cancelable, boolean canceledOnTouchOutside,
+                              ConfirmCallback callback) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setCancelable(cancelable)
+                .setPositiveButton("确定", (d, which) -> {
+                    dismissDialog();
+                    if (callback != null) callback.onOk();
+                });
+        if (title != null) {
+            builder.setTitle(title);
+        }
+        AlertDialog alertDialog = builder.create();
+        alertDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        show(alertDialog);
+    }
+
+    /**
+     * A list of buttons with a cancel button under it; a tap runs the item's action.
+     */
+    public void showCommonPopupDialog(List<ButtonItem> buttons, String cancelText) {
+        showCommonPopupDialog(buttons, cancelText, true);
+    }
+
+    public void showCommonPopupDialog(List<ButtonItem> buttons, String cancelText, boolean cancelable) {
+        String[] titles = new String[buttons.size()];
+        for (int i = 0; i < titles.length; i++) {
+            titles[i] = buttons.get(i).getTitle();
+        }
+        show(new AlertDialog.Builder(context)
+                .setItems(titles, (d, which) -> {
+                    dismissDialog();
+                    ButtonItem.OnClickListener listener = buttons.get(which).getOnClickListener();
+                    if (listener != null) listener.onClick();
+                })
+                .setNegativeButton(cancelText, (d, which) -> dismissDialog())
+                .setCancelable(cancelable)
+                .create());
+    }
+
+    public void showButtonItemsDialog(List<ButtonItem> buttons, String cancelText) {
+        showCommonPopupDialog(buttons, cancelText, true);
+    }
+
+    public void showButtonItemsDialog(List<ButtonItem> buttons, String cancelText, boolean cancelable) {
+        showCommonPopupDialog(buttons, cancelText, cancelable);
+    }
+
+    public void showButtonListDialog(List<ButtonItem> buttons, String cancelText) {
+        showCommonPopupDialog(buttons, cancelText, true);
+    }
+
+    public void showButtonListDialog(List<ButtonItem> buttons, String cancelText, boolean cancelable) {
+        showCommonPopupDialog(buttons, cancelText, cancelable);
+    }
+
+    public void showButtonDialog(List<ButtonItem> buttons, String cancelText, boolean cancelable) {
+        showCommonPopupDialog(buttons, cancelText, cancelable);
     }
 }

@@ -526,7 +526,7 @@ public class MyWalletActivity extends BaseMvpActivity<IMyWalletView, MyWalletPre
             if (paymentResult != null) {
                 switch (LongUtils.toInt(paymentResult.getCode())) {
                     case 10108:
-                        getDialogManager().showOkDialog(getString(R.string.tips_need_to_certification), getString(R.string.go_to_certification), new ConfirmDialog.OkListener() {
+                        getDialogManager().showOkDialog(getString(R.string.tips_need_to_certification), getString(R.string.go_to_certification), new ConfirmDialog.ConfirmCallback() {
                             @Override
                             public void onOk() {
                                 CommonWebViewActivity.start(MyWalletActivity.this, UriProvider.getMengshengRealNamePage());
@@ -546,7 +546,7 @@ public class MyWalletActivity extends BaseMvpActivity<IMyWalletView, MyWalletPre
                         break;
 
                     case 30006:
-                        getDialogManager().showOkDialog(getString(R.string.tips_need_bind_bank_card_first), new ConfirmDialog.OkListener() {
+                        getDialogManager().showOkDialog(getString(R.string.tips_need_bind_bank_card_first), new ConfirmDialog.ConfirmCallback() {
                             @Override
                             public void onOk() {
                                 AddBankCardAgreementActivity.start(MyWalletActivity.this);
