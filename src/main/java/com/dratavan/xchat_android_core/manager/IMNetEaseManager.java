@@ -9,9 +9,17 @@ import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserve;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.dratavan.xchat_android_core.im.custom.bean.EFTAttachment;
+import com.dratavan.xchat_android_core.im.custom.bean.EFTRedPacketInfo;
+import com.dratavan.xchat_android_core.msg.sys.ErbanSysMsgInfo;
 import com.dratavan.xchat_android_core.im.custom.bean.CustomAttachment;
 import com.dratavan.xchat_android_library.net.rxnet.callback.DialogActionCallback;
 
+import java.util.Collections;
 import java.util.List;
 
 import io.reactivex.Single;
@@ -29,6 +37,7 @@ public class IMNetEaseManager {
     }
 
     private final PublishSubject<RoomEvent> roomEventSubject = PublishSubject.create();
+    private final PublishSubject<RelationShipEvent> relationShipEventSubject = PublishSubject.create();
 
     private final Observer<List<ChatRoomMessage>> roomMessageObserver = messages -> {
         for (ChatRoomMessage message : messages) {
@@ -122,5 +131,57 @@ public class IMNetEaseManager {
                 emitter.onError(new Throwable(message));
             }
         }));
+    }
+
+    /** Friend relation changes (IMFriendModel posts event 2 with the friend accounts). */
+    public PublishSubject<RelationShipEvent> getRelationShipEventObservable() {
+        return relationShipEventSubject;
+    }
+
+    /** Sends a one-to-one or team message; answers the message once the IM server took it. */
+    public Single<IMMessage> sendMessage(IMMessage message) {
+        return Single.create(emitter -> NIMClient.getService(MsgService.class).sendMessage(message, false)
+                .setCallback(new RequestCallback<Void>() {
+                    @Override
+                    public void onSuccess(Void result) {
+                        emitter.onSuccess(message);
+                    }
+
+                    @Override
+                    public void onFailed(int code) {
+                        emitter.onError(new Throwable("发送失败 " + code));
+                    }
+
+                    @Override
+                    public void onException(Throwable exception) {
+                        emitter.onError(exception);
+                    }
+                }));
+    }
+
+    /** Sends the coin transfer card to the receiver's chat. */
+    public void sendEFTRedpacketMsg(EFTRedPacketInfo info, String uid) {
+        EFTAttachment attachment = new EFTAttachment(60, 601);
+        attachment.setInfo(info);
+        sendMessage(MessageBuilder.createCustomMessage(uid, SessionTypeEnum.P2P, attachment)).subscribe((m, e) -> {
+        });
+    }
+
+    public IMMessage queryMessageByUuid(String uuid) {
+        List<IMMessage> list = NIMClient.getService(MsgService.class).queryMessageListByUuidBlock(Collections.singletonList(uuid));
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    public void saveMessageToLocal(IMMessage message) {
+        NIMClient.getService(MsgService.class).saveMessageToLocal(message, false);
+    }
+
+    /** Keeps a system notice's state in the stored message's local extension. */
+    public void updateErbanSysMsgInfoMessage(String uuid, ErbanSysMsgInfo info) {
+        IMMessage message = queryMessageByUuid(uuid);
+        if (message != null) {
+            message.setLocalExtension(ErbanSysMsgInfo.convertToMap(info));
+            NIMClient.getService(MsgService.class).updateIMMessage(message);
+        }
     }
 }
