@@ -6,14 +6,14 @@ import android.content.Context;
 import android.support.annotation.Keep;
 import android.text.TextUtils;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.dratavan.xchat_android_core.file.FileModel;
 import com.dratavan.xchat_android_core.statistic.protocol.StatisticsProtocol;
 
-import io.reactivex.ac;
-import io.reactivex.b.h;
-import io.reactivex.b.k;
-import io.reactivex.y;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import java.io.File;
 import java.util.Map;
@@ -102,22 +102,22 @@ public class StatisticManager {
     @SuppressLint("CheckResult")
     public void uploadLog2QiNiu() {
         mLogModel.zipLogFiles()
-                .a((k<String>) s -> {
+                .filter((Predicate<String>) s -> {
                     // Only a non-empty path naming a file that exists is accepted. An empty result
                     // or a missing zip never reaches the upload.
                     return !TextUtils.isEmpty(s) && (new File(s)).exists();
                 })
-                .a()
-                .a((h<String, ac<String>>) ps -> {
+                .toSingle()
+                .flatMap((Function<String, SingleSource<String>>) ps -> {
                     return FileModel.get().uploadFile(ps);
                 })
-                .a(s -> {
-                            f.c("上传七牛日志成功回调：" + s);
+                .subscribe(s -> {
+                            Logger.i("上传七牛日志成功回调：" + s);
                             File file = new File(s);
                             // Deletion is tried only when the file exists. A failed delete just
                             // skips the message and leaves the file in place.
                             if (file.exists() && file.delete())
-                                f.b("删除上传日志本地文件成功!");
+                                Logger.d("删除上传日志本地文件成功!");
                         },
                         throwable -> {
                             // Failures are only printed. Nothing is retried and no delete runs.
@@ -128,7 +128,7 @@ public class StatisticManager {
     /**
      * 删除本地日志文件
      */
-    public y<Boolean> deleteLogFiles() {
+    public Single<Boolean> deleteLogFiles() {
         return mLogModel.deleteLogFiles();
     }
 
