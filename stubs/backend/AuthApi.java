@@ -1,6 +1,7 @@
 // Part of the backend stand-in (see BackendServer): SMS codes, the logins, tickets, passwords.
 package backend;
 
+import com.dratavan.xchat_android_library.utils.DESUtils;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
@@ -62,12 +63,13 @@ public class AuthApi {
         });
         s.on("/acc/pwd/modify", req -> {
             JsonObject user = req.needUser();
-            if (!users.checkPassword(user, req.param("password"))) throw new BackendServer.Fail(WRONG_PASSWORD, "原密码错误");
-            users.setPassword(user, req.need("newPassword"));
+            // ModifyPwdActivity sends both passwords DES-encrypted (DESUtils.DESAndBase64).
+            if (!users.checkPassword(user, DESUtils.decrypt(req.need("password")))) throw new BackendServer.Fail(WRONG_PASSWORD, "原密码错误");
+            users.setPassword(user, DESUtils.decrypt(req.need("newPassword")));
             return "";
         });
         s.on("/acc/pwd/set", req -> {
-            users.setPassword(req.needUser(), req.need("newPassword"));
+            users.setPassword(req.needUser(), DESUtils.decrypt(req.need("newPassword")));
             return "";
         });
     }

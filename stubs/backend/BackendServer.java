@@ -44,6 +44,7 @@ public class BackendServer {
     static final List<Consumer<BackendServer>> AREAS = Arrays.asList(
             InitApi::register,
             AuthApi::register,
+            LoginApi::register,
             UserApi::register,
             CircleApi::register,
             RoomApi::register
@@ -68,6 +69,7 @@ public class BackendServer {
     public final Gson gson = new Gson();
     public final Users users = new Users();
     private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
+    private final Map<String, Handler> prefixHandlers = new ConcurrentHashMap<>();
     private HttpServer server;
 
     public BackendServer() {
@@ -90,6 +92,11 @@ public class BackendServer {
 
     public void on(String path, Handler handler) {
         handlers.put(path, handler);
+    }
+
+    /** A handler for every path under the prefix; a byte[] it returns is sent as the raw body. */
+    public void onPrefix(String prefix, Handler handler) {
+        prefixHandlers.put(prefix, handler);
     }
 
     public BackendServer start(int port) {
@@ -131,12 +138,22 @@ public class BackendServer {
         int status = 200;
         String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
         Handler handler = handlers.get(path);
+        for (Map.Entry<String, Handler> e : prefixHandlers.entrySet()) {
+            if (handler == null && path.startsWith(e.getKey())) handler = e.getValue();
+        }
         try {
             if (handler == null) {
                 status = 404;
                 answer = fail(404, "no such endpoint: " + path);
             } else {
                 Object result = handler.handle(new Req(exchange));
+                if (result instanceof byte[]) {
+                    exchange.sendResponseHeaders(200, ((byte[]) result).length);
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        out.write((byte[]) result);
+                    }
+                    return;
+                }
                 answer = result instanceof Map && ((Map<?, ?>) result).containsKey("code") ? result : ok(result);
             }
         } catch (Fail f) {
@@ -161,12 +178,15 @@ public class BackendServer {
     public class Req {
         public final HttpExchange exchange;
         public final Map<String, String> params = new HashMap<>();
+        /** The raw request body (a multipart upload's parts are not parsed into params). */
+        public final byte[] body;
 
         Req(HttpExchange exchange) throws IOException {
             this.exchange = exchange;
             parseForm(exchange.getRequestURI().getRawQuery());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             byte[] raw = readAll(exchange.getRequestBody());
+            this.body = raw;
             String body = new String(raw, StandardCharsets.UTF_8);
             if (type != null && type.contains("json") && body.trim().startsWith("{")) {
                 for (Map.Entry<String, JsonElement> e : new JsonParser().parse(body).getAsJsonObject().entrySet()) {

@@ -4,40 +4,94 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import com.dratavan.cutesound.R;
 
 /**
- * Binding for activity_setting: a root with no variables and no expressions.
+ * Binding for activity_setting: its views found by id and a click listener set on the tappable ones.
  */
 public class SettingBinding extends ViewDataBinding {
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.tv_login_pwd, 1);
+        sViewsWithIds.put(R.id.tv_pay_pwd, 2);
+        sViewsWithIds.put(R.id.tv_feedback, 3);
+        sViewsWithIds.put(R.id.tv_logout_account, 4);
+        sViewsWithIds.put(R.id.btn_logout, 5);
+    }
+
+    @NonNull
+    public final TextView tvLoginPwd;
+    @NonNull
+    public final TextView tvPayPwd;
+    @NonNull
+    public final TextView tvFeedback;
+    @NonNull
+    public final TextView tvLogoutAccount;
+    @NonNull
+    public final Button btnLogout;
+    @NonNull
+    private final LinearLayout mboundView0;
+    @Nullable
+    private View.OnClickListener mClick;
+
+    public void setClick(@Nullable View.OnClickListener click) {
+        this.mClick = click;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(9);
+        super.requestRebind();
+    }
+    /**
+     * Bit 0x1 is the variable and 0x2 the full rebind.
+     */
     private long mDirtyFlags = -1;
 
     public SettingBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        mapBindings(bindingComponent, root, 1, null, null);
-        root.setTag(null);
-        this.setRootTag(root);
-        this.invalidateAll();
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.tvLoginPwd = (TextView) bindings[1];
+        this.tvPayPwd = (TextView) bindings[2];
+        this.tvFeedback = (TextView) bindings[3];
+        this.tvLogoutAccount = (TextView) bindings[4];
+        this.btnLogout = (Button) bindings[5];
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            this.mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x2L;
         }
-        this.requestRebind();
+        requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            return this.mDirtyFlags != 0;
+            return mDirtyFlags != 0;
         }
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        return true;
+        if (9 == variableId) {
+            setClick((View.OnClickListener) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -47,8 +101,18 @@ public class SettingBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
-            this.mDirtyFlags = 0;
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        View.OnClickListener click = mClick;
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.tvLoginPwd.setOnClickListener(click);
+            this.tvPayPwd.setOnClickListener(click);
+            this.tvFeedback.setOnClickListener(click);
+            this.tvLogoutAccount.setOnClickListener(click);
+            this.btnLogout.setOnClickListener(click);
         }
     }
 }

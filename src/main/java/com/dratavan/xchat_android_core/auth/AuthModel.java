@@ -152,6 +152,11 @@ public class AuthModel extends BaseModel {
                 .compose(RxHelper.singleMainResult());
     }
 
+    /** Forgotten password: the SMS code of the phone, the new password (DESAndBase64). */
+    public Single<String> requestResetPsw(String phone, String code, String newPassword) {
+        return api.resetPwd(phone, code, newPassword).compose(RxHelper.singleMainResult());
+    }
+
     /** Ends the session here and on the server, then posts LogoutEvent. */
     public Single<String> logout() {
         return Single.defer(() -> {
@@ -249,6 +254,10 @@ public class AuthModel extends BaseModel {
         Single<ServiceResult<String>> modifyPwd(@Query("phone") String phone, @Query("password") String password,
                                                 @Query("newPassword") String newPassword,
                                                 @Query("uid") long uid, @Query("ticket") String ticket);
+
+        @POST("acc/pwd/reset")
+        Single<ServiceResult<String>> resetPwd(@Query("phone") String phone, @Query("code") String code,
+                                               @Query("newPassword") String newPassword);
 
         @POST("acc/pwd/set")
         Single<ServiceResult<String>> setPwd(@Query("phone") String phone, @Query("newPassword") String newPassword,

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.base.BaseModel;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
+import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.net.rxnet.RxNet;
 
 import io.reactivex.Single;
@@ -59,6 +60,14 @@ public class CodeModel extends BaseModel implements ICodeModel {
     }
 
 
+    /**
+     * Succeeds when the code is the one last sent to the phone.
+     */
+    @Override
+    public Single<String> checkCode(String phone, String code) {
+        return api.verify(phone, code).compose(RxHelper.singleMainResult());
+    }
+
     private interface Api {
         @POST("sms/getCode")
         Single<ServiceResult<String>> code(@Query("mobile") String mobile,
@@ -66,6 +75,9 @@ public class CodeModel extends BaseModel implements ICodeModel {
                                       @Query("type") int type,
                                       @Query("kind") int kind
         );
+
+        @POST("sms/verify")
+        Single<ServiceResult<String>> verify(@Query("mobile") String mobile, @Query("code") String code);
     }
 
 }

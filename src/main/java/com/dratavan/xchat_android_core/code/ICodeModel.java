@@ -7,4 +7,6 @@ import io.reactivex.Single;
 public interface ICodeModel extends IModel {
 
     Single<String> sendCode(String phone, int type);
+
+    Single<String> checkCode(String phone, String code);
 }

@@ -151,6 +151,24 @@ public class UserModel extends BaseModel {
                 .compose(RxHelper.singleMainResult());
     }
 
+    /** Binds the phone to the current account, confirmed with its SMS code. */
+    public Single<String> bindPhone(String phone, String code) {
+        return api.bindPhone(phone, code, AuthModel.get().getTicket()).compose(RxHelper.singleMainResult());
+    }
+
+    public Single<String> setPayPwd(String newPassword) {
+        return api.setPayPwd(newPassword, AuthModel.get().getTicket()).compose(RxHelper.singleMainResult());
+    }
+
+    public Single<String> resetPayPwd(String oldPassword, String newPassword) {
+        return api.resetPayPwd(oldPassword, newPassword, AuthModel.get().getTicket()).compose(RxHelper.singleMainResult());
+    }
+
+    /** Tells the server the result (2 passed) of the real-name check started with the token. */
+    public Single<String> certificationNotify(String token, int status) {
+        return api.certificationNotify(token, status, AuthModel.get().getTicket()).compose(RxHelper.singleMainResult());
+    }
+
     private Map<String, String> toFields(UserInfo info) {
         Map<String, String> fields = new HashMap<>();
         fields.put("uid", String.valueOf(info.getUid()));
@@ -182,6 +200,21 @@ public class UserModel extends BaseModel {
 
         @GET("random/nick")
         Single<ServiceResult<JsonObject>> randomNick(@Query("gender") int gender);
+
+        @POST("user/bindPhone")
+        Single<ServiceResult<String>> bindPhone(@Query("phone") String phone, @Query("code") String code,
+                                                @Query("ticket") String ticket);
+
+        @POST("user/payPwd/set")
+        Single<ServiceResult<String>> setPayPwd(@Query("newPassword") String newPassword, @Query("ticket") String ticket);
+
+        @POST("user/payPwd/reset")
+        Single<ServiceResult<String>> resetPayPwd(@Query("oldPassword") String oldPassword,
+                                                  @Query("newPassword") String newPassword, @Query("ticket") String ticket);
+
+        @POST("user/certification/notify")
+        Single<ServiceResult<String>> certificationNotify(@Query("token") String token, @Query("status") int status,
+                                                          @Query("ticket") String ticket);
 
         @POST("user/cancel")
         Single<ServiceResult<String>> cancelAccount(@Query("uid") long uid, @Query("code") String code,

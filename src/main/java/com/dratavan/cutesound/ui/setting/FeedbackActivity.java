@@ -38,8 +38,8 @@ public class FeedbackActivity extends BaseActivity {
             @Override
             public void performAction(View view) {
                 if (edtContent.getText().toString().length() == 0 || edtContact.getText().toString().length() == 0) {
-                    KeyboardUtils.hideKeyboard(FeedbackActivity.this, edtContent);
-                    KeyboardUtils.hideKeyboard(FeedbackActivity.this, edtContact);
+                    KeyboardUtils.hideSoftInput(FeedbackActivity.this, edtContent);
+                    KeyboardUtils.hideSoftInput(FeedbackActivity.this, edtContact);
                     Snackbar.make(layout, R.string.text_feed_back_tips, Snackbar.LENGTH_SHORT).show();
                     return;
                 }
