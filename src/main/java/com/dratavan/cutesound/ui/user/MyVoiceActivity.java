@@ -15,7 +15,7 @@ import com.dratavan.cutesound.base.BaseVmActivity;
 import com.dratavan.cutesound.databinding.ActivityMyVoiceBinding;
 import com.dratavan.xchat_android_core.audio.AudioPlayAndRecordManager;
 import com.dratavan.xchat_android_library.annotation.BindLayout;
-import com.dratavan.xchat_android_library.utils.StringUtils;
+import com.dratavan.xchat_android_core.utils.StringUtils;
 import com.dratavan.xchat_android_library.utils.TimeUtils;
 
 import java.util.Locale;

@@ -41,7 +41,7 @@ import com.dratavan.xchat_android_core.statistic.StatisticManager;
 import com.dratavan.xchat_android_core.user.UserModel;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.dratavan.xchat_android_core.user.bean.UserPhoto;
-import com.dratavan.xchat_android_library.utils.StringUtils;
+import com.dratavan.xchat_android_core.utils.StringUtils;
 import com.dratavan.xchat_android_library.utils.ToastUtils;
 import com.dratavan.xchat_android_library.utils.file.FileHelper;
 import com.dratavan.xchat_android_library.utils.log.LogUtils;
