@@ -125,13 +125,13 @@ public class CommentInputDialog extends BaseBindingBtsDialog<CircleInputBinding>
             mBinding.messageInput.setSelection(mBinding.messageInput.getText().length());
             cursorNeedsReset = true;
         }
-        KeyboardUtils.showKeyboard(getContext(), mBinding.messageInput);
+        KeyboardUtils.showSoftInput(getContext(), mBinding.messageInput);
     }
 
     private void hideKeyboard() {
         cursorNeedsReset = false;
         handler.removeCallbacks(showKeyboardTask);
-        KeyboardUtils.hideKeyboard(getContext(), mBinding.messageInput);
+        KeyboardUtils.hideSoftInput(getContext(), mBinding.messageInput);
         mBinding.messageInput.clearFocus();
     }
 

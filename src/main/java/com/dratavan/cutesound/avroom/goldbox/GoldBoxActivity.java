@@ -472,7 +472,7 @@ public class GoldBoxActivity extends AppCompatDialog implements View.OnClickList
 
                                     @Override
                                     public void onCancel() {
-                                        DialogHelper.cancel(this);
+                                        DialogHelper.onCancel(this);
                                     }
                                 });
                         return;

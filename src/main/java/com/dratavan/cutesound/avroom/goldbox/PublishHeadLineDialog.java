@@ -8,7 +8,6 @@ import android.view.View;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.databinding.RoomBoxDialogBinding;
 import com.dratavan.cutesound.base.BaseActivity;
-import com.dratavan.cutesound.common.widget.dialog.CallbackHelper;
 import com.dratavan.cutesound.common.widget.dialog.ConfirmDialog;
 import com.dratavan.cutesound.common.widget.dialog.DialogHelper;
 import com.dratavan.cutesound.ui.pay.activity.ChargeActivity;
@@ -83,7 +82,7 @@ public class PublishHeadLineDialog extends BaseBindingDialog<RoomBoxDialogBindin
 
                                     @Override
                                     public void onCancel() {
-                                        CallbackHelper.onCancel(this);
+                                        DialogHelper.onCancel(this);
                                     }
                                 });
                             } else if (e instanceof BalanceNotEnoughExeption) {

@@ -165,7 +165,7 @@ public class MyIncomeActivity extends BaseMvpActivity<IIncomeView, IncomePresent
 
                         @Override
                         public void onCancel() {
-                            DialogHelper.defaultOnCancel(this);
+                            DialogHelper.onCancel(this);
                         }
                     });
                     return;
@@ -187,7 +187,7 @@ public class MyIncomeActivity extends BaseMvpActivity<IIncomeView, IncomePresent
 
                         @Override
                         public void onCancel() {
-                            DialogHelper.defaultOnCancel(this);
+                            DialogHelper.onCancel(this);
                         }
                     });
                     return;

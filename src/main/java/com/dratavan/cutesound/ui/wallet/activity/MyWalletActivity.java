@@ -195,7 +195,7 @@ public class MyWalletActivity extends BaseMvpActivity<IMyWalletView, MyWalletPre
                             public void onCancel() {
                                 // The notice is created with its second argument false and has no
                                 // follow-up action. Cancel only defers to DialogHelper.
-                                DialogHelper.handleCancel(this);
+                                DialogHelper.onCancel(this);
                             }
                         }
                 );
