@@ -26,7 +26,7 @@ import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.dratavan.cutesound.R;
 import com.dratavan.xchat_android_core.room.model.AvRoomModel;
 import com.dratavan.xchat_android_core.statistic.StatUtil;
-import com.dratavan.xchat_android_library.utils.ToastUtil;
+import com.dratavan.xchat_android_library.utils.ToastUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -86,13 +86,13 @@ public class CustomTimeDialog extends AppCompatDialog implements TextWatcher {
             case R.id.tv_ok:
                 String text = editTime.getText().toString();
                 if (TextUtils.isEmpty(text)) {
-                    ToastUtil.show("请输入倒计时时间!");
+                    ToastUtils.show("请输入倒计时时间!");
                     return;
                 }
                 // "0" and "00" both parse to zero, so they are rejected just like empty input.
                 int time = Integer.parseInt(text);
                 if (time == 0) {
-                    ToastUtil.show("请输入倒计时时间!");
+                    ToastUtils.show("请输入倒计时时间!");
                     return;
                 }
                 // The input is in minutes and the model takes seconds, so 5 becomes 300.
@@ -109,7 +109,7 @@ public class CustomTimeDialog extends AppCompatDialog implements TextWatcher {
         countdownDisposable = AvRoomModel.get()
                 .startCountdown(time)
                 .subscribe(aVoid -> dismiss(),
-                        throwable -> ToastUtil.show(throwable.getMessage()));
+                        throwable -> ToastUtils.show(throwable.getMessage()));
     }
 
     @Override
@@ -145,7 +145,7 @@ public class CustomTimeDialog extends AppCompatDialog implements TextWatcher {
             editTime.setText("60");
             // Puts the cursor after the two characters of "60".
             editTime.setSelection(2);
-            ToastUtil.show("最长不能超过60分哦~");
+            ToastUtils.show("最长不能超过60分哦~");
         }
     }
 }
