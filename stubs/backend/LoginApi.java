@@ -8,9 +8,11 @@ import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The endpoints of CodeModel.checkCode, AuthModel.requestResetPsw, UserModel's phone, pay-password
  * and certification calls, ForgetTeenagerPwdVm and FileModel. */
@@ -21,6 +23,8 @@ public class LoginApi {
     /** Pay passwords by uid; verify tokens of the teenager appeal by token. */
     final Map<Long, String> payPasswords = new ConcurrentHashMap<>();
     final Map<String, Long> verifyTokens = new ConcurrentHashMap<>();
+    /** Feedback received, in order. */
+    final List<JsonObject> feedbacks = new CopyOnWriteArrayList<>();
 
     static void register(BackendServer s) {
         LoginApi area = new LoginApi();
@@ -80,6 +84,15 @@ public class LoginApi {
                 user.addProperty("securityMode", 2);
                 user.addProperty("isCertified", true);
             }
+            return "";
+        });
+        s.on("/feedback", req -> {
+            JsonObject user = req.needUser();
+            JsonObject feedback = new JsonObject();
+            feedback.addProperty("uid", Users.uid(user));
+            feedback.addProperty("feedbackDesc", req.need("feedbackDesc"));
+            feedback.addProperty("contact", req.need("contact"));
+            area.feedbacks.add(feedback);
             return "";
         });
         s.on("/file/upload", req -> {
