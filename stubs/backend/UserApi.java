@@ -4,7 +4,11 @@ package backend;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /** The endpoints of UserModel. */
 public class UserApi {
@@ -15,6 +19,29 @@ public class UserApi {
 
     static void register(BackendServer s) {
         Users users = s.users;
+        Map<Long, Set<Long>> following = new ConcurrentHashMap<>();
+        s.on("/fans/like", req -> {
+            JsonObject user = req.needUser();
+            JsonObject liked = users.get(req.longParam("likedUid", 0));
+            if (liked == null) throw new BackendServer.Fail(404, "用户不存在");
+            if (Users.uid(liked) == Users.uid(user)) throw new BackendServer.Fail(400, "不能关注自己");
+            Set<Long> mine = following.computeIfAbsent(Users.uid(user), k -> new LinkedHashSet<>());
+            boolean changed = req.longParam("type", 1) == 1 ? mine.add(Users.uid(liked)) : mine.remove(Users.uid(liked));
+            if (changed) {
+                int step = req.longParam("type", 1) == 1 ? 1 : -1;
+                user.addProperty("followNum", (user.has("followNum") ? user.get("followNum").getAsLong() : 0) + step);
+                liked.addProperty("fansNum", (liked.has("fansNum") ? liked.get("fansNum").getAsLong() : 0) + step);
+            }
+            return "";
+        });
+        s.on("/fans/following", req -> {
+            List<JsonObject> page = new ArrayList<>();
+            List<Long> uids = new ArrayList<>(following.getOrDefault(req.longParam("uid", 0), new LinkedHashSet<>()));
+            int size = (int) req.longParam("pageSize", 20);
+            int from = (int) (req.longParam("pageNo", 1) - 1) * size;
+            for (int i = Math.max(from, 0); i < Math.min(from + size, uids.size()); i++) page.add(users.get(uids.get(i)));
+            return page;
+        });
         s.on("/user/get", req -> {
             long uid = req.longParam("queryUid", req.longParam("uid", 0));
             JsonObject user = users.get(uid);
