@@ -87,7 +87,7 @@ public class AuthApi {
         Map<String, Object> data = new HashMap<>();
         data.put("uid", Users.uid(user));
         data.put("access_token", users.newToken(user));
-        data.put("netEaseToken", "nim-" + Users.uid(user));
+        data.put("netEaseToken", ImApi.imToken(user));
         return data;
     }
 }

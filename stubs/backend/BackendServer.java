@@ -47,7 +47,8 @@ public class BackendServer {
             LoginApi::register,
             UserApi::register,
             CircleApi::register,
-            RoomApi::register
+            RoomApi::register,
+            ImApi::register
     );
 
     /** A failed answer: the ServiceResult's code and message. */

@@ -116,6 +116,15 @@ public class NimServer {
         }
     }
 
+    public synchronized List<String> friendsOf(String account) {
+        return new ArrayList<>(set(friends, account));
+    }
+
+    /** A custom message from the server or another account, given as its attachment's json. */
+    public synchronized void deliverCustom(String fromAccount, String toAccount, String attachJson) {
+        deliver(fromAccount, toAccount, MsgTypeEnum.custom, null, send -> attachJson);
+    }
+
     /** A message from the server or another account arrives at toAccount (P2P). */
     public synchronized void deliver(String fromAccount, String toAccount, MsgTypeEnum type, String content, MsgAttachment attachment) {
         IMMessage message = new IMMessage(UUID.randomUUID().toString(), toAccount, SessionTypeEnum.P2P, fromAccount,

@@ -7,6 +7,10 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.dratavan.xchat_android_core.auth.entity.AccountInfo;
 import com.dratavan.xchat_android_core.auth.entity.ThirdUserInfo;
 import com.dratavan.xchat_android_core.auth.event.LoginEvent;
@@ -164,6 +168,7 @@ public class AuthModel extends BaseModel {
             accountInfo = null;
             ticket = null;
             imLogin = false;
+            NIMClient.getService(AuthService.class).logout();
             thirdUserInfo = null;
             sp().edit().remove(KEY_ACCOUNT).apply();
             EventBus.getDefault().post(new LogoutEvent());
@@ -203,7 +208,17 @@ public class AuthModel extends BaseModel {
                     return UserModel.get().requestUserInfo(account.getUid());
                 })
                 .map(userInfo -> {
-                    imLogin = true;
+                    // The IM login: a success is posted as the LoginInfo.
+                    LoginInfo loginInfo = new LoginInfo(String.valueOf(account.getUid()), account.getNetEaseToken());
+                    NIMClient.getService(AuthService.class).login(loginInfo).setCallback(new RequestCallbackWrapper<LoginInfo>() {
+                        @Override
+                        public void onResult(int code, LoginInfo result, Throwable exception) {
+                            imLogin = code == 200;
+                            if (imLogin) {
+                                EventBus.getDefault().post(result);
+                            }
+                        }
+                    });
                     EventBus.getDefault().post(new LoginEvent());
                     if (TextUtils.isEmpty(userInfo.getNick())) {
                         EventBus.getDefault().post(new NeedCompleteInfoEvent());

@@ -49,8 +49,8 @@ public class BlackListManageActivity extends BaseMvpActivity<IBlackListManageVie
     }
 
     @Override
-    public void onReloadDate() {
-        super.onReloadDate();
+    public void onReloadData() {
+        super.onReloadData();
         showLoading();
         getMvpPresenter().getMyBlackListUsers();
     }

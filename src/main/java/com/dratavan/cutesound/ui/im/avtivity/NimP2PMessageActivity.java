@@ -309,7 +309,7 @@ public class NimP2PMessageActivity extends BaseMessageActivity{
 
         try {
             JSONObject json = JSON.parseObject(content);
-            int id = json.getIntValue("");
+            int id = json.getIntValue("id");
             if (id == 1) {
                 Toast.makeText(NimP2PMessageActivity.this, "对方正在输入...", Toast.LENGTH_LONG).show();
             }

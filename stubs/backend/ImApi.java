@@ -1,0 +1,65 @@
+// Part of the backend stand-in (see BackendServer): the IM side of accounts (the NetEase IM stand-in's
+// account and token of each login), friends, relations and the agree/reject url of system notices.
+package backend;
+
+import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.NimServer;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** The endpoints of IMFriendModel and ErbanSysMsgModel. */
+public class ImApi {
+
+    /** Where system notices send agree (type 1) or reject (type 0) with their "recordId". */
+    public static final String APPROVE_URL = "/im/sysmsg/approve";
+
+    /** Each pending approval: its record id and state (1 pending, 2 agreed, 3 rejected, 4 expired). */
+    public static final Map<String, Integer> approvals = new ConcurrentHashMap<>();
+
+    /** The IM account of a login: registered with the IM server under its uid, with a new token. */
+    static String imToken(JsonObject user) {
+        String token = "nim-" + java.util.UUID.randomUUID();
+        NimServer.get().registerAccount(String.valueOf(Users.uid(user)), token,
+                user.get("nick").getAsString(), user.get("avatar").getAsString());
+        return token;
+    }
+
+    static void register(BackendServer s) {
+        Users users = s.users;
+        s.on("/user/friend/list", req -> {
+            JsonObject me = req.needUser();
+            List<String> friends = NimServer.get().friendsOf(String.valueOf(Users.uid(me)));
+            int page = (int) req.longParam("pageNum", 1), size = (int) req.longParam("pageSize", 20);
+            List<JsonObject> list = new ArrayList<>();
+            for (int i = (page - 1) * size; i < Math.min(friends.size(), page * size); i++) {
+                JsonObject user = users.get(Long.parseLong(friends.get(i)));
+                if (user != null) list.add(user);
+            }
+            return list;
+        });
+        s.on("/user/relation", req -> {
+            JsonObject me = req.needUser();
+            Map<String, Object> data = new HashMap<>();
+            boolean friends = NimServer.get().friendsOf(String.valueOf(Users.uid(me))).contains(req.need("targetUid"));
+            data.put("relation", friends ? 2 : 0);
+            return data;
+        });
+        s.on(APPROVE_URL, req -> {
+            req.needUser();
+            String record = req.need("recordId");
+            Integer state = approvals.get(record);
+            if (state == null) throw new BackendServer.Fail(404, "通知不存在");
+            if (state == 1) {
+                state = "1".equals(req.need("type")) ? 2 : 3;
+                approvals.put(record, state);
+            }
+            Map<String, Object> data = new HashMap<>();
+            data.put("status", state);
+            return data;
+        });
+    }
+}
