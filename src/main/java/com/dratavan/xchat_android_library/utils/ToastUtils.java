@@ -12,6 +12,19 @@ public class ToastUtils {
         showToast(BasicConfig.INSTANCE.getAppContext(), msg);
     }
 
+    public static void show(Context context, String msg) {
+        showToast(context, msg);
+    }
+
+    public static void show(Context context, String msg, int duration) {
+        if (context == null || TextUtils.isEmpty(msg)) return;
+        Toast.makeText(context.getApplicationContext(), msg, duration).show();
+    }
+
+    public static void show(Context context, int resId) {
+        if (context != null) showToast(context, context.getString(resId));
+    }
+
     public static void showToast(String msg) {
         show(msg);
     }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.event.HomeRefreshEvent;
-import com.dratavan.xchat_android_library.bus.RxBus;
+import com.dratavan.xchat_android_library.rxbus.RxBus;
 
 /**
  * Bottom bar of four tabs addressed by position: 0 home, 1 circle, 2 message, 3 me. Only the

@@ -13,7 +13,7 @@ import com.dratavan.xchat_android_core.room.RoomPkInfo;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.net.rxnet.callback.DialogActionCallback;
 import com.dratavan.xchat_android_library.net.rxnet.RxNet;
-import com.dratavan.xchat_android_library.bus.RxBus;
+import com.dratavan.xchat_android_library.rxbus.RxBus;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 
 import io.reactivex.Observable;
