@@ -34,9 +34,9 @@ import com.dratavan.xchat_android_core.web.bean.WebJsBeanInfo;
 import com.dratavan.xchat_android_library.net.rxnet.RxNet;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 
-import io.reactivex.ab;
-import io.reactivex.y;
-import io.reactivex.z;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import java.util.HashMap;
 
@@ -68,7 +68,7 @@ public class ShareModel extends BaseModel implements IShareModel {
     }
 
     @Override
-    public y<String> shareH5(final WebJsBeanInfo.DataBean webViewInfo, final Platform platform) {
+    public Single<String> shareH5(final WebJsBeanInfo.DataBean webViewInfo, final Platform platform) {
 
         return shareH5(webViewInfo, platform, false);
     }
@@ -77,14 +77,14 @@ public class ShareModel extends BaseModel implements IShareModel {
      * 第三个参数 isHttps:布尔值 是否采用https 中
      */
     @Override
-    public y<String> shareH5(final WebJsBeanInfo.DataBean webViewInfo, final Platform platform, boolean isHttps) {
+    public Single<String> shareH5(final WebJsBeanInfo.DataBean webViewInfo, final Platform platform, boolean isHttps) {
         // Builds a web-page share from the JS bean and appends the current user's shareUid to the
         // show URL. On completion the share is reported, then success is emitted; error and cancel
         // emit onError with the MSG texts.
-        return y
-                .a(new ab<String>() {
+        return Single
+                .create(new SingleOnSubscribe<String>() {
                     @Override
-                    public void subscribe(final z<String> emitter) throws Exception {
+                    public void subscribe(final SingleEmitter<String> emitter) throws Exception {
                         if (webViewInfo != null && platform != null) {
                             LogUtil.e(webViewInfo.toString());
                             Platform.ShareParams sp = new Platform.ShareParams();
@@ -164,11 +164,11 @@ public class ShareModel extends BaseModel implements IShareModel {
     /**
      * Shares a topic page; completion emits success without reporting the share.
      */
-    public y<String> shareTopic(final DynamicTopicSquareBean.NoRankBean noRankBean, final Platform platform) {
-        return y
-                .a(new ab<String>() {
+    public Single<String> shareTopic(final DynamicTopicSquareBean.NoRankBean noRankBean, final Platform platform) {
+        return Single
+                .create(new SingleOnSubscribe<String>() {
                     @Override
-                    public void subscribe(final z<String> emitter) throws Exception {
+                    public void subscribe(final SingleEmitter<String> emitter) throws Exception {
                         if (noRankBean != null && platform != null) {
                             LogUtil.e(noRankBean.toString());
                             Platform.ShareParams sp = new Platform.ShareParams();
@@ -237,11 +237,11 @@ public class ShareModel extends BaseModel implements IShareModel {
     /**
      * Shares a moment page; completion emits success without reporting the share.
      */
-    public y<String> shareCircle(final MeCircleBean meCircleBean, final Platform platform) {
-        return y
-                .a(new ab<String>() {
+    public Single<String> shareCircle(final MeCircleBean meCircleBean, final Platform platform) {
+        return Single
+                .create(new SingleOnSubscribe<String>() {
                     @Override
-                    public void subscribe(final z<String> emitter) throws Exception {
+                    public void subscribe(final SingleEmitter<String> emitter) throws Exception {
                         if (meCircleBean != null && platform != null) {
                             LogUtil.e(meCircleBean.toString());
                             Platform.ShareParams sp = new Platform.ShareParams();
@@ -316,7 +316,7 @@ public class ShareModel extends BaseModel implements IShareModel {
     }
 
     @Override
-    public y<String> shareRoom(final Platform platform, final long roomUid, final String roomTitle) {
+    public Single<String> shareRoom(final Platform platform, final long roomUid, final String roomTitle) {
         return shareRoom(platform, roomUid, roomTitle, false);
     }
 
@@ -324,12 +324,12 @@ public class ShareModel extends BaseModel implements IShareModel {
      * 第四个参数 isHttps:布尔值 是否采用https 中
      */
     @Override
-    public y<String> shareRoom(final Platform platform, final long roomUid, final String roomTitle, boolean isHttps) {
+    public Single<String> shareRoom(final Platform platform, final long roomUid, final String roomTitle, boolean isHttps) {
         // Sharing goes ahead only when a user for roomUid is found by getCacheUserInfoByUid and a
         // platform is given.
-        return y.a(new ab<String>() {
+        return Single.create(new SingleOnSubscribe<String>() {
             @Override
-            public void subscribe(final z<String> emitter) throws Exception {
+            public void subscribe(final SingleEmitter<String> emitter) throws Exception {
                 final UserInfo roomUser = UserModel.get().getCacheUserInfoByUid(roomUid);
                 if (roomUser != null && platform != null) {
                     final Platform.ShareParams sp = new Platform.ShareParams();
@@ -385,7 +385,7 @@ public class ShareModel extends BaseModel implements IShareModel {
     interface Api {
 
         @POST("/usershare/save")
-        y<ShareRedPacketResult> getShareRedPacket(@Query("uid") String uid,
+        Single<ShareRedPacketResult> getShareRedPacket(@Query("uid") String uid,
                                                   @Query("targetUid") String targetUid,
                                                   @Query("shareType") String shareType,
                                                   @Query("sharePageId") String sharePageId,
@@ -393,7 +393,7 @@ public class ShareModel extends BaseModel implements IShareModel {
                                                   @Query("ticket") String ticket);
 
         @POST("/works/share")
-        y<ServiceResult<Object>> reportShareVoiceData(@Query("uid") long uid,
+        Single<ServiceResult<Object>> reportShareVoiceData(@Query("uid") long uid,
                                                       @Query("worksId") String worksId,
                                                       @Query("ticket") String ticket,
                                                       @Query("platform") int platform);
@@ -418,9 +418,9 @@ public class ShareModel extends BaseModel implements IShareModel {
         // The current uid and ticket are read at report time, not when the share began.
         api.getShareRedPacket(String.valueOf(AuthModel.get().getCurrentUid()),
                 shareTargetUid, String.valueOf(shareType), sharePageId + "", shareUrl, AuthModel.get().getTicket())
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .b();
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
 
@@ -446,11 +446,11 @@ public class ShareModel extends BaseModel implements IShareModel {
      * ".../share_family.html?shareUid=7&familyId=3".
      */
     @Override
-    public y<String> shareFamily(final Platform platform, final String familyId, final String familyicon, final String name) {
-        return y
-                .a(new ab<String>() {
+    public Single<String> shareFamily(final Platform platform, final String familyId, final String familyicon, final String name) {
+        return Single
+                .create(new SingleOnSubscribe<String>() {
                     @Override
-                    public void subscribe(final z<String> emitter) throws Exception {
+                    public void subscribe(final SingleEmitter<String> emitter) throws Exception {
                         String url = shareHost + "/bibi/modules/share/share_family.html";
                         Platform.ShareParams sp = new Platform.ShareParams();
                         sp.setText("加入家族,和你兴趣相投的小伙伴一起玩耍吧~");
@@ -494,11 +494,11 @@ public class ShareModel extends BaseModel implements IShareModel {
      * Same page and URL as shareFamily; only the image differs, taken from teamicon.
      */
     @Override
-    public y<String> shareFamilyTeam(final Platform platform, final String familyId, final String teamicon, final String name) {
-        return y
-                .a(new ab<String>() {
+    public Single<String> shareFamilyTeam(final Platform platform, final String familyId, final String teamicon, final String name) {
+        return Single
+                .create(new SingleOnSubscribe<String>() {
                     @Override
-                    public void subscribe(final z<String> emitter) throws Exception {
+                    public void subscribe(final SingleEmitter<String> emitter) throws Exception {
                         String url = shareHost + "/bibi/modules/share/share_family.html";
                         Platform.ShareParams sp = new Platform.ShareParams();
                         sp.setText("加入家族,和你兴趣相投的小伙伴一起玩耍吧~");
@@ -542,8 +542,8 @@ public class ShareModel extends BaseModel implements IShareModel {
      * false.
      */
     @Override
-    public y<String> shareVoice(final Platform platform, String worksId, String worksicon, String worksname) {
-        return y.a((ab<String>) emitter -> {
+    public Single<String> shareVoice(final Platform platform, String worksId, String worksicon, String worksname) {
+        return Single.create((SingleOnSubscribe<String>) emitter -> {
             // Concatenating with "" turns a null worksname into the text "null".
             String shareText = worksname + "";
             String shareUrlHost = shareHost + "/bibi/modules/share/share-wx.html";
@@ -620,9 +620,9 @@ public class ShareModel extends BaseModel implements IShareModel {
         api.reportShareVoiceData(AuthModel.get().getCurrentUid(),
                 worksId,
                 AuthModel.get().getTicket(), shareSource)
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .b();
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     /**
@@ -654,7 +654,7 @@ public class ShareModel extends BaseModel implements IShareModel {
         // The return value is ignored; the @SuppressLint on this method covers the CheckResult
         // lint warning that causes.
         IMNetEaseManager.get().sendChatRoomMessage(msg, true)
-                .e(chatRoomMessage -> {
+                .subscribe(chatRoomMessage -> {
                     // A sent message is added to the local list at once; a null result adds
                     // nothing.
                     if (chatRoomMessage == null) return;
