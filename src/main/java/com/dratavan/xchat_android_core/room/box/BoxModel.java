@@ -19,17 +19,17 @@ import com.dratavan.xchat_android_core.utils.net.ServerException;
 import com.dratavan.xchat_android_core.wheelsurf.bean.WheelSurfMessageBean;
 import com.dratavan.xchat_android_library.net.rxnet.RxNet;
 
-import io.reactivex.ac;
-import io.reactivex.b.h;
-import io.reactivex.y;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
-import retrofit2.b.c;
-import retrofit2.b.e;
-import retrofit2.b.f;
-import retrofit2.b.o;
-import retrofit2.b.t;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Single shared client for the box draw and key calls. Type 1 selects the default box calls, and
@@ -84,12 +84,12 @@ public class BoxModel extends BaseModel {
         SharedPreferenceUtils.put(key, msgOpen);
     }
 
-    public y<ConfigImgUrl> getRule() {
-        return api.getRule().a(RxHelper.handleBeanData()).a(RxHelper.handleSchedulers());
+    public Single<ConfigImgUrl> getRule() {
+        return api.getRule().compose(RxHelper.handleBeanData()).compose(RxHelper.handleSchedulers());
     }
 
-    public y<OpenBoxResult> openBox(int keyNum, boolean msg, int type) {
-        y<ServiceResult<OpenBoxResult>> result;
+    public Single<OpenBoxResult> openBox(int keyNum, boolean msg, int type) {
+        Single<ServiceResult<OpenBoxResult>> result;
         if (type == 1) {
             // When the current room uid is 0, the room is sent as null rather than 0. Type 1 uses
             // drawV3, and every other type uses the diamond draw.
@@ -103,59 +103,59 @@ public class BoxModel extends BaseModel {
                     , AuthModel.get().getCurrentUid()
                     , UserUtils.getCurrentRoomUid() != 0 ? UserUtils.getCurrentRoomUid() : null);
         }
-        return result.a(RxHelper.handleSchedulers())
-                .a((h<ServiceResult<OpenBoxResult>, ac<? extends OpenBoxResult>>) serviceResult -> {
+        return result.compose(RxHelper.handleSchedulers())
+                .flatMap((Function<ServiceResult<OpenBoxResult>, SingleSource<? extends OpenBoxResult>>) serviceResult -> {
                     // A success with null data counts as a failure and falls through to the code
                     // checks below.
                     if (serviceResult.isSuccess() && serviceResult.getData() != null) {
-                        return y.a(serviceResult.getData());
+                        return Single.just(serviceResult.getData());
                     } else {
                         // Known codes become typed errors, so callers can tell low balance (2103)
                         // from missing real-name verification (10108). Any other code becomes a
                         // plain Throwable with the server message.
                         if (serviceResult.getCode() == 2103) {
-                            return y.a((new BalanceNotEnoughExeption("余额不足")));
+                            return Single.error(new BalanceNotEnoughExeption("余额不足"));
                         } else if (serviceResult.getCode() == 10108) {
-                            return y.a((new ServerException("未实名认证", 10108)));
+                            return Single.error(new ServerException("未实名认证", 10108));
                         }
-                        return y.a(new Throwable(RxHelper.getValidMessage(serviceResult)));
+                        return Single.error(new Throwable(RxHelper.getValidMessage(serviceResult)));
                     }
                 });
     }
 
-    public y<BoxOpenStatusInfo> getBoxOpenStatusInfo(int boxType) {
-        return api.getBoxOpenStatusInfo(boxType).a(RxHelper.handleSchedulers()).a(RxHelper.handleBeanData());
+    public Single<BoxOpenStatusInfo> getBoxOpenStatusInfo(int boxType) {
+        return api.getBoxOpenStatusInfo(boxType).compose(RxHelper.handleSchedulers()).compose(RxHelper.handleBeanData());
     }
 
     /**
      * Returns the raw ServiceResult, so the caller must check isSuccess itself.
      */
-    public y<ServiceResult<List<PrizeInfo>>> getPrizeRecord(int page, int pageSize, String sortType, long uid, String ticket) {
-        return api.getPrizeRecord(page, pageSize, sortType, uid, ticket).a(RxHelper.handleSchedulers());
+    public Single<ServiceResult<List<PrizeInfo>>> getPrizeRecord(int page, int pageSize, String sortType, long uid, String ticket) {
+        return api.getPrizeRecord(page, pageSize, sortType, uid, ticket).compose(RxHelper.handleSchedulers());
     }
 
     /**
      * Uses the same error mapping as openBox. The room uid always comes from AvRoomDataManager and
      * is sent as is, 0 included.
      */
-    public y<KeyInfo> buyKey(int type, int count, String headMsg) {
-        y<ServiceResult<KeyInfo>> result;
+    public Single<KeyInfo> buyKey(int type, int count, String headMsg) {
+        Single<ServiceResult<KeyInfo>> result;
         if (type == 1) {
             result = api.buyKey(count, AuthModel.get().getCurrentUid(), AuthModel.get().getTicket(), AvRoomDataManager.get().getRoomUid(), headMsg);
         } else {
             result = api.buyDiamondKey(count, AuthModel.get().getCurrentUid(), AuthModel.get().getTicket(), AvRoomDataManager.get().getRoomUid(), headMsg);
         }
-        return result.a(RxHelper.handleSchedulers())
-                .a((h<ServiceResult<KeyInfo>, ac<? extends KeyInfo>>) serviceResult -> {
+        return result.compose(RxHelper.handleSchedulers())
+                .flatMap((Function<ServiceResult<KeyInfo>, SingleSource<? extends KeyInfo>>) serviceResult -> {
                     if (serviceResult.isSuccess() && serviceResult.getData() != null) {
-                        return y.a(serviceResult.getData());
+                        return Single.just(serviceResult.getData());
                     } else {
                         if (serviceResult.getCode() == 10108) {
-                            return y.a((new ServerException("未实名认证", 10108)));
+                            return Single.error(new ServerException("未实名认证", 10108));
                         } else if (serviceResult.getCode() == 2103) {
-                            return y.a((new BalanceNotEnoughExeption("余额不足")));
+                            return Single.error(new BalanceNotEnoughExeption("余额不足"));
                         } else {
-                            return y.a((new Throwable(RxHelper.getValidMessage(serviceResult))));
+                            return Single.error(new Throwable(RxHelper.getValidMessage(serviceResult)));
                         }
                     }
                 });
@@ -164,44 +164,44 @@ public class BoxModel extends BaseModel {
     /**
      * Type 1 reads the default key balance, and every other type reads the diamond one.
      */
-    public y<KeyInfo> getKeyInfo(int type) {
+    public Single<KeyInfo> getKeyInfo(int type) {
         if (type == 1) {
             return api.getKeyInfo(AuthModel.get().getCurrentUid())
-                    .a(RxHelper.singleMainResult());
+                    .compose(RxHelper.singleMainResult());
         }
         return api.getDiamondKeyInfo(AuthModel.get().getCurrentUid())
-                .a(RxHelper.singleMainResult());
+                .compose(RxHelper.singleMainResult());
     }
 
     /**
      * Also returns the raw ServiceResult. Type 1 reads prizesV2, and every other type reads the
      * diamond prize list.
      */
-    public y<ServiceResult<List<PrizeInfo>>> getPrizes(int type) {
+    public Single<ServiceResult<List<PrizeInfo>>> getPrizes(int type) {
         if (type == 1) {
-            return api.getPrizes().a(RxHelper.handleSchedulers());
+            return api.getPrizes().compose(RxHelper.handleSchedulers());
         }
-        return api.getLuckyPrizes().a(RxHelper.handleSchedulers());
+        return api.getLuckyPrizes().compose(RxHelper.handleSchedulers());
     }
 
-    public y<BoxCritActInfo> getBoxCritActInfo() {
-        return api.getBoxCritActInfo().a(RxHelper.handleSchedulers()).a(RxHelper.handleBeanData());
+    public Single<BoxCritActInfo> getBoxCritActInfo() {
+        return api.getBoxCritActInfo().compose(RxHelper.handleSchedulers()).compose(RxHelper.handleBeanData());
     }
 
     /**
      * The result stays typed as Object, with no success check or unwrapping.
      */
-    public y<Object> testBoxPushMsg(String roomUid, String msgType) {
-        return api.testBoxPushMsg(roomUid, msgType).a(RxHelper.handleSchedulers());
+    public Single<Object> testBoxPushMsg(String roomUid, String msgType) {
+        return api.testBoxPushMsg(roomUid, msgType).compose(RxHelper.handleSchedulers());
     }
 
-    public y<BoxActInfo> getBoxAct(int type) {
-        return api.getBoxActivity(AuthModel.get().getCurrentUid(), AuthModel.get().getTicket(), type, AvRoomDataManager.get().getRoomUid()).a(RxHelper.singleMainResult());
+    public Single<BoxActInfo> getBoxAct(int type) {
+        return api.getBoxActivity(AuthModel.get().getCurrentUid(), AuthModel.get().getTicket(), type, AvRoomDataManager.get().getRoomUid()).compose(RxHelper.singleMainResult());
     }
 
-    public y<List<WheelSurfMessageBean>> getDrawNotice(int boxType) {
+    public Single<List<WheelSurfMessageBean>> getDrawNotice(int boxType) {
         return api.getDrawNotice(boxType)
-                .a(RxHelper.singleMainResult());
+                .compose(RxHelper.singleMainResult());
     }
 
     /**
@@ -209,56 +209,56 @@ public class BoxModel extends BaseModel {
      */
     private interface Api {
 
-        @f(a = "box/configimgurl")
-        y<ServiceResult<ConfigImgUrl>> getRule();
+        @GET("box/configimgurl")
+        Single<ServiceResult<ConfigImgUrl>> getRule();
 
-        @e
-        @o(a = "box/drawV3")
-        y<ServiceResult<OpenBoxResult>> openBox(@c(a = "keyNum") int keyNum, @c(a = "sendMessage") boolean msg, @c(a = "uid") long uid, @c(a = "roomUid") Long roomUid);
+        @FormUrlEncoded
+        @POST("box/drawV3")
+        Single<ServiceResult<OpenBoxResult>> openBox(@Field("keyNum") int keyNum, @Field("sendMessage") boolean msg, @Field("uid") long uid, @Field("roomUid") Long roomUid);
 
-        @e
-        @o(a = "box/diamond/draw")
-        y<ServiceResult<OpenBoxResult>> openDiamondBox(@c(a = "keyNum") int keyNum, @c(a = "sendMessage") boolean msg, @c(a = "uid") long uid, @c(a = "roomUid") Long roomUid);
+        @FormUrlEncoded
+        @POST("box/diamond/draw")
+        Single<ServiceResult<OpenBoxResult>> openDiamondBox(@Field("keyNum") int keyNum, @Field("sendMessage") boolean msg, @Field("uid") long uid, @Field("roomUid") Long roomUid);
 
-        @f(a = "box/open/status")
-        y<ServiceResult<BoxOpenStatusInfo>> getBoxOpenStatusInfo(@t(a = "type") int type);
+        @GET("box/open/status")
+        Single<ServiceResult<BoxOpenStatusInfo>> getBoxOpenStatusInfo(@Query("type") int type);
 
-        @f(a = "box/drawrecord")
-        y<ServiceResult<List<PrizeInfo>>> getPrizeRecord(@t(a = "page") int page, @t(a = "pageSize") int pageSize, @t(a = "sortType") String sortType, @t(a = "uid") long uid, @t(a = "ticket") String ticket);
+        @GET("box/drawrecord")
+        Single<ServiceResult<List<PrizeInfo>>> getPrizeRecord(@Query("page") int page, @Query("pageSize") int pageSize, @Query("sortType") String sortType, @Query("uid") long uid, @Query("ticket") String ticket);
 
-        @e
-        @o(a = "box/buykey")
-        y<ServiceResult<KeyInfo>> buyKey(@c(a = "keyNum") int keyNum, @c(a = "uid") long uid, @c(a = "ticket") String ticket, @c(a = "roomUid") long roomUid, @c(a = "headMsg") String headMsg);
+        @FormUrlEncoded
+        @POST("box/buykey")
+        Single<ServiceResult<KeyInfo>> buyKey(@Field("keyNum") int keyNum, @Field("uid") long uid, @Field("ticket") String ticket, @Field("roomUid") long roomUid, @Field("headMsg") String headMsg);
 
-        @e
-        @o(a = "box/diamond/buykey")
-        y<ServiceResult<KeyInfo>> buyDiamondKey(@c(a = "keyNum") int keyNum, @c(a = "uid") long uid, @c(a = "ticket") String ticket, @c(a = "roomUid") long roomUid, @c(a = "headMsg") String headMsg);
+        @FormUrlEncoded
+        @POST("box/diamond/buykey")
+        Single<ServiceResult<KeyInfo>> buyDiamondKey(@Field("keyNum") int keyNum, @Field("uid") long uid, @Field("ticket") String ticket, @Field("roomUid") long roomUid, @Field("headMsg") String headMsg);
 
-        @f(a = "box/userkey")
-        y<ServiceResult<KeyInfo>> getKeyInfo(@t(a = "uid") long uid);
+        @GET("box/userkey")
+        Single<ServiceResult<KeyInfo>> getKeyInfo(@Query("uid") long uid);
 
-        @f(a = "box/diamond/userkey")
-        y<ServiceResult<KeyInfo>> getDiamondKeyInfo(@t(a = "uid") long uid);
+        @GET("box/diamond/userkey")
+        Single<ServiceResult<KeyInfo>> getDiamondKeyInfo(@Query("uid") long uid);
 
-        @f(a = "box/prizesV2")
-        y<ServiceResult<List<PrizeInfo>>> getPrizes();
+        @GET("box/prizesV2")
+        Single<ServiceResult<List<PrizeInfo>>> getPrizes();
 
-        @f(a = "box/diamond/prizes")
-        y<ServiceResult<List<PrizeInfo>>> getLuckyPrizes();
+        @GET("box/diamond/prizes")
+        Single<ServiceResult<List<PrizeInfo>>> getLuckyPrizes();
 
-        @f(a = "box/crit/act")
-        y<ServiceResult<BoxCritActInfo>> getBoxCritActInfo();
+        @GET("box/crit/act")
+        Single<ServiceResult<BoxCritActInfo>> getBoxCritActInfo();
 
-        @e
-        @o(a = "box/crit/act/pushmsg")
-        y<Object> testBoxPushMsg(@c(a = "roomUid") String roomUid, @c(a = "msgType") String msgType);
+        @FormUrlEncoded
+        @POST("box/crit/act/pushmsg")
+        Single<Object> testBoxPushMsg(@Field("roomUid") String roomUid, @Field("msgType") String msgType);
 
-        @e
-        @o(a = "box/act")
-        y<ServiceResult<BoxActInfo>> getBoxActivity(@c(a = "uid") long uid, @c(a = "ticket") String ticket, @c(a = "type") int type, @c(a = "roomUid") long roomUid);
+        @FormUrlEncoded
+        @POST("box/act")
+        Single<ServiceResult<BoxActInfo>> getBoxActivity(@Field("uid") long uid, @Field("ticket") String ticket, @Field("type") int type, @Field("roomUid") long roomUid);
 
-        @f(a = "box/queryBoxNoticeRecord")
-        y<ServiceResult<List<WheelSurfMessageBean>>> getDrawNotice(@t(a = "boxType") int boxType);
+        @GET("box/queryBoxNoticeRecord")
+        Single<ServiceResult<List<WheelSurfMessageBean>>> getDrawNotice(@Query("boxType") int boxType);
 
     }
 }

@@ -1,0 +1,79 @@
+package com.dratavan.cutesound.avroom.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.NimServer;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
+import com.dratavan.xchat_android_core.manager.IMNetEaseManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+import backend.Users;
+
+@RunWith(RobolectricTestRunner.class)
+public class AVRoomActivityTest {
+
+    /** Runs the main looper until the condition holds (network answers come from other threads). */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** Logs in with the app's AuthModel and into the IM stand-in; returns the uid. */
+    static long login(BackendServer server, String phone, String nick) throws Exception {
+        JsonObject user = server.users.add(phone, "pw1234", nick);
+        AuthModel.get().login(phone, "pw1234").subscribe((s, e) -> { });
+        waitFor(() -> AuthModel.get().getCurrentUid() == Users.uid(user));
+        NimServer.get().registerAccount(String.valueOf(Users.uid(user)), "im-token", nick, "");
+        NimServer.get().login(String.valueOf(Users.uid(user)), "im-token");
+        return Users.uid(user);
+    }
+
+    @Test
+    public void tapOnARoomEntersItAndLeavingLeavesIt() throws Exception {
+        BackendServer server = BackendServer.shared();
+        long ownerUid = Users.uid(server.users.add("13911110001", "pw1234", "房主"));
+        long myUid = login(server, "13911110002", "游客");
+        List<Integer> events = new ArrayList<>();
+        IMNetEaseManager.get().getChatRoomEventObservable().subscribe(e -> events.add(e.getEvent()));
+
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        AVRoomActivity.start(home, ownerUid);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        AVRoomActivity room = Robolectric.buildActivity(AVRoomActivity.class, intent).setup().get();
+        waitFor(() -> AvRoomDataManager.get().mCurrentRoomInfo != null);
+
+        assertEquals("房主的房间", AvRoomDataManager.get().mCurrentRoomInfo.getTitle());
+        assertEquals(ownerUid, AvRoomDataManager.get().getRoomUid());
+        String roomId = String.valueOf(AvRoomDataManager.get().getRoomId());
+        List<ChatRoomMember> members = NimServer.get().members(roomId);
+        assertEquals(String.valueOf(myUid), members.get(0).getAccount());
+        assertEquals(Integer.valueOf(1), events.get(0));
+
+        room.exitRoom();
+        assertTrue(NimServer.get().members(roomId).isEmpty());
+        assertNull(AvRoomDataManager.get().mCurrentRoomInfo);
+        assertTrue(events.contains(20));
+        assertTrue(room.isFinishing());
+    }
+}
