@@ -252,7 +252,7 @@ public class ChatRoomMainFragment extends AvRoomBaseFragment implements View.OnC
                             car.setSendMsg(true);
                             carEnterQueue.offer(car);
                             if (!carEnterQueue.isEmpty() && carEnterQueue.size() == 1) {
-                                RxBus.getDefault().post("gift_show");
+                                RxBus.get().post("gift_show");
                             }
                             // falls through to refresh the room info
                         case 10:
@@ -289,7 +289,7 @@ public class ChatRoomMainFragment extends AvRoomBaseFragment implements View.OnC
                                     info.setSendMsg(false);
                                     carEnterQueue.offer(info);
                                     if (!carEnterQueue.isEmpty() && carEnterQueue.size() == 1) {
-                                        RxBus.getDefault().post("gift_show");
+                                        RxBus.get().post("gift_show");
                                     }
                                 }
                             }
@@ -321,7 +321,7 @@ public class ChatRoomMainFragment extends AvRoomBaseFragment implements View.OnC
                                     .compose(bindToLifecycle())
                                     .subscribe(aLong -> {
                                         if (!levelUpQueue.isEmpty() && levelUpQueue.size() == 1) {
-                                            RxBus.getDefault().post("gift_show");
+                                            RxBus.get().post("gift_show");
                                         }
                                     });
                             break;
@@ -338,7 +338,7 @@ public class ChatRoomMainFragment extends AvRoomBaseFragment implements View.OnC
                                     .compose(bindToLifecycle())
                                     .subscribe(aLong -> {
                                         if (!levelUpQueue.isEmpty() && levelUpQueue.size() == 1) {
-                                            RxBus.getDefault().post("gift_show");
+                                            RxBus.get().post("gift_show");
                                         }
                                     });
                             break;
@@ -347,7 +347,7 @@ public class ChatRoomMainFragment extends AvRoomBaseFragment implements View.OnC
                             break;
                     }
                 });
-        RxBus.getDefault().toObservable(String.class).compose(bindToLifecycle())
+        RxBus.get().toObservable(String.class).compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
                     // These string events form a hand-off between level-up dialogs and car
@@ -360,7 +360,7 @@ public class ChatRoomMainFragment extends AvRoomBaseFragment implements View.OnC
                     } else if ("level_big_hide".equals(data)) {
                         bigLevelShowing = false;
                         levelDialogShowing = false;
-                        RxBus.getDefault().post("car_hide");
+                        RxBus.get().post("car_hide");
                     } else if ("car_show".equals(data)) {
                         carShowing = true;
                         if (!(carUrlQueue == null || carUrlQueue.isEmpty())) {
@@ -374,7 +374,7 @@ public class ChatRoomMainFragment extends AvRoomBaseFragment implements View.OnC
                         carSvgView.setVisibility(View.GONE);
                     }
                 });
-        RxBus.getDefault().toObservable(GiftComboList.class).compose(bindToLifecycle())
+        RxBus.get().toObservable(GiftComboList.class).compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
                     // A new combo list takes its per-tap number and starting count from the first
@@ -499,7 +499,7 @@ public class ChatRoomMainFragment extends AvRoomBaseFragment implements View.OnC
         if (!bigLevelShowing) return;
         if (levelUpQueue == null) {
             if (!levelDialogShowing) {
-                RxBus.getDefault().post("car_show");
+                RxBus.get().post("car_show");
             }
             return;
         }
@@ -508,7 +508,7 @@ public class ChatRoomMainFragment extends AvRoomBaseFragment implements View.OnC
         LevelUpAttachment attachment = levelUpQueue.poll();
         if (attachment == null) {
             if (!levelDialogShowing) {
-                RxBus.getDefault().post("car_show");
+                RxBus.get().post("car_show");
             }
             return;
         }

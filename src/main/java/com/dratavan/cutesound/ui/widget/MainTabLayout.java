@@ -81,7 +81,7 @@ public class MainTabLayout extends LinearLayout implements View.OnClickListener 
         public boolean onDoubleTap(MotionEvent e) {
             HomeRefreshEvent event = new HomeRefreshEvent();
             event.setBack(true);
-            RxBus.getInstance().post(event);
+            RxBus.get().post(event);
             return super.onDoubleTap(e);
         }
 
@@ -94,7 +94,7 @@ public class MainTabLayout extends LinearLayout implements View.OnClickListener 
             if (mLastPosition == 0 && mHomeTab.isBack()) {
                 HomeRefreshEvent event = new HomeRefreshEvent();
                 event.setBack(false);
-                RxBus.getInstance().post(event);
+                RxBus.get().post(event);
             }
             select(0);
             return super.onSingleTapUp(e);

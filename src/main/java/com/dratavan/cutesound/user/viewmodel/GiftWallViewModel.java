@@ -35,7 +35,7 @@ public class GiftWallViewModel extends BaseListViewModel<GiftWallInfo> {
             public SingleSource<? extends ServiceResult<List<GiftWallInfo>>> apply(ServiceResult<GiftWallListInfo> info) throws Exception {
                 // Every load, refreshes included, first broadcasts the whole response data as a
                 // GiftWallEvent and then builds the list.
-                RxBus.getInstance().post(new GiftWallEvent(info.getData()));
+                RxBus.get().post(new GiftWallEvent(info.getData()));
                 List<GiftWallInfo> data = new ArrayList<>();
                 data.addAll(info.getData().getItemVos());
                 // The code is set to 200 whatever the server returned. A null data or item list

@@ -39,7 +39,7 @@ public class MedalListViewModel extends BaseListViewModel<UserDetailMedalInfo> {
             @Override
             public SingleSource<? extends ServiceResult<List<UserDetailMedalInfo>>> apply(ServiceResult<UserDetailMedalVo> info) throws Exception {
                 // Each load posts the full medal data as a MedalEvent before the list is built.
-                RxBus.getInstance().post(new MedalEvent(info.getData()));
+                RxBus.get().post(new MedalEvent(info.getData()));
                 List<UserDetailMedalInfo> data = new ArrayList<>();
                 data.addAll(info.getData().getUserMedalVos());
                 // The code is set to 200 whatever the server returned. A null data or medal list
