@@ -52,6 +52,16 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    public BaseViewHolder setChecked(int viewId, boolean checked) {
+        ((android.widget.Checkable) getView(viewId)).setChecked(checked);
+        return this;
+    }
+
+    public BaseViewHolder setOnCheckedChangeListener(int viewId, android.widget.CompoundButton.OnCheckedChangeListener listener) {
+        ((android.widget.CompoundButton) getView(viewId)).setOnCheckedChangeListener(listener);
+        return this;
+    }
+
     /**
      * Makes a click on the child view report to the adapter's OnItemChildClickListener.
      */

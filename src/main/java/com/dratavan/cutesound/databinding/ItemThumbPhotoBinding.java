@@ -4,17 +4,32 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
+import com.dratavan.cutesound.R;
 
 /**
- * Binding for item_thumb_photo: a root with no variables and no expressions.
+ * Binding for item_thumb_photo: its views found by id.
  */
 public class ItemThumbPhotoBinding extends ViewDataBinding {
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.iv_thumb_avatar, 1);
+    }
+
+    @NonNull
+    public final ImageView avatar;
     private long mDirtyFlags = -1;
 
     public ItemThumbPhotoBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        mapBindings(bindingComponent, root, 1, null, null);
+        Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        this.avatar = (ImageView) bindings[1];
         root.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
@@ -47,7 +62,9 @@ public class ItemThumbPhotoBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
     }

@@ -4,17 +4,37 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
 import android.view.View;
+import com.dratavan.cutesound.R;
+import com.dratavan.cutesound.base.TitleBar;
 
 /**
- * Binding for activity_record: a root with no variables and no expressions.
+ * Binding for activity_record: its views found by id.
  */
 public class RecordBinding extends ViewDataBinding {
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.title_bar, 1);
+        sViewsWithIds.put(R.id.recycler_view, 2);
+    }
+
+    @NonNull
+    public final TitleBar titleBar;
+    @NonNull
+    public final RecyclerView recyclerView;
     private long mDirtyFlags = -1;
 
     public RecordBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        mapBindings(bindingComponent, root, 1, null, null);
+        Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        this.titleBar = (TitleBar) bindings[1];
+        this.recyclerView = (RecyclerView) bindings[2];
         root.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
@@ -47,7 +67,9 @@ public class RecordBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
     }

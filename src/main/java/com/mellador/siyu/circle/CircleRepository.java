@@ -8,7 +8,7 @@ import com.dratavan.xchat_android_core.circle.bean.RedPointInfo;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.net.rxnet.RxNet;
 
-import io.reactivex.y;
+import io.reactivex.Single;
 
 import java.util.HashMap;
 import java.util.List;
@@ -43,15 +43,15 @@ public class CircleRepository {
         public static final CircleRepository INSTANCE = new CircleRepository();
     }
 
-    public y<RedPointInfo> getRedPointInfo() {
+    public Single<RedPointInfo> getRedPointInfo() {
         return api.fetchRedPoint(AuthModel.get().getCurrentUid(), AuthModel.get().getTicket())
-                .a(RxHelper.singleMainResult());
+                .compose(RxHelper.singleMainResult());
     }
 
-    public y<List<RecordBean>> getRecords(int type) {
+    public Single<List<RecordBean>> getRecords(int type) {
         // Always asks for page 1 with 15 records. No caller can request later pages.
         return api.fetchRecords(String.valueOf(AuthModel.get().getCurrentUid()), type, 1, 15, AuthModel.get().getTicket())
-                .a(RxHelper.singleMainResult());
+                .compose(RxHelper.singleMainResult());
     }
 
 
@@ -68,14 +68,14 @@ public class CircleRepository {
         return map;
     }
 
-    public y<String> voteTopic(String topic, int index) {
+    public Single<String> voteTopic(String topic, int index) {
         return api.voteOnly(String.valueOf(AuthModel.get().getCurrentUid()), topic, index)
-                .a(RxHelper.singleMainResult());
+                .compose(RxHelper.singleMainResult());
     }
 
-    public y<DynamicTopicSquareBean.NoRankBean> getTopic(String topicId) {
+    public Single<DynamicTopicSquareBean.NoRankBean> getTopic(String topicId) {
         return api.fetchTopic(topicId)
-                .a(RxHelper.singleMainResult());
+                .compose(RxHelper.singleMainResult());
     }
 
     /**
@@ -108,18 +108,18 @@ public class CircleRepository {
     interface CircleApi {
 
         @GET("momentRec/counter")
-        y<ServiceResult<RedPointInfo>> fetchRedPoint(
+        Single<ServiceResult<RedPointInfo>> fetchRedPoint(
                 @Query("uid") long uid,
                 @Query("ticket") String ticket
         );
 
         @GET("topic/get")
-        y<ServiceResult<DynamicTopicSquareBean.NoRankBean>> fetchTopic(
+        Single<ServiceResult<DynamicTopicSquareBean.NoRankBean>> fetchTopic(
                 @Query("id") String id
         );
 
         @GET("momentRec/getRecord")
-        y<ServiceResult<List<RecordBean>>> fetchRecords(
+        Single<ServiceResult<List<RecordBean>>> fetchRecords(
                 @Query("uid") String uid,
                 @Query("type") int type,
                 @Query("page") int page,
@@ -129,7 +129,7 @@ public class CircleRepository {
 
         @POST("topic/voteOnly")
         @FormUrlEncoded
-        y<ServiceResult<String>> voteOnly(
+        Single<ServiceResult<String>> voteOnly(
                 @Field("uid") String uid,
                 @Field("topicText") String topic,
                 @Field("index") int index

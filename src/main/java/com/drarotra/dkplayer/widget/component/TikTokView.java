@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.dueeeke.videoplayer.a.b;
 import com.dueeeke.videoplayer.a.c;
 import com.fangpao.youni.R;
-import com.drarotra.dkplayer.model.DoubleTapEvent;
+import com.drarotra.dkplayer.event.TkLikeEvent;
 
 /**
  * The three constructors repeat the same setup, so any change to it has to be made in all three.
@@ -250,7 +250,7 @@ public class TikTokView extends FrameLayout implements c, SeekBar.OnSeekBarChang
     private boolean isDoubleTapped = false;
 
     /**
-     * The first down opens a 500 ms window. A second down inside it posts DoubleTapEvent. When the
+     * The first down opens a 500 ms window. A second down inside it posts TkLikeEvent. When the
      * window ends, a single tap fires only if the finger was lifted, no double tap happened and
      * the finger did not move past the slop.
      */
@@ -300,7 +300,7 @@ public class TikTokView extends FrameLayout implements c, SeekBar.OnSeekBarChang
                     if (clickInterval < 500) {
                         //双击事件
                         Log.e("tiktok", "--------双击");
-                        org.greenrobot.eventbus.c.a().c(new DoubleTapEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new TkLikeEvent());
                         isDoubleTapped = true;
                         firstClickTime = 0;
                         secondClickTime = 0;

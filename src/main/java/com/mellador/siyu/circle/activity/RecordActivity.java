@@ -98,7 +98,7 @@ public class RecordActivity extends BaseVmActivity {
         ((RecordBinding) mBinding).recyclerView.setAdapter(mAdapter);
 
          ((RecordViewModel) getViewModel()).loadData(false)
-                .e(data -> {
+                .subscribe(data -> {
                     // The empty view is set only when the result is null or empty. A non-empty
                     // result leaves the adapter without one.
                     if (data == null || data.isEmpty()) {

@@ -115,7 +115,7 @@ public class CircleAdapter extends BaseAdapter<MeCircleBean> {
 
             // image
             GlideApp.with(mContext).load(videoLink)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(binding.videoCover);
         } else {
             binding.videoCard.setVisibility(View.GONE);

@@ -99,7 +99,7 @@ public class CircleAttentionAdapter extends BaseAdapter {
             // The cover image is preferred. With no cover, the video URL itself is loaded into the
             // cover view.
             String url = TextUtils.isEmpty(item.getVideoCover()) ? item.getVideo() : item.getVideoCover();
-            GlideApp.with(mContext).load(url).diskCacheStrategy(DiskCacheStrategy.a).into(binding.ivVideoCover);
+            GlideApp.with(mContext).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.ivVideoCover);
             binding.ivPlayVideo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

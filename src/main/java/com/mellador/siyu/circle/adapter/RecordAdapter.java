@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Binds RecordBean rows. displayType is handed to the binding as its display mode on every bind.
  */
-public class RecordAdapter extends BaseAdapter {
+public class RecordAdapter extends BaseAdapter<RecordBean> {
 
     private int displayType;
 
@@ -31,7 +31,7 @@ public class RecordAdapter extends BaseAdapter {
     }
 
     @Override
-    protected void convert(BindingViewHolder holder, Object o) {
+    protected void convert(BindingViewHolder holder, RecordBean o) {
         bindRecord(holder, (RecordBean) o);
     }
 

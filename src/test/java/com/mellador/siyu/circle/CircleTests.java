@@ -1,0 +1,65 @@
+package com.mellador.siyu.circle;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.circle.bean.MeCircleBean;
+import com.google.gson.JsonObject;
+import com.mellador.siyu.circle.api.PublishViewModel;
+
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import backend.BackendServer;
+import backend.Users;
+import io.reactivex.Single;
+
+/** Shared steps of the moments tests: the backend, signing in, waiting for answers. */
+public class CircleTests {
+
+    public static BackendServer server() {
+        return BackendServer.shared();
+    }
+
+    /** Runs the main looper until the condition holds (answers come from other threads). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The Single's value (or its error). */
+    public static Object await(Single<?> single) throws Exception {
+        AtomicReference<Object> box = new AtomicReference<>();
+        single.subscribe(box::set, box::set);
+        waitFor(() -> box.get() != null);
+        return box.get();
+    }
+
+    /** A new account signed in through the app's AuthModel; returns its uid. */
+    public static long signUp(String phone, String nick) throws Exception {
+        JsonObject user = server().users.add(phone, "pw1234", nick);
+        signIn(phone);
+        return Users.uid(user);
+    }
+
+    public static void signIn(String phone) throws Exception {
+        long uid = Users.uid(server().users.byPhone(phone));
+        await(AuthModel.get().login(phone, "pw1234"));
+        waitFor(() -> AuthModel.get().getCurrentUid() == uid);
+    }
+
+    /** Publishes a post of the signed-in user through the app's PublishViewModel. */
+    public static MeCircleBean publish(String text, String... imageUrls) throws Exception {
+        PublishViewModel vm = PublishViewModel.getInstance();
+        vm.text.set(text);
+        Object result = await(vm.publish(Arrays.asList(imageUrls), ""));
+        vm.clearInstance();
+        return (MeCircleBean) result;
+    }
+}
