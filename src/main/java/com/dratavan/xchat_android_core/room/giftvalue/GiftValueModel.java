@@ -2,7 +2,7 @@ package com.dratavan.xchat_android_core.room.giftvalue;
 
 import android.util.SparseArray;
 
-import com.google.gson.j;
+import com.google.gson.JsonElement;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.base.BaseModel;
 import com.dratavan.xchat_android_core.bean.RoomQueueInfo;
@@ -13,7 +13,7 @@ import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.net.rxnet.RxNet;
 import com.dratavan.xchat_android_library.utils.LongUtils;
 
-import io.reactivex.y;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 
@@ -47,9 +47,9 @@ public class GiftValueModel extends BaseModel implements IGiftValueModel {
     private final Api api = RxNet.create(Api.class);
 
     @Override
-    public y<String> openGiftValue(boolean isOpen) {
+    public Single<String> openGiftValue(boolean isOpen) {
         // Both endpoints return the same result type, so a single pipeline serves either choice.
-        y<ServiceResult<j>> observable;
+        Single<ServiceResult<JsonElement>> observable;
         long roomUid = AvRoomDataManager.get().getRoomUid();
         if (isOpen) {
             observable = api.open(roomUid);
@@ -57,29 +57,29 @@ public class GiftValueModel extends BaseModel implements IGiftValueModel {
             observable = api.close(roomUid);
         }
         return observable
-                .a(RxHelper.handleIgnoreData());
+                .compose(RxHelper.handleIgnoreData());
     }
 
     @Override
-    public y<String> upMic(long uid, int micPosition) {
-        return api.upMic(AvRoomDataManager.get().getRoomUid(), uid, micPosition).a(RxHelper.handleIgnoreData());
+    public Single<String> upMic(long uid, int micPosition) {
+        return api.upMic(AvRoomDataManager.get().getRoomUid(), uid, micPosition).compose(RxHelper.handleIgnoreData());
     }
 
     @Override
-    public y<String> downMic(int micPosition, String account) {
+    public Single<String> downMic(int micPosition, String account) {
         // The account string is parsed to a long before sending.
-        return api.downMic(AvRoomDataManager.get().getRoomUid(), LongUtils.parseLong(account), micPosition).a(RxHelper.handleIgnoreData());
+        return api.downMic(AvRoomDataManager.get().getRoomUid(), LongUtils.parseLong(account), micPosition).compose(RxHelper.handleIgnoreData());
     }
 
     @Override
-    public y<String> jumpMic(long uid, int newMicPosition, int oldMicPosition) {
+    public Single<String> jumpMic(long uid, int newMicPosition, int oldMicPosition) {
         // The Api takes the old position before the new one, which is the reverse of this method's
         // parameter order.
-        return api.jumpMic(AvRoomDataManager.get().getRoomUid(), uid, oldMicPosition, newMicPosition).a(RxHelper.handleIgnoreData());
+        return api.jumpMic(AvRoomDataManager.get().getRoomUid(), uid, oldMicPosition, newMicPosition).compose(RxHelper.handleIgnoreData());
     }
 
     @Override
-    public y<RoomGiftValue> getAll() {
+    public Single<RoomGiftValue> getAll() {
         // Goes through the per-user mic-set endpoint rather than Api.getAll.
         return getGiftValueForUserId();
     }
@@ -88,19 +88,19 @@ public class GiftValueModel extends BaseModel implements IGiftValueModel {
      * 针对用户粒度
      */
     @Override
-    public y<RoomGiftValue> getGiftValueForUserId() {
+    public Single<RoomGiftValue> getGiftValueForUserId() {
         return api.getAllForMicSet(AuthModel.get().getCurrentUid(), AvRoomDataManager.get().getRoomUid(), AvRoomDataManager.get().getMicUidList(), AuthModel.get().getTicket())
-                .a(RxHelper.singleMainResult());
+                .compose(RxHelper.singleMainResult());
     }
 
     /**
      * Asks for the room owner only. targetUids is the owner uid followed by a comma, e.g. roomUid
      * 1001 gives "1001,".
      */
-    public y<RoomGiftValue> getGiftValueForRoomId() {
+    public Single<RoomGiftValue> getGiftValueForRoomId() {
         long roomUid = AvRoomDataManager.get().getRoomUid();
         return api.getAllForMicSet(AuthModel.get().getCurrentUid(), AvRoomDataManager.get().getRoomUid(), roomUid + ",", AuthModel.get().getTicket())
-                .a(RxHelper.singleMainResult());
+                .compose(RxHelper.singleMainResult());
     }
 
     /**
@@ -125,8 +125,8 @@ public class GiftValueModel extends BaseModel implements IGiftValueModel {
     }
 
     @Override
-    public y<RoomGiftValue> clearSingleMicValue(long uid) {
-        return api.clearSingleMicValue(AvRoomDataManager.get().getRoomUid(), uid).a(RxHelper.singleMainResult());
+    public Single<RoomGiftValue> clearSingleMicValue(long uid) {
+        return api.clearSingleMicValue(AvRoomDataManager.get().getRoomUid(), uid).compose(RxHelper.singleMainResult());
     }
 
     @Override
@@ -153,14 +153,14 @@ public class GiftValueModel extends BaseModel implements IGiftValueModel {
          * 枚举所有麦位的魅力值
          */
         @GET("/room/gift/value/get")
-        y<ServiceResult<RoomGiftValue>> getAll(@Query("roomUid") long roomUid);
+        Single<ServiceResult<RoomGiftValue>> getAll(@Query("roomUid") long roomUid);
 
         /**
          * targetUids is one string, not a list parameter, so callers must join the uids
          * themselves.
          */
         @GET("/room/gift/value/mic/get")
-        y<ServiceResult<RoomGiftValue>> getAllForMicSet(@Query("uid") long loginId,
+        Single<ServiceResult<RoomGiftValue>> getAllForMicSet(@Query("uid") long loginId,
                                                         @Query("roomUid") long roomUid,
                                                         @Query("targetUids") String targetUids,
                                                         @Query("ticket") String ticket
@@ -173,7 +173,7 @@ public class GiftValueModel extends BaseModel implements IGiftValueModel {
          * @param uid     麦位UID
          */
         @DELETE("/room/gift/value/clean")
-        y<ServiceResult<RoomGiftValue>> clearSingleMicValue(@Query("roomUid") long roomUid, @Query("micUid") long uid);
+        Single<ServiceResult<RoomGiftValue>> clearSingleMicValue(@Query("roomUid") long roomUid, @Query("micUid") long uid);
 
 
         /**
@@ -183,7 +183,7 @@ public class GiftValueModel extends BaseModel implements IGiftValueModel {
          */
         @POST("/room/gift/value/open")
         @FormUrlEncoded
-        y<ServiceResult<j>> open(@Field("roomUid") long roomUid);
+        Single<ServiceResult<JsonElement>> open(@Field("roomUid") long roomUid);
 
         /**
          * 关闭魅力值
@@ -192,7 +192,7 @@ public class GiftValueModel extends BaseModel implements IGiftValueModel {
          */
         @POST("/room/gift/value/close")
         @FormUrlEncoded
-        y<ServiceResult<j>> close(@Field("roomUid") long roomUid);
+        Single<ServiceResult<JsonElement>> close(@Field("roomUid") long roomUid);
 
         /**
          * 用户在指定位置上麦
@@ -203,7 +203,7 @@ public class GiftValueModel extends BaseModel implements IGiftValueModel {
          */
         @POST("/room/gift/value/up/mic")
         @FormUrlEncoded
-        y<ServiceResult<j>> upMic(@Field("roomUid") long roomUid, @Field("micUid") long micUid, @Field("position") int micPosition);
+        Single<ServiceResult<JsonElement>> upMic(@Field("roomUid") long roomUid, @Field("micUid") long micUid, @Field("position") int micPosition);
 
         /**
          * 用户下麦
@@ -214,7 +214,7 @@ public class GiftValueModel extends BaseModel implements IGiftValueModel {
          */
         @POST("/room/gift/value/down/mic")
         @FormUrlEncoded
-        y<ServiceResult<j>> downMic(@Field("roomUid") long roomUid, @Field("micUid") long micUid, @Field("position") int micPosition);
+        Single<ServiceResult<JsonElement>> downMic(@Field("roomUid") long roomUid, @Field("micUid") long micUid, @Field("position") int micPosition);
 
         /**
          * 在原始麦位下麦之后更换到新的麦位
@@ -225,7 +225,7 @@ public class GiftValueModel extends BaseModel implements IGiftValueModel {
          */
         @POST("/room/gift/value/jump/mic")
         @FormUrlEncoded
-        y<ServiceResult<j>> jumpMic(@Field("roomUid") long roomUid, @Field("micUid") long uid, @Field("oldPosition") int micPosition, @Field("newPosition") int newPosition);
+        Single<ServiceResult<JsonElement>> jumpMic(@Field("roomUid") long roomUid, @Field("micUid") long uid, @Field("oldPosition") int micPosition, @Field("newPosition") int newPosition);
 
     }
 }

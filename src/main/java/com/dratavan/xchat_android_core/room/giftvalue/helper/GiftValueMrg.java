@@ -7,7 +7,7 @@ import android.util.SparseArray;
 
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.bean.RoomQueueInfo;
 import com.dratavan.xchat_android_core.im.custom.bean.RoomGiftValueAttachment;
@@ -23,10 +23,11 @@ import com.dratavan.xchat_android_library.net.rxnet.callback.DialogActionCallbac
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 import com.dratavan.xchat_android_library.utils.LongUtils;
 
-import io.reactivex.aa;
-import io.reactivex.b.g;
-import io.reactivex.disposables.b;
-import io.reactivex.y;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 import java.util.Objects;
@@ -116,7 +117,7 @@ public class GiftValueMrg {
             return;
         }
         GiftValueModel.get().getAll()
-                .d(throwable -> {
+                .doOnError(throwable -> {
                     // A failure is reported to the callback as code 0.
                     if (throwable != null) {
                         if (null != callBack) {
@@ -124,7 +125,7 @@ public class GiftValueMrg {
                         }
                     }
                 })
-                .c(roomGiftValue -> {
+                .doOnSuccess(roomGiftValue -> {
                     // Seats are updated before the callback runs. The room broadcast follows only
                     // when isNeedSendMsg is set.
                     updateAllMicGiftValueByMsg(roomGiftValue);
@@ -136,7 +137,7 @@ public class GiftValueMrg {
                     }
                     sendRoomGiftValueMsg(roomGiftValue);
                 })
-                .b();
+                .subscribe();
     }
 
     /**
@@ -275,7 +276,7 @@ public class GiftValueMrg {
         // An empty account sends nothing.
         if (!TextUtils.isEmpty(account)) {
             GiftValueModel.get().jumpMic(LongUtils.parseLong(account), newPosition, oldPosition)
-                    .b();
+                    .subscribe();
         }
     }
 
@@ -285,7 +286,7 @@ public class GiftValueMrg {
         }
         if (!TextUtils.isEmpty(account)) {
             GiftValueModel.get().downMic(micPosition, account)
-                    .b();
+                    .subscribe();
         }
     }
 
@@ -296,9 +297,9 @@ public class GiftValueMrg {
     public void requestUpMic(int micPosition, String account, final DialogActionCallback<String> callback) {
         if (!TextUtils.isEmpty(account)) {
             GiftValueModel.get().upMic(LongUtils.parseLong(account), micPosition)
-                    .a(new aa<String>() {
+                    .subscribe(new SingleObserver<String>() {
                         @Override
-                        public void onSubscribe(b d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
@@ -345,7 +346,7 @@ public class GiftValueMrg {
         if (Objects.equals(account, String.valueOf(AuthModel.get().getCurrentUid()))) {
             // 如果用户是自己的则要求后台处理下麦
             GiftValueModel.get().downMic(micPosition, String.valueOf(AuthModel.get().getCurrentUid()))
-                    .b();
+                    .subscribe();
         }
     }
 
@@ -366,7 +367,7 @@ public class GiftValueMrg {
             @Override
             public void onFail(int i, String msg) {
                 // A send failure is only logged; there is no retry.
-                f.b("onFail, " + i + ", " + msg);
+                Logger.d("onFail, " + i + ", " + msg);
             }
         });
     }
@@ -382,15 +383,15 @@ public class GiftValueMrg {
         reConnectTimeFlag = nowTimeFlag;
         // Refetches after a 5-second delay, by which time the user may have left the room; hence
         // the null check below.
-        y.a(5L, TimeUnit.SECONDS, io.reactivex.android.b.a.a())
-                .e(new g<Long>() {
+        Single.timer(5L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         if (null == AvRoomDataManager.get().mCurrentRoomInfo) {
                             return;
                         }
                         GiftValueModel.get().getAll()
-                                .a(new DontWarnObserver<RoomGiftValue>() {
+                                .subscribe(new DontWarnObserver<RoomGiftValue>() {
                                     @Override
                                     public void acceptThrowable(RoomGiftValue result, Throwable error) {
                                         super.acceptThrowable(result, error);
