@@ -4,6 +4,17 @@ import java.io.Serializable;
 
 import io.realm.RealmObject;
 
-/** 头饰 (part of UserInfo). */
+/** 头饰 (part of UserInfo): its picture sheet (effect) and the frame time. */
 public class HeadWearInfo extends RealmObject implements Serializable {
+
+    private String effect;
+    private int timeInterval;
+
+    public String getEffect() {
+        return effect;
+    }
+
+    public int getTimeInterval() {
+        return timeInterval;
+    }
 }
