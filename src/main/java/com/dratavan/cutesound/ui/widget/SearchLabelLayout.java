@@ -17,7 +17,7 @@ import com.dratavan.cutesound.common.widget.dialog.ConfirmDialog;
 import com.dratavan.cutesound.ui.utils.RecordSQLiteOpenHelper;
 import com.dratavan.xchat_android_core.room.bean.SearchHistoryInfo;
 import com.dratavan.xchat_android_core.statistic.StatisticManager;
-import com.dratavan.xchat_android_library.bus.RxBus;
+import com.dratavan.xchat_android_library.rxbus.RxBus;
 import com.dratavan.xchat_android_library.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public class SearchLabelLayout extends FrameLayout {
                 StatisticManager.Instance().onEvent("Btn_Home_SearchClean",
                         "首页-搜索-清空历史记录");
                 ToastUtils.showToast("清空成功");
-                RxBus.getInstance().post("search_show");
+                RxBus.get().post("search_show");
             }
 
             @Override

@@ -29,6 +29,7 @@ public class SearchRoomFragment extends BaseVmFragment<FragmentSearchRoomBinding
 
     @Override
     public void initiate() {
+        getBinding().setViewModel(getViewModel());
         mAdapter = new SearchRoomAdapter(R.layout.item_search_room, 51);
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             SearchRoomInfo info = mAdapter.getItem(position);
@@ -44,7 +45,7 @@ public class SearchRoomFragment extends BaseVmFragment<FragmentSearchRoomBinding
     public void loadData(String key) {
         mKey = "";
         getViewModel().setKey(key);
-        getViewModel().loadData(false).e(bestUsers -> {
+        getViewModel().loadData(false).subscribe(bestUsers -> {
             if (CollectionUtils.isEmpty(bestUsers)) {
                 showNoData(getString(R.string.search_no_data));
             } else {

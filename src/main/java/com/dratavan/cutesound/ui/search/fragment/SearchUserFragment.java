@@ -30,6 +30,7 @@ public class SearchUserFragment extends BaseVmFragment<FragmentSearchUserBinding
 
     @Override
     public void initiate() {
+        getBinding().setViewModel(getViewModel());
         mAdapter = new SearchUserAdapter(R.layout.item_search_user, 52);
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             UserInfo info = mAdapter.getItem(position);
@@ -45,7 +46,7 @@ public class SearchUserFragment extends BaseVmFragment<FragmentSearchUserBinding
     public void loadData(String key) {
         mKey = "";
         getViewModel().setKey(key);
-        getViewModel().loadData(false).e(bestUsers -> {
+        getViewModel().loadData(false).subscribe(bestUsers -> {
             if (CollectionUtils.isEmpty(bestUsers)) {
                 showNoData(getString(R.string.search_no_data));
             } else {
