@@ -15,8 +15,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.a.g;
-import com.bumptech.glide.request.b.b;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.fangpao.youni.R;
 import com.netease.nim.uikit.support.glide.GlideApp;
 import com.dratavan.cutesound.base.BaseViewModel;
@@ -174,13 +174,13 @@ public class PreviewPhotoActivity extends BaseVmActivity<PreviewPhotoBinding,Bas
         GlideApp.with(this)
                 .asBitmap()
                 .load(imageUrls.get(currentPosition))
-                .into(new g<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap resource, b<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         saveBitmap(resource, transition);
                     }
 
-                    public void saveBitmap(@NonNull Bitmap resource, b<? super Bitmap> transition) {
+                    public void saveBitmap(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
                         try {
                             // The file name is the current millisecond, e.g. 1234567890123.jpg.
                             // Two saves in the same millisecond write to the same file.

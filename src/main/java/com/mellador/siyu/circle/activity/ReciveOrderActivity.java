@@ -19,7 +19,7 @@ import com.mellador.siyu.circle.widget.OptionDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
 /**
 *  @describe: 接单
@@ -49,7 +49,7 @@ public class ReciveOrderActivity extends BaseVmActivity {
         ((ReciveOrderBinding) mBinding).titleBar.setLeftClickListener(v -> onBackPressed());
 
         ((PublishViewModel) getViewModel()).getOrderTags()
-                .e(new g<List<OrderTagBean>>() {
+                .subscribe(new Consumer<List<OrderTagBean>>() {
                     @Override
                     public void accept(List<OrderTagBean> tags) throws Exception {
                         // A previous receOrder choice is reselected by name. A name missing from

@@ -16,9 +16,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.request.a.g;
-import com.bumptech.glide.request.b.b;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.donkingliang.labels.LabelsView;
 import com.fangpao.youni.R;
 import com.netease.nim.uikit.business.ait.AitManager;
@@ -91,8 +91,8 @@ import java.util.Map;
 import io.reactivex.functions.Consumer;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows one circle post loaded by id: header, liker avatars, topic tags, attachments, a sortable
@@ -159,14 +159,14 @@ public class CircleDetailFragment extends BaseVmFragment<CircleDetailBinding, Co
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Undone by c.a().b(this) in onDestroy. The handler methods below depend on this call.
-        c.a().a(this);
+        // Undone by unregister in onDestroy. The handler methods below depend on this call.
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         // aitManager exists only after a post has loaded.
         if (aitManager != null) {
             aitManager.reset();
@@ -302,15 +302,15 @@ public class CircleDetailFragment extends BaseVmFragment<CircleDetailBinding, Co
             // recorded, with an empty map.
             if (id == 1) {
                 mediaMap.put("sort", "\u70b9\u8d5e\u6700\u591a");
-                c.a().c(new CommentSortEvent().setSortType(1).setSortOrder(1));
+                EventBus.getDefault().post(new CommentSortEvent().setSortType(1).setSortOrder(1));
                 mBinding.tvPost.setText(name);
             } else if (id == 2) {
                 mediaMap.put("sort", "\u6700\u65b0\u53d1\u5e03");
-                c.a().c(new CommentSortEvent().setSortType(2).setSortOrder(1));
+                EventBus.getDefault().post(new CommentSortEvent().setSortType(2).setSortOrder(1));
                 mBinding.tvPost.setText(name);
             } else if (id == 3) {
                 mediaMap.put("sort", "\u6700\u65e9\u53d1\u5e03");
-                c.a().c(new CommentSortEvent().setSortType(2).setSortOrder(-1));
+                EventBus.getDefault().post(new CommentSortEvent().setSortType(2).setSortOrder(-1));
                 mBinding.tvPost.setText(name);
             }
             StatisticManager.Instance().onEvent("QQdetails-sort", "\u5708\u5708\u8be6\u60c5-\u6392\u5e8f\u65b9\u5f0f\u6309\u94ae", mediaMap);
@@ -383,9 +383,9 @@ public class CircleDetailFragment extends BaseVmFragment<CircleDetailBinding, Co
                 mBinding.layoutCircleChatHallText.videoLayout.setVisibility(View.VISIBLE);
                 // With no cover, the video address itself is handed to Glide as the image source.
                 String model = TextUtils.isEmpty(circleBean.getVideoCover()) ? circleBean.getVideo() : circleBean.getVideoCover();
-                GlideApp.with(mContext).load(model).diskCacheStrategy(h.a).into(new g<Drawable>() {
+                GlideApp.with(mContext).load(model).diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(Drawable resource, @Nullable b<? super Drawable> transition) {
+                    public void onResourceReady(Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         mBinding.layoutCircleChatHallText.coverImage.setImageDrawable(resource);
                     }
                 });
@@ -641,7 +641,7 @@ public class CircleDetailFragment extends BaseVmFragment<CircleDetailBinding, Co
                     } else {
                         toast("\u8bc4\u8bba\u6210\u529f");
                     }
-                    c.a().c(new CommentSentEvent().setUserInfo(userInfo));
+                    EventBus.getDefault().post(new CommentSentEvent().setUserInfo(userInfo));
                     refreshCommentCount(circleId);
                 } else {
                     if (serviceResult.getCode() == 206) {
@@ -655,7 +655,7 @@ public class CircleDetailFragment extends BaseVmFragment<CircleDetailBinding, Co
                             .setPosition(position)
                             .setCommentId(commentId)
                             .setCommentType(commentType);
-                    c.a().c(commentSentEvent);
+                    EventBus.getDefault().post(commentSentEvent);
                 }
                 // Mention state is cleared only after a success, so a failed send keeps the
                 // mentions for the next attempt.
@@ -693,7 +693,7 @@ public class CircleDetailFragment extends BaseVmFragment<CircleDetailBinding, Co
     /**
      * 选择@用户后回调
      */
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleAitFriends(AitFriendsEvent event) {
         // Accounts and names arrive as parallel lists, so getNames() must be at least as long as
         // getAccounts(). An account already mentioned is skipped, so each account appears once.
@@ -712,7 +712,7 @@ public class CircleDetailFragment extends BaseVmFragment<CircleDetailBinding, Co
     /**
      * 监听增加了联系人事件。
      */
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleAitAddCotact(AitContactAddEvent event) {
         String account = event.getAccount();
         if (account != null) {
@@ -725,7 +725,7 @@ public class CircleDetailFragment extends BaseVmFragment<CircleDetailBinding, Co
         }
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleAitDeleteCotact(AitContactDeleteEvent event) {
         String account = event.getAccount();
         aitNameMap.remove(account);
@@ -742,7 +742,7 @@ public class CircleDetailFragment extends BaseVmFragment<CircleDetailBinding, Co
     /**
      * 收到事件后刷新评论数
      */
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCommentCountEvent(CircleRefreshEvent event) {
         refreshCommentCount(event.getCircleId());
     }
@@ -879,7 +879,7 @@ public class CircleDetailFragment extends BaseVmFragment<CircleDetailBinding, Co
                                 GiftInfo giftInfo2 = sendGiftMessage(giftInfo, targetUid, giftNum, gift.getGift(), AuthModel.get().getCurrentUid(), UserModel.get().getCacheLoginUserInfo());
                                 // The author's info is posted as a CommentSentEvent, the same
                                 // event a top-level comment uses.
-                                c.a().c(new CommentSentEvent().setUserInfo(circleBean.me));
+                                EventBus.getDefault().post(new CommentSentEvent().setUserInfo(circleBean.me));
                                 if (fromNobleBag) {
                                     PayModel.get().changeGiftKnapMsg(giftNum);
                                 } else {
