@@ -1,38 +1,64 @@
 package com.dratavan.cutesound.databinding;
 
-import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-/**
- * Binding for activity_silver_bean_record: a root with no variables and no expressions.
- */
-public class ActivitySilverBeanRecordBinding extends ViewDataBinding {
-    private long mDirtyFlags = -1;
+import com.dratavan.cutesound.R;
 
-    public ActivitySilverBeanRecordBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+public class ActivitySilverBeanRecordBinding extends android.databinding.ViewDataBinding {
+
+    @Nullable
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.title_bar, 1);
+        sViewsWithIds.put(R.id.indicator, 2);
+        sViewsWithIds.put(R.id.view_pager, 3);
+    }
+
+    private long dirtyFlags = -1;
+    // views
+    @NonNull
+    private final android.widget.LinearLayout rootLayout;
+    @NonNull
+    public final com.dratavan.cutesound.base.TitleBar titleBar;
+    @NonNull
+    public final com.flyco.tablayout.SlidingTabLayout indicator;
+    @NonNull
+    public final android.support.v4.view.ViewPager viewPager;
+
+    public ActivitySilverBeanRecordBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        mapBindings(bindingComponent, root, 1, null, null);
-        root.setTag(null);
-        this.setRootTag(root);
-        this.invalidateAll();
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        // views
+        this.rootLayout = ((android.widget.LinearLayout) bindings[0]);
+        this.rootLayout.setTag(null);
+        this.titleBar = ((com.dratavan.cutesound.base.TitleBar) bindings[1]);
+        this.indicator = ((com.flyco.tablayout.SlidingTabLayout) bindings[2]);
+        this.viewPager = ((android.support.v4.view.ViewPager) bindings[3]);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            this.mDirtyFlags = 0x1L;
+            dirtyFlags = 0x1;
         }
-        this.requestRebind();
+        requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            return this.mDirtyFlags != 0;
+            if (dirtyFlags != 0) {
+                return true;
+            }
         }
+        return false;
     }
 
     @Override
@@ -48,7 +74,7 @@ public class ActivitySilverBeanRecordBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         synchronized (this) {
-            this.mDirtyFlags = 0;
+            dirtyFlags = 0;
         }
     }
 }

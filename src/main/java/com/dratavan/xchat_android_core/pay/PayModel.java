@@ -3,7 +3,7 @@ package com.dratavan.xchat_android_core.pay;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
@@ -130,7 +130,7 @@ public class PayModel extends BaseModel implements IPayModel {
             if (currency.equals("5")) {
                 double diamondNum = walletInfo.getDiamondNum();
                 if (walletInfo.getDiamondNum() > 0 && walletInfo.getDiamondNum() >= totalGold) {
-                    walletInfo.setRedDiamond(diamondNum - totalGold);
+                    walletInfo.setDiamondNum(diamondNum - totalGold);
                     EventBus.getDefault().post(new UpdateWalletInfoEvent());
                 }
             } else {
@@ -320,7 +320,7 @@ public class PayModel extends BaseModel implements IPayModel {
      * payload is passed through unwrapped by handleBeanData.
      */
     @Override
-    public Single<l> requestCharge(Context context, String chargeProdId, String payChannel) {
+    public Single<JsonObject> requestCharge(Context context, String chargeProdId, String payChannel) {
         return api.requestCharge(String.valueOf(AuthModel.get().getCurrentUid()), chargeProdId, String.valueOf(payChannel), NetworkUtils.getIpAddress(context), AuthModel.get().getTicket())
                 .compose(RxHelper.handleBeanData())
                 .compose(RxHelper.handleSchedulers());
@@ -504,7 +504,7 @@ public class PayModel extends BaseModel implements IPayModel {
         Single<ServiceResult<String>> requestAliPayUrlOrder(@Field("uid") String uid, @Field("chargeProdId") String chargeProdId, @Field("payChannel") String payChannel);
 
         @POST("/charge/apply")
-        Single<ServiceResult<l>> requestCharge(@Query("uid") String uid, @Query("chargeProdId") String chargeProdId, @Query("payChannel") String payChannel, @Query("clientIp") String clientIp, @Query("ticket") String ticket);
+        Single<ServiceResult<JsonObject>> requestCharge(@Query("uid") String uid, @Query("chargeProdId") String chargeProdId, @Query("payChannel") String payChannel, @Query("clientIp") String clientIp, @Query("ticket") String ticket);
 
         @POST("/redeemcode/use")
         Single<WalletInfoResult> requestCDKeyCharge(@Query("uid") String uid, @Query("code") String cdKey, @Query("ticket") String ticket);

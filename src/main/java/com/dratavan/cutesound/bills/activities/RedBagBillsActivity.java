@@ -61,7 +61,7 @@ public class RedBagBillsActivity extends BillBaseActivity<VisitCalendarBinding> 
     protected void loadBills() {
         // The page size of 50 must match the check in showRedBagList. A null result with no error
         // does nothing, so the loading state stays as it is.
-        BillModel.get().getRedBagBills(pageIndex, 50, time).a(bindToLifecycle()).a((result, throwable) -> {
+        BillModel.get().getRedBagBills(pageIndex, 50, time).compose(bindToLifecycle()).subscribe((result, throwable) -> {
             if (throwable != null) {
                 loadDataFailure(throwable.getMessage());
             } else if (result != null && result.isSuccess()) {

@@ -159,7 +159,7 @@ public class WithdrawBillsActivity extends BaseBindingActivity<ActivityWithdrawB
                 selectedTime = System.currentTimeMillis();
                 timeByTab.put(currentTabIndex, selectedTime);
                 refreshSelectedTime();
-                EventBus.getDefault().c(new BillDateChangeEvent(selectedTime, currentTabIndex));
+                EventBus.getDefault().post(new BillDateChangeEvent(selectedTime, currentTabIndex));
                 break;
             case R.id.tv_selector_date:
                 datePicker.build().show(getSupportFragmentManager(), "year_month_day");
@@ -176,7 +176,7 @@ public class WithdrawBillsActivity extends BaseBindingActivity<ActivityWithdrawB
         this.selectedTime = millSeconds;
         timeByTab.put(currentTabIndex, this.selectedTime);
         refreshSelectedTime();
-        EventBus.getDefault().c(new BillDateChangeEvent(millSeconds, currentTabIndex));
+        EventBus.getDefault().post(new BillDateChangeEvent(millSeconds, currentTabIndex));
     }
 
     @Override

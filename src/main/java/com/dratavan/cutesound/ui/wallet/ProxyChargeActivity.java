@@ -68,7 +68,7 @@ public class ProxyChargeActivity extends BaseVmActivity<ProxyChargeBinding, Prox
      */
     public void commit(String pwd) {
         getViewModel().commit(pwd)
-                .e(s -> toast("充值成功"));
+                .subscribe(s -> toast("充值成功"));
     }
 
 }

@@ -23,7 +23,7 @@ import com.dratavan.cutesound.decoration.view.DecorationStoreActivity;
 import com.dratavan.cutesound.family.view.activity.FamilyHomeActivity;
 import com.dratavan.cutesound.ui.im.RouterHandler;
 import com.dratavan.cutesound.ui.im.avtivity.NimP2PMessageActivity;
-import com.dratavan.cutesound.ui.pay.activity.ChargeActivity;
+import com.dratavan.cutesound.ui.wallet.activity.MyWalletActivity;
 import com.dratavan.cutesound.ui.widget.ShareDialog;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.certification.event.CertificationResultEvent;
@@ -120,7 +120,7 @@ public class JSInterface {
     @JavascriptInterface
     public void openChargePage() {
         if (context != null) {
-            ChargeActivity.start(context);
+            MyWalletActivity.start(context);
         }
     }
 

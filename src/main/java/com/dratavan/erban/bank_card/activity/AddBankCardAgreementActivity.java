@@ -27,7 +27,7 @@ import com.dratavan.erban.bank_card.presenter.AddBankCardAgreementPresenter;
 import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.pay.bean.PasswordEvent;
 import com.dratavan.xchat_android_core.pay.view.IAddBankCardAgreementView;
-import com.dratavan.xchat_android_library.base.factory.BindPresenter;
+import com.dratavan.xchat_android_library.base.annotation.BindPresenter;
 
 import java.util.Locale;
 
@@ -80,7 +80,7 @@ public class AddBankCardAgreementActivity extends BaseMvpActivity<IAddBankCardAg
      * text must contain it. Otherwise indexOf returns -1 and setSpan rejects the negative start.
      */
     private void initAgreementText() {
-        String appName = getString(com.chad.library.R.string.app_name);
+        String appName = getString(R.string.app_name);
         String agreementTip = getString(R.string.tip_user_agreement);
         String allText = getString(R.string.text_add_bank_card_agreement, appName, appName, appName, appName, agreementTip);
         SpannableString spannableString = new SpannableString(allText);

@@ -21,7 +21,7 @@ import com.dratavan.cutesound.ui.login.CodeDownTimer;
 import com.dratavan.erban.bank_card.HelpDialog;
 import com.dratavan.erban.bank_card.presenter.BankCardPresenter;
 import com.dratavan.xchat_android_core.pay.view.IBankCardView;
-import com.dratavan.xchat_android_library.base.factory.BindPresenter;
+import com.dratavan.xchat_android_library.base.annotation.BindPresenter;
 
 /**
  * Binding form: card number, mobile and SMS code. It requests the code, runs a 60 second resend

@@ -23,7 +23,7 @@ import com.dratavan.erban.bank_card.presenter.BankCardPresenter;
 import com.dratavan.xchat_android_core.pay.bean.BankCardBean;
 import com.dratavan.xchat_android_core.pay.bean.BankCardListResp;
 import com.dratavan.xchat_android_core.pay.view.IBankCardView;
-import com.dratavan.xchat_android_library.base.factory.BindPresenter;
+import com.dratavan.xchat_android_library.base.annotation.BindPresenter;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 import com.dratavan.xchat_android_library.utils.ToastUtils;
 

@@ -13,7 +13,7 @@ import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 import com.dratavan.xchat_android_library.utils.LongUtils;
 
-import io.reactivex.y;
+import io.reactivex.Single;
 
 /**
  * Validates an exchange amount against the wallet and submits it. Type 4 checks the gem balance
@@ -55,36 +55,36 @@ public class ExchageGoldVm extends BaseViewModel {
      * Emits the raw input text when it is non-empty, a multiple of 100 and within the balance.
      * Otherwise it errors with a localized message.
      */
-    public y<String> confirmToExchangeGold(){
+    public Single<String> confirmToExchangeGold(){
         if (StringUtil.isEmpty(bean.get())){
-            return  y.a(new Throwable(BasicConfig.INSTANCE
+            return  Single.error(new Throwable(BasicConfig.INSTANCE
                     .getAppContext().getResources().getString(type.get()==4?R.string.exchange_silver_error_empty_input:R.string.exchange_black_error_empty_input)));
         }
 
         long bean1 = LongUtils.parseLong(bean.get());
         if (!isTenMultiple(bean1)) {
-                return y.a(new Throwable(BasicConfig.INSTANCE
+                return Single.error(new Throwable(BasicConfig.INSTANCE
                         .getAppContext().getResources().getString(type.get()==4?R.string.exchange_silver_error_is_not_ten_multiple:R.string.exchange_black_error_is_not_ten_multiple)));
         }
 
         // The balance check runs only after wallet info has loaded.
         if(walletInfo.get()!=null){
             if(type.get()==4?bean1 > walletInfo.get().getGemNum():bean1 > walletInfo.get().getDiamondNum() ){
-                return y.a(new Throwable(BasicConfig.INSTANCE
+                return Single.error(new Throwable(BasicConfig.INSTANCE
                         .getAppContext().getResources().getString(type.get()==4 ?R.string.exchange_silver_error_diamond_less:R.string.exchange_black_error_diamond_less)));
             }
         }
 
 
-        return y.a(bean.get());
+        return Single.just(bean.get());
     }
 
     /**
      * cnt must parse as an int. The returned wallet replaces the cached one.
      */
-    public y<WalletInfo> exchangeGold(String pwd,String cnt){
+    public Single<WalletInfo> exchangeGold(String pwd,String cnt){
            return  PayModel.get().exchangeGold(Integer.parseInt(cnt),pwd, String.valueOf(type.get()))
-                   .a(bindToLifecycle()).c(walletInfo->{
+                   .compose(bindToLifecycle()).doOnSuccess(walletInfo->{
                        this.walletInfo.set(walletInfo);
                    });
     }
@@ -93,9 +93,9 @@ public class ExchageGoldVm extends BaseViewModel {
         // "no-cache" forces a fresh fetch. "max-stale" lets a cached response of any age be used.
         String cacheControl = needRefresh ? "no-cache" : "max-stale";
         PayModel.get().getWalletInfo(AuthModel.get().getCurrentUid(), cacheControl)
-                .a(bindToLifecycle())
-                .a(RxHelper.<WalletInfo>handleSchedulers())
-                .e(info -> {
+                .compose(bindToLifecycle())
+                .compose(RxHelper.<WalletInfo>handleSchedulers())
+                .subscribe(info -> {
                     // A null response leaves the previous wallet in place.
                     if (null != info) {
                         walletInfo.set(info);

@@ -72,7 +72,7 @@ public class MyIncomeActivity extends BaseMvpActivity<IIncomeView, IncomePresent
     @Override
     protected void onResume() {
         super.onResume();
-        PayModel.get().getMyRemoteWalletInfo().e(new Consumer<WalletInfo>() {
+        PayModel.get().getMyRemoteWalletInfo().subscribe(new Consumer<WalletInfo>() {
             @Override
             public void accept(WalletInfo walletInfo) throws Exception {
                 setupUserWalletBalance(walletInfo);

@@ -27,7 +27,7 @@ public class BlackBeanIncomeFragment extends BaseVmFragment<FragmentSilverRecord
         mAdapter = new BillSilverRecordAdapter(R.layout.item_black_record_income, 5);
         mBinding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mBinding.recyclerView.setAdapter(mAdapter);
-        getViewModel().loadData(false).e(listRepoData -> {
+        getViewModel().loadData(false).subscribe(listRepoData -> {
             if (null == listRepoData || listRepoData.isEmpty()) {
                 showNoData("");
             }

@@ -38,10 +38,10 @@ public class BlackBeanSettleFragment extends BaseVmFragment<FragmentSilverRecord
         mBinding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mBinding.recyclerView.setAdapter(mAdapter);
 
-        RxBus.get().toObservable(BlackSettleTotal.class).a(bindToLifecycle()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a((Consumer<BlackSettleTotal>) blackSettleTotal -> {
+        RxBus.get().toObservable(BlackSettleTotal.class).compose(bindToLifecycle()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Consumer<BlackSettleTotal>) blackSettleTotal -> {
             showHeadView(blackSettleTotal.getTotalRmb());
         });
-        getViewModel().loadData(false).e(listRepoData -> {
+        getViewModel().loadData(false).subscribe(listRepoData -> {
             if (null == listRepoData || listRepoData.isEmpty()) {
                 showNoData("");
             }

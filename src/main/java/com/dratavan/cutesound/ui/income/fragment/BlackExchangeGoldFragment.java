@@ -29,7 +29,7 @@ public class BlackExchangeGoldFragment extends BaseVmFragment<FragmentSilverReco
         mAdapter = new BillSilverRecordAdapter(R.layout.item_black_gold_record, 5);
         mBinding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mBinding.recyclerView.setAdapter(mAdapter);
-        getViewModel().loadData(false).e(listRepoData -> {
+        getViewModel().loadData(false).subscribe(listRepoData -> {
             if (null == listRepoData || listRepoData.isEmpty()) {
                 showNoData("");
             }

@@ -28,7 +28,7 @@ public class GoldExchangeGoldFragment extends BaseVmFragment<FragmentSilverRecor
         mAdapter = new BillSilverRecordAdapter(R.layout.item_gold_record, 5);
         mBinding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mBinding.recyclerView.setAdapter(mAdapter);
-        getViewModel().loadData(false).e(listRepoData -> {
+        getViewModel().loadData(false).subscribe(listRepoData -> {
             if (null == listRepoData || listRepoData.isEmpty()) {
                 showNoData("");
             }

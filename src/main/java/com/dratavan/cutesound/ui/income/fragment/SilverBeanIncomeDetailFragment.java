@@ -65,7 +65,7 @@ public class SilverBeanIncomeDetailFragment extends BaseVmFragment<FragmentSilve
         }
         mBinding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mBinding.recyclerView.setAdapter(mAdapter);
-        getViewModel().loadData(false).e(listRepoData -> addItemDecoration(listRepoData));
+        getViewModel().loadData(false).subscribe(listRepoData -> addItemDecoration(listRepoData));
     }
 
 

@@ -31,7 +31,6 @@ import com.dratavan.cutesound.common.widget.RectRoundImageView;
 import com.dratavan.cutesound.common.widget.dialog.ConfirmDialog;
 import com.dratavan.cutesound.common.widget.dialog.DialogHelper;
 import com.dratavan.cutesound.ui.pay.MyWalletAdapter;
-import com.dratavan.cutesound.ui.pay.activity.ChargeActivity;
 import com.dratavan.cutesound.ui.setting.ModifyPwdActivity;
 import com.dratavan.cutesound.ui.wallet.presenter.MyWalletPresenter;
 import com.dratavan.cutesound.ui.wallet.view.IMyWalletView;
@@ -144,7 +143,7 @@ public class MyWalletActivity extends BaseMvpActivity<IMyWalletView, MyWalletPre
     boolean isFirstIn = false;
 
     public static void start(Context context) {
-        Intent intent = new Intent(context, ChargeActivity.class);
+        Intent intent = new Intent(context, MyWalletActivity.class);
         context.startActivity(intent);
     }
 
@@ -556,7 +555,7 @@ public class MyWalletActivity extends BaseMvpActivity<IMyWalletView, MyWalletPre
 
                     default:
                         toast(paymentResult.getMsg());
-                        PayModel.get().getWalletInfo(AuthModel.get().getCurrentUid()).b();
+                        PayModel.get().getWalletInfo(AuthModel.get().getCurrentUid()).subscribe();
                         break;
                 }
             }
@@ -600,7 +599,7 @@ public class MyWalletActivity extends BaseMvpActivity<IMyWalletView, MyWalletPre
                         .subscribeOn(Schedulers.io())
                         .flatMap((Function<Long, ObservableSource<ServiceResult>>) aLong -> UnionPayModel.getInstance()
                                 .unionPayResult(unionPayOrder.getOrderNo())
-                                .c())
+                                .toObservable())
                         .observeOn(AndroidSchedulers.mainThread())
                         .filter(result -> result.getCode() == 200 || result.getCode() == 30014)
                         .timeout(5, TimeUnit.SECONDS);

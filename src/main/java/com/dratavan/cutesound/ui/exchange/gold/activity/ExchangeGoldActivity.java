@@ -77,8 +77,8 @@ public class ExchangeGoldActivity extends BaseVmActivity<ExchangeGoldBinding, Ex
         mBinding.btnExchange.setOnClickListener(v -> {
             KeyboardUtils.hideSoftInput(this, mBinding.etBean);
             getViewModel().confirmToExchangeGold()
-                    .d(error -> toast(error.getMessage()))
-                    .e(beanCnt -> commit(LongUtils.parseLong(beanCnt), ""));
+                    .doOnError(error -> toast(error.getMessage()))
+                    .subscribe(beanCnt -> commit(LongUtils.parseLong(beanCnt), ""));
         });
 
     }
@@ -86,6 +86,6 @@ public class ExchangeGoldActivity extends BaseVmActivity<ExchangeGoldBinding, Ex
     public void commit(long bean, String pwd) {
         // The password goes through DESAndBase64 before the request.
         getViewModel().exchangeGold(DESAndBase64(pwd),String.valueOf(bean))
-                .e(wallet -> toast("兑换成功"));
+                .subscribe(wallet -> toast("兑换成功"));
     }
 }

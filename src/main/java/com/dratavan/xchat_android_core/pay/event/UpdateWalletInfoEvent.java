@@ -1,0 +1,4 @@
+package com.dratavan.xchat_android_core.pay.event;
+
+public class UpdateWalletInfoEvent {
+}
