@@ -45,6 +45,7 @@ public class BackendServer {
             InitApi::register,
             AuthApi::register,
             LoginApi::register,
+            ProfileApi::register,
             UserApi::register,
             CircleApi::register,
             RoomApi::register,

@@ -151,6 +151,19 @@ public class UserModel extends BaseModel {
                 .compose(RxHelper.singleMainResult());
     }
 
+    /** Adds the uploaded photo to the current user's album; answers the updated info. */
+    public Single<UserInfo> requestAddPhoto(String photoUrl) {
+        return api.addPhoto(photoUrl, AuthModel.get().getCurrentUid(), AuthModel.get().getTicket())
+                .compose(RxHelper.singleMainResult())
+                .doOnSuccess(this::saveCacheLoginUserInfo);
+    }
+
+    public Single<UserInfo> requestDeletePhoto(long pid) {
+        return api.deletePhoto(pid, AuthModel.get().getCurrentUid(), AuthModel.get().getTicket())
+                .compose(RxHelper.singleMainResult())
+                .doOnSuccess(this::saveCacheLoginUserInfo);
+    }
+
     /** Binds the phone to the current account, confirmed with its SMS code. */
     public Single<String> bindPhone(String phone, String code) {
         return api.bindPhone(phone, code, AuthModel.get().getTicket()).compose(RxHelper.singleMainResult());
@@ -200,6 +213,14 @@ public class UserModel extends BaseModel {
 
         @GET("random/nick")
         Single<ServiceResult<JsonObject>> randomNick(@Query("gender") int gender);
+
+        @POST("photo/upload")
+        Single<ServiceResult<UserInfo>> addPhoto(@Query("photoStr") String photoUrl, @Query("uid") long uid,
+                                                 @Query("ticket") String ticket);
+
+        @POST("photo/delPhoto")
+        Single<ServiceResult<UserInfo>> deletePhoto(@Query("pid") long pid, @Query("uid") long uid,
+                                                    @Query("ticket") String ticket);
 
         @POST("user/bindPhone")
         Single<ServiceResult<String>> bindPhone(@Query("phone") String phone, @Query("code") String code,
