@@ -10,14 +10,26 @@ import android.view.ViewGroup;
 /**
  * A fragment whose content is the data-binding layout of getRootLayoutId() (its @BindLayout).
  */
-public class BaseBindingFragment<B extends ViewDataBinding> extends BaseFragment {
+public class BaseBindingFragment<B extends ViewDataBinding> extends BaseFragment implements View.OnClickListener {
 
     protected B mBinding;
 
     @Override
     protected View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
         mBinding = DataBindingUtil.inflate(inflater, getRootLayoutId(), container, false);
+        onBindingCreated(mBinding);
         return mBinding.getRoot();
+    }
+
+    /**
+     * Sets the layout's variables: the fragment as click listener (11).
+     */
+    protected void onBindingCreated(B binding) {
+        binding.setVariable(11, this);
+    }
+
+    @Override
+    public void onClick(View v) {
     }
 
     public B getBinding() {

@@ -22,6 +22,15 @@ public abstract class BaseVmActivity<B extends ViewDataBinding, VM extends BaseV
 
     protected abstract VM creatModel();
 
+    /**
+     * Also gives the layout its view model (variable 66).
+     */
+    @Override
+    protected void onBindingCreated(B binding) {
+        super.onBindingCreated(binding);
+        binding.setVariable(66, mViewModel);
+    }
+
     public VM getViewModel() {
         return mViewModel;
     }
