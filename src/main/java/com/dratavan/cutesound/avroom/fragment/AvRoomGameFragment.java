@@ -132,9 +132,9 @@ import com.mellador.bibi.redpachet.dialog.SendRedPacketDialog;
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.r;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.y;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -772,7 +772,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<IHomePartyView, HomePart
                 }
                 // Cards queue in arrival order, and the queue is created with the first card.
                 guestCardQueue.offer(guestCardAttachment);
-                y.a(30, TimeUnit.SECONDS)
+                Single.timer(30, TimeUnit.SECONDS)
                         .compose(RxHelper.handleSchedulers())
                         .compose(bindToLifecycle())
                         .subscribe(t -> {
@@ -1723,7 +1723,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<IHomePartyView, HomePart
         IMNetEaseManager.get().downMicroPhoneBySdk(pos, new DialogActionCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                r.b(500, TimeUnit.MILLISECONDS).c((l) -> {
+                Observable.timer(500, TimeUnit.MILLISECONDS).subscribe((l) -> {
                     //切换麦位上
                     getMvpPresenter().upMicroPhone(pos, String.valueOf(AuthModel.get().getCurrentUid()), true);
                 });
@@ -2028,7 +2028,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<IHomePartyView, HomePart
                     // itself is left to the subscription. Turning it on calls setMute directly and
                     // redraws the buttons from the new state.
                     binding.bottomView.setMicBtnOpen(false);
-                    dispose1 = y.a(1, TimeUnit.SECONDS)
+                    dispose1 = Single.timer(1, TimeUnit.SECONDS)
                             .subscribe(aLong -> {
                                 RtcEngineManager.get().setMute(!RtcEngineManager.get().isMute);
                             });

@@ -97,7 +97,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.y;
+import io.reactivex.Single;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -267,7 +267,7 @@ public class MessageView extends FrameLayout {
                     case MotionEvent.ACTION_CANCEL:
                         // The disposable is stored so the next down or move, or detaching, can
                         // dispose it before its callback sets autoScrollToBottom back to true.
-                        scrollResumeDisposable = y.a(3000L, TimeUnit.MILLISECONDS).e(aLong -> autoScrollToBottom = true);
+                        scrollResumeDisposable = Single.timer(3000L, TimeUnit.MILLISECONDS).subscribe(aLong -> autoScrollToBottom = true);
                         break;
                     default:
                         break;

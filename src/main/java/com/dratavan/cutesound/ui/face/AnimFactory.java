@@ -11,10 +11,11 @@ import com.dratavan.xchat_android_core.room.face.DynamicFaceModel;
 import com.dratavan.xchat_android_core.room.face.FaceInfo;
 import com.dratavan.xchat_android_core.room.face.FaceReceiveInfo;
 
-import io.reactivex.ab;
+import io.reactivex.SingleOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.y;
-import io.reactivex.z;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,12 +38,12 @@ public class AnimFactory {
     /**
      * 测试表情动画
      */
-    public static y<AnimationDrawable> getFaceAnimation(final Context context,final int width,final int height) {
+    public static Single<AnimationDrawable> getFaceAnimation(final Context context,final int width,final int height) {
         // Builds a fixed preview of face 24 with result frames 14 to 18, independent of any
         // received face.
-        return y.a(new ab<AnimationDrawable>() {
+        return Single.create(new SingleOnSubscribe<AnimationDrawable>() {
             @Override
-            public void subscribe(z<AnimationDrawable> emitter) throws Exception {
+            public void subscribe(SingleEmitter<AnimationDrawable> emitter) throws Exception {
                 long start=System.currentTimeMillis();
                 AnimationDrawable anim = new AnimationDrawable();
 
@@ -127,7 +128,7 @@ public class AnimFactory {
                 Log.e(TAG, "time consumed: "+consumed);
                 emitter.onSuccess(anim);
             }
-        }).b(io.reactivex.e.a.b()).a(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -136,7 +137,7 @@ public class AnimFactory {
      * 动态表情动画
      */
     @SuppressWarnings("deprecation")
-    public static y<AnimationDrawable> getFaceAnimation(final FaceReceiveInfo face,
+    public static Single<AnimationDrawable> getFaceAnimation(final FaceReceiveInfo face,
                                                         final Context context,
                                                         final int width,
                                                         final int height,
@@ -145,9 +146,9 @@ public class AnimFactory {
                                                         final boolean showLast) {
        // Builds the animation for a received face. The flags choose whether the looping frames,
        // the result and a final clearing frame are included.
-       return y.a(new ab<AnimationDrawable>() {
+       return Single.create(new SingleOnSubscribe<AnimationDrawable>() {
             @Override
-            public void subscribe(z<AnimationDrawable> emitter) throws Exception {
+            public void subscribe(SingleEmitter<AnimationDrawable> emitter) throws Exception {
 
 
                 AnimationDrawable anim = new AnimationDrawable();
@@ -244,7 +245,7 @@ public class AnimFactory {
 
                 emitter.onSuccess(anim);
             }
-        }).b(io.reactivex.e.a.b()).a(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
 
