@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.base.BaseModel;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
+import com.dratavan.xchat_android_core.user.bean.UserDetail;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.dratavan.xchat_android_core.user.event.CurrentUserInfoCompleteFailEvent;
 import com.dratavan.xchat_android_core.user.event.RequestUserInfoUpdateErrorEvent;
@@ -151,6 +152,16 @@ public class UserModel extends BaseModel {
                 .compose(RxHelper.singleMainResult());
     }
 
+    /** Records that uid looked at visitedUid's profile page. */
+    public Single<String> visitUser(long uid, long visitedUid) {
+        return api.visitUser(uid, visitedUid, AuthModel.get().getTicket()).compose(RxHelper.singleMainResult());
+    }
+
+    /** The profile page of queryUid as uid sees it. */
+    public Single<UserDetail> getUserDetail(long uid, String ticket, long queryUid) {
+        return api.getUserDetail(uid, queryUid, ticket).compose(RxHelper.singleMainResult());
+    }
+
     /** Adds the uploaded photo to the current user's album; answers the updated info. */
     public Single<UserInfo> requestAddPhoto(String photoUrl) {
         return api.addPhoto(photoUrl, AuthModel.get().getCurrentUid(), AuthModel.get().getTicket())
@@ -213,6 +224,14 @@ public class UserModel extends BaseModel {
 
         @GET("random/nick")
         Single<ServiceResult<JsonObject>> randomNick(@Query("gender") int gender);
+
+        @POST("user/visit")
+        Single<ServiceResult<String>> visitUser(@Query("uid") long uid, @Query("visitedUid") long visitedUid,
+                                                @Query("ticket") String ticket);
+
+        @GET("user/detail")
+        Single<ServiceResult<UserDetail>> getUserDetail(@Query("uid") long uid, @Query("queryUid") long queryUid,
+                                                        @Query("ticket") String ticket);
 
         @POST("photo/upload")
         Single<ServiceResult<UserInfo>> addPhoto(@Query("photoStr") String photoUrl, @Query("uid") long uid,
