@@ -127,7 +127,7 @@ public class TopicSearchActivity extends BaseVmActivity {
         hotAdapter = new TopicHotAdapter(R.layout.item_topic_hot, 59);
         ((TopicSearchBinding) mBinding).hotRecyclerView.setAdapter(hotAdapter);
 
-        ((TopicViewModel) getViewModel()).loadHotTopics().e(hots -> {
+        ((TopicViewModel) getViewModel()).loadHotTopics().subscribe(hots -> {
             if (!(hots == null || hots.isEmpty())) {
                 results = hots;
                 hotAdapter.setNewData(results);
@@ -193,7 +193,7 @@ public class TopicSearchActivity extends BaseVmActivity {
                 String fixTopic = topic.replace("#", "");
                 String realTopic = "" + fixTopic + "#";
 
-                ((TopicViewModel) getViewModel()).createTopic(realTopic, mContent).a(uiResponse -> {
+                ((TopicViewModel) getViewModel()).createTopic(realTopic, mContent).subscribe(uiResponse -> {
                     if (fromPublish) {
                         if (dialog != null) {
                             dialog.dismiss();
@@ -229,7 +229,7 @@ public class TopicSearchActivity extends BaseVmActivity {
                 "");
 
         ((TopicViewModel) getViewModel()).keyword = query;
-        ((TopicViewModel) getViewModel()).loadData(false).a(topics -> {
+        ((TopicViewModel) getViewModel()).loadData(false).subscribe(topics -> {
             if (CollectionUtils.isEmpty(topics)) {
                 if (fromPublish) {
                     ((TopicSearchBinding) mBinding).searchRecyclerView.setVisibility(View.GONE);
