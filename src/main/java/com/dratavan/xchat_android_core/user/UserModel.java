@@ -152,6 +152,12 @@ public class UserModel extends BaseModel {
                 .compose(RxHelper.singleMainResult());
     }
 
+    /** Reports the user to the service staff. */
+    public Single<String> reportUser(long reportUid) {
+        return api.reportUser(AuthModel.get().getCurrentUid(), reportUid, AuthModel.get().getTicket())
+                .compose(RxHelper.singleMainResult());
+    }
+
     /** Records that uid looked at visitedUid's profile page. */
     public Single<String> visitUser(long uid, long visitedUid) {
         return api.visitUser(uid, visitedUid, AuthModel.get().getTicket()).compose(RxHelper.singleMainResult());
@@ -224,6 +230,10 @@ public class UserModel extends BaseModel {
 
         @GET("random/nick")
         Single<ServiceResult<JsonObject>> randomNick(@Query("gender") int gender);
+
+        @POST("user/report")
+        Single<ServiceResult<String>> reportUser(@Query("uid") long uid, @Query("reportUid") long reportUid,
+                                                 @Query("ticket") String ticket);
 
         @POST("user/visit")
         Single<ServiceResult<String>> visitUser(@Query("uid") long uid, @Query("visitedUid") long visitedUid,
