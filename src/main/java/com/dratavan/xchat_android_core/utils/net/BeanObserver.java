@@ -15,5 +15,10 @@ public abstract class BeanObserver<T> implements SingleObserver<T> {
     @Override
     public void onError(Throwable e) {
         Log.w("BeanObserver", String.valueOf(e.getMessage()));
+        onErrorMsg(e.getMessage());
+    }
+
+    /** The failure's message, for observers that show it. */
+    public void onErrorMsg(String msg) {
     }
 }
