@@ -102,7 +102,7 @@ public class TkCircleDetailActivity extends BaseVmActivity implements ShareDialo
     @Override
     protected void init() {
         // Registered here and unregistered in onDestroy; tkLikeEvent needs the registration.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         proxyCacheManager = PreloadManager.getInstance(this);
         initViewPager();
         initPlayer();
@@ -131,7 +131,7 @@ public class TkCircleDetailActivity extends BaseVmActivity implements ShareDialo
         ((MeCircleListViewModel) getViewModel()).page = page;
         ((MeCircleListViewModel) getViewModel()).pageSize = pageSize;
         ((MeCircleListViewModel) getViewModel()).tagType = listType;
-        ((MeCircleListViewModel) getViewModel()).getSingle().a(RxHelper.handleSchedulers()).e(result -> {
+        ((MeCircleListViewModel) getViewModel()).getSingle().compose(RxHelper.handleSchedulers()).subscribe(result -> {
 
             if(result != null){
                 List<MeCircleBean> data = result.getData();
@@ -497,7 +497,7 @@ public class TkCircleDetailActivity extends BaseVmActivity implements ShareDialo
         // The gap must be strictly under 500 ms to count as a double tap.
         if (touchInterval < 500) {
             Log.e("alvin", "banner双击");
-            EventBus.a().c(new TkLikeEvent());
+            EventBus.getDefault().post(new TkLikeEvent());
         }
     }
 
@@ -588,7 +588,7 @@ public class TkCircleDetailActivity extends BaseVmActivity implements ShareDialo
             currentHolder.attentionText.setVisibility(View.VISIBLE);
             AttentionModel.get()
                     .addAttention(AuthModel.get().getCurrentUid(), currentCircle.getMe().getUid())
-                    .e(response -> {
+                    .subscribe(response -> {
                         ToastUtils.show("关注成功");
                     });
             currentCircle.getMe().setIsLike(1);
@@ -598,7 +598,7 @@ public class TkCircleDetailActivity extends BaseVmActivity implements ShareDialo
             showFollowAnimation();
             AttentionModel.get()
                     .removeAttention(AuthModel.get().getCurrentUid(), currentCircle.getMe().getUid())
-                    .e(response -> {
+                    .subscribe(response -> {
                         ToastUtils.show("取消关注成功");
                     });
             currentCircle.getMe().setIsLike(0);
@@ -636,7 +636,7 @@ public class TkCircleDetailActivity extends BaseVmActivity implements ShareDialo
     @SuppressLint("CheckResult")
     private void toggleLike() {
 
-        ((MeCircleListViewModel) getViewModel()).thumbsUpMoment(currentCircle ,currentCircle.getIsThumbsup() == 0 ? 1 : -1).e(result -> {
+        ((MeCircleListViewModel) getViewModel()).thumbsUpMoment(currentCircle ,currentCircle.getIsThumbsup() == 0 ? 1 : -1).subscribe(result -> {
                 currentCircle.setIsThumbsup(currentCircle.getIsThumbsup() == 0 ? 1 : 0);
                 // The count follows the flag that was just flipped: with 10 likes and not yet
                 // liked, the flag becomes 1 and the count becomes 11.
@@ -676,7 +676,7 @@ public class TkCircleDetailActivity extends BaseVmActivity implements ShareDialo
             // Preload tasks are dropped when the screen is destroyed.
             proxyCacheManager.removeAllPreloadTask();
         }
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -716,7 +716,7 @@ public class TkCircleDetailActivity extends BaseVmActivity implements ShareDialo
             ShareModel
                     .get()
                     .shareCircle(currentCircle, platform)
-                    .b();
+                    .subscribe();
         }
     }
 
@@ -728,7 +728,7 @@ public class TkCircleDetailActivity extends BaseVmActivity implements ShareDialo
     @Override
     @SuppressLint("CheckResult")
     public void onDeleteItemClick() {
-            ((MeCircleListViewModel) getViewModel()).deleteMoment(currentCircle.getId()).e(responce -> {
+            ((MeCircleListViewModel) getViewModel()).deleteMoment(currentCircle.getId()).subscribe(responce -> {
                 // selectedIndex is the position last passed to playAt, so it must still point at
                 // currentCircle when the delete succeeds.
                 circleList.remove(selectedIndex);
@@ -750,7 +750,7 @@ public class TkCircleDetailActivity extends BaseVmActivity implements ShareDialo
      */
     @SuppressLint("CheckResult")
     private void setPrivacy(String identityId, int privacy, MeCircleBean bean , int position) {
-        ((MeCircleListViewModel) getViewModel()).setMomentPrivacy(identityId, privacy).e(result -> {
+        ((MeCircleListViewModel) getViewModel()).setMomentPrivacy(identityId, privacy).subscribe(result -> {
             // The bean's privacy is updated only after the request succeeds.
             bean.setPrivacy(privacy);
             pageAdapter.notifyDataSetChanged();

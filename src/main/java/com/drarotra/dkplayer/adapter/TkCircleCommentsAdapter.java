@@ -128,9 +128,9 @@ public class TkCircleCommentsAdapter extends BaseAdapter {
                         return;
                     }
                     // Sends 1 when the reply is not thumbed up and -1 when it is.
-                    circlePresenter.thumbsUpComment(msg, msg.getIsThumbsup() == 0 ? 1 : -1).d(
+                    circlePresenter.thumbsUpComment(msg, msg.getIsThumbsup() == 0 ? 1 : -1).doOnError(
                             error -> ToastUtils.show(error.getMessage())
-                    ).e(serviceResult -> {
+                    ).subscribe(serviceResult -> {
                         // The flag and count change only in the callback that receives
                         // serviceResult. The flag flips first, and the count follows the new flag.
                         // For example, flag 0 and count 5 become flag 1 and count 6.

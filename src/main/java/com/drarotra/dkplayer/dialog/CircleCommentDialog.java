@@ -121,10 +121,10 @@ public class CircleCommentDialog extends BaseBindingBtsDialog<ListPageBinding> i
                             return;
                         }
                        repository.thumbsUpComment(item, item.getIsThumbsup() == 0 ? 1 : -1)
-                               .d((error) -> {
+                               .doOnError((error) -> {
                                    ToastUtils.show(error.getMessage());
                                })
-                               .e((result) -> {
+                               .subscribe((result) -> {
                                    item.setIsThumbsup(item.getIsThumbsup() == 0 ? 1 : 0);
                                    item.setThumbsup(item.getIsThumbsup() == 0 ? item.getThumbsup() - 1 : item.getThumbsup() + 1);
                                    commentsAdapter.notifyItemChanged(position);
@@ -160,7 +160,7 @@ public class CircleCommentDialog extends BaseBindingBtsDialog<ListPageBinding> i
                         repository.setSortType(2);
                         repository.setSort(1);
                         repository.setPageNum(item.getChildPage() + 1);
-                        repository.getCommentList().e((List<CommentsBean> data) -> {
+                        repository.getCommentList().subscribe((List<CommentsBean> data) -> {
                             if (data == null || data.isEmpty()) return;
                             // 过滤重复数据
                             List<String> childIdList = item.getChildIdList();
@@ -197,7 +197,7 @@ public class CircleCommentDialog extends BaseBindingBtsDialog<ListPageBinding> i
     @SuppressLint("CheckResult")
     private void showCommentCount(String circleId) {
         repository.getCommentCount(circleId)
-                .e((String num) -> {
+                .subscribe((String num) -> {
                     String text = CircleFormatter.formatCount(Long.valueOf(num), 1) + "";
                     mBinding.totalNumText.setText(text);
                 });
@@ -213,7 +213,7 @@ public class CircleCommentDialog extends BaseBindingBtsDialog<ListPageBinding> i
         repository.setSortType(pageIndex);
         repository.setSort(pageSize);
         repository.loadData(false)
-                .e((List<CommentsBean> data) -> {
+                .subscribe((List<CommentsBean> data) -> {
                     if (data == null || data.isEmpty()) {
                         commentsAdapter.setEmptyView(emptyView);
                     }
@@ -289,8 +289,8 @@ public class CircleCommentDialog extends BaseBindingBtsDialog<ListPageBinding> i
                 null,
                 circleId,
                 type == 1 ? 1 : 0)
-                .d((error) -> ToastUtils.show(error.getMessage()))
-                .e((ServiceResult<String> result) -> {
+                .doOnError((error) -> ToastUtils.show(error.getMessage()))
+                .subscribe((ServiceResult<String> result) -> {
                     if (result.isSuccess() || result.getCode() == 206) {
                         if (TextUtils.isEmpty(parentId)) {
                             if (result.getCode() == 206) {

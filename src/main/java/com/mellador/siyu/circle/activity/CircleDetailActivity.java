@@ -75,7 +75,7 @@ public class CircleDetailActivity extends BaseVmActivity implements ShareDialog.
         // fragment is added.
         addDetailFragment();
         ((CommentViewModel) getViewModel()).getMomentById(meCircleId)
-                .e(bean -> {
+                .subscribe(bean -> {
                     if (bean != null) {
                         this.meCircleInfo = bean;
                     }
@@ -168,7 +168,7 @@ public class CircleDetailActivity extends BaseVmActivity implements ShareDialog.
      */
     final void deleteDynamic(){
         ((CommentViewModel) getViewModel()).deleteMoment(meCircleInfo.id)
-                .e(result -> {
+                .subscribe(result -> {
                     toast("删除成功");
                     finish();
                 });
@@ -176,7 +176,7 @@ public class CircleDetailActivity extends BaseVmActivity implements ShareDialog.
 
     private void modifyPrivacy(String momentId,int privacy){
         ((CommentViewModel) getViewModel()).setMomentPrivacy(momentId,privacy)
-                .e(result -> {
+                .subscribe(result -> {
                     toast("修改成功");
                 });
     }
@@ -191,7 +191,7 @@ public class CircleDetailActivity extends BaseVmActivity implements ShareDialog.
     @Override
     public void onSharePlatformClick(Platform platform) {
         // Subscribes with no callbacks, so the user never sees the share outcome.
-        ShareModel.get().shareCircle(meCircleInfo, platform).b();
+        ShareModel.get().shareCircle(meCircleInfo, platform).subscribe();
     }
 
     @Override
@@ -211,8 +211,8 @@ public class CircleDetailActivity extends BaseVmActivity implements ShareDialog.
         IMMessage message = MessageBuilder.createCustomMessage(uid, SessionType.get(sessionType), shareTopicAttachment);
         // Subscribed with no callbacks, so a failed send is not reported.
         IMNetEaseManager.get().sendMessage(message)
-                .b(io.reactivex.e.a.a())
-                .a(io.reactivex.android.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .b();
     }
 

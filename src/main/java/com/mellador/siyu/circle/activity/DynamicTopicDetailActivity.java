@@ -164,7 +164,7 @@ public class DynamicTopicDetailActivity extends BaseVmActivity<TopicVoteBinding,
                 CircleRepository
                         .getInstance()
                         .voteTopic(topic.getText(), topic.getNotes().get(0).getIndex())
-                        .a(result -> {
+                        .subscribe(result -> {
                             loadTopic();
                             getDialogManager().showVoteResultDialog(new ConfirmDialog.ConfirmCallback() {
                                 @Override
@@ -193,7 +193,7 @@ public class DynamicTopicDetailActivity extends BaseVmActivity<TopicVoteBinding,
                 CircleRepository
                         .getInstance()
                         .voteTopic(topic.getText(), topic.getNotes().get(1).getIndex())
-                        .a(result -> {
+                        .subscribe(result -> {
                             loadTopic();
                             getDialogManager().showVoteResultDialog(new ConfirmDialog.ConfirmCallback() {
                                 @Override
@@ -234,7 +234,7 @@ public class DynamicTopicDetailActivity extends BaseVmActivity<TopicVoteBinding,
     @Override
     public void onSharePlatformClick(Platform platform) {
         // The consumer is empty, so the share result is ignored.
-        ShareModel.get().shareTopic(topic, platform).e(new Consumer<String>() {
+        ShareModel.get().shareTopic(topic, platform).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
 
@@ -249,7 +249,7 @@ public class DynamicTopicDetailActivity extends BaseVmActivity<TopicVoteBinding,
         CircleRepository
                 .getInstance()
                 .getTopic(topicId)
-                .a(result -> {
+                .subscribe(result -> {
                     getDialogManager().dismissDialog();
                     topic = result;
                     mBinding.setNoRankBean(topic);

@@ -559,7 +559,7 @@ public class PublishActivity extends BaseVmActivity {
                     } else {
                         ((PublishViewModel) getViewModel())
                                 .publish(files, "")
-                                .e(circleInfo -> {
+                                .subscribe(circleInfo -> {
                                     toast("发布成功");
                                     // The shared view model is cleared only after a successful
                                     // publish.
@@ -745,15 +745,15 @@ public class PublishActivity extends BaseVmActivity {
         // The voice file is uploaded first, and its result s is passed to publish. On failure the
         // progress dialog is dismissed and nothing is published.
         FileModel.get().uploadFile(audioFilePath)
-                .a(bindToLifecycle())
-                .a((s, throwable) -> {
+                .compose(bindToLifecycle())
+                .subscribe((s, throwable) -> {
                     if (throwable != null) {
                         toast("上传失败");
                         getDialogManager().dismissDialog();
                     } else {
                         ((PublishViewModel) getViewModel())
                                 .publish(files, s)
-                                .e(circleInfo1 -> {
+                                .subscribe(circleInfo1 -> {
                                     toast("发布成功");
                                     PublishViewModel.getInstance().clearInstance();
 

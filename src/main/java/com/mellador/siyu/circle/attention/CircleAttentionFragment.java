@@ -168,9 +168,9 @@ public class CircleAttentionFragment extends BaseVmFragment implements ShareDial
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && !hasLoadedOnce) {
             hasLoadedOnce = true;
-            ((MeCircleListViewModel) getViewModel()).loadData(false).b();
+            ((MeCircleListViewModel) getViewModel()).loadData(false).subscribe();
         } else if (isVisibleToUser && ((MeCircleListViewModel) getViewModel()).tagType == 1) {
-            ((MeCircleListViewModel) getViewModel()).loadData(false).b();
+            ((MeCircleListViewModel) getViewModel()).loadData(false).subscribe();
         }
     }
 
@@ -203,7 +203,7 @@ public class CircleAttentionFragment extends BaseVmFragment implements ShareDial
         ((FragmentHomeAttentionBinding) mBinding).refreshLayout.setOnRefreshListener(() -> {
             // An empty refresh fills the recommended-user grid for the empty view. Any other
             // result brings back the back-to-top button. Load errors are ignored here.
-            viewModel.loadData(false).a(datas -> {
+            viewModel.loadData(false).subscribe(datas -> {
                 if (datas.isEmpty()) {
                     loadRecommendUsers();
                 } else {
@@ -258,13 +258,13 @@ public class CircleAttentionFragment extends BaseVmFragment implements ShareDial
         if (((MeCircleListViewModel) getViewModel()).tagType == 3 || ((MeCircleListViewModel) getViewModel()).tagType == 4) {
 
         } else {
-            ((MeCircleListViewModel) getViewModel()).loadData(false).b();
+            ((MeCircleListViewModel) getViewModel()).loadData(false).subscribe();
         }
 
         // A like made elsewhere arrives as a LikeEvent. The first row with the same post id is
         // replaced by the event's copy and redrawn. Rows with no match stay as they are.
-        RxBus.get().toObservable(LikeEvent.class).a(bindToLifecycle()).a(AndroidSchedulers.mainThread())
-                .a((Consumer<LikeEvent>) likeEvent -> {
+        RxBus.get().toObservable(LikeEvent.class).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<LikeEvent>) likeEvent -> {
                     for (int i = 0; i < circleAdapter.getData().size(); i++) {
                         if (((MeCircleBean) circleAdapter.getItem(i)).getId().equals(likeEvent.getDynamicInfo().getId())) {
                             circleAdapter.setData(i, likeEvent.getDynamicInfo());
@@ -320,13 +320,13 @@ public class CircleAttentionFragment extends BaseVmFragment implements ShareDial
             if (id == R.id.follow_btn) {
                 if (item.getIsLike() == 0) {
                     AttentionModel.get().addAttention(AuthModel.get().getCurrentUid(), item.getUid())
-                            .e(response -> {
+                            .subscribe(response -> {
                                 ToastUtils.show("关注成功");
                                 ((VisitorStateButtonView) view).setState(1);
                             });
                 } else {
                     AttentionModel.get().removeAttention(AuthModel.get().getCurrentUid(), item.getUid())
-                            .e(response -> {
+                            .subscribe(response -> {
                                 ToastUtils.show("取消关注成功");
                                 ((VisitorStateButtonView) view).setState(0);
                             });
@@ -342,7 +342,7 @@ public class CircleAttentionFragment extends BaseVmFragment implements ShareDial
      */
     private void loadRecommendUsers() {
         ((MeCircleListViewModel) getViewModel()).getRecommendUsers()
-                .e(resudata -> {
+                .subscribe(resudata -> {
                     if (resudata.getData().size() > 0) {
                         if (emptyBottomLayout != null) {
                             emptyBottomLayout.setVisibility(View.VISIBLE);
@@ -376,7 +376,7 @@ public class CircleAttentionFragment extends BaseVmFragment implements ShareDial
                 PageNavigator.openPersonalHomepage(getActivity(), item.getUid());
             }
         });
-        ((MeCircleListViewModel) getViewModel()).getFocusUsers().e(dynamicAttentionUserInfoList -> {
+        ((MeCircleListViewModel) getViewModel()).getFocusUsers().subscribe(dynamicAttentionUserInfoList -> {
             List<UserInfo> infofolower = new ArrayList<>();
             UserModel.get().getCacheLoginUserInfo();
             if (dynamicAttentionUserInfoList != null)
@@ -447,7 +447,7 @@ public class CircleAttentionFragment extends BaseVmFragment implements ShareDial
                         ((MeCircleListViewModel) getViewModel()).thumbsUpMoment(
                                 item,
                                 item.getIsThumbsup() != 0 ? -1 : 1)
-                                .e(likeResp -> {
+                                .subscribe(likeResp -> {
                                     // Code 206 carries a message for the user; it is shown before
                                     // the row is updated and redrawn.
                                     if (likeResp.getCode() == 206) {
@@ -525,7 +525,7 @@ public class CircleAttentionFragment extends BaseVmFragment implements ShareDial
      */
     private void updatePrivacy(String momentId, int privacy, MeCircleBean item, int position) {
         ((MeCircleListViewModel) getViewModel()).setMomentPrivacy(momentId, privacy)
-                .e(
+                .subscribe(
                         ignored -> {
                             item.setPrivacy(privacy);
                             circleAdapter.notifyItemChanged(position);
@@ -559,7 +559,7 @@ public class CircleAttentionFragment extends BaseVmFragment implements ShareDial
     @Override
     public void onDeleteItemClick() {
         ((MeCircleListViewModel) getViewModel()).deleteMoment(selectedBean.id)
-                .e(
+                .subscribe(
                         ignored -> {
                             circleAdapter.getData().remove(selectedPosition);
                             circleAdapter.notifyItemRemoved(selectedPosition);
@@ -574,7 +574,7 @@ public class CircleAttentionFragment extends BaseVmFragment implements ShareDial
                 buildShareParams(platform.getName()));
 
         ShareModel.get().shareCircle(selectedBean, platform)
-                .e(
+                .subscribe(
                         ignored -> {
                             StatisticManager.Instance().onEvent("Share-Result",
                                     "圈圈分享结果",
@@ -605,7 +605,7 @@ public class CircleAttentionFragment extends BaseVmFragment implements ShareDial
         // 创建一个自定义消息
         IMMessage message = MessageBuilder.createCustomMessage(sessionId, SessionType.get(sessionType), attachment);
         // 发送消息
-        IMNetEaseManager.get().sendMessage(message).b(io.reactivex.e.a.a()).a(AndroidSchedulers.mainThread()).b();
+        IMNetEaseManager.get().sendMessage(message).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     /**

@@ -137,7 +137,7 @@ public class CircleCommentFragment extends BaseVmFragment {
                     ((CommentViewModel) getViewModel()).setSortType(2);
                     ((CommentViewModel) getViewModel()).setSort(1);
                     ((CommentViewModel) getViewModel()).setPageNum(commentsBean.getChildPage() + 1);
-                    ((CommentViewModel) getViewModel()).getCommentList().e(comments -> {
+                    ((CommentViewModel) getViewModel()).getCommentList().subscribe(comments -> {
                         // An empty page changes nothing, so childPage does not advance and the
                         // next tap requests the same page again.
                         if (null != comments && !comments.isEmpty()) {
@@ -173,7 +173,7 @@ public class CircleCommentFragment extends BaseVmFragment {
                 case R.id.tv_circle_fans:
                     //防止连续点击
                     if (PreventDoubleClickUtil.isFastClick()) return;
-                    ((CommentViewModel) getViewModel()).crazyThumbsUpComment(commentsBean).d(throwable -> ToastUtils.show(throwable.getMessage())).e(serviceResult->{
+                    ((CommentViewModel) getViewModel()).crazyThumbsUpComment(commentsBean).doOnError(throwable -> ToastUtils.show(throwable.getMessage())).subscribe(serviceResult->{
                         // Updates the count locally instead of reloading, so the list keeps its
                         // scroll position.
                         commentsBean.setIsThumbsup(1);
@@ -205,7 +205,7 @@ public class CircleCommentFragment extends BaseVmFragment {
         ((CommentViewModel) getViewModel()).setIsRoot(page);
         ((CommentViewModel) getViewModel()).setSortType(sortType);
         ((CommentViewModel) getViewModel()).setSort(sortOrder);
-        ((CommentViewModel) getViewModel()).loadData(false).e(commentBeans -> {
+        ((CommentViewModel) getViewModel()).loadData(false).subscribe(commentBeans -> {
             // Only a null or empty result attaches the empty view.
             if (null == commentBeans || commentBeans.isEmpty()) {
                 this.adapter.setEmptyView(emptyView);

@@ -195,7 +195,7 @@ public class CircleDetailFragment extends BaseVmFragment<CircleDetailBinding, Co
         // Content stays hidden until a non-null post arrives. A null result leaves it hidden and
         // binds nothing.
         mBinding.clContent.setVisibility(View.GONE);
-        getViewModel().getMomentById(circleId).e(new Consumer<MeCircleBean>() {
+        getViewModel().getMomentById(circleId).subscribe(new Consumer<MeCircleBean>() {
             @Override
             public void accept(MeCircleBean meCircleBean) throws Exception {
                 if (null != meCircleBean) {
@@ -550,12 +550,12 @@ public class CircleDetailFragment extends BaseVmFragment<CircleDetailBinding, Co
     public void onLikeClick() {
         // Errors are swallowed. Any result that reaches the success consumer marks the post liked
         // and adds one to the count locally. Code 206 also shows the server message.
-        getViewModel().crazyThumbsUpMoment(circleBean).d(new Consumer<Throwable>() {
+        getViewModel().crazyThumbsUpMoment(circleBean).doOnError(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
 
             }
-        }).e(res -> {
+        }).subscribe(res -> {
             if (res.getCode() == 206) {
                 ToastUtils.show(res.getMessage());
             }
@@ -617,12 +617,12 @@ public class CircleDetailFragment extends BaseVmFragment<CircleDetailBinding, Co
         // commentType 1.
         getViewModel().postComment(commentText, TextUtils.isEmpty(commentId)
                 ? circleId : commentId, commentType == 0
-                ? "" : String.valueOf(userInfo.getUid()), aitUser.toString(), circleId, commentType == 1 ? 1 : 0).d(new Consumer<Throwable>() {
+                ? "" : String.valueOf(userInfo.getUid()), aitUser.toString(), circleId, commentType == 1 ? 1 : 0).doOnError(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 ToastUtils.show(throwable.getMessage());
             }
-        }).e(serviceResult -> {
+        }).subscribe(serviceResult -> {
             // Code 206 counts as sent, but the server message is shown instead of the success
             // text.
             if (serviceResult.isSuccess() || serviceResult.getCode() == 206) {
@@ -676,7 +676,7 @@ public class CircleDetailFragment extends BaseVmFragment<CircleDetailBinding, Co
      * 刷新评论数
      */
     private void refreshCommentCount(String circleId) {
-        getViewModel().getCommentCount(circleId).e(new Consumer<String>() {
+        getViewModel().getCommentCount(circleId).subscribe(new Consumer<String>() {
             @Override
             public void accept(String countText) throws Exception {
                 // countText is parsed with Long.valueOf, so a non-numeric value throws
@@ -929,8 +929,8 @@ public class CircleDetailFragment extends BaseVmFragment<CircleDetailBinding, Co
         config.enablePush = false;
         IMMessage textMessage = MessageBuilder.createCustomMessage("" + targetUid, SessionType.get(1), customAttachment);
         IMNetEaseManager.get().sendMessage(textMessage)
-                .b(io.reactivex.e.a.a())
-                .a(io.reactivex.android.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .b();
         return giftInfo1;
     }

@@ -174,13 +174,13 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
         // For every type except 3 and 4, loadData(false) is called both here and again at the end
         // of initiate, so those lists request data twice; types 3 and 4 load once.
         if (((MeCircleListViewModel) getViewModel()).tagType != 3 && ((MeCircleListViewModel) getViewModel()).tagType != 4) {
-            ((MeCircleListViewModel) getViewModel()).loadData(false).b();
+            ((MeCircleListViewModel) getViewModel()).loadData(false).subscribe();
         }
 
         // Keeps this list in step with like changes made elsewhere. It replaces only the first
         // item whose id matches the event's dynamic info, then stops. The subscription is bound to
         // the fragment lifecycle.
-        RxBus.get().toObservable(LikeEvent.class).a(bindToLifecycle()).a(AndroidSchedulers.mainThread()).a((Consumer<LikeEvent>) likeEvent -> {
+        RxBus.get().toObservable(LikeEvent.class).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<LikeEvent>) likeEvent -> {
             for (int i = 0; i < adapter.getData().size(); i++) {
                 MeCircleBean circleBean = adapter.getItem(i);
                 if (circleBean.getId().equals(likeEvent.getDynamicInfo().getId())) {
@@ -209,7 +209,7 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
         } else if (((MeCircleListViewModel) getViewModel()).tagType == 12) {
             StatisticManager.Instance().onEvent("Btn_Topic_TabLike", "话题-点击切换热赞");
         }
-        ((MeCircleListViewModel) getViewModel()).loadData(false).b();
+        ((MeCircleListViewModel) getViewModel()).loadData(false).subscribe();
     }
 
     private void setupEmptyView() {
@@ -253,7 +253,7 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
                         StatisticManager.Instance().onEvent("Page_LikeList", "点赞列表");
                         ((MeCircleListViewModel) getViewModel()).thumbsUpMoment(bean,
                                 bean.getIsThumbsup() == 0 ? 1 : -1)
-                                .e(result -> {
+                                .subscribe(result -> {
                                     // A 206 result still runs the local update below; its message
                                     // is only shown as a toast.
                                     if (result.getCode() == 206) {
@@ -375,7 +375,7 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
                                 getDialogManager().showOkCancelDialog("确认删除该动态？", true, new ConfirmDialog.ConfirmCallback() {
                                     @Override
                                     public void onOk() {
-                                        ((MeCircleListViewModel) getViewModel()).deleteMoment(bean.id).e((Consumer<String>) s -> {
+                                        ((MeCircleListViewModel) getViewModel()).deleteMoment(bean.id).subscribe((Consumer<String>) s -> {
                                             // Removes by the position captured when the menu was
                                             // opened, not by looking the bean up again.
                                             adapter.getData().remove(position);
@@ -479,7 +479,7 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
      * Updates the bean and redraws its row only after the server call succeeds.
      */
     private void updatePrivacy(String id, int privacy, MeCircleBean bean, int position) {
-        ((MeCircleListViewModel) getViewModel()).setMomentPrivacy(id, privacy).e(s -> {
+        ((MeCircleListViewModel) getViewModel()).setMomentPrivacy(id, privacy).subscribe(s -> {
             bean.setPrivacy(privacy);
             adapter.notifyItemChanged(position);
             toast("修改成功");
@@ -500,7 +500,7 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
                 buildStatisticParams(platform.getName()));
         // Shares whichever bean the last share dialog recorded. The result event is logged only
         // when the share call emits.
-        ShareModel.get().shareCircle(pendingShareBean, platform).e(new Consumer<String>() {
+        ShareModel.get().shareCircle(pendingShareBean, platform).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
                 handleShareResult(s);
@@ -528,7 +528,7 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
         attachment.circleInfo = circleInfo;
         IMMessage custom = MessageBuilder.createCustomMessage(targetUid, SessionType.get(sessionType), attachment);
         IMNetEaseManager.get().sendMessage(custom)
-                .b(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
                 .b();
     }
@@ -616,7 +616,7 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
         // Always sent as session type 1, with targetUid converted to a string as the account.
         IMMessage message = MessageBuilder.createCustomMessage(targetUid + "", SessionType.get(1), attachment);
         IMNetEaseManager.get().sendMessage(message)
-                .b(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
                 .b();
         return giftInfo1;
