@@ -86,9 +86,9 @@ import org.greenrobot.eventbus.ThreadMode;
 public class PersonalHomepageActivity extends BaseMvpActivity<UserInfoView, PersonalHomepagePresenter>
         implements View.OnClickListener, UserInfoView {
 
-    @BindView
+    @BindView(R.id.text_attention)
     TextView mTextAttention;
-    @BindView
+    @BindView(R.id.mi_person_indicator)
     MagicIndicator miPersonIndicator;
 
     private AudioPlayer audioPlayer;
@@ -100,105 +100,105 @@ public class PersonalHomepageActivity extends BaseMvpActivity<UserInfoView, Pers
     private Drawable maleIcon;
     private Drawable femaleIcon;
     private long userId;
-    @BindView
+    @BindView(R.id.bottom_view_layout)
     LinearLayout mBottomViewLayout;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTitleText;
-    @BindView
+    @BindView(R.id.rl_nav)
     RelativeLayout mToolBarLayout;
-    @BindView
+    @BindView(R.id.tv_more)
     ImageView mMoreText;
-    @BindView
+    @BindView(R.id.tv_edit)
     ImageView mEditText;
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView mBackImage;
-    @BindView
+    @BindView(R.id.iv_avatar)
     CircleImageView mAvatarImage;
-    @BindView
+    @BindView(R.id.iv_avatar_head_wear)
     ImageView mAvatarHeadWear;
-    @BindView
+    @BindView(R.id.iv_personal_sex)
     ImageView mSexView;
-    @BindView
+    @BindView(R.id.tv_user_nick)
     TextView mUserNickTV;
-    @BindView
+    @BindView(R.id.tv_id)
     TextView mUerIDTV;
-    @BindView
+    @BindView(R.id.tv_signature)
     TextView mUserSignature;
-    @BindView
+    @BindView(R.id.iv_personal_level)
     ImageView mLevelImageView;
 
 
-    @BindView
+    @BindView(R.id.send_msg_layout)
     LinearLayout mSendMsgButtonLayout;
-    @BindView
+    @BindView(R.id.attention_layout)
     LinearLayout mAttentionButtonLayout;
-    @BindView
+    @BindView(R.id.app_bar_layout)
     AppBarLayout mAppBarLayout;
 
-    @BindView
+    @BindView(R.id.ctl_personal_toolbar)
     CollapsingToolbarLayout mCollapsingToolbarLayout;
-    @BindView
+    @BindView(R.id.user_info_svga_car)
     SVGAImageView mSVGAImageView;
-    @BindView
+    @BindView(R.id.image)
     ImageView mAttentionImageView;
 
 
-    @BindView
+    @BindView(R.id.rg_tab)
     RadioGroup mTabGroup;
-    @BindView
+    @BindView(R.id.rb_tab_user_info)
     RadioButton mTabUserInfo;
-    @BindView
+    @BindView(R.id.rb_tab_voice_likes)
     RadioButton mTabVoiceLikes;
-    @BindView
+    @BindView(R.id.rb_tab_voice_works)
     RadioButton mTabVoiceWorks;
 
 
     // viewpager相關
 
-    @BindView
+    @BindView(R.id.vp_personal_homepage)
     ViewPager mViewPager;
 
 
-    @BindView
+    @BindView(R.id.in_room)
     LinearLayout mInRoomLinearLayout;
-    @BindView
+    @BindView(R.id.iv_animal)
     ImageView mAnimalImageView;
-    @BindView
+    @BindView(R.id.tv_duration)
     TextView mVoiceDurationTV;
-    @BindView
+    @BindView(R.id.tv_play_voice)
     TextView mVoicePlayTV;
-    @BindView
+    @BindView(R.id.iv_play_audio)
     ImageView mVoicePlayIV;
-    @BindView
+    @BindView(R.id.rl_voice)
     RelativeLayout mVoiceLayout;
 
-    @BindView
+    @BindView(R.id.ll_user_info)
     LinearLayout mUserInfoLayout;
     /**
      * 粉丝数
      **/
-    @BindView
+    @BindView(R.id.tv_fans_count)
     TextView mUserInfoFansText;
-    @BindView
+    @BindView(R.id.ll_fans)
     LinearLayout mUserInfoFansLayout;
-    @BindView
+    @BindView(R.id.ll_view_count)
     LinearLayout mViewCountLayout;
-    @BindView
+    @BindView(R.id.tv_all_view)
     TextView mViewCountAll;
-    @BindView
+    @BindView(R.id.tv_today_add)
     TextView mViewCountToday;
 
-    @BindView
+    @BindView(R.id.iv_user_tag_new)
     ImageView mUserTagNew;
-    @BindView
+    @BindView(R.id.tv_user_tag_official)
     TextView mUserTagOfficial;
-    @BindView
+    @BindView(R.id.ll_user_tag)
     LinearLayout mUserTagLayout;
-    @BindView
+    @BindView(R.id.rl_avatar)
     RelativeLayout mAvatarLayout;
 
     private boolean followInRoom = false;
-    @BindView
+    @BindView(R.id.bvp_header_pics)
     BannerViewPager bannerViewPager;
 
     AnimationDrawable inRoomAnimation;

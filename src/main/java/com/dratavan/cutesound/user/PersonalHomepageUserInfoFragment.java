@@ -43,7 +43,7 @@ import com.dratavan.xchat_android_library.base.annotation.BindPresenter;
 import com.mellador.siyu.circle.activity.MeCircleActivity;
 import com.mellador.siyu.circle.adapter.MyCommentsPhotoAdapter;
 
-import io.realm.w;
+import io.realm.RealmList;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -310,7 +310,7 @@ public class PersonalHomepageUserInfoFragment extends BaseMvpFragment<UserProfil
     }
 
     @Override
-    public void showPhotos(w<UserPhoto> photos) {
+    public void showPhotos(RealmList<UserPhoto> photos) {
         // Null photos give an empty list. The same list backs the adapter and the intent extra.
         ArrayList<UserPhoto> userPhotos = new ArrayList<>();
         if (photos != null) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.dratavan.cutesound.base.BaseMvpPresenter;
 import com.dratavan.cutesound.user.event.UserDetailHolder;
 import com.dratavan.cutesound.user.view.UserInfoView;
-import com.dratavan.cutesound.utils.function.ResultFunction;
+import com.dratavan.cutesound.utils.rx.ResultFunction;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.praise.PraiseModel;
 import com.dratavan.xchat_android_core.user.AttentionModel;
@@ -43,7 +43,7 @@ public class PersonalHomepagePresenter extends BaseMvpPresenter<UserInfoView> {
     public void setAttention(final long followId, final boolean follow) {
         if (follow) {
             AttentionModel.get().addAttention(AuthModel.get().getCurrentUid(), followId)
-                    .d(new ResultFunction<>(true))
+                    .doOnError(new ResultFunction<>(true))
                     .compose(bindUntilEvent(PresenterEvent.DESTROY))
                     .subscribe(new SingleObserver<String>() {
 
@@ -71,7 +71,7 @@ public class PersonalHomepagePresenter extends BaseMvpPresenter<UserInfoView> {
             return;
         }
         AttentionModel.get().removeAttention(AuthModel.get().getCurrentUid(), followId)
-                .d( new ResultFunction<>(true))
+                .doOnError( new ResultFunction<>(true))
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
                 .subscribe( new SingleObserver<String>() {
 
@@ -115,7 +115,7 @@ public class PersonalHomepagePresenter extends BaseMvpPresenter<UserInfoView> {
         long uid = AuthModel.get().getCurrentUid();
         UserModel.get().visitUser(uid, visitedUid)
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
-                .b();
+                .subscribe();
     }
 
 
@@ -145,7 +145,7 @@ public class PersonalHomepagePresenter extends BaseMvpPresenter<UserInfoView> {
 
                     public void handlePraised(Boolean praised) {
                         PersonalHomepagePresenter.this.praised = praised;
-                        getMvpView().showPraisedState(praised);
+                        getMvpView().showFollowState(praised);
                     }
 
                     // Failure is shown as not praised, so the view is not left with an earlier
@@ -154,7 +154,7 @@ public class PersonalHomepagePresenter extends BaseMvpPresenter<UserInfoView> {
                     public void onError(Throwable e) {
                         PersonalHomepagePresenter.this.praised = false;
                         if (getMvpView() != null) {
-                            getMvpView().showPraisedState(Boolean.valueOf(false));
+                            getMvpView().showFollowState(Boolean.valueOf(false));
                         }
                     }
                 });

@@ -18,7 +18,7 @@ import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
-import io.realm.w;
+import io.realm.RealmList;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class PersonalHomepageUserInfoPresenter extends BaseMvpPresenter<UserProf
                         } else {
                             getMvpView().showIntro("");
                             // The cast selects the showPhotos overload for a null argument.
-                            getMvpView().showPhotos((w) null);
+                            getMvpView().showPhotos((RealmList<UserPhoto>) null);
                             loadFamilyInfo(null);
                         }
 
@@ -69,7 +69,7 @@ public class PersonalHomepageUserInfoPresenter extends BaseMvpPresenter<UserProf
                     public void onError(Throwable e) {
                         if(getMvpView() == null) return;
                         getMvpView().showIntro("");
-                        getMvpView().showPhotos((w) null);
+                        getMvpView().showPhotos((RealmList<UserPhoto>) null);
                         loadFamilyInfo(null);
                     }
                 });

@@ -63,6 +63,6 @@ public class PersonalHomepageVoiceListPresenter extends BaseMvpPresenter<Homepag
      * Fire-and-forget; the outcome is not passed to the view.
      */
     public void likeWork(String workId){
-        FCModel.get().worksLike(workId).b();
+        FCModel.get().worksLike(workId).subscribe();
     }
 }

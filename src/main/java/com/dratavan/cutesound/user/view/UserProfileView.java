@@ -10,7 +10,7 @@ import com.dratavan.xchat_android_core.user.bean.UserDetailMedalInfo;
 import com.dratavan.xchat_android_core.user.bean.UserPhoto;
 import com.dratavan.xchat_android_library.base.IBaseView;
 
-import io.realm.w;
+import io.realm.RealmList;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public interface UserProfileView extends IBaseView {
 
     void showFamily(FamilyInfo familyInfo);
 
-    void showPhotos(w<UserPhoto> list);
+    void showPhotos(RealmList<UserPhoto> list);
 
     void showIntro(String intro);
 
