@@ -30,7 +30,7 @@ import com.drarotra.dkplayer.widget.VerticalViewPager;
 import com.drarotra.dkplayer.widget.controller.TikTokController;
 import com.drarotra.dkplayer.widget.render.TikTokRenderViewFactory;
 import com.dratavan.cutesound.avroom.widget.ShareHomeDialog;
-import com.dratavan.cutesound.databinding.ActivityTkVideoBinding;
+import com.dratavan.cutesound.databinding.TkVideoBinding;
 import com.dratavan.cutesound.base.BaseViewModel;
 import com.dratavan.cutesound.base.BaseVmActivity;
 import com.dratavan.cutesound.decoration.view.SelectFriendActivity;
@@ -222,7 +222,7 @@ public class TkCircleDetailActivity extends BaseVmActivity implements ShareDialo
     }
 
     private void initViewPager() {
-        viewPager = ((ActivityTkVideoBinding) mBinding).viewPager;
+        viewPager = ((TkVideoBinding) mBinding).viewPager;
         // Pages within 4 of the current one stay attached, so their holders can be found by
         // playAt.
         viewPager.setOffscreenPageLimit(4);

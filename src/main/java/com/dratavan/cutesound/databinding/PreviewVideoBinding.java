@@ -4,17 +4,42 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import com.dratavan.cutesound.R;
+import com.google.android.exoplayer2.ui.PlayerView;
 
 /**
- * Binding for activity_preview_video: a root with no variables and no expressions.
+ * Binding for activity_preview_video: its views found by id.
  */
 public class PreviewVideoBinding extends ViewDataBinding {
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.player_view, 1);
+        sViewsWithIds.put(R.id.iv_preview_back, 2);
+        sViewsWithIds.put(R.id.tv_preview_delete, 3);
+    }
+
+    @NonNull
+    public final PlayerView playerView;
+    @NonNull
+    public final ImageView backButton;
+    @NonNull
+    public final TextView confirmButton;
     private long mDirtyFlags = -1;
 
     public PreviewVideoBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        mapBindings(bindingComponent, root, 1, null, null);
+        Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        this.playerView = (PlayerView) bindings[1];
+        this.backButton = (ImageView) bindings[2];
+        this.confirmButton = (TextView) bindings[3];
         root.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
@@ -47,7 +72,9 @@ public class PreviewVideoBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
     }

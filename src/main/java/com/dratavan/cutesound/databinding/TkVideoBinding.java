@@ -4,17 +4,32 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
 import android.view.View;
+import com.drarotra.dkplayer.widget.VerticalViewPager;
+import com.dratavan.cutesound.R;
 
 /**
- * Binding for activity_tk_video: a root with no variables and no expressions.
+ * Binding for activity_tk_video: its views found by id.
  */
 public class TkVideoBinding extends ViewDataBinding {
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.vvp_tk_video, 1);
+    }
+
+    @NonNull
+    public final VerticalViewPager viewPager;
     private long mDirtyFlags = -1;
 
     public TkVideoBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        mapBindings(bindingComponent, root, 1, null, null);
+        Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        this.viewPager = (VerticalViewPager) bindings[1];
         root.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
@@ -47,7 +62,9 @@ public class TkVideoBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
     }
