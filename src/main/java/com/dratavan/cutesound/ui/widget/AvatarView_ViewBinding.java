@@ -24,10 +24,10 @@ public class AvatarView_ViewBinding implements Unbinder {
     public AvatarView_ViewBinding(AvatarView target, View source) {
         this.target = target;
 
-        target.ivAvatar = Utils.a(source, R.id.iv_avatar, "field 'ivAvatar'", CircleImageView.class);
-        target.ivAvatarHeadWear = Utils.a(source, R.id.iv_head_wear, "field 'ivAvatarHeadWear'", ImageView.class);
-        target.imLiveBg = Utils.a(source, R.id.im_live_bg, "field 'imLiveBg'", ImageView.class);
-        target.tvRoomTag = Utils.a(source, R.id.tv_room_tag, "field 'tvRoomTag'", TextView.class);
+        target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", CircleImageView.class);
+        target.ivAvatarHeadWear = Utils.findRequiredViewAsType(source, R.id.iv_head_wear, "field 'ivAvatarHeadWear'", ImageView.class);
+        target.imLiveBg = Utils.findRequiredViewAsType(source, R.id.im_live_bg, "field 'imLiveBg'", ImageView.class);
+        target.tvRoomTag = Utils.findRequiredViewAsType(source, R.id.tv_room_tag, "field 'tvRoomTag'", TextView.class);
         target.placeholder = Utils.findRequiredView(source, R.id.view_placeholder, "field 'placeholder'");
     }
 

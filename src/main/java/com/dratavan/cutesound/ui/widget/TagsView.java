@@ -79,7 +79,7 @@ public class TagsView extends LinearLayout{
         // With attachToRoot true, view_tags' children sit directly under this view, which is where
         // the bound ids are found.
         LayoutInflater.from(context).inflate(R.layout.view_tags, this, true);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     public TagsView setUserName(String userName, int color) {
