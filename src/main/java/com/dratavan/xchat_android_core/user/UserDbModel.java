@@ -3,7 +3,7 @@ package com.dratavan.xchat_android_core.user;
 import com.dratavan.xchat_android_core.base.BaseModel;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
 
-import io.realm.t;
+import io.realm.Realm;
 
 public class UserDbModel extends BaseModel implements IUserDbModel {
     /**
@@ -25,10 +25,10 @@ public class UserDbModel extends BaseModel implements IUserDbModel {
     public void saveDetailUserInfo(UserInfo info) {
         // Any exception is only printed, so the caller cannot tell whether the info was saved.
         try {
-            t realm = t.k();
-            realm.b();
-            realm.b(info);
-            realm.c();
+            Realm realm = Realm.getDefaultInstance();
+            realm.beginTransaction();
+            realm.copyToRealmOrUpdate(info);
+            realm.commitTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -36,6 +36,6 @@ public class UserDbModel extends BaseModel implements IUserDbModel {
 
     @Override
     public UserInfo queryDetailUserInfo(long uid) {
-        return t.k().a(UserInfo.class).a("uid", Long.valueOf(uid)).b();
+        return Realm.getDefaultInstance().where(UserInfo.class).equalTo("uid", Long.valueOf(uid)).findFirst();
     }
 }
