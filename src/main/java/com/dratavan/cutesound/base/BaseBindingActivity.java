@@ -41,6 +41,13 @@ public abstract class BaseBindingActivity<B extends ViewDataBinding> extends Bas
     public void onClick(View v) {
     }
 
+    /**
+     * Opens another screen of the app.
+     */
+    public void start(Class<?> activity) {
+        startActivity(new android.content.Intent(this, activity));
+    }
+
     public B getBinding() {
         return mBinding;
     }

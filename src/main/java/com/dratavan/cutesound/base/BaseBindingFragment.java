@@ -32,6 +32,13 @@ public class BaseBindingFragment<B extends ViewDataBinding> extends BaseFragment
     public void onClick(View v) {
     }
 
+    /**
+     * Opens another screen of the app.
+     */
+    public void start(Class<?> activity) {
+        startActivity(new android.content.Intent(getActivity(), activity));
+    }
+
     public B getBinding() {
         return mBinding;
     }
