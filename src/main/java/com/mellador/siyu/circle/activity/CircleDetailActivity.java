@@ -213,7 +213,7 @@ public class CircleDetailActivity extends BaseVmActivity implements ShareDialog.
         IMNetEaseManager.get().sendMessage(message)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .b();
+                .subscribe();
     }
 
     /**

@@ -27,7 +27,7 @@ import com.dratavan.xchat_android_core.share.ShareModel;
 import com.dratavan.xchat_android_core.statistic.StatisticManager;
 import com.dratavan.xchat_android_library.annotation.BindLayout;
 import com.mellador.siyu.circle.CircleRepository;
-import com.mellador.siyu.circle.attention.CircleRecommendFragment;
+import com.mellador.siyu.circle.attention.CircleListFragment;
 
 import io.reactivex.functions.Consumer;
 
@@ -136,8 +136,8 @@ public class DynamicTopicDetailActivity extends BaseVmActivity<TopicVoteBinding,
         // Two pages in tabTitles order: type 11 under 最新 and type 12 under 热门. Both receive
         // topicText.
         fragments = new ArrayList<>(tabTitles.length);
-        fragments.add(CircleRecommendFragment.newInstance(11, topicText));
-        fragments.add(CircleRecommendFragment.newInstance(12, topicText));
+        fragments.add(CircleListFragment.newTopicInstance(11, topicText));
+        fragments.add(CircleListFragment.newTopicInstance(12, topicText));
         mBinding.viewPager.setAdapter(new FragmentTabAdapter(getSupportFragmentManager(), fragments, tabTitles));
         // A limit of 2 keeps both pages alive while swiping.
         mBinding.viewPager.setOffscreenPageLimit(2);
