@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.base.BaseModel;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
+import com.dratavan.xchat_android_core.user.bean.LabelListInfo;
 import com.dratavan.xchat_android_core.user.bean.UserDetail;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.dratavan.xchat_android_core.user.event.CurrentUserInfoCompleteFailEvent;
@@ -152,6 +153,18 @@ public class UserModel extends BaseModel {
                 .compose(RxHelper.singleMainResult());
     }
 
+    /** The label groups of a kind (1 hobby, 2 personality) and the current user's choice. */
+    public Single<LabelListInfo> getLabels(int type) {
+        return api.labels(AuthModel.get().getCurrentUid(), type, AuthModel.get().getTicket())
+                .compose(RxHelper.singleMainResult());
+    }
+
+    /** Saves the chosen label ids ("1,5,8") of a kind. */
+    public Single<String> saveLabels(int type, String labelIds) {
+        return api.saveLabels(AuthModel.get().getCurrentUid(), type, labelIds, AuthModel.get().getTicket())
+                .compose(RxHelper.singleMainResult());
+    }
+
     /** Reports the user to the service staff. */
     public Single<String> reportUser(long reportUid) {
         return api.reportUser(AuthModel.get().getCurrentUid(), reportUid, AuthModel.get().getTicket())
@@ -230,6 +243,14 @@ public class UserModel extends BaseModel {
 
         @GET("random/nick")
         Single<ServiceResult<JsonObject>> randomNick(@Query("gender") int gender);
+
+        @GET("user/label/list")
+        Single<ServiceResult<LabelListInfo>> labels(@Query("uid") long uid, @Query("type") int type,
+                                                    @Query("ticket") String ticket);
+
+        @POST("user/label/save")
+        Single<ServiceResult<String>> saveLabels(@Query("uid") long uid, @Query("type") int type,
+                                                 @Query("labelIds") String labelIds, @Query("ticket") String ticket);
 
         @POST("user/report")
         Single<ServiceResult<String>> reportUser(@Query("uid") long uid, @Query("reportUid") long reportUid,

@@ -59,7 +59,7 @@ public class PersonalHomepageUserInfoPresenter extends BaseMvpPresenter<UserProf
                         } else {
                             getMvpView().showIntro("");
                             // The cast selects the showPhotos overload for a null argument.
-                            getMvpView().showPhotos((RealmList<UserPhoto>) null);
+                            getMvpView().showPhotos((RealmList) null);
                             loadFamilyInfo(null);
                         }
 
@@ -69,7 +69,7 @@ public class PersonalHomepageUserInfoPresenter extends BaseMvpPresenter<UserProf
                     public void onError(Throwable e) {
                         if(getMvpView() == null) return;
                         getMvpView().showIntro("");
-                        getMvpView().showPhotos((RealmList<UserPhoto>) null);
+                        getMvpView().showPhotos((RealmList) null);
                         loadFamilyInfo(null);
                     }
                 });
