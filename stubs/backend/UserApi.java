@@ -34,6 +34,8 @@ public class UserApi {
             }
             return "";
         });
+        s.on("/fans/islike", req -> following.getOrDefault(req.longParam("uid", 0), new LinkedHashSet<>())
+                .contains(req.longParam("isLikeUid", 0)));
         s.on("/fans/following", req -> {
             List<JsonObject> page = new ArrayList<>();
             List<Long> uids = new ArrayList<>(following.getOrDefault(req.longParam("uid", 0), new LinkedHashSet<>()));
