@@ -26,7 +26,7 @@ public class BoxHelpDialog extends BaseBindingDialog<BoxHelpBinding> {
                 closeDialog();
             }
         });
-        BoxModel.get().getRule().d(new ResultFunction(true)).e(url ->{
+        BoxModel.get().getRule().doOnError(new ResultFunction<>(true)).subscribe(url ->{
             LogUtil.e(url.getRuleUrl());
             ImageLoadUtils.loadImage(getContext(),url.getRuleUrl() ,mBinding.ivHelp);
         });

@@ -26,7 +26,7 @@ import com.dratavan.cutesound.base.BaseActivity;
 import com.dratavan.cutesound.common.widget.dialog.ConfirmDialog;
 import com.dratavan.cutesound.common.widget.dialog.DialogHelper;
 import com.dratavan.cutesound.databinding.LuckyBoxBinding;
-import com.dratavan.cutesound.ui.pay.activity.ChargeActivity;
+import com.dratavan.cutesound.ui.wallet.activity.MyWalletActivity;
 import com.dratavan.cutesound.ui.webview.CommonWebViewActivity;
 import com.dratavan.cutesound.utils.rx.ResultFunction;
 import com.dratavan.xchat_android_core.UriProvider;
@@ -222,8 +222,8 @@ public class GoldBoxActivity extends AppCompatDialog implements View.OnClickList
      */
     private void loadKeyInfo() {
         BoxModel.get().getKeyInfo(boxType)
-                .d(new ResultFunction<>())
-                .e(keyInfo -> {
+                .doOnError(new ResultFunction<>())
+                .subscribe(keyInfo -> {
                     keyPrice = keyInfo.getKeyPrice();
                     updateRemainKeys(keyInfo.getKeyNum());
 
@@ -344,7 +344,7 @@ public class GoldBoxActivity extends AppCompatDialog implements View.OnClickList
                     @Override
                     public void onRecordList() {
                         //中奖记录
-                        if (com.dratavan.xchat_android_library.utils.ClickUtils.isFastClick(500L)) return;
+                        if (com.dratavan.xchat_android_library.utils.ClickUtils.isFastDoubleClick(500L)) return;
                         new BoxRecordDialog(context).show();
                     }
 
@@ -363,7 +363,7 @@ public class GoldBoxActivity extends AppCompatDialog implements View.OnClickList
                 break;
             case R.id.stv_rank:
                 //rank
-                if (com.dratavan.xchat_android_library.utils.ClickUtils.isFastClick(500L)) return;
+                if (com.dratavan.xchat_android_library.utils.ClickUtils.isFastDoubleClick(500L)) return;
                 // The rank page is opened for the currently selected boxType.
                 CommonWebViewActivity.start(getContext(), UriProvider.JAVA_WEB_URL + "/youni/app/roomRank/?boxType=" + boxType);
                 break;
@@ -460,7 +460,7 @@ public class GoldBoxActivity extends AppCompatDialog implements View.OnClickList
     @SuppressLint("CheckResult")
     private void openBox2(int count) {
         BoxModel.get().openBox(count, BoxModel.get().isMsgOpen(), boxType)
-                .d(throwable -> {
+                .doOnError(throwable -> {
                     if (throwable instanceof ServerException) {
                         //未实名制
                         ((BaseActivity) context).getDialogManager().showOkCancelDialog("你还没实名认证哦", "实名认证", "取消",
@@ -490,7 +490,7 @@ public class GoldBoxActivity extends AppCompatDialog implements View.OnClickList
                         ToastUtils.show(throwable.getMessage());
                     }
 
-                }).e(openBoxResult -> {
+                }).subscribe(openBoxResult -> {
             // Particles start 500 ms after the result arrives.
             if (!animateClose) {
                 binding.randomCover.postDelayed(() -> binding.randomCover.addPrizes(openBoxResult.getPrizeItemList()), 500);
@@ -506,7 +506,7 @@ public class GoldBoxActivity extends AppCompatDialog implements View.OnClickList
     }
 
     final void openRecharge() {
-        ChargeActivity.start(getContext());
+        MyWalletActivity.start(getContext());
     }
 
     /**
@@ -526,17 +526,17 @@ public class GoldBoxActivity extends AppCompatDialog implements View.OnClickList
 
         // Keeps the key count in step with KeyInfo and OpenBoxResult events posted elsewhere.
         disposables.add(RxBus.get().toObservable(KeyInfo.class)
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a((Consumer<KeyInfo>) keyInfo -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Consumer<KeyInfo>) keyInfo -> {
                     updateRemainKeys(keyInfo.getKeyNum());
                 }));
 
 
         disposables.add(RxBus.get().toObservable(OpenBoxResult.class)
-                .a((Consumer<OpenBoxResult>) openBoxResult -> updateRemainKeys(openBoxResult.getRemainKeyNum())));
+                .subscribe((Consumer<OpenBoxResult>) openBoxResult -> updateRemainKeys(openBoxResult.getRemainKeyNum())));
 
         disposables.add(IMNetEaseManager.get().getChatRoomEventObservable()
-                .a(roomEvent -> {
+                .subscribe(roomEvent -> {
                     if (roomEvent == null) {
                         return;
                     }

@@ -27,7 +27,7 @@ public class JackpotDialog extends BaseBindingDialog<BoxJackpotBinding> {
         BaseAdapter<PrizeInfo> adapter = new BaseAdapter<>(R.layout.item_box_jackpot, 6);
         mBinding.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         mBinding.recyclerView.setAdapter(adapter);
-        viewModel.loadData(false).b();
+        viewModel.loadData(false).subscribe();
         mBinding.ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

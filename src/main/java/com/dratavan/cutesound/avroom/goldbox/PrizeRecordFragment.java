@@ -44,23 +44,23 @@ public class PrizeRecordFragment extends BaseBindingFragment<PlainListBinding>
         adapter.setOnLoadMoreListener(this, mBinding.recyclerView);
 
         RxBus.get().toObservable(BoxRefreshEvent.class)
-                .a(bindToLifecycle())
-                .a((Consumer<BoxRefreshEvent>) event -> {
+                .compose(bindToLifecycle())
+                .subscribe((Consumer<BoxRefreshEvent>) event -> {
                     loadPrizes(false);
                 });
     }
 
     private void loadPrizes(boolean isLoadMore) {
         viewModel.loadData(isLoadMore)
-                .a(bindToLifecycle())
-                .a(() -> {
+                .compose(bindToLifecycle())
+                .doFinally(() -> {
                     if (adapter.getItemCount() == 0) {
                         showNoData();
                     } else {
                         hideStatus();
                     }
                 })
-                .b();
+                .subscribe();
     }
 
     public static PrizeRecordFragment newInstance(String type, int gameType) {

@@ -10,7 +10,7 @@ import com.dratavan.cutesound.databinding.RoomBoxDialogBinding;
 import com.dratavan.cutesound.base.BaseActivity;
 import com.dratavan.cutesound.common.widget.dialog.ConfirmDialog;
 import com.dratavan.cutesound.common.widget.dialog.DialogHelper;
-import com.dratavan.cutesound.ui.pay.activity.ChargeActivity;
+import com.dratavan.cutesound.ui.wallet.activity.MyWalletActivity;
 import com.dratavan.cutesound.ui.webview.CommonWebViewActivity;
 import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.pay.PayModel;
@@ -72,7 +72,7 @@ public class PublishHeadLineDialog extends BaseBindingDialog<RoomBoxDialogBindin
                     StatisticManager.Instance().onEvent("Btn_Ball_VipNews", "打气球-发布尊贵头条");
                 }
                 BoxModel.get().buyKey(BoxModel.get().getGameType(), (mBinding.radioStart.isChecked() ? 10 : 100), mBinding.etContent.getText().toString())
-                        .d(e -> {
+                        .doOnError(e -> {
                             if (e instanceof ServerException) {
                                 ((BaseActivity) context).getDialogManager().showConfirmDialog("你还没实名认证哦", "", "", new ConfirmDialog.ConfirmCallback() {
                                     @Override
@@ -91,7 +91,7 @@ public class PublishHeadLineDialog extends BaseBindingDialog<RoomBoxDialogBindin
 
                             ToastUtils.show(e.getMessage());
                         })
-                        .e(keyInfo -> {
+                        .subscribe(keyInfo -> {
                             ToastUtils.show("");
                             PayModel.get().changeGold((float) keyInfo.getGoldNum());
                             RxBus.get().post(keyInfo);
@@ -120,7 +120,7 @@ public class PublishHeadLineDialog extends BaseBindingDialog<RoomBoxDialogBindin
                 break;
             case R.id.tv_charge:
                 StatisticManager.Instance().onEvent("Btn_Ball_Charge", "");
-                ChargeActivity.start(getContext());
+                MyWalletActivity.start(getContext());
                 break;
 
         }
@@ -135,7 +135,7 @@ public class PublishHeadLineDialog extends BaseBindingDialog<RoomBoxDialogBindin
 
         @Override
         public void onOk() {
-            ChargeActivity.start(getContext());
+            MyWalletActivity.start(getContext());
         }
     }
 }
