@@ -213,7 +213,7 @@ public class CircleAttentionFragment extends BaseVmFragment implements ShareDial
             });
 
             EventMessage message = new EventMessage();
-            EventBus.getDefault().c(message);
+            EventBus.getDefault().post(message);
         });
 
         ((FragmentHomeAttentionBinding) mBinding).recyclerView.setLayoutManager(

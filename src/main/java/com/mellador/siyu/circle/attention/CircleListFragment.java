@@ -529,8 +529,8 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
         IMMessage custom = MessageBuilder.createCustomMessage(targetUid, SessionType.get(sessionType), attachment);
         IMNetEaseManager.get().sendMessage(custom)
                 .subscribeOn(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b();
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     /**
@@ -617,8 +617,8 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
         IMMessage message = MessageBuilder.createCustomMessage(targetUid + "", SessionType.get(1), attachment);
         IMNetEaseManager.get().sendMessage(message)
                 .subscribeOn(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b();
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
         return giftInfo1;
     }
 }
