@@ -24,7 +24,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * @BindLayout of the class); once it is made, onFindViews, onSetListener and initiate run in that
  * order. Offers dialogs, toasts, the loading / no-data overlay and lifecycle-bound streams.
  */
-public class BaseFragment extends RxFragment {
+public class BaseFragment extends RxFragment implements View.OnClickListener {
 
     protected View mView;
     protected Context mContext;
@@ -90,6 +90,10 @@ public class BaseFragment extends RxFragment {
     /**
      * Called when the user taps the network-error overlay.
      */
+    @Override
+    public void onClick(View v) {
+    }
+
     public void onReloadData() {
     }
 

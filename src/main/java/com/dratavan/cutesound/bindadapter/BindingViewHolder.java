@@ -22,7 +22,8 @@ public class BindingViewHolder extends BaseViewHolder {
         this.binding = null;
     }
 
-    public ViewDataBinding getBinding() {
-        return binding;
+    @SuppressWarnings("unchecked")
+    public <T extends ViewDataBinding> T getBinding() {
+        return (T) binding;
     }
 }

@@ -7,14 +7,24 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 /**
- * Binding for list_item_friend: a root with no variables and no expressions.
+ * Binding for list_item_friend: the row layout; the adapter binds the UserInfo (variable 64) itself.
  */
 public class FriendItemBinding extends ViewDataBinding {
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
+
+    static {
+        sViewsWithIds.put(com.dratavan.cutesound.R.id.item_layout, 1);
+    }
+
     private long mDirtyFlags = -1;
+    @NonNull
+    public final android.widget.LinearLayout itemLayout;
 
     public FriendItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        mapBindings(bindingComponent, root, 1, null, null);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, null, sViewsWithIds);
+        this.itemLayout = (android.widget.LinearLayout) bindings[1];
         root.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();

@@ -16,7 +16,7 @@ import com.dratavan.cutesound.base.BaseFragment;
 import com.dratavan.cutesound.decoration.view.SelectFriendActivity;
 import com.dratavan.cutesound.ui.im.avtivity.NimP2PMessageActivity;
 import com.dratavan.cutesound.ui.im.avtivity.NimRoomP2PMessageActivity;
-import com.dratavan.cutesound.ui.search.SearchActivity;
+import com.dratavan.cutesound.ui.search.HomeSearchActivity;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.im.friend.IMFriendModel;
 import com.dratavan.xchat_android_core.manager.IMNetEaseManager;
@@ -101,7 +101,7 @@ public class FriendListFragment extends BaseFragment {
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.layout_item_search:
-                SearchActivity.start(mContext);
+                HomeSearchActivity.start(mContext);
                 break;
             default:break;
         }
