@@ -205,7 +205,8 @@ public class FaceDetectPresenter extends BasePresenter<CameraController, AbsBiom
                 .setOnMessageListener(this)
                 .setOnFinishListener(this)
                 .setOnLogRecordListener(this)
-                .setOnBeforeRetryListener(this);
+                .setOnBeforeRetryListener(this)
+                .setOnReflectStartListener(this);
             ALBiometricsPreviewCallback callback = new ALBiometricsPreviewCallback(service);
                 try {
                     cameraController.openCamera(context, new CameraOpenCallback(this, callback));

@@ -42,8 +42,8 @@ public class HalCameraAdapter implements CameraAdapter {
      * The preview rate set here is replaced by startPreview and reset to -1 by stopCamera.
      */
     public HalCameraAdapter(ServiceConfig serviceConfig) {
-        mDesiredWidth = serviceConfig.getWidth();
-        mDesiredHeight = serviceConfig.getHeight();
+        mDesiredWidth = serviceConfig.getPreviewWidth();
+        mDesiredHeight = serviceConfig.getPreviewHeight();
 
         mPreviewRate = serviceConfig.getPreviewRate();
     }

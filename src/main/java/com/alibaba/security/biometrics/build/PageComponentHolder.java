@@ -3,7 +3,7 @@ package com.alibaba.security.biometrics.build;
 import android.app.Activity;
 
 import com.alibaba.security.biometrics.component.AudioSettingComponent;
-import com.alibaba.security.biometrics.params.ALBiometricsParams;
+import com.alibaba.security.biometrics.service.model.params.ALBiometricsParams;
 import com.alibaba.security.common.log.Logging;
 
 import java.util.ArrayList;

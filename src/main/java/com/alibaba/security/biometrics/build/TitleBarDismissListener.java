@@ -30,7 +30,7 @@ public class TitleBarDismissListener implements DialogCallbacks.DismissListener 
         } catch (Throwable e) {
             Logging.e("TitleBarWidget", e);
             EventTracker.getInstance()
-                    .reportException(e);
+                    .trackError(e);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.alibaba.security.biometrics.jni.build;
 import android.content.Context;
 import android.os.Build;
 
-import com.alibaba.security.common.log.Logger;
+import com.alibaba.security.common.log.Logging;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -59,7 +59,7 @@ public class NativeLibLoader {
     private void deleteRecursively(File fileOrDirectory) {
         // A missing path is only logged, so deleting the same path twice is harmless.
         if (!fileOrDirectory.exists()) {
-            Logger.d(TAG, "File to be delete is not found");
+            Logging.d(TAG, "File to be delete is not found");
             return;
         }
 
@@ -89,7 +89,7 @@ public class NativeLibLoader {
                 deleteRecursively(file);
             }
         } catch (Exception e) {
-            Logger.e(TAG, e.toString());
+            Logging.e(TAG, e.toString());
         }
     }
 
@@ -144,9 +144,9 @@ public class NativeLibLoader {
             // Set only after the whole stream was written and flushed.
             result = true;
         } catch (FileNotFoundException fe) {
-            Logger.e(TAG, fe.toString());
+            Logging.e(TAG, fe.toString());
         } catch (IOException ie) {
-            Logger.e(TAG, ie.toString());
+            Logging.e(TAG, ie.toString());
         } finally {
             try {
                 if (outputStream != null) {
@@ -159,7 +159,7 @@ public class NativeLibLoader {
                     bufferedOutputStream.close();
                 }
             } catch (IOException e) {
-                Logger.e(TAG, e.toString());
+                Logging.e(TAG, e.toString());
                 // A failure while closing turns a finished copy into false, so the caller does not
                 // load a file whose final write is unconfirmed.
                 result = false;
@@ -175,7 +175,7 @@ public class NativeLibLoader {
     private boolean copySoToDataLib(String directory, String JniconfigDirectory, String soName) {
         String androidAbi = Build.CPU_ABI;
         String soBaseName = "lib" + soName + ".so";
-        Logger.d(TAG, "copySo2DataLib, dataDirectory=" + directory + ", soFolder=" + JniconfigDirectory
+        Logging.d(TAG, "copySo2DataLib, dataDirectory=" + directory + ", soFolder=" + JniconfigDirectory
                 + ", soName=" + soName + ", Build.CPU_ABI=" + androidAbi + ",soLibName=" + soBaseName);
 
         String so_path;
@@ -189,7 +189,7 @@ public class NativeLibLoader {
         } else if (androidAbi.startsWith(arm64Abi)) {
             so_path = armeabiLibDir + soBaseName;
         } else {
-            Logger.e(TAG, "model is not support for the so:" + soName);
+            Logging.e(TAG, "model is not support for the so:" + soName);
             return false;
         }
         try {
@@ -204,7 +204,7 @@ public class NativeLibLoader {
             soDirectory.mkdirs();
             return copyResourceToFile(directory, so_path, soBaseName, so);
         } catch (Exception e) {
-            Logger.e(TAG, e.toString());
+            Logging.e(TAG, e.toString());
         }
         return false;
     }
@@ -217,19 +217,19 @@ public class NativeLibLoader {
             // A null directory is only logged; the copy still proceeds because the target File is
             // already resolved.
             if (directory == null) {
-                Logger.e(TAG, "directory is null");
+                Logging.e(TAG, "directory is null");
             }
 
             boolean loadSucc = copyStream(inputStream, so);
             try {
                 inputStream.close();
             } catch (IOException e) {
-                Logger.e(TAG, e.toString());
+                Logging.e(TAG, e.toString());
             }
 
             return loadSucc;
         } else {
-            Logger.d(TAG, "error: can't find " + soBaseName + " in apk");
+            Logging.d(TAG, "error: can't find " + soBaseName + " in apk");
         }
         return false;
     }
@@ -298,7 +298,7 @@ public class NativeLibLoader {
         File dataDirectory = context.getFilesDir();
 
         // 获得存储在data/data/app/files/目录下面的文件
-        Logger.d(TAG, "loadSO" + soName);
+        Logging.d(TAG, "loadSO" + soName);
         if (copySoToDataLib(dataDirectory.toString(), soDirectory, soName)) {
             String soLibName = "lib" + soName + ".so";
             String soLoadPath = soDirectory + File.separator + soLibName;
@@ -307,20 +307,20 @@ public class NativeLibLoader {
             // System.load.
             if (!file.exists()) {
                 String error = String.format(Locale.ENGLISH, "error can't find %1$s lib in plugins_lib", soName);
-                Logger.d(TAG, error);
+                Logging.d(TAG, error);
                 return false;
             }
             try {
-                Logger.d(TAG, "System.load:" + file.toString());
+                Logging.d(TAG, "System.load:" + file.toString());
                 System.load(file.toString());
                 return true;
             } catch (UnsatisfiedLinkError error) {
-                Logger.e(TAG, error.toString());
+                Logging.e(TAG, error.toString());
                 return false;
             }
         } else {
             String error = String.format(Locale.ENGLISH, "error copy %1$s lib fail", soName);
-            Logger.e(TAG, error);
+            Logging.e(TAG, error);
             return false;
         }
     }

@@ -3,7 +3,7 @@ package com.alibaba.security.biometrics.jni.build;
 import android.content.Context;
 
 import com.alibaba.security.biometrics.jni.ALBiometricsJni;
-import com.alibaba.security.common.log.Logger;
+import com.alibaba.security.common.log.Logging;
 import com.alibaba.wireless.security.open.SecException;
 import com.alibaba.wireless.security.open.SecurityGuardManager;
 import com.alibaba.wireless.security.open.SecurityGuardParamContext;
@@ -52,7 +52,7 @@ public class SecuritySigner {
             // A nonzero native result is returned to the caller unchanged, so callers can see
             // native codes as well as 5102, 5103 and 9999.
             if (ret != 0) {
-                Logger.e(TAG, "->getToken fail, ret=" + ret);
+                Logging.e(TAG, "->getToken fail, ret=" + ret);
                 return ret;
             }
             // All 32 bytes of the buffer are decoded with the platform default charset; certLens
@@ -61,13 +61,13 @@ public class SecuritySigner {
             // 动态获取签名
             String signResult = signWithSecurityGuard(certResult, appKey, context);
             if (signResult == null) {
-                Logger.e(TAG, "signWithSG fail");
+                Logging.e(TAG, "signWithSG fail");
                 return 5103;
             }
             // 校验签名是否正确
             ret = ALBiometricsJni.checkSign(appKey.getBytes(), appKey.getBytes().length, signResult.getBytes(), signResult.getBytes().length);
             if (ret != 0) {
-                Logger.e(TAG, "->checkSGSign fail, ret=" + ret);
+                Logging.e(TAG, "->checkSGSign fail, ret=" + ret);
             }
             return ret;
         } catch (Throwable e) {
@@ -105,11 +105,11 @@ public class SecuritySigner {
                 sgParam.requestType = 4;
                 sgResult = securityComponent.signRequest(sgParam, SG_KEY_ID);
                 if (sgResult != null) {
-                    Logger.d(TAG, "->signWithSG input=test result=" + sgResult);
+                    Logging.d(TAG, "->signWithSG input=test result=" + sgResult);
                 }
             }
         } catch (SecException e) {
-            Logger.e(TAG, "->signWithSG errorCode=" + e.getErrorCode());
+            Logging.e(TAG, "->signWithSG errorCode=" + e.getErrorCode());
             e.printStackTrace();
         } catch (Throwable e) {
             e.printStackTrace();
@@ -135,12 +135,12 @@ public class SecuritySigner {
                     // store is missing or the lookup throws.
                     result = staticDataStoreComp.getAppKeyByIndex(0, SG_KEY_ID);
                     if (result != null) {
-                        Logger.i(TAG, "->getAppKey result:" + result);
+                        Logging.i(TAG, "->getAppKey result:" + result);
                     }
                 }
             }
         } catch (SecException e) {
-            Logger.e(TAG, "->getAppKey errorCode=" + e.getErrorCode());
+            Logging.e(TAG, "->getAppKey errorCode=" + e.getErrorCode());
             e.printStackTrace();
         } catch (Throwable e) {
             e.printStackTrace();

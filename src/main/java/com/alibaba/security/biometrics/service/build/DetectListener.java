@@ -8,7 +8,7 @@ import com.alibaba.security.biometrics.service.model.detector.ABFaceFrame;
 import com.alibaba.security.biometrics.service.model.params.ALBiometricsParams;
 import com.alibaba.security.biometrics.service.util.BitmapUtil;
 import com.alibaba.security.biometrics.service.util.FaceImageUtil;
-import com.alibaba.security.common.log.RPLogging;
+import com.alibaba.security.common.log.Logging;
 
 /**
  * <pre>
@@ -49,7 +49,7 @@ public class DetectListener implements DetectEventListener, ErrorListener {
      * @return 失败后继续检测的动作类型
      */
     private ABDetectType handleMine(int frd, Bundle data) {
-        RPLogging.debug(TAG, "handleMine start ... " +
+        Logging.debug(TAG, "handleMine start ... " +
                 "--detectFailedType: " + frd);
         try {
             // Without a detect record the failure cannot be logged, so detection ends with 1012
@@ -76,13 +76,13 @@ public class DetectListener implements DetectEventListener, ErrorListener {
             Analytics.getInstance().collectLog("10010", retryBundle);
             // 记录本次失败的算法原因
             if (data != null && data.containsKey("alg_fr")) {
-                Session.getInstance().setAlgorithmFailReason(data.getInt("alg_fr"));
+                Session.getInstance().setFailReason(data.getInt("alg_fr"));
             } else {
-                Session.getInstance().setAlgorithmFailReason(FailType.UNKNOWN.getValue());
+                Session.getInstance().setFailReason(FailType.UNKNOWN.getValue());
             }
             Session.getInstance().setFailType(frd);
             if (isOverMineThreshold) {
-                RPLogging
+                Logging
                         .debug(TAG, "onDetectFailed... KEY_MINE_THRESHHOLD stepMineTime"
                                 + Session.getInstance().getMineTimes());
                 if (Session.getInstance().getDetectRecord() != null) {
@@ -117,10 +117,10 @@ public class DetectListener implements DetectEventListener, ErrorListener {
                 return ABDetectType.DONE;
             }
         } catch (Exception e) {
-            RPLogging.error(TAG, e);
+            Logging.error(TAG, e);
         }
 
-        RPLogging.debug(TAG, "handleMine... end");
+        Logging.debug(TAG, "handleMine... end");
 
         // Below the threshold, the same action type is returned so the strategy retries that
         // action.
@@ -129,7 +129,7 @@ public class DetectListener implements DetectEventListener, ErrorListener {
 
     @Override
     public void onFrameDetected(long timeToTimeout, ABFaceFrame frame) {
-        RPLogging.debug(TAG, "onFrameDetected start ... --timeToTimeout: " + timeToTimeout);
+        Logging.debug(TAG, "onFrameDetected start ... --timeToTimeout: " + timeToTimeout);
         /**********************************************************************************/
         if (Session.getInstance().getPhase().getValue() >= DetectPhase.FINISH.getValue()) {
             return;
@@ -137,7 +137,7 @@ public class DetectListener implements DetectEventListener, ErrorListener {
         /**********************************************************************************/
         Session.getInstance().setFrameCount(Session.getInstance().getFrameCount() + 1);
         if (frame != null && frame.facesDetected() > 0) {
-            RPLogging.debug(TAG, "onFrameDetected... phase=" + Session.getInstance().getPhase() + ", facesDetected=" +
+            Logging.debug(TAG, "onFrameDetected... phase=" + Session.getInstance().getPhase() + ", facesDetected=" +
                     frame.facesDetected() + ",left=" + frame.getFaceSize().left + ",top=" +
                     frame.getFaceSize().top + ",w=" + frame.getFaceSize().width() + ",h=" +
                     frame.getFaceSize().height() + ",q=" + frame.getFaceQuality() + ",mBlur=" +
@@ -189,16 +189,16 @@ public class DetectListener implements DetectEventListener, ErrorListener {
 
         // The timeout is checked on every frame, after the frame's own error.
         if (session.isTimeOut()) {
-            RPLogging.info(TAG, "isTimeOut true");
+            Logging.i(TAG, "isTimeOut true");
             Session.getInstance().onTimeout();
         }
-        RPLogging.debug(TAG, "onFrameDetected... end");
+        Logging.debug(TAG, "onFrameDetected... end");
     }
 
     @Override
     public ABDetectType onDetectSuccess(ABFaceFrame frame, final ABDetectType detectType) {
         try {
-            RPLogging.debug(TAG, "onDetectSuccess start ... --currentPhase: " + Session.getInstance().getPhase());
+            Logging.debug(TAG, "onDetectSuccess start ... --currentPhase: " + Session.getInstance().getPhase());
 
             ActionRecord record = session.getActionRecord();
             // After FINISH every success is answered with DONE.
@@ -229,7 +229,7 @@ public class DetectListener implements DetectEventListener, ErrorListener {
             }
 
             session.notifyState(5, frame);
-            RPLogging.debug(TAG, "onDetectSuccess... end");
+            Logging.debug(TAG, "onDetectSuccess... end");
 
             // 未结束活体检测
             if (!Session.getInstance().isAllActionsDone()) {
@@ -241,7 +241,7 @@ public class DetectListener implements DetectEventListener, ErrorListener {
                     BitmapUtil.flipLeftRight(FaceImageUtil.getImageFromFaceFrame(frame)));
             return ABDetectType.DONE;
         } catch (Throwable e) {
-            RPLogging.error(TAG, e);
+            Logging.error(TAG, e);
             Analytics.getInstance().collectException(e);
             return ABDetectType.DONE;
         }
@@ -252,7 +252,7 @@ public class DetectListener implements DetectEventListener, ErrorListener {
         // Only phases beyond FINISH are dropped. At FINISH itself a timeout is still reported, but
         // the retry branch below needs a phase below FINISH.
         if (Session.getInstance().getPhase().getValue() > DetectPhase.FINISH.getValue()) {
-            RPLogging.debug(TAG, "onDetectFailed... after finish");
+            Logging.debug(TAG, "onDetectFailed... after finish");
             return;
         }
         // A timeout reports 1058 up to ADJUST_END and 1059 afterwards. It does not return: if the
@@ -267,7 +267,7 @@ public class DetectListener implements DetectEventListener, ErrorListener {
                 reportError(1059, new Bundle());
             }
         }
-        RPLogging.debug(TAG,
+        Logging.debug(TAG,
                 "onDetectFailed... run " +
                 "DetectFailedType=" + failType +
                 " phase=" + Session.getInstance().getPhase() +
@@ -287,7 +287,7 @@ public class DetectListener implements DetectEventListener, ErrorListener {
     @Override
     public void onDetectFailedCode(int frd, Bundle extraData) {
         if (Session.getInstance().getPhase().getValue() > DetectPhase.FINISH.getValue()) {
-            RPLogging.debug(TAG, "onDetectFailed... after finish");
+            Logging.debug(TAG, "onDetectFailed... after finish");
             return;
         }
         // Unlike onDetectFailed, a timeout here is only reported and never counted as a failure.
@@ -302,7 +302,7 @@ public class DetectListener implements DetectEventListener, ErrorListener {
         } else {
             // 动作阶段开始前的失败不做重试处理
             if (Session.getInstance().getPhase().getValue() < DetectPhase.ACTION_BEGIN.getValue()) {
-                RPLogging.debug(TAG, "onDetectFailed... run " +
+                Logging.debug(TAG, "onDetectFailed... run " +
                         " < ABDetectPhase.ACTION_BEGIN - failed");
 
                 // 清空最佳人脸帧
@@ -311,10 +311,10 @@ public class DetectListener implements DetectEventListener, ErrorListener {
             }
             // 动作结束阶段不再处理失败
             else if (Session.getInstance().getPhase() == DetectPhase.ACTION_END) {
-                RPLogging.debug(TAG, "onDetectFailed... run = ABDetectPhase.ACTION_END - failed");
+                Logging.debug(TAG, "onDetectFailed... run = ABDetectPhase.ACTION_END - failed");
                 return;
             }
-            RPLogging.debug(TAG,
+            Logging.debug(TAG,
                     "onDetectFailed... run " +
                             ": DetectFailedType: " + frd +
                             " phase: " + Session.getInstance().getPhase() +
@@ -345,18 +345,18 @@ public class DetectListener implements DetectEventListener, ErrorListener {
 
     @Override
     public void onMessage(int msgCode, Bundle message) {
-        RPLogging.debug(TAG, "onMessage start ... --msgCode: " + msgCode + " message: " + message);
+        Logging.debug(TAG, "onMessage start ... --msgCode: " + msgCode + " message: " + message);
         // Messages go through the same path as errors. Codes the strategy treats as neither fatal
         // nor inner are only logged.
         reportError(msgCode, message);
-        RPLogging.debug(TAG, "onMessage... end");
+        Logging.debug(TAG, "onMessage... end");
     }
 
     @Override
     public void onError(int errorCode, Bundle data) {
-        RPLogging.debug(TAG, "onError start ... --errorCode: " + errorCode + " data: " + data);
+        Logging.debug(TAG, "onError start ... --errorCode: " + errorCode + " data: " + data);
         reportError(errorCode, data);
-        RPLogging.debug(TAG, "onError... end");
+        Logging.debug(TAG, "onError... end");
     }
 
     /**
@@ -366,7 +366,7 @@ public class DetectListener implements DetectEventListener, ErrorListener {
      * @param data      错误附加数据
      */
     public final void reportError(int errorCode, Bundle data) {
-        RPLogging.debug(TAG, "onDetectError start ... --errorCode: " + errorCode + " data: " + data);
+        Logging.debug(TAG, "onDetectError start ... --errorCode: " + errorCode + " data: " + data);
         // For fatal codes the service is stopped before the session finishes. 1012 is refined to
         // 1080, 1081 or 1082 according to the session's fail reason.
         if (strategy.isFatalError(errorCode)) {
@@ -389,7 +389,7 @@ public class DetectListener implements DetectEventListener, ErrorListener {
             ErrorInfo errorInfo = new ErrorInfo(errorCode, data);
             session.notifyMessage(12, errorInfo);
         }
-        RPLogging.debug(TAG, "onDetectError... end");
+        Logging.debug(TAG, "onDetectError... end");
     }
 
     /**
@@ -408,9 +408,9 @@ public class DetectListener implements DetectEventListener, ErrorListener {
      * Always passes an empty Bundle, never null.
      */
     public final void reportErrorCode(int errorCode) {
-        RPLogging.debug(TAG, "onDetectError start ... --errorCode: " + errorCode);
+        Logging.debug(TAG, "onDetectError start ... --errorCode: " + errorCode);
         reportError(errorCode, new Bundle());
-        RPLogging.debug(TAG, "onDetectError... end");
+        Logging.debug(TAG, "onDetectError... end");
     }
 
     /**
@@ -418,16 +418,16 @@ public class DetectListener implements DetectEventListener, ErrorListener {
      */
     private void startDetect() {
         try {
-            RPLogging.debug(TAG, "doDetectStart start ...");
+            Logging.debug(TAG, "doDetectStart start ...");
 
             // 设置检测器类型
             session.setDetectorType(1);
             // 设置阶段为检测中
             session.updatePhase(1);
 
-            RPLogging.debug(TAG, "doDetectStart... end");
+            Logging.debug(TAG, "doDetectStart... end");
         } catch (Throwable e) {
-            RPLogging.error(TAG, e);
+            Logging.error(TAG, e);
             Analytics.getInstance().collectException(e);
             reportErrorCode(500);
         }

@@ -1,6 +1,6 @@
 package com.alibaba.security.biometrics.service.build;
 
-import com.alibaba.security.common.log.RPLogging;
+import com.alibaba.security.common.log.Logging;
 
 /**
  * <pre>
@@ -39,7 +39,7 @@ public class FrameFeedTask implements Runnable {
         try {
             this.processor.frameSink.feed(data, offset, length, flags);
         } catch (Throwable e) {
-            RPLogging.error("AdjustEndState", e);
+            Logging.error("AdjustEndState", e);
         }
     }
 

@@ -3,7 +3,7 @@ package com.alibaba.security.biometrics.service.build;
 import android.os.Message;
 
 import com.alibaba.security.biometrics.service.model.params.ALBiometricsParams;
-import com.alibaba.security.common.log.Logger;
+import com.alibaba.security.common.log.Logging;
 
 
 /**
@@ -18,14 +18,14 @@ public class InitialState extends ServiceState {
     }
     
     @Override
-    public void onExit() {
-        Logger.debug(INITIAL_STATE_TAG, "exit()");
+    public void exit() {
+        Logging.debug(INITIAL_STATE_TAG, "exit()");
         
     }
     
     @Override
-    public void onEnter() {
-        Logger.debug(INITIAL_STATE_TAG, "enter()");
+    public void enter() {
+        Logging.debug(INITIAL_STATE_TAG, "enter()");
         Session.getInstance().setPhase(DetectPhase.INIT);
     }
     

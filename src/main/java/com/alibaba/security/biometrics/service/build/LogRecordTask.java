@@ -2,7 +2,7 @@ package com.alibaba.security.biometrics.service.build;
 
 import android.os.Bundle;
 
-import com.alibaba.security.common.log.Logger;
+import com.alibaba.security.common.log.Logging;
 
 import java.util.Set;
 
@@ -39,12 +39,12 @@ public class LogRecordTask implements Runnable {
     @Override
     public void run() {
         try {
-            Logger.debug("ABLogRecorder", 
+            Logging.debug("ABLogRecorder", 
                                             "doRecord, code=" + bundle.getString("code"));
             if (bundle != null) {
                 Set<String> keys = bundle.keySet();
                 for (String key : keys) {
-                    Logger.debug("ABLogRecorder", 
+                    Logging.debug("ABLogRecorder", 
                                                     "key=" + key + ",value=" + bundle.get(key));
                 }
             }
@@ -53,9 +53,9 @@ public class LogRecordTask implements Runnable {
         } catch (Exception e) {
             // Exceptions and other Throwables are logged the same way, and neither reaches the
             // caller.
-            Logger.error("ABLogRecorder", e);
+            Logging.error("ABLogRecorder", e);
         } catch (Throwable e) {
-            Logger.error("ABLogRecorder", e);
+            Logging.error("ABLogRecorder", e);
         }
     }
     

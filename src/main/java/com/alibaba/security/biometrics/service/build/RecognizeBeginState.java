@@ -3,7 +3,7 @@ package com.alibaba.security.biometrics.service.build;
 import android.os.Message;
 
 import com.alibaba.security.biometrics.service.model.detector.ABFaceFrame;
-import com.alibaba.security.common.log.Logger;
+import com.alibaba.security.common.log.Logging;
 
 
 /**
@@ -18,13 +18,13 @@ public class RecognizeBeginState extends ServiceState {
     }
     
     @Override
-    public void onExit() {
-        Logger.debug(RECOGNIZE_BEGIN_TAG, "exit()");
+    public void exit() {
+        Logging.debug(RECOGNIZE_BEGIN_TAG, "exit()");
     }
     
     @Override
-    public void onEnter() {
-        Logger.debug(RECOGNIZE_BEGIN_TAG, "enter()");
+    public void enter() {
+        Logging.debug(RECOGNIZE_BEGIN_TAG, "enter()");
         Session.getInstance().setPhase(DetectPhase.RECOGNIZE_BEGIN);
         // This start time anchors the 3000 ms timeout in startRecognize.
         Session.getInstance().setRecognizeBeginTime(System.currentTimeMillis());
@@ -56,7 +56,7 @@ public class RecognizeBeginState extends ServiceState {
      * @param frame the abbiometric frame
      */
     private void startRecognize(ABFaceFrame frame) {
-        Logger.debug(RECOGNIZE_BEGIN_TAG, 
+        Logging.debug(RECOGNIZE_BEGIN_TAG, 
                                         "doRecognizeStart start ...");
         // 超过 3 秒未通过检测则直接进入下一步
         boolean timeout = System.currentTimeMillis() - Session.getInstance().getRecognizeBeginTime() > 
@@ -70,7 +70,7 @@ public class RecognizeBeginState extends ServiceState {
             // With the check disabled, or with no face in the frame, nothing ends this step until
             // the timeout.
             if (params.faceImgCheckEnable) {
-                Logger.debug(RECOGNIZE_BEGIN_TAG, 
+                Logging.debug(RECOGNIZE_BEGIN_TAG, 
                                                 "... in RECOGNIZING");
                 /**
                  * 人脸照质量检测
@@ -84,7 +84,7 @@ public class RecognizeBeginState extends ServiceState {
                 }
             }
         }
-        Logger.debug(RECOGNIZE_BEGIN_TAG,
+        Logging.debug(RECOGNIZE_BEGIN_TAG,
                                         "doRecognizeStart... end");
     }
     

@@ -3,7 +3,7 @@ package com.alibaba.security.biometrics.service.build;
 import android.os.Message;
 
 import com.alibaba.security.biometrics.service.model.detector.ABFaceFrame;
-import com.alibaba.security.common.log.Logger;
+import com.alibaba.security.common.log.Logging;
 
 public class RecognizeEndState extends ServiceState {
 
@@ -15,13 +15,13 @@ public class RecognizeEndState extends ServiceState {
 
     @Override
     public void exit() {
-        Logger.d(NAME, "exit()");
+        Logging.d(NAME, "exit()");
     }
 
     @Override
     public void enter() {
-        Logger.d(NAME, "enter()");
-        Session.getInstance().setDetectPhase(DetectPhase.RECOGNIZE_END);
+        Logging.d(NAME, "enter()");
+        Session.getInstance().setPhase(DetectPhase.RECOGNIZE_END);
     }
 
     @Override
@@ -44,25 +44,25 @@ public class RecognizeEndState extends ServiceState {
      * as code 500 instead of being propagated.
      */
     private void doRecognizeEnd(ABFaceFrame frame) {
-        Logger.d(NAME, "doRecognizeEnd start ...");
+        Logging.d(NAME, "doRecognizeEnd start ...");
         try {
             machine.setDetectStep(8);
             if (params.reflectEnable) {
                 if (machine.isReflectReady()) {
-                    machine.transitionTo(8);
+                    machine.sendEmptyMessage(8);
                 } else {
                     Session.getInstance().getResultRecord().setReflectAdjustCode(402);
-                    machine.transitionTo(887);
+                    machine.sendEmptyMessage(887);
                 }
             } else {
-                machine.transitionTo(887);
+                machine.sendEmptyMessage(887);
             }
         } catch (Throwable e) {
-            Logger.e(NAME, e);
-            Analytics.getInstance().reportError(e);
-            transitions.reportCode(500);
+            Logging.e(NAME, e);
+            Analytics.getInstance().collectException(e);
+            transitions.reportErrorCode(500);
         }
-        Logger.d(NAME, "doRecognizeEnd... end");
+        Logging.d(NAME, "doRecognizeEnd... end");
     }
 
 }

@@ -1,7 +1,7 @@
 package com.alibaba.security.biometrics.service.build;
 
 import com.alibaba.security.biometrics.service.model.detector.ABFaceFrame;
-import com.alibaba.security.common.log.Logger;
+import com.alibaba.security.common.log.Logging;
 
 
 /**
@@ -44,7 +44,7 @@ public class RecognizeFrameTask implements Runnable {
             }
         } catch (Throwable e) {
             // Any Throwable is logged and not rethrown.
-            Logger.error("RecognizeBeginState", e);
+            Logging.error("RecognizeBeginState", e);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 
 import com.alibaba.security.biometrics.service.model.detector.ABFaceFrame;
-import com.alibaba.security.common.log.Logger;
+import com.alibaba.security.common.log.Logging;
 
 public class ReflectDetectEndState extends ServiceState {
 
@@ -18,13 +18,13 @@ public class ReflectDetectEndState extends ServiceState {
 
     @Override
     public void exit() {
-        Logger.d(NAME, "exit()");
+        Logging.d(NAME, "exit()");
     }
 
     @Override
     public void enter() {
-        Logger.d(NAME, "enter()");
-        Session.getInstance().setDetectPhase(DetectPhase.REFLECT_END);
+        Logging.d(NAME, "enter()");
+        Session.getInstance().setPhase(DetectPhase.REFLECT_END);
     }
 
     @Override
@@ -43,9 +43,9 @@ public class ReflectDetectEndState extends ServiceState {
      * 反光检测结束
      */
     private void doReflectDetectEnd(final ABFaceFrame frame) {
-        Logger.d(NAME, "doReflectDetectEnd start ...");
+        Logging.d(NAME, "doReflectDetectEnd start ...");
         final DetectInfo detectInfo = frame.getDetectInfo();
-        Logger.d(NAME,
+        Logging.d(NAME,
                 TextUtil.builder("doReflectDetectEnd... reflectlog detectInfo.getReflectResult()")
                         .append(detectInfo.getReflectResult()).append(" ,detectInfo" +
                         ".reflectScore=").append(detectInfo.getReflectScore()).append("，detectInfo" +
@@ -78,7 +78,7 @@ public class ReflectDetectEndState extends ServiceState {
             // Success clears the carried fail count.
             if (detectInfo.getReflectResult() == 0) {
                 machine.setReflectPrevFailTimes(0);
-                machine.transitionTo(887);
+                machine.sendEmptyMessage(887);
             } else {
                 // 反光失败次数累计
                 Session.getInstance().getResultRecord().setReflectPrevFailTimes
@@ -88,7 +88,7 @@ public class ReflectDetectEndState extends ServiceState {
                 // 环境照度超过阈值
                 if (params.reflectILThreshold > 0 && Session.getInstance().getIlluminance() > 0
                         && Session.getInstance().getIlluminance() > params.reflectILThreshold) {
-                    Logger.d(NAME, TextUtil.builder("doReflectDetectEnd... setReflectAdjustCode:400," +
+                    Logging.d(NAME, TextUtil.builder("doReflectDetectEnd... setReflectAdjustCode:400," +
                             "illuminance=")
                             .append(Session.getInstance().getIlluminance())
                             .toString());
@@ -97,7 +97,7 @@ public class ReflectDetectEndState extends ServiceState {
                         .getResultRecord().getReflectPrevFailTimes() > params
                         .reflectPrevFailThreshold) {
                     // 检查上一轮反光失败次数
-                    Logger.d(NAME, "doReflectDetectEnd... setReflectAdjustCode:401");
+                    Logging.d(NAME, "doReflectDetectEnd... setReflectAdjustCode:401");
                     // For example, a threshold of 2 and a count of 3 give 401. The machine count
                     // is then reset, so the next round counts from 0 while the record keeps 3.
                     Session.getInstance().getResultRecord().setReflectAdjustCode(401);
@@ -107,7 +107,7 @@ public class ReflectDetectEndState extends ServiceState {
                         && Session.getInstance().getResultRecord().getReflectRightEyeResult() ==
                         -1)) {
                     // 反光结果或双眼结果无效
-                    Logger.d(NAME,
+                    Logging.d(NAME,
                             "doReflectDetectEnd... setReflectAdjustCode:402");
                     Session.getInstance().getResultRecord().setReflectAdjustCode(402);
                 }
@@ -115,12 +115,12 @@ public class ReflectDetectEndState extends ServiceState {
                 // set; otherwise it reports 1061. Every other mode always continues to 887.
                 if (params.reflectMode == 0) {
                     if (Session.getInstance().getResultRecord().getReflectAdjustCode() > 0) {
-                        machine.transitionTo(887);
+                        machine.sendEmptyMessage(887);
                     } else {
-                        transitions.reportCode(1061);
+                        transitions.reportErrorCode(1061);
                     }
                 } else {
-                    machine.transitionTo(887);
+                    machine.sendEmptyMessage(887);
                 }
             }
 
@@ -144,9 +144,9 @@ public class ReflectDetectEndState extends ServiceState {
             bundle.putInt("il_p_t", params.reflectILThreshold);
             bundle.putInt("p_f_times", Session.getInstance().getResultRecord()
                     .getReflectPrevFailTimes());
-            Analytics.getInstance().onEvent("10040", bundle);
+            Analytics.getInstance().collectLog("10040", bundle);
         }
-        Logger.d(NAME, "doReflectDetectEnd... end");
+        Logging.d(NAME, "doReflectDetectEnd... end");
     }
 
 }

@@ -59,8 +59,8 @@ public class ServiceState extends StateBase implements DetectEventListener {
         machine.deferMessage(msg);
     }
 
-    public final void dispatch(Command cmd) {
-        machine.transitionTo(cmd);
+    public final void dispatch(StateBase state) {
+        machine.transitionTo(state);
     }
 
 }

@@ -1,0 +1,7 @@
+package com.alibaba.security.biometrics.build;
+
+/**
+ * No usable camera.
+ */
+public class CameraNotFoundException extends RuntimeException {
+}
