@@ -30,6 +30,7 @@ import com.dratavan.xchat_android_library.utils.ToastUtils;
 import com.dratavan.xchat_android_library.annotation.BindLayout;
 import com.mellador.siyu.circle.api.CommentViewModel;
 import com.mellador.siyu.circle.format.CircleFormatter;
+import com.mellador.siyu.circle.bean.CommentResponseBean;
 import com.mellador.siyu.circle.event.ChildCommentSendEvent;
 import com.mellador.siyu.circle.event.CommentSentEvent;
 import com.mellador.siyu.circle.widget.CircleLoadMoreView;
@@ -250,7 +251,7 @@ public class CircleCommentDialog extends BaseBindingBtsDialog<ListPageBinding> i
             temp.setTarget(userInfo);
         data.add(temp);
 
-        CommentsBean item = commentsAdapter.getItem(position);
+        CommentsBean item = (CommentsBean) commentsAdapter.getItem(position);
         List<CommentsBean> commentsBeans = item.getChildrenVo();
         commentsBeans.addAll(data);
         List<String> idList = item.getChildIdList();
@@ -290,7 +291,7 @@ public class CircleCommentDialog extends BaseBindingBtsDialog<ListPageBinding> i
                 circleId,
                 type == 1 ? 1 : 0)
                 .doOnError((error) -> ToastUtils.show(error.getMessage()))
-                .subscribe((ServiceResult<String> result) -> {
+                .subscribe((ServiceResult<CommentResponseBean> result) -> {
                     if (result.isSuccess() || result.getCode() == 206) {
                         if (TextUtils.isEmpty(parentId)) {
                             if (result.getCode() == 206) {
