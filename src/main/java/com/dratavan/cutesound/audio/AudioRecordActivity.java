@@ -292,8 +292,8 @@ public class AudioRecordActivity extends BaseBindingActivity<ActivityVoiceRecord
                     if (isUpdateVoice) {
                         getDialogManager().showProgressDialog(this, "请稍后...");
                         FileModel.get().uploadFile(audioFile.getAbsolutePath())
-                                .a(bindToLifecycle())
-                                .a((url, throwable) -> {
+                                .compose(bindToLifecycle())
+                                .subscribe((url, throwable) -> {
                                     if (throwable != null) {
                                         showUploadFailed();
                                     } else {
@@ -545,7 +545,7 @@ public class AudioRecordActivity extends BaseBindingActivity<ActivityVoiceRecord
         userInfo.setUid(AuthModel.get().getCurrentUid());
         userInfo.setUserVoice(uploadedUrl);
         userInfo.setVoiceDura(audioDuration);
-        UserModel.get().requestUpdateUserInfo(userInfo).b();
+        UserModel.get().requestUpdateUserInfo(userInfo).subscribe();
     }
 
     public void showUploadFailed() {
@@ -566,7 +566,7 @@ public class AudioRecordActivity extends BaseBindingActivity<ActivityVoiceRecord
         Intent intent = new Intent();
         intent.putExtra("AUDIO_LOCAL_FILE", audioFile == null ? "" : audioFile.getPath());
         intent.putExtra("AUDIO_FILE", uploadedUrl);
-        intent.putExtra("AUDIO_DURA", audioDuration);
+        intent.putExtra("AUDIO_LENGTH", audioDuration);
         setResult(RESULT_OK, intent);
         finish();
     }

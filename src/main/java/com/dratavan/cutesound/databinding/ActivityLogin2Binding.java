@@ -73,7 +73,7 @@ public class ActivityLogin2Binding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(11);
         super.requestRebind();
     }
     /**
@@ -120,7 +120,7 @@ public class ActivityLogin2Binding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (9 == variableId) {
+        if (11 == variableId) {
             setClick((View.OnClickListener) variable);
             return true;
         }

@@ -49,7 +49,7 @@ public class ActivityModifyPwdBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(11);
         super.requestRebind();
     }
     /**
@@ -88,7 +88,7 @@ public class ActivityModifyPwdBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (9 == variableId) {
+        if (11 == variableId) {
             setClick((View.OnClickListener) variable);
             return true;
         }

@@ -48,7 +48,7 @@ public class InputCodeBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(11);
         super.requestRebind();
     }
     @Nullable
@@ -102,7 +102,7 @@ public class InputCodeBinding extends ViewDataBinding {
             setPhone((String) variable);
             return true;
         }
-        if (9 == variableId) {
+        if (11 == variableId) {
             setClick((View.OnClickListener) variable);
             return true;
         }

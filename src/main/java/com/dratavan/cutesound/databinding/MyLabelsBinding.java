@@ -39,7 +39,7 @@ public class MyLabelsBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(11);
         super.requestRebind();
     }
     /**
@@ -75,7 +75,7 @@ public class MyLabelsBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (9 == variableId) {
+        if (11 == variableId) {
             setClick((View.OnClickListener) variable);
             return true;
         }

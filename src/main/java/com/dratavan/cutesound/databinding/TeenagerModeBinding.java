@@ -35,7 +35,7 @@ public class TeenagerModeBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(11);
         super.requestRebind();
     }
     /**
@@ -70,7 +70,7 @@ public class TeenagerModeBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (9 == variableId) {
+        if (11 == variableId) {
             setClick((View.OnClickListener) variable);
             return true;
         }
