@@ -11,6 +11,7 @@ verbose = '-v' in sys.argv
 if not os.path.exists(T + '/cp.txt'):
     subprocess.run(['mvn', '-q', '-B', 'dependency:build-classpath', '-Dmdep.outputFile=' + os.path.abspath(T) + '/cp.txt'], check=True)
 cp = [c for c in open(T + '/cp.txt').read().strip().split(':') if c.endswith('.jar')] + [T + '/classes']
+lombok = ':'.join(c for c in cp if '/lombok/' in c)  # the only annotation processor Maven runs
 first = set(subprocess.run(['git', 'ls-tree', '-r', '--name-only', '$(git rev-list --max-parents=0 HEAD)'.replace('$(git rev-list --max-parents=0 HEAD)',
         subprocess.run(['git', 'rev-list', '--max-parents=0', 'HEAD'], capture_output=True, text=True).stdout.split()[-1])],
         capture_output=True, text=True).stdout.split())
@@ -19,7 +20,7 @@ files = subprocess.run("find src/main/java stubs %s/generated-sources/r -name '*
 keep = set(files)
 errors = {}
 while True:
-    r = subprocess.run(['javac', '-nowarn', '-Xmaxerrs', '100000', '-proc:none', '-implicit:none', '-d', T + '/fit-classes',
+    r = subprocess.run(['javac', '-nowarn', '-Xmaxerrs', '100000', '-processorpath', lombok, '-implicit:none', '-d', T + '/fit-classes',
                         '-cp', ':'.join(cp), '-encoding', 'UTF-8', '-source', '8', '-target', '8'] + sorted(keep),
                        capture_output=True, text=True)
     bad = set(re.findall(r'^(\S+\.java):\d+: error', r.stderr, re.M))

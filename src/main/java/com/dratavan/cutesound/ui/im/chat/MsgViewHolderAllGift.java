@@ -46,14 +46,14 @@ public class MsgViewHolderAllGift extends MsgViewHolderBase implements View.OnCl
     @Override
     protected void bindContentView() {
         AllGiftAttachment messageAttachment = (AllGiftAttachment) message.getAttachment();
-        ImageLoadUtils.loadImage(ivGift, messageAttachment.allGiftInfo.giftUrl);
+        ImageLoadUtils.loadImage(ivGift, messageAttachment.getAllGiftInfo().getGiftUrl());
         // The gift name must stay last in this string, because the colour span below is measured
         // back from the end.
-        String content = messageAttachment.allGiftInfo.sendNick + " 在 " + messageAttachment.allGiftInfo.roomTitle + " 送出 " + messageAttachment.allGiftInfo.giftName;
+        String content = messageAttachment.getAllGiftInfo().getSendNick() + " 在 " + messageAttachment.getAllGiftInfo().getRoomTitle() + " 送出 " + messageAttachment.getAllGiftInfo().getGiftName();
         SpannableString spannableString = new SpannableString(content);
         // Only the trailing gift name is coloured. For example, a 20-char line ending in a 4-char
         // name colours chars 16 to 20.
-        spannableString.setSpan(new ForegroundColorSpan(BasicConfig.INSTANCE.getAppContext().getResources().getColor(R.color.color_FF5C9D)), content.length() - messageAttachment.allGiftInfo.giftName.length(), content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(BasicConfig.INSTANCE.getAppContext().getResources().getColor(R.color.color_FF5C9D)), content.length() - messageAttachment.getAllGiftInfo().getGiftName().length(), content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvContent.setText(spannableString);
 
         container.setOnClickListener(this);
@@ -62,7 +62,7 @@ public class MsgViewHolderAllGift extends MsgViewHolderBase implements View.OnCl
     @Override
     public void onClick(View v) {
         AllGiftAttachment messageAttachment = (AllGiftAttachment) message.getAttachment();
-        long uid = messageAttachment.getAllGiftInfo().roomUid;
+        long uid = messageAttachment.getAllGiftInfo().getRoomUid();
         // A roomUid of zero or below means there is no room to open, so the tap does nothing.
         if (uid <= 0) {
             return;
