@@ -183,7 +183,7 @@ public class CircleAdapter extends BaseAdapter<MeCircleBean> {
                     super.convert(helper, url);
                     ItemImageBinding binding = (ItemImageBinding) helper.getBinding();
                     ViewGroup.LayoutParams layoutParams
-                            = binding.imageView.getLayoutParams();
+                            = binding.ivImage.getLayoutParams();
                     if (item.getAttachmentsUrl().size() <= 2) {
                         layoutParams.width = UIUtil.dip2px(mContext, 155);
                         layoutParams.height = UIUtil.dip2px(mContext, 155);
@@ -191,7 +191,7 @@ public class CircleAdapter extends BaseAdapter<MeCircleBean> {
                         layoutParams.width = UIUtil.dip2px(mContext, 105);
                         layoutParams.height = UIUtil.dip2px(mContext, 105);
                     }
-                    binding.imageView.setLayoutParams(layoutParams);
+                    binding.ivImage.setLayoutParams(layoutParams);
                 }
             };
             adapter.setNewData(item.getAttachmentsUrl());
