@@ -1,5 +1,6 @@
 package com.dratavan.cutesound.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -23,11 +24,33 @@ public class BaseActivity extends PermissionActivity {
     private ConfirmDialog mDialogManager;
     private StatusLayer mStatusLayer;
     private boolean mSwipeBackEnable = true;
+    protected final String TAG = getClass().getSimpleName();
+    protected Context context;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = this;
         mCompositeDisposable = new CompositeDisposable();
+        setStatusBar();
+    }
+
+    /**
+     * Styles the status bar; screens with their own bar colours override it.
+     */
+    protected void setStatusBar() {
+    }
+
+    /**
+     * Picks up the layout's title bar (id title_bar) as mTitleBar whenever the content is set.
+     */
+    @Override
+    public void onContentChanged() {
+        super.onContentChanged();
+        View titleBar = findViewById(R.id.title_bar);
+        if (titleBar instanceof TitleBar) {
+            mTitleBar = (TitleBar) titleBar;
+        }
     }
 
     /**
@@ -77,13 +100,19 @@ public class BaseActivity extends PermissionActivity {
     }
 
     public void initTitleBar(String title) {
-        mTitleBar = findViewById(R.id.title_bar);
         if (mTitleBar != null) {
             if (title != null) {
                 mTitleBar.setTitle(title);
             }
-            mTitleBar.setLeftClickListener(v -> onBackPressed());
+            mTitleBar.setLeftClickListener(v -> onLeftClickListener());
         }
+    }
+
+    /**
+     * The title bar's back button; goes back unless a screen does more.
+     */
+    protected void onLeftClickListener() {
+        onBackPressed();
     }
 
     private StatusLayer statusLayer() {
