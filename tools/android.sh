@@ -12,7 +12,7 @@ for file in $T/aars/*.aar; do
   aar=$T/aar/$name/
   [ -d "$aar" ] || unzip -qo "$file" -d "$aar"
   dest=$T/classes
-  case "$name" in *.monitor|*.espresso-*) dest=$T/test-classes;; esac
+  case "$name" in monitor|espresso-*|*.monitor|*.espresso-*) dest=$T/test-classes;; esac
   stamp=$aar/.unpacked
   if [ ! -f "$stamp" ]; then
     for jar in "$aar"classes.jar "$aar"libs/*.jar; do
