@@ -7,7 +7,7 @@ T=${1:-target}
 mkdir -p $T/aar $T/classes $T/test-classes/com/android/tools $T/generated-sources/r
 res_args=()
 pkgs=(com.fangpao.youni com.dratavan.cutesound com.dratavan.xchat_android_core com.dratavan.xchat_android_library com.alibaba.security.biometrics)
-for file in $T/aars/*.aar; do
+for file in $T/aar-files/*.aar; do
   name=$(basename "$file" .aar)
   aar=$T/aar/$name/
   [ -d "$aar" ] || unzip -qo "$file" -d "$aar"
