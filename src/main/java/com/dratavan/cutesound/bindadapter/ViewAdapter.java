@@ -1,95 +1,91 @@
 package com.dratavan.cutesound.bindadapter;
 
-import android.databinding.BindingAdapter;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.dratavan.cutesound.ui.utils.ImageLoadUtils;
-import com.dratavan.cutesound.ui.widget.AvatarView;
 import com.dratavan.cutesound.ui.widget.TagsView;
-import com.dratavan.xchat_android_core.decoration.headwear.bean.HeadWearInfo;
+
+import java.math.BigDecimal;
 
 /**
- * The layouts' shared binding adapters: images by URL, the user badge row (TagsView) and the avatar
- * frame (AvatarView).
+ * Binding adapters of the item layouts: images, user tags, avatars and backgrounds.
  */
 public class ViewAdapter {
 
-    @BindingAdapter("avatarUrl")
     public static void setAvatarUrl(ImageView imageView, String url) {
-        ImageLoadUtils.loadAvatar(imageView.getContext(), url, imageView);
+        ImageLoadUtils.loadAvatar(imageView, url);
     }
 
-    @BindingAdapter("avatarUrl")
-    public static void setAvatarUrl(AvatarView avatarView, String url) {
-        avatarView.setAvatar(url);
+    /**
+     * Shows the view when the flag is set, hides it otherwise.
+     */
+    public static void setAvatarUrl(View view, boolean visible) {
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    @BindingAdapter("nomalUrl")
     public static void setNomalUrl(ImageView imageView, String url) {
         ImageLoadUtils.loadImage(imageView, url);
     }
 
-    @BindingAdapter("ktvRoundCover")
     public static void setKtvRoundCover(ImageView imageView, String url) {
         ImageLoadUtils.loadKtvRoundBackground(imageView.getContext(), url, imageView);
     }
 
-    @BindingAdapter({"userName", "userNameColor"})
-    public static void setUserName(TagsView tagsView, String name, int color) {
-        tagsView.setUserName(name, color);
+    public static void setUserName(TagsView tagsView, String nick, int color) {
+        tagsView.setUserName(nick, color);
     }
 
-    @BindingAdapter({"userId", "userIdColor"})
     public static void setUserId(TagsView tagsView, long id, int color) {
         tagsView.setUserId(id, color);
     }
 
-    @BindingAdapter("gender")
     public static void setGender(TagsView tagsView, int gender) {
         tagsView.setGender(gender);
     }
 
-    @BindingAdapter("namePlate")
     public static void setNamePlate(TagsView tagsView, String picUrl) {
         tagsView.setNamePlate(picUrl);
     }
 
-    @BindingAdapter("wealth")
-    public static void setWealth(TagsView tagsView, String picUrl) {
-        tagsView.setWealth(picUrl);
-    }
-
-    @BindingAdapter("charm")
     public static void setCharm(TagsView tagsView, String picUrl) {
         tagsView.setCharm(picUrl);
     }
 
-    @BindingAdapter("wealthLarge")
-    public static void setWealthLarge(TagsView tagsView, String picUrl) {
-        tagsView.setWealthLarge(picUrl);
+    public static void setWealth(TagsView tagsView, String picUrl) {
+        tagsView.setWealth(picUrl);
     }
 
-    @BindingAdapter("charmLarge")
     public static void setCharmLarge(TagsView tagsView, String picUrl) {
         tagsView.setCharmLarge(picUrl);
     }
 
-    @BindingAdapter("expert")
+    public static void setWealthLarge(TagsView tagsView, String picUrl) {
+        tagsView.setWealthLarge(picUrl);
+    }
+
     public static void setExpert(TagsView tagsView, String picUrl) {
         tagsView.setExpert(picUrl);
     }
 
     /**
-     * The live ring: in a room (or online), by gender.
+     * An amount without trailing zeros: 12.0 shows "12", 12.50 shows "12.5".
      */
-    @BindingAdapter({"inRoom", "male", "online"})
-    public static void setOnRoomOrLine(AvatarView avatarView, boolean inRoom, boolean male, boolean online) {
-        avatarView.setOnline(inRoom, male, online);
+    public static void setSilverContent(TextView textView, double amount) {
+        textView.setText(BigDecimal.valueOf(amount).stripTrailingZeros().toPlainString());
     }
 
-    @BindingAdapter({"headWear", "uid", "roomType", "charm", "wealth", "goddessState"})
-    public static void setHeadWearAndLive(AvatarView avatarView, HeadWearInfo headWear, long uid, int roomType,
-                                          int charm, int wealth, int goddessState) {
-        avatarView.setAvatarDecoration(headWear, uid, roomType, charm, wealth, goddessState);
+    /**
+     * A rounded background: fill colour, corner radius in dp, border width in dp and border colour.
+     */
+    public static void setViewBackground(View view, int color, int radiusDp, float strokeWidthDp, int strokeColor) {
+        float density = view.getResources().getDisplayMetrics().density;
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(color);
+        drawable.setCornerRadius(radiusDp * density);
+        drawable.setStroke((int) (strokeWidthDp * density + 0.5f), strokeColor);
+        view.setBackground(drawable);
     }
 }
