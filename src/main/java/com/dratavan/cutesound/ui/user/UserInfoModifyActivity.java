@@ -155,8 +155,8 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements View.On
 
     private void fetchUserInfo() {
         mDisposable = UserModel.get().requestUserInfo(userId)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<UserInfo>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<UserInfo>() {
                     @Override
                     public void accept(UserInfo userInfo) throws Exception {
                         initData(userInfo);
@@ -312,7 +312,7 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements View.On
     }
 
     private void requestUpdateUserInfo(UserInfo userInfo) {
-        UserModel.get().requestUpdateUserInfo(userInfo).b();
+        UserModel.get().requestUpdateUserInfo(userInfo).subscribe();
     }
 
     private void takePhoto() {
@@ -381,9 +381,9 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements View.On
                     }
                 }
                 FileModel.get().uploadFile(uri.getPath())
-                        .a(bindToLifecycle())
-                        .d(throwable -> onUploadFail())
-                        .e(url -> onUpload(url));
+                        .compose(bindToLifecycle())
+                        .doOnError(throwable -> onUploadFail())
+                        .subscribe(url -> onUpload(url));
 
             }
         }
@@ -396,9 +396,9 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements View.On
             UserInfo info = new UserInfo();
             info.setUid(AuthModel.get().getCurrentUid());
             info.setNick(nick);
-            UserModel.get().requestUpdateUserInfo(info).a(bindToLifecycle())
-                    .d(throwable -> onRequestUserInfoUpdateError(throwable.getMessage()))
-                    .e(result -> {
+            UserModel.get().requestUpdateUserInfo(info).compose(bindToLifecycle())
+                    .doOnError(throwable -> onRequestUserInfoUpdateError(throwable.getMessage()))
+                    .subscribe(result -> {
                         toast("修改成功");
                         initData(result);
                     });
@@ -409,9 +409,9 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements View.On
             UserInfo info = new UserInfo();
             info.setUid(AuthModel.get().getCurrentUid());
             info.setUserDesc(desc);
-            UserModel.get().requestUpdateUserInfo(info).a(bindToLifecycle())
-                    .d(throwable -> onRequestUserInfoUpdateError(throwable.getMessage()))
-                    .e(result -> {
+            UserModel.get().requestUpdateUserInfo(info).compose(bindToLifecycle())
+                    .doOnError(throwable -> onRequestUserInfoUpdateError(throwable.getMessage()))
+                    .subscribe(result -> {
                         toast("修改成功");
                         initData(result);
                     });
@@ -521,9 +521,9 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements View.On
             this.avatar = url;
             info.setUid(AuthModel.get().getCurrentUid());
             info.setAvatar(avatar);
-            UserModel.get().requestUpdateUserInfo(info).a(bindToLifecycle())
-                    .d(throwable -> onUploadFail())
-                    .e(result -> {
+            UserModel.get().requestUpdateUserInfo(info).compose(bindToLifecycle())
+                    .doOnError(throwable -> onUploadFail())
+                    .subscribe(result -> {
                         // The progress dialog was already dismissed above, so only the toast and
                         // refresh remain here.
                         ToastUtils.show(this, "资料审核中，通过后其他用户可查看");
