@@ -90,7 +90,9 @@ public class ProfileApi {
             JsonObject visitor = req.needUser();
             JsonObject visited = s.users.get(req.longParam("visitedUid", 0));
             if (visited == null) throw new BackendServer.Fail(404, "用户不存在");
-            area.visits.computeIfAbsent(Users.uid(visited), k -> new CopyOnWriteArrayList<>()).add(Users.uid(visitor));
+            List<Long> visitors = area.visits.computeIfAbsent(Users.uid(visited), k -> new CopyOnWriteArrayList<>());
+            visitors.add(Users.uid(visitor));
+            visited.addProperty("visitNum", visitors.size());
             return "";
         });
         s.on("/user/report", req -> {
