@@ -17,6 +17,8 @@ import com.dratavan.cutesound.common.widget.dialog.ConfirmDialog;
 import com.dratavan.xchat_android_library.annotation.BindLayout;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 
+import butterknife.ButterKnife;
+
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
@@ -73,6 +75,8 @@ public class BaseFragment extends RxFragment implements View.OnClickListener {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Fields marked @BindView are filled from the content view by their _ViewBinding.
+        ButterKnife.bind(this, mView);
         onFindViews();
         onSetListener();
         initiate();
