@@ -1,7 +1,7 @@
 package com.mellador.siyu.circle.widget;
 
 import android.content.Context;
-import android.support.v7.app.AlertDialog;
+import android.app.AlertDialog;
 
 /**
  * 接单设置的数值选择：which 为 1 时选价格（玩币），其余选接单时长（分钟）。
