@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.common.permission.PermissionActivity;
 import com.dratavan.cutesound.common.widget.dialog.ConfirmDialog;
+import com.dratavan.cutesound.utils.activity.ActivityStackManager;
 
 import io.reactivex.disposables.CompositeDisposable;
 

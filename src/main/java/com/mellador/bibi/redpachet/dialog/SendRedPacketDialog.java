@@ -13,7 +13,7 @@ import com.dratavan.cutesound.databinding.DialogSendRedpacketBinding;
 import com.dratavan.cutesound.utils.KeyboardUtils;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.statistic.StatisticManager;
-import com.dratavan.xchat_android_library.annotation.ContentLayout;
+import com.dratavan.xchat_android_library.annotation.BindLayout;
 import com.dratavan.xchat_android_library.utils.ToastUtils;
 import com.mellador.bibi.redpachet.viewmodel.SendRedPacketViewModel;
 
@@ -21,7 +21,7 @@ import com.mellador.bibi.redpachet.viewmodel.SendRedPacketViewModel;
  * Dialog for sending a red packet. The view model's type is 6 for in-room and 7 for server-wide,
  * and each mode sets maxCount and minAmount to match its hint text.
  */
-@ContentLayout(layout = R.layout.dialog_send_redpacket)
+@BindLayout(R.layout.dialog_send_redpacket)
 public class SendRedPacketDialog extends BaseBindingDialog<DialogSendRedpacketBinding> implements View.OnClickListener {
 
     private SendRedPacketViewModel sendConfig;
