@@ -31,6 +31,7 @@ public class BaseActivity extends PermissionActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ActivityStackManager.register(getApplication());
         context = this;
         mCompositeDisposable = new CompositeDisposable();
         setStatusBar();
