@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
+import com.dratavan.xchat_android_core.auth.exception.BanAccountException;
 import com.dratavan.xchat_android_core.user.UserModel;
 import com.dratavan.xchat_android_core.utils.net.NeedLoginExeption;
 import com.dratavan.xchat_android_core.utils.net.ServerException;
@@ -74,6 +75,28 @@ public class AuthModelTest {
         Object error = await(AuthModel.get().login("13900000003", "wrong12"));
         assertTrue(error instanceof ServerException);
         assertEquals("账号或密码错误", ((ServerException) error).getMessage());
+    }
+
+    @Test
+    public void bannedAccountFailsWithReasonAndDate() throws Exception {
+        JsonObject user = server.users.add("13900000004", "secret4", "小红");
+        long until = System.currentTimeMillis() + 86_400_000L;
+        server.users.ban(user, "违规发言", until);
+
+        Object error = await(AuthModel.get().login("13900000004", "secret4"));
+        assertTrue(error instanceof BanAccountException);
+        assertEquals("违规发言", ((BanAccountException) error).getMessage());
+        assertEquals(until, ((BanAccountException) error).getDate());
+    }
+
+    @Test
+    public void logoutEndsTheSavedSession() throws Exception {
+        server.users.add("13900000005", "secret5", "小刚");
+        await(AuthModel.get().login("13900000005", "secret5"));
+
+        await(AuthModel.get().logout());
+        assertEquals(0, AuthModel.get().getCurrentUid());
+        assertTrue(await(AuthModel.get().autoLogin()) instanceof NeedLoginExeption);
     }
 
     @Test
