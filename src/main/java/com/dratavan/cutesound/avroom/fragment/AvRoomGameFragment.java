@@ -121,7 +121,7 @@ import com.dratavan.xchat_android_core.utils.net.DontWarnObserver;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.base.annotation.BindPresenter;
 import com.dratavan.xchat_android_library.net.rxnet.callback.DialogActionCallback;
-import com.dratavan.xchat_android_library.common.util.net.NetworkUtils;
+import com.dratavan.xchat_android_library.utils.NetworkUtils;
 import com.dratavan.xchat_android_library.rxbus.RxBus;
 import com.dratavan.xchat_android_library.utils.CollectionUtils;
 import com.dratavan.xchat_android_library.utils.LongUtils;

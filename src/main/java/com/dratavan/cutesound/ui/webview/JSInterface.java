@@ -36,7 +36,7 @@ import com.dratavan.xchat_android_core.web.bean.WebJsBeanInfo;
 import com.dratavan.xchat_android_library.rxbus.RxBus;
 import com.dratavan.xchat_android_library.record.AudioRetriverProperty;
 import com.dratavan.xchat_android_library.record.ExtAudioRecorder;
-import com.dratavan.xchat_android_library.utils.ChannelUtil;
+import com.dratavan.xchat_android_core.utils.ChannelUtil;
 import com.dratavan.xchat_android_library.utils.VersionCodeUtil;
 import com.dratavan.xchat_android_library.utils.ToastUtils;
 import com.dratavan.xchat_android_library.utils.config.BasicConfig;

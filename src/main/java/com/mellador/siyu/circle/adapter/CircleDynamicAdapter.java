@@ -16,7 +16,7 @@ import com.dratavan.cutesound.bindadapter.BindingViewHolder;
 import com.dratavan.cutesound.ui.utils.ImageLoadUtils;
 import com.dratavan.xchat_android_core.circle.bean.MeCircleBean;
 import com.dratavan.xchat_android_library.utils.DensityUtil;
-import com.dratavan.xchat_android_library.utils.ScreenUtil;
+import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
