@@ -127,7 +127,7 @@ public class CircleDetailFragment extends BaseVmFragment<CircleDetailBinding, Co
     private Map<String, String> aitNameMap = new Hashtable<>();
 
     @Override
-    protected BaseViewModel creatModel() {
+    protected CommentViewModel creatModel() {
         return createViewModel();
     }
 

@@ -103,6 +103,11 @@ public class ConfirmDialog {
         showOkCancelDialog(null, message, okText, cancelText, true, callback);
     }
 
+    public void showOkCancelDialog(CharSequence message, String okText, String cancelText, boolean cancelable,
+                                   ConfirmCallback callback) {
+        showOkCancelDialog(null, message, okText, cancelText, cancelable, callback);
+    }
+
     public void showOkCancelDialog(String title, CharSequence message, String okText, String cancelText,
                                    ConfirmCallback callback) {
         showOkCancelDialog(title, message, okText, cancelText, true, callback);
