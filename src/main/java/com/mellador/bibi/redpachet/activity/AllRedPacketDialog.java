@@ -36,7 +36,7 @@ import com.dratavan.xchat_android_core.redPacket.bean.RedPacketInfoV3;
 import com.dratavan.xchat_android_core.user.UserModel;
 import com.dratavan.xchat_android_core.utils.net.ServerException;
 import com.dratavan.xchat_android_library.annotation.BindLayout;
-import com.dratavan.xchat_android_library.common.callback.action.DialogActionCallback;
+import com.dratavan.xchat_android_library.net.rxnet.callback.DialogActionCallback;
 import com.dratavan.xchat_android_library.rxbus.RxBus;
 import com.dratavan.xchat_android_library.utils.LongUtils;
 import com.mellador.bibi.redpachet.adapter.RedPacketDetailListAdapter;
