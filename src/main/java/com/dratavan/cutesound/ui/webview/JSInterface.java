@@ -384,7 +384,7 @@ public class JSInterface {
             } else {
                 status = -3;
             }
-            EventBus.a().c(new CertificationResultEvent().setStatus(status));
+            EventBus.getDefault().post(new CertificationResultEvent().setStatus(status));
         });
     }
 
