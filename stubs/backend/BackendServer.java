@@ -50,7 +50,8 @@ public class BackendServer {
             CircleApi::register,
             RoomApi::register,
             BoxApi::register,
-            ImApi::register
+            ImApi::register,
+            WalletApi::register
     );
 
     /** A failed answer: the ServiceResult's code and message. */

@@ -29,6 +29,11 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     }
 
     /** Shows one tab per title and binds them to the pages of {@code vp}. */
+    /** The name the app calls setViewPager by. */
+    public void bindViewPager(ViewPager vp, String[] titles) {
+        setViewPager(vp, titles);
+    }
+
     public void setViewPager(ViewPager vp, String[] titles) {
         if (viewPager != null) {
             viewPager.removeOnPageChangeListener(this);

@@ -6,6 +6,7 @@ package com.dratavan.cutesound.ui.widget;
 public class ButtonItem {
     private final String mTitle;
     private final OnClickListener mOnClickListener;
+    private int mTextColor;
 
     public ButtonItem(String title, OnClickListener onClickListener) {
         mTitle = title;
@@ -18,6 +19,15 @@ public class ButtonItem {
 
     public OnClickListener getOnClickListener() {
         return mOnClickListener;
+    }
+
+    /** The text colour, 0 for the menu's own. */
+    public int getTextColor() {
+        return mTextColor;
+    }
+
+    public void setTextColor(int textColor) {
+        mTextColor = textColor;
     }
 
     public interface OnClickListener {

@@ -14,6 +14,8 @@ import com.dratavan.cutesound.utils.KeyboardUtils;
 import com.dratavan.xchat_android_library.annotation.BindLayout;
 import com.dratavan.xchat_android_library.utils.LongUtils;
 
+import static com.dratavan.xchat_android_library.utils.DESUtils.DESAndBase64;
+
 /**
  * Screen for exchanging an entered amount. The type extra decides which balance is spent.
  */
