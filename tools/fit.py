@@ -12,6 +12,15 @@ if not os.path.exists(T + '/cp.txt'):
     subprocess.run(['mvn', '-q', '-B', 'dependency:build-classpath', '-Dmdep.outputFile=' + os.path.abspath(T) + '/cp.txt'], check=True)
 cp = [c for c in open(T + '/cp.txt').read().strip().split(':') if c.endswith('.jar')] + [T + '/classes']
 lombok = ':'.join(c for c in cp if '/lombok/' in c)  # the only annotation processor Maven runs
+# Classes an earlier Maven build left in T/classes (newer than the AARs' unpacking) would stand in for
+# excluded sources: remove them, keeping only the unpacked AAR classes there.
+stamps = [os.path.getmtime(os.path.join(T, 'aar', d, '.unpacked')) for d in os.listdir(T + '/aar')
+          if os.path.exists(os.path.join(T, 'aar', d, '.unpacked'))] if os.path.isdir(T + '/aar') else []
+if stamps:
+    for root, dirs, names in os.walk(T + '/classes'):
+        for n in names:
+            if n.endswith('.class') and os.path.getmtime(os.path.join(root, n)) > max(stamps) + 60:
+                os.remove(os.path.join(root, n))
 first = set(subprocess.run(['git', 'ls-tree', '-r', '--name-only', '$(git rev-list --max-parents=0 HEAD)'.replace('$(git rev-list --max-parents=0 HEAD)',
         subprocess.run(['git', 'rev-list', '--max-parents=0', 'HEAD'], capture_output=True, text=True).stdout.split()[-1])],
         capture_output=True, text=True).stdout.split())

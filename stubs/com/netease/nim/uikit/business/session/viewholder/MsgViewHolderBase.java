@@ -58,12 +58,13 @@ public abstract class MsgViewHolderBase {
         return true;
     }
 
+    /** The bubble's background resource for received messages (0: none). */
     protected int leftBackground() {
-        return android.R.drawable.dialog_holo_light_frame;
+        return 0;
     }
 
     protected int rightBackground() {
-        return android.R.drawable.dialog_holo_light_frame;
+        return 0;
     }
 
     protected boolean isReceivedMessage() {

@@ -2,10 +2,10 @@ package com.dratavan.cutesound.ui.im.avtivity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.graphics.drawable.DrawerArrowDrawable;
 import android.support.v7.widget.Toolbar;
 
 import com.netease.nim.uikit.api.wrapper.NimToolBarOptions;
-import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.base.BaseActivity;
 import com.dratavan.cutesound.ui.im.NimMessageFragment;
 
@@ -42,7 +42,9 @@ public abstract class BaseMessageActivity extends BaseActivity {
             toolbar.setTitle(options.titleString);
         }
         if (options.isNeedNavigate) {
-            toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
+            DrawerArrowDrawable back = new DrawerArrowDrawable(this);
+            back.setProgress(1f);
+            toolbar.setNavigationIcon(back);
             toolbar.setNavigationOnClickListener(v -> onBackPressed());
         }
     }
