@@ -31,13 +31,13 @@ public class AbsBiometricsParentView extends FrameLayout {
         void onStepNavFinished();
     }
 
-    final SurfaceView surfaceView;
-    final TitleBarWidget titleBar;
-    final TextView messageView;
-    final DialogDetectActionWidget actionWidget;
-    final GuideWidget guideWidget;
-    final DetectActionResultWidget resultWidget;
-    final TextView processingView;
+    public final SurfaceView surfaceView;
+    public final TitleBarWidget titleBar;
+    public final TextView messageView;
+    public final DialogDetectActionWidget actionWidget;
+    public final GuideWidget guideWidget;
+    public final DetectActionResultWidget resultWidget;
+    public final TextView processingView;
     Camera.Size previewSize;
 
     public AbsBiometricsParentView(Context context) {

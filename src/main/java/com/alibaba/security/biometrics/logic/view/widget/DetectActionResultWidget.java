@@ -15,9 +15,9 @@ public class DetectActionResultWidget extends LinearLayout {
     }
 
     private OnResultButtonClickListener listener;
-    final TextView messageText;
-    final Button firstButton;
-    final Button secondButton;
+    public final TextView messageText;
+    public final Button firstButton;
+    public final Button secondButton;
     private int code;
 
     public DetectActionResultWidget(Context context) {

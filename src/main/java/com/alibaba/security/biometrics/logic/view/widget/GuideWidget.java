@@ -20,7 +20,7 @@ public class GuideWidget extends LinearLayout {
     static final int START_BUTTON_SECONDS = 5;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    final TextView guideText;
+    public final TextView guideText;
     private final Button startButton;
     private int startButtonTimer;
     private GuideButtonTimer timer;

@@ -21,9 +21,9 @@ public class TitleBarWidget extends LinearLayout {
 
     private Listener listener;
     private boolean soundOpen = true;
-    final TextView closeButton;
-    final TextView soundButton;
-    AlertDialog closeDialog;
+    public final TextView closeButton;
+    public final TextView soundButton;
+    public AlertDialog closeDialog;
 
     public TitleBarWidget(Context context) {
         super(context);

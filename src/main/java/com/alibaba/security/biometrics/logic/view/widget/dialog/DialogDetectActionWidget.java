@@ -16,8 +16,8 @@ import com.alibaba.security.biometrics.service.model.detector.ABDetectType;
  */
 public class DialogDetectActionWidget extends LinearLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    final TextView promptText;
-    final ProgressBar progress;
+    public final TextView promptText;
+    public final ProgressBar progress;
     private ABDetectType detectAction;
     private Runnable timeoutRunnable;
 
