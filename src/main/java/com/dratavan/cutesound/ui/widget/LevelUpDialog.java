@@ -56,12 +56,12 @@ public class LevelUpDialog extends BaseBindingActivity<DialogLevelUpBinding> {
         ImageLoadUtils.loadImage(mBinding.ivImage, getIntent().getStringExtra("image"));
 
         Observable.interval(5000, 1000, TimeUnit.MILLISECONDS)
-                .c(1L)
+                .take(1L)
                 .compose(bindToLifecycle())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        mCompositeDisposable.a(d);
+                        mCompositeDisposable.add(d);
                     }
 
                     @Override

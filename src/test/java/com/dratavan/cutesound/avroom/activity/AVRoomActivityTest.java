@@ -32,7 +32,7 @@ import backend.Users;
 public class AVRoomActivityTest {
 
     /** Runs the main looper until the condition holds (network answers come from other threads). */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -40,13 +40,23 @@ public class AVRoomActivityTest {
     }
 
     /** Logs in with the app's AuthModel and into the IM stand-in; returns the uid. */
-    static long login(BackendServer server, String phone, String nick) throws Exception {
+    public static long login(BackendServer server, String phone, String nick) throws Exception {
         JsonObject user = server.users.add(phone, "pw1234", nick);
         AuthModel.get().login(phone, "pw1234").subscribe((s, e) -> { });
         waitFor(() -> AuthModel.get().getCurrentUid() == Users.uid(user));
         NimServer.get().registerAccount(String.valueOf(Users.uid(user)), "im-token", nick, "");
         NimServer.get().login(String.valueOf(Users.uid(user)), "im-token");
         return Users.uid(user);
+    }
+
+    /** Starts the room screen of ownerUid as a tap on the room does and waits until it is entered. */
+    public static AVRoomActivity enter(long ownerUid) throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        AVRoomActivity.start(home, ownerUid);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        AVRoomActivity room = Robolectric.buildActivity(AVRoomActivity.class, intent).setup().get();
+        waitFor(() -> AvRoomDataManager.get().mCurrentRoomInfo != null);
+        return room;
     }
 
     @Test
@@ -57,11 +67,7 @@ public class AVRoomActivityTest {
         List<Integer> events = new ArrayList<>();
         IMNetEaseManager.get().getChatRoomEventObservable().subscribe(e -> events.add(e.getEvent()));
 
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        AVRoomActivity.start(home, ownerUid);
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        AVRoomActivity room = Robolectric.buildActivity(AVRoomActivity.class, intent).setup().get();
-        waitFor(() -> AvRoomDataManager.get().mCurrentRoomInfo != null);
+        AVRoomActivity room = enter(ownerUid);
 
         assertEquals("房主的房间", AvRoomDataManager.get().mCurrentRoomInfo.getTitle());
         assertEquals(ownerUid, AvRoomDataManager.get().getRoomUid());
