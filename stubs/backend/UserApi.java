@@ -27,6 +27,10 @@ public class UserApi {
             if (Users.uid(liked) == Users.uid(user)) throw new BackendServer.Fail(400, "不能关注自己");
             Set<Long> mine = following.computeIfAbsent(Users.uid(user), k -> new LinkedHashSet<>());
             boolean changed = req.longParam("type", 1) == 1 ? mine.add(Users.uid(liked)) : mine.remove(Users.uid(liked));
+            // Kept on the user too, for the areas that filter by whom someone follows (moments' following feed).
+            com.google.gson.JsonArray followingIds = new com.google.gson.JsonArray();
+            for (long id : mine) followingIds.add(id);
+            user.add("following", followingIds);
             if (changed) {
                 int step = req.longParam("type", 1) == 1 ? 1 : -1;
                 user.addProperty("followNum", (user.has("followNum") ? user.get("followNum").getAsLong() : 0) + step);
