@@ -4,17 +4,31 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
 import android.view.View;
 
+import com.dratavan.cutesound.R;
+
 /**
- * Binding for dialog_gift_package: a root with no variables and no expressions.
+ * Binding for dialog_gift_package: the gift list, found by id; no variables.
  */
 public class DialogGiftPackageBinding extends ViewDataBinding {
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.recycler_view, 1);
+    }
+
+    @NonNull
+    public final RecyclerView recyclerView;
     private long mDirtyFlags = -1;
 
     public DialogGiftPackageBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        mapBindings(bindingComponent, root, 1, null, null);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, null, sViewsWithIds);
+        this.recyclerView = (RecyclerView) bindings[1];
         root.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
