@@ -35,7 +35,7 @@ public class AuthModelTest {
     }
 
     /** The Single's value or error, running the main looper until it arrives. */
-    static Object await(Single<?> single) throws InterruptedException {
+    public static Object await(Single<?> single) throws InterruptedException {
         AtomicReference<Object> box = new AtomicReference<>();
         single.subscribe(box::set, box::set);
         for (int i = 0; i < 1000 && box.get() == null; i++) {
