@@ -74,6 +74,11 @@ public class UserApi {
             if (!user.get("nick").getAsString().isEmpty()) user.addProperty("newUser", false);
             return user;
         });
+        s.on("/user/mine/page", req -> {
+            JsonObject page = req.needUser().deepCopy();
+            page.add("banners", new com.google.gson.JsonArray());
+            return page;
+        });
         s.on("/random/nick", req -> {
             String[] tails = req.longParam("gender", 1) == 2 ? NICK_GIRL : NICK_BOY;
             long n = System.nanoTime();

@@ -7,6 +7,7 @@ import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.base.BaseModel;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.user.bean.LabelListInfo;
+import com.dratavan.xchat_android_core.user.bean.MinePageInfo;
 import com.dratavan.xchat_android_core.user.bean.UserDetail;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.dratavan.xchat_android_core.user.event.CurrentUserInfoCompleteFailEvent;
@@ -165,6 +166,11 @@ public class UserModel extends BaseModel {
                 .compose(RxHelper.singleMainResult());
     }
 
+    /** The "me" page: the user's info, purse, moments count and banners. */
+    public Single<MinePageInfo> getMinePage(long uid, String ticket) {
+        return api.getMinePage(uid, ticket).compose(RxHelper.singleMainResult());
+    }
+
     /** Reports the user to the service staff. */
     public Single<String> reportUser(long reportUid) {
         return api.reportUser(AuthModel.get().getCurrentUid(), reportUid, AuthModel.get().getTicket())
@@ -251,6 +257,9 @@ public class UserModel extends BaseModel {
         @POST("user/label/save")
         Single<ServiceResult<String>> saveLabels(@Query("uid") long uid, @Query("type") int type,
                                                  @Query("labelIds") String labelIds, @Query("ticket") String ticket);
+
+        @GET("user/mine/page")
+        Single<ServiceResult<MinePageInfo>> getMinePage(@Query("uid") long uid, @Query("ticket") String ticket);
 
         @POST("user/report")
         Single<ServiceResult<String>> reportUser(@Query("uid") long uid, @Query("reportUid") long reportUid,
