@@ -1,0 +1,74 @@
+package com.dratavan.cutesound.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.dratavan.cutesound.R;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** A new user's profile, as MainActivity opens it after a first login. */
+@RunWith(RobolectricTestRunner.class)
+public class AddUserInfoTest {
+
+    @BeforeClass
+    public static void backend() {
+        BackendServer.shared();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void newUserCompletesProfile() throws Exception {
+        BackendServer server = BackendServer.shared();
+        AtomicReference<Object> done = new AtomicReference<>();
+        AuthModel.get().codeLogin("13922220001", server.users.sendCode("13922220001")).subscribe(done::set, done::set);
+        waitFor(() -> done.get() != null);
+
+        AddUserInfoActivity activity = Robolectric.buildActivity(AddUserInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddUserInfoActivity.class)).setup().get();
+        TextView nick = activity.findViewById(R.id.edt_code);
+        waitFor(() -> nick.getText().length() > 0);
+
+        activity.onDateSet(null, Calendar.getInstance().get(Calendar.YEAR) - 10, 0, 1);
+        assertEquals("必须大于18周岁", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.ok_btn).performClick();
+        assertEquals("请选择您的性别", ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.btn_male).performClick();
+        activity.findViewById(R.id.ok_btn).performClick();
+        waitFor(activity::isFinishing);
+        JsonObject user = server.users.byPhone("13922220001");
+        assertEquals(nick.getText().toString(), user.get("nick").getAsString());
+        assertEquals(1, user.get("gender").getAsInt());
+        assertFalse(user.get("newUser").getAsBoolean());
+        assertEquals(RecommendUsersActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
