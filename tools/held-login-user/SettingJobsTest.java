@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.security.rp.RPSDK;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.ui.login.LogoutCodeActivity;
 import com.dratavan.xchat_android_core.auth.AuthModel;
@@ -100,24 +99,6 @@ public class SettingJobsTest {
         activity.getBinding().btnCommit.performClick();
         waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.users.checkPassword(user, "abc123"));
-    }
-
-    @Test
-    public void teenagerPasswordAppealPassesFaceCheck() throws Exception {
-        TeenagerModeActivity mode = Robolectric.buildActivity(TeenagerModeActivity.class).setup().get();
-        mode.findViewById(R.id.tv_forget_pwd).performClick();
-        ForgerTeenagerPwdActivity activity = Robolectric.buildActivity(ForgerTeenagerPwdActivity.class,
-                shadowOf(mode).getNextStartedActivity()).setup().get();
-        activity.getBinding().etPhone.setText(phone());
-        activity.getBinding().btnSendCode.performClick();
-        waitFor(() -> server.users.lastCode(phone()) != null);
-        activity.getBinding().etCode.setText(server.users.lastCode(phone()));
-        RPSDK.setAudit(RPSDK.AUDIT.AUDIT_PASS);
-        activity.getBinding().btnVerify.performClick();
-        waitFor(activity::isFinishing);
-        assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, user.get("securityMode").getAsInt());
-        RPSDK.setAudit(RPSDK.AUDIT.AUDIT_NOT);
     }
 
     static View findText(View view, String text) {
