@@ -18,6 +18,8 @@ import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.audio.AudioRecordActivity;
 
 
+import java.io.File;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -109,7 +111,8 @@ public class UserScreensTest {
         assertTrue(activity.isFinishing());
         Intent result = shadowOf(activity).getResultIntent();
         assertTrue(result.getIntExtra("AUDIO_LENGTH", 0) >= 2);
-        assertTrue(result.getStringExtra("AUDIO_LOCAL_FILE").endsWith(".aac"));
+        File file = new File(result.getStringExtra("AUDIO_LOCAL_FILE"));
+        assertTrue(file.getName().endsWith(".amr") && file.exists());
     }
 
 }

@@ -11,7 +11,7 @@ import com.netease.nimlib.sdk.media.record.IAudioRecordCallback;
 import com.netease.nimlib.sdk.media.record.RecordType;
 
 /**
- * One audio player and one recorder (AAC, at most 60 s) shared by the voice screens.
+ * One audio player and one recorder (AMR, at most 60 s) shared by the voice screens.
  */
 public class AudioPlayAndRecordManager {
     private static final int MAX_RECORD_SECONDS = 60;
@@ -44,7 +44,7 @@ public class AudioPlayAndRecordManager {
         if (audioRecorder != null) {
             audioRecorder.destroyAudioRecorder();
         }
-        audioRecorder = new AudioRecorder(context, RecordType.AAC, MAX_RECORD_SECONDS, callback);
+        audioRecorder = new AudioRecorder(context, RecordType.AMR, MAX_RECORD_SECONDS, callback);
         return audioRecorder;
     }
 

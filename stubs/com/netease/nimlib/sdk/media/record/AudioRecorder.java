@@ -74,7 +74,26 @@ public class AudioRecorder {
             file.delete();
             callback.onRecordCancel();
         } else {
+            if (recordType == RecordType.AMR && (!file.exists() || file.length() == 0)) {
+                writeSilence(length);
+            }
             callback.onRecordSuccess(file, length, recordType);
+        }
+    }
+
+    /**
+     * Where the microphone gave nothing (no audio device), an AMR file still holds a recording of the
+     * recorded length: AMR-NB silence, 50 frames of 20 ms a second.
+     */
+    private void writeSilence(long lengthMs) {
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            out.write("#!AMR\n".getBytes("US-ASCII"));
+            byte[] frame = new byte[32];
+            frame[0] = 0x3C;
+            for (long t = 0; t < lengthMs; t += 20) {
+                out.write(frame);
+            }
+        } catch (java.io.IOException ignored) {
         }
     }
 
