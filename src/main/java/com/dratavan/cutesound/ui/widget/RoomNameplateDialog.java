@@ -62,22 +62,22 @@ public class RoomNameplateDialog extends BaseVmActivity<NameplateDialogBinding, 
         // The list extra is required: size() below is called on it without a null check.
         ArrayList<NameplateBean> list = (ArrayList<NameplateBean>) getIntent().getSerializableExtra("list");
         mBinding.ivClose.setOnClickListener(v -> finish());
-        mBinding.layoutSingle.setVisibility(type == TYPE_SINGLE ? View.VISIBLE : View.GONE);
-        mBinding.layoutMultiple.setVisibility(type == TYPE_MULTIPLE ? View.VISIBLE : View.GONE);
+        mBinding.llSingleNameplate.setVisibility(type == TYPE_SINGLE ? View.VISIBLE : View.GONE);
+        mBinding.llMultipleNameplate.setVisibility(type == TYPE_MULTIPLE ? View.VISIBLE : View.GONE);
         // With an empty list only a toast is shown. The chosen layout stays visible with its
         // default content.
         if (list.size() > 0) {
             if (type == TYPE_SINGLE) {
-                mBinding.tvTitle.setText("恭喜你获得一张铭牌\n快去制作你的专属铭牌吧！");
-                ImageLoadUtils.loadImage(this, list.get(0).getPic(), mBinding.ivNameplate);
+                mBinding.tvTip.setText("恭喜你获得一张铭牌\n快去制作你的专属铭牌吧！");
+                ImageLoadUtils.loadImage(this, list.get(0).getPic(), mBinding.nameplateImage);
             } else if (type == TYPE_MULTIPLE) {
                 // The count in the title is the list size, e.g. three beans give "3".
-                mBinding.tvTitle.setText(String.format("恭喜你获得%s张铭牌\n快去制作你的专属铭牌吧！", list.size()));
+                mBinding.tvTip.setText(String.format("恭喜你获得%s张铭牌\n快去制作你的专属铭牌吧！", list.size()));
                 // Two-column grid. The adapter receives the whole list, not only the first item.
-                mBinding.rvNameplate.setLayoutManager(new GridLayoutManager(this, 2));
-                mBinding.rvNameplate.addItemDecoration(new GridSpacingItemDecoration(this, 2, 22));
+                mBinding.rvNameplateList.setLayoutManager(new GridLayoutManager(this, 2));
+                mBinding.rvNameplateList.addItemDecoration(new GridSpacingItemDecoration(this, 2, 22));
                 RoomNameplateDialogListAdapter adapter = new RoomNameplateDialogListAdapter(R.layout.item_room_nameplate_dialog, 36);
-                mBinding.rvNameplate.setAdapter(adapter);
+                mBinding.rvNameplateList.setAdapter(adapter);
                 adapter.setNewData(list);
             }
         } else {
@@ -85,7 +85,7 @@ public class RoomNameplateDialog extends BaseVmActivity<NameplateDialogBinding, 
         }
 
         // 跳转个人铭牌详情页
-        mBinding.tvGo.setOnClickListener(v -> {
+        mBinding.tvMakeNameplate.setOnClickListener(v -> {
             // Opens the decoration page with 2, closes this dialog, then logs the click.
             MyDecorationActivity.start(this, 2);
             finish();
