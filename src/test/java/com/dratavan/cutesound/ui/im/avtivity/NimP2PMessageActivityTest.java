@@ -19,6 +19,7 @@ import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.dratavan.cutesound.R;
 import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.manager.IMMessageManager;
 import com.dratavan.xchat_android_core.manager.IMNetEaseManager;
 
 import org.junit.BeforeClass;
@@ -44,7 +45,7 @@ public class NimP2PMessageActivityTest {
         server = BackendServer.shared();
     }
 
-    static Object await(Single<?> single) throws InterruptedException {
+    public static Object await(Single<?> single) throws InterruptedException {
         AtomicReference<Object> box = new AtomicReference<>();
         single.subscribe(box::set, box::set);
         for (int i = 0; i < 1000 && box.get() == null; i++) {
@@ -55,15 +56,15 @@ public class NimP2PMessageActivityTest {
     }
 
     /** A user who signs up and logs in (to the app and the IM); answers the uid as a string. */
-    static String login(String phone, String nick) throws InterruptedException {
-        if (server.users.byPhone(phone) == null) {
-            server.users.add(phone, "pw1234", nick);
+    public static String login(String phone, String nick) throws InterruptedException {
+        if (BackendServer.shared().users.byPhone(phone) == null) {
+            BackendServer.shared().users.add(phone, "pw1234", nick);
         }
         return (String) await(AuthModel.get().login(phone, "pw1234"));
     }
 
     /** Opens the chat with account the way NimP2PMessageActivity.start does. */
-    static Activity openChat(String account) {
+    public static Activity openChat(String account) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         NimP2PMessageActivity.start(host, account);
         Intent intent = shadowOf(host).getNextStartedActivity();
@@ -72,7 +73,7 @@ public class NimP2PMessageActivityTest {
         return activity;
     }
 
-    static boolean shows(View view, String text) {
+    public static boolean shows(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view.isShown();
         }
@@ -91,8 +92,10 @@ public class NimP2PMessageActivityTest {
         login("13800001002", "小蓝");
         await(IMNetEaseManager.get().sendMessage(MessageBuilder.createTextMessage(a, SessionTypeEnum.P2P, "你好呀")));
         login("13800001001", "小红");
+        assertEquals(1, IMMessageManager.get().queryUnreadMsg());
 
         Activity chat = openChat(b);
+        assertEquals(0, IMMessageManager.get().queryUnreadMsg());
         View root = chat.getWindow().getDecorView();
         assertEquals("小蓝", ((TextView) chat.findViewById(R.id.tv_toolbar_title)).getText().toString());
         assertTrue(shows(root, "你好呀"));
