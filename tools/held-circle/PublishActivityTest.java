@@ -1,0 +1,81 @@
+package com.mellador.siyu.circle.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.circle.bean.MeCircleBean;
+import com.fangpao.youni.R;
+import com.mellador.siyu.circle.CircleTests;
+import com.mellador.siyu.circle.api.MeCircleListViewModel;
+import com.zhihu.matisse.Matisse;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PublishActivityTest {
+
+    private static String image(Activity activity, String name) throws Exception {
+        File file = new File(activity.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3, (byte) 0xff, (byte) 0xd9});
+        }
+        return file.getAbsolutePath();
+    }
+
+    @Test
+    public void textAndTwoPickedImagesArePublishedAndShowInMyPosts() throws Exception {
+        long uid = CircleTests.signUp("13920000101", "爬山的人");
+        PublishActivity activity = Robolectric.buildActivity(PublishActivity.class).setup().get();
+
+        // The last grid cell is the add slot: it opens the picker.
+        RecyclerView grid = activity.findViewById(R.id.rv_publish_images);
+        grid.getChildAt(0).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(image(activity, "a.jpg"));
+        picked.add(image(activity, "b.jpg"));
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, picked));
+        ((EditText) activity.findViewById(R.id.et_content)).setText("周末去爬山");
+
+        // Who can see it: only the people I follow.
+        activity.findViewById(R.id.tv_whosee).performClick();
+        RecyclerView choices = ShadowDialog.getLatestDialog().findViewById(R.id.rv_who_can_see);
+        CircleTests.waitFor(() -> choices.getChildCount() == 4);
+        choices.getChildAt(1).performClick();
+        assertEquals("仅关注", ((TextView) activity.findViewById(R.id.tv_whosee)).getText().toString());
+
+        activity.findViewById(R.id.tv_publish).performClick();
+        CircleTests.waitFor(activity::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+        MeCircleListViewModel mine = new MeCircleListViewModel();
+        mine.tagType = 5;
+        mine.targetUid = uid;
+        @SuppressWarnings("unchecked")
+        List<MeCircleBean> posts = (List<MeCircleBean>) CircleTests.await(mine.loadData(false));
+        assertEquals("周末去爬山", posts.get(0).getText());
+        assertEquals(2, posts.get(0).getAttachmentsUrl().size());
+        assertTrue(posts.get(0).getAttachmentsUrl().get(0).startsWith("http"));
+        assertEquals(AuthModel.get().getCurrentUid(), posts.get(0).getMe().getUid());
+        assertEquals(2, posts.get(0).getPrivacy());
+    }
+}

@@ -1,0 +1,48 @@
+package com.mellador.siyu.circle.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.dratavan.xchat_android_core.circle.bean.MeCircleBean;
+import com.dratavan.xchat_android_core.circle.bean.RedPointInfo;
+import com.fangpao.youni.R;
+import com.mellador.siyu.circle.CircleRepository;
+import com.mellador.siyu.circle.CircleTests;
+import com.mellador.siyu.circle.api.MeCircleListViewModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecordActivityTest {
+
+    @Test
+    public void likeShowsInBadgeAndInLikesInbox() throws Exception {
+        CircleTests.server();
+        CircleTests.signUp("13920000001", "作者");
+        MeCircleBean post = CircleTests.publish("第一条动态", "http://127.0.0.1/a.jpg");
+        CircleTests.signUp("13920000002", "点赞的人");
+        CircleTests.await(new MeCircleListViewModel().thumbsUpMoment(post, 1));
+        CircleTests.signIn("13920000001");
+
+        RedPointInfo badge = (RedPointInfo) CircleTests.await(CircleRepository.getInstance().getRedPointInfo());
+        assertEquals(1, badge.getThumbsCount());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordActivity.class).putExtra("type", 0);
+        RecordActivity activity = Robolectric.buildActivity(RecordActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        CircleTests.waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        TextView sender = list.getChildAt(0).findViewById(R.id.tv_user_nick);
+        assertEquals("点赞的人", sender.getText().toString());
+
+        // Opening the inbox reads the likes.
+        badge = (RedPointInfo) CircleTests.await(CircleRepository.getInstance().getRedPointInfo());
+        assertEquals(0, badge.getThumbsCount());
+    }
+}
