@@ -13,6 +13,11 @@ for f in glob.glob(RES + '/values*/*.xml'):
         have[t].add(n)
 for f in glob.glob(RES + '/drawable*/*') + glob.glob(RES + '/mipmap*/*'):
     have['drawable'].add(os.path.basename(f).split('.')[0])
+# What the support libraries' resources already give (from the R that aapt made last, in BUILD_DIR or target)
+r_java = os.path.join(os.environ.get('BUILD_DIR', 'target'), 'generated-sources/r/com/fangpao/youni/R.java')
+if os.path.exists(r_java):
+    for t, body in re.findall(r'public static final class (color|drawable|dimen) \{(.*?)\n    \}', open(r_java).read(), re.S):
+        have[t].update(re.findall(r'int (\w+)=', body))
 code = ''
 for f in glob.glob('src/main/java/**/*.java', recursive=True) + glob.glob('stubs/**/*.java', recursive=True):
     code += open(f, encoding='utf-8', errors='replace').read()
