@@ -16,6 +16,7 @@ import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.manager.IMNetEaseManager;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,12 @@ import backend.Users;
 
 @RunWith(RobolectricTestRunner.class)
 public class AVRoomActivityTest {
+
+    /** Before the app starts, so that it reads the backend's address. */
+    @BeforeClass
+    public static void startBackend() {
+        BackendServer.shared();
+    }
 
     /** Runs the main looper until the condition holds (network answers come from other threads). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
