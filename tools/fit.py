@@ -33,6 +33,8 @@ while True:
                         '-cp', ':'.join(cp), '-encoding', 'UTF-8', '-source', '8', '-target', '8'] + sorted(keep),
                        capture_output=True, text=True)
     bad = set(re.findall(r'^(\S+\.java):\d+: error', r.stderr, re.M))
+    if r.returncode != 0 and not bad:
+        sys.exit('javac failed without a file error; pom.xml left as it is:\n' + r.stderr[-2000:])
     for b in bad:
         errors[b] = '\n'.join(l for l in r.stderr.splitlines() if l.startswith(b))
     bad_first = {b for b in bad if b in first}
