@@ -23,7 +23,7 @@ for f in glob.glob('src/main/java/**/*.java', recursive=True) + glob.glob('stubs
     code += open(f, encoding='utf-8', errors='replace').read()
 for f in glob.glob(RES + '/layout*/*.xml') + glob.glob(RES + '/values*/*.xml') + glob.glob(RES + '/drawable*/*.xml'):
     code += re.sub(r'@(color|drawable|dimen)/', r'R.\1.', open(f).read())
-want = {t: sorted(set(re.findall(r'R\.%s\.(\w+)' % t, code)) - have[t]) for t in have}
+want = {t: sorted(set(re.findall(r'(?<!android\.)\bR\.%s\.(\w+)' % t, code)) - have[t]) for t in have}
 
 
 def rgb(name):

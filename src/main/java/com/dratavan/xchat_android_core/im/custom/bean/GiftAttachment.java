@@ -1,0 +1,35 @@
+package com.dratavan.xchat_android_core.im.custom.bean;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dratavan.xchat_android_core.gift.bean.GiftReceiveInfo;
+
+/** A gift sent to one user in a room: who received it. */
+public class GiftAttachment extends CustomAttachment {
+    private GiftReceiveInfo giftReceiveInfo;
+
+    public GiftAttachment() {
+        super();
+    }
+
+    public GiftAttachment(int first, int second) {
+        super(first, second);
+    }
+
+    public GiftReceiveInfo getGiftReceiveInfo() {
+        return giftReceiveInfo;
+    }
+
+    public void setGiftReceiveInfo(GiftReceiveInfo giftReceiveInfo) {
+        this.giftReceiveInfo = giftReceiveInfo;
+    }
+
+    @Override
+    protected void parseData(JSONObject data) {
+        giftReceiveInfo = data.toJavaObject(GiftReceiveInfo.class);
+    }
+
+    @Override
+    protected JSONObject packData() {
+        return (JSONObject) JSONObject.toJSON(giftReceiveInfo);
+    }
+}

@@ -1,0 +1,11 @@
+package com.dratavan.xchat_android_core.magic.bean;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+/** Who received a magic effect sent in a room (the receiver's uid). */
+@Data
+public class MagicReceivedInfo implements Serializable {
+    private long uid;
+}
