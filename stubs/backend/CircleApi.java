@@ -320,8 +320,9 @@ public class CircleApi {
         JsonObject me = req.needUser();
         String text = req.need("text");
         boolean root = req.longParam("isRoot", 1) == 1;
-        String belongTo = req.param("belongTo");
-        JsonObject moment = root ? moment(req.need("id")) : moment(comment(belongTo).get("momentId").getAsString());
+        // A reply names its parent comment in "id" (belongTo is the moment).
+        String parentId = root ? "" : req.need("id");
+        JsonObject moment = root ? moment(req.need("id")) : moment(comment(parentId).get("momentId").getAsString());
         JsonObject c = new JsonObject();
         c.addProperty("id", String.valueOf(nextId.getAndIncrement()));
         c.addProperty("momentId", moment.get("id").getAsString());
@@ -329,11 +330,11 @@ public class CircleApi {
         c.addProperty("text", text);
         c.addProperty("createAt", System.currentTimeMillis());
         c.addProperty("thumbsup", 0);
-        c.addProperty("parent", root ? "" : belongTo);
+        c.addProperty("parent", parentId);
         long target = req.longParam("targetUid", 0);
         if (!root && target != 0) c.addProperty("targetUid", target);
         comments.add(c);
-        long author = root ? moment.get("uid").getAsLong() : comment(belongTo).get("uid").getAsLong();
+        long author = root ? moment.get("uid").getAsLong() : comment(parentId).get("uid").getAsLong();
         record(author, 2, Users.uid(me), text, moment.get("id").getAsString());
         String at = req.param("atUsers");
         if (at != null && !at.isEmpty()) {
