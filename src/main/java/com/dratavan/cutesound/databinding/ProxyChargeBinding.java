@@ -47,16 +47,22 @@ public class ProxyChargeBinding extends ViewDataBinding {
      */
     private long mDirtyFlags = -1;
 
-    private InverseBindingListener etErbanNoandroidTextAttrChanged = () -> {
-        ProxyChargeVm viewModel = mViewModel;
-        if (viewModel != null && viewModel.erbanNo != null) {
-            viewModel.erbanNo.set(TextViewBindingAdapter.getTextString(etErbanNo));
+    private InverseBindingListener etErbanNoandroidTextAttrChanged = new InverseBindingListener() {
+        @Override
+        public void onChange() {
+            ProxyChargeVm viewModel = mViewModel;
+            if (viewModel != null && viewModel.erbanNo != null) {
+                viewModel.erbanNo.set(TextViewBindingAdapter.getTextString(etErbanNo));
+            }
         }
     };
-    private InverseBindingListener etGoldNumandroidTextAttrChanged = () -> {
-        ProxyChargeVm viewModel = mViewModel;
-        if (viewModel != null && viewModel.goldNum != null) {
-            viewModel.goldNum.set(TextViewBindingAdapter.getTextString(etGoldNum));
+    private InverseBindingListener etGoldNumandroidTextAttrChanged = new InverseBindingListener() {
+        @Override
+        public void onChange() {
+            ProxyChargeVm viewModel = mViewModel;
+            if (viewModel != null && viewModel.goldNum != null) {
+                viewModel.goldNum.set(TextViewBindingAdapter.getTextString(etGoldNum));
+            }
         }
     };
 

@@ -30,6 +30,7 @@ public class MomentsFeedTest {
     @SuppressWarnings("unchecked")
     private static List<MeCircleBean> feed(int tagType, long targetUid) throws Exception {
         MeCircleListViewModel vm = new MeCircleListViewModel();
+        vm.setTickConsumer(s -> { });
         vm.tagType = tagType;
         vm.targetUid = targetUid;
         return (List<MeCircleBean>) CircleTests.await(vm.loadData(false));
@@ -63,6 +64,7 @@ public class MomentsFeedTest {
         MeCircleBean post = CircleTests.publish("可以分享的动态", "http://127.0.0.1/s.jpg");
         CircleTests.signUp("13920000404", "朋友");
         MeCircleListViewModel vm = new MeCircleListViewModel();
+        vm.setTickConsumer(s -> { });
         CircleTests.await(vm.thumbsUpMoment(post, 1));
         MeCircleBean seen = feed(6, author).get(0);
         assertEquals(1, seen.getThumbsup());

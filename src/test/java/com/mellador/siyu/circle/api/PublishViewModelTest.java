@@ -54,6 +54,7 @@ public class PublishViewModelTest {
         assertTrue(post.getOrderEndTime() > System.currentTimeMillis());
 
         MeCircleListViewModel mine = new MeCircleListViewModel();
+        mine.setTickConsumer(s -> { });
         mine.tagType = 5;
         mine.targetUid = uid;
         @SuppressWarnings("unchecked")
