@@ -36,7 +36,7 @@ while True:
     if r.returncode != 0 and not bad:
         sys.exit('javac failed without a file error; pom.xml left as it is:\n' + r.stderr[-2000:])
     for b in bad:
-        errors[b] = '\n'.join(l for l in r.stderr.splitlines() if l.startswith(b))
+        errors[b] = '\n'.join(m.group(0) for m in re.finditer(r'^%s:\d+: error: .*\n(?:(?!\S+\.java:\d+:).*\n)*?.*symbol:.*\n(?:.*location:.*\n)?|^%s:\d+: error: .*' % (re.escape(b), re.escape(b)), r.stderr, re.M))
     bad_first = {b for b in bad if b in first}
     if not bad_first:
         break
@@ -53,4 +53,4 @@ for f in new_bad:
     print(errors.get(f, '')[:1000])
 if verbose:
     for f in out:
-        print(errors.get(f, '')[:1500])
+        print(errors.get(f, '')[:6000])
