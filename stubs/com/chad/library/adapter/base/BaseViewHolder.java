@@ -42,6 +42,11 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    public BaseViewHolder setImageResource(int viewId, int imageResId) {
+        ((android.widget.ImageView) getView(viewId)).setImageResource(imageResId);
+        return this;
+    }
+
     public BaseViewHolder setVisible(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         return this;

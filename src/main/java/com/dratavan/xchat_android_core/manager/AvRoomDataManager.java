@@ -112,6 +112,10 @@ public class AvRoomDataManager {
         return mCurrentRoomInfo != null && mCurrentRoomInfo.isLeaveMode();
     }
 
+    public boolean isLicenseRoom() {
+        return mCurrentRoomInfo != null && mCurrentRoomInfo.getIsPermitRoom() == 1;
+    }
+
     public boolean isRoomLock() {
         return mCurrentRoomInfo != null && !TextUtils.isEmpty(mCurrentRoomInfo.getRoomPwd());
     }

@@ -17,6 +17,7 @@ public class DynamicTopicSquareBean implements Serializable {
      * 一个话题；categories 为 "1" 时是投票话题，notes 为正反两方。
      */
     public static class NoRankBean implements Serializable {
+        private String id;
         private String text;
         private String comment;
         private String cover;
@@ -24,6 +25,10 @@ public class DynamicTopicSquareBean implements Serializable {
         private int momentCount;
         private String expireAt;
         private List<NotesBean> notes;
+
+        public String getId() {
+            return id;
+        }
 
         public String getText() {
             return text;

@@ -26,6 +26,7 @@ public class RoomInfo implements Serializable {
     private int type;
     private int onlineNum;
     private String roomPwd;
+    private int isPermitRoom;
 
     public long getUid() {
         return uid;
@@ -193,5 +194,14 @@ public class RoomInfo implements Serializable {
 
     public void setLeaveMode(boolean leaveMode) {
         this.leaveMode = leaveMode;
+    }
+
+    /** 1 for a licensed room. */
+    public int getIsPermitRoom() {
+        return isPermitRoom;
+    }
+
+    public void setIsPermitRoom(int isPermitRoom) {
+        this.isPermitRoom = isPermitRoom;
     }
 }
