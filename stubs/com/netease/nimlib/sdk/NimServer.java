@@ -143,7 +143,11 @@ public class NimServer {
         }
     }
 
+    /** A message from another member: a custom attachment reaches this process through the parser. */
     public synchronized void deliverRoomMessage(ChatRoomMessage message) {
+        if (message.getMsgType() == MsgTypeEnum.custom && message.getAttachment() != null && parser != null) {
+            message.setAttachment(parser.parse(message.getAttachment().toJson(true)));
+        }
         roomList(message.getSessionId()).add(message);
         Map<String, ChatRoomMember> members = roomMembers.get(message.getSessionId());
         if (account != null && members != null && members.containsKey(account)) {

@@ -184,7 +184,7 @@ public class MessageView extends FrameLayout {
         // Starts at the newest cached message.
         recyclerView.scrollToPosition(adapter.getItemCount() - 1);
         //订阅消息
-        chatMsgDisposable = AvRoomDataManager.get().getChatRoomMsgProcessor().a(new Consumer() {
+        chatMsgDisposable = AvRoomDataManager.get().getChatRoomMsgProcessor().subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 // Each item from the room processor is cast to ChatRoomMessage and goes through
@@ -321,19 +321,19 @@ public class MessageView extends FrameLayout {
                 super.onScrollStateChanged(recyclerView, newState);
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:// 当屏幕停止滚动时
-                        Logger.b("MessageView", "onScrollStateChanged: SCROLL_STATE_IDLE");
+                        Logger.d("MessageView", "onScrollStateChanged: SCROLL_STATE_IDLE");
                         // NO_POSITION means no item is fully visible, as with an empty list or one
                         // item taller than the view. Auto-scroll is then turned back on.
                         int lastCompletelyVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
 
                         //列表为空
                         if (lastCompletelyVisibleItemPosition == RecyclerView.NO_POSITION) {
-                            Logger.b("MessageView", "lastCompletelyVisibleItemPosition : RecyclerView.NO_POSITION");
+                            Logger.d("MessageView", "lastCompletelyVisibleItemPosition : RecyclerView.NO_POSITION");
                             autoScrollToBottom = true;
                         }
                         //处于最后可见
                         if (lastCompletelyVisibleItemPosition == adapter.getItemCount() - 1) {
-                            Logger.a("MessageView", "lastCompletelyVisibleItemPosition : 最后可见 ");
+                            Logger.i("MessageView", "lastCompletelyVisibleItemPosition : 最后可见 ");
                             // The user is at the last item, so the "new messages" tip is no longer
                             // needed and auto-scroll resumes.
                             bottomTipView.setVisibility(GONE);
@@ -413,14 +413,14 @@ public class MessageView extends FrameLayout {
                     }
                     e.onNext(messages);
                 }
-            }).b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Consumer<Throwable>() {
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError(new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             trimming = false;
                         }
-                    }).c(new Consumer<List<ChatRoomMessage>>() {
+                    }).subscribe(new Consumer<List<ChatRoomMessage>>() {
                 @Override
                 public void accept(List<ChatRoomMessage> messageList) throws Exception {
                     // The removed items were the oldest ones at the head of the list, so the
@@ -1714,8 +1714,8 @@ public class MessageView extends FrameLayout {
                 AvRoomModel.get()
                         .getRoomUserInfo(AuthModel.get()
                                 .getCurrentUid(), LongUtils.toLong(nick))
-                        .a(AndroidSchedulers.mainThread())
-                        .e((chatRoomMember) -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((chatRoomMember) -> {
                             if (chatRoomMember != null) {
                                 String senderNick = chatRoomMember.getNick();
                                 if (senderNick == null || TextUtils.isEmpty(senderNick)) {

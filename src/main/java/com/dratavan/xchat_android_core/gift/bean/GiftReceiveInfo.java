@@ -1,11 +1,26 @@
 package com.dratavan.xchat_android_core.gift.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 import lombok.Data;
 
-/** Who received a gift sent in a room (the receiver's uid). */
+/**
+ * A gift sent in a room: the sender (uid, nick), the receiver(s), the gift and its count, and what
+ * a lucky gift produced (sent gift name, key count and lottery name).
+ */
 @Data
 public class GiftReceiveInfo implements Serializable {
     private long uid;
+    private String nick;
+    private String avatar;
+    private long targetUid;
+    private List<Long> targetUids;
+    private String targetNick;
+    private int giftId;
+    private int giftNum;
+    private GiftInfo gift;
+    private String sendGiftName;
+    private int keyNum;
+    private String lotteryTypeName;
 }

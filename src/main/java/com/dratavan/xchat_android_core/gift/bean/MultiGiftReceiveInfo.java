@@ -1,11 +1,5 @@
 package com.dratavan.xchat_android_core.gift.bean;
 
-import java.io.Serializable;
-
-import lombok.Data;
-
-/** Who received a gift sent in a room (the receiver's uid). */
-@Data
-public class MultiGiftReceiveInfo implements Serializable {
-    private long uid;
+/** A gift sent to several users in a room (the receivers in targetUids). */
+public class MultiGiftReceiveInfo extends GiftReceiveInfo {
 }

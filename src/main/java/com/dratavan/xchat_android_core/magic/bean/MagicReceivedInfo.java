@@ -4,8 +4,15 @@ import java.io.Serializable;
 
 import lombok.Data;
 
-/** Who received a magic effect sent in a room (the receiver's uid). */
+/**
+ * A magic effect sent to one user in a room: the sender (uid, nick), the receiver's nick, the magic
+ * and whether it exploded.
+ */
 @Data
 public class MagicReceivedInfo implements Serializable {
     private long uid;
+    private String nick;
+    private String targetNick;
+    private int magicId;
+    private boolean needShowExplodeEffect;
 }

@@ -4,8 +4,11 @@ import java.io.Serializable;
 
 import lombok.Data;
 
-/** Who received a magic effect sent in a room (the receiver's uid). */
+/** A magic effect sent to every seat in a room: the sender (uid, nick), the magic and whether it exploded. */
 @Data
 public class MultiMagicReceivedInfo implements Serializable {
     private long uid;
+    private String nick;
+    private int magicId;
+    private boolean needShowExplode;
 }

@@ -1,11 +1,20 @@
 package com.dratavan.xchat_android_core.room.face;
 
-/** The online face (emoji animation) set; its JSON comes with /client/init. */
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The online face (emoji animation) set; its JSON ({"faces": [...]}) comes with /client/init. */
 public class DynamicFaceModel {
 
     private static final DynamicFaceModel INSTANCE = new DynamicFaceModel();
 
     private String faceJson;
+
+    private List<FaceInfo> faceInfos = new ArrayList<>();
 
     public static DynamicFaceModel get() {
         return INSTANCE;
@@ -13,5 +22,21 @@ public class DynamicFaceModel {
 
     public void onReceiveOnlineFaceJson(String json) {
         this.faceJson = json;
+        List<FaceInfo> list = new ArrayList<>();
+        JSONObject object = json == null ? null : JSON.parseObject(json);
+        JSONArray faces = object == null ? null : object.getJSONArray("faces");
+        if (faces != null) {
+            list.addAll(faces.toJavaList(FaceInfo.class));
+        }
+        faceInfos = list;
+    }
+
+    public FaceInfo findFaceInfoById(int faceId) {
+        for (FaceInfo faceInfo : faceInfos) {
+            if (faceInfo.getId() == faceId) {
+                return faceInfo;
+            }
+        }
+        return null;
     }
 }

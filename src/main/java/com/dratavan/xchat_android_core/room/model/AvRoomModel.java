@@ -3,6 +3,7 @@ package com.dratavan.xchat_android_core.room.model;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.base.BaseModel;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
@@ -11,11 +12,13 @@ import com.dratavan.xchat_android_core.manager.IMNetEaseManager;
 import com.dratavan.xchat_android_core.manager.RtcEngineManager;
 import com.dratavan.xchat_android_core.room.bean.RoomInInfo;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
+import com.dratavan.xchat_android_core.room.bean.RoomResult;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.net.rxnet.RxNet;
 import com.dratavan.xchat_android_library.net.rxnet.callback.DialogActionCallback;
 
 import java.util.HashMap;
+import java.util.List;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -82,6 +85,34 @@ public class AvRoomModel extends BaseModel {
                 });
     }
 
+    /** The member targetUid of the current chat room (an error when they are not in it). */
+    public Single<ChatRoomMember> getRoomUserInfo(long uid, long targetUid) {
+        return Single.create(emitter -> NIMClient.getService(ChatRoomService.class)
+                .fetchRoomMembers(String.valueOf(AvRoomDataManager.get().getRoomId()))
+                .setCallback(new RequestCallback<List<ChatRoomMember>>() {
+                    @Override
+                    public void onSuccess(List<ChatRoomMember> members) {
+                        for (ChatRoomMember member : members) {
+                            if (String.valueOf(targetUid).equals(member.getAccount())) {
+                                emitter.onSuccess(member);
+                                return;
+                            }
+                        }
+                        emitter.onError(new Throwable("用户不在房间内"));
+                    }
+
+                    @Override
+                    public void onFailed(int code) {
+                        emitter.onError(new Throwable("获取房间成员失败(" + code + ")"));
+                    }
+
+                    @Override
+                    public void onException(Throwable exception) {
+                        emitter.onError(exception);
+                    }
+                }));
+    }
+
     /** Tells the server the user is in the current room; its answer is kept as the entry info. */
     public Single<RoomInInfo> userRoomIn(int source) {
         return api.userRoomIn(AuthModel.get().getCurrentUid(), AvRoomDataManager.get().getRoomUid(), source, AuthModel.get().getTicket())
@@ -92,6 +123,22 @@ public class AvRoomModel extends BaseModel {
     /** Follows the room. */
     public Single<String> starRoom(long roomUid) {
         return api.starRoom(AuthModel.get().getCurrentUid(), roomUid, AuthModel.get().getTicket())
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.handleStringData());
+    }
+
+    /**
+     * Opens the room of uid (type 3: a personal room) with the given title, description, back picture
+     * and password; an empty text keeps the room's own.
+     */
+    public Single<RoomResult> openRoom(long uid, int type, String title, String roomDesc, String backPic, String roomPwd) {
+        return api.openRoom(uid, type, title, roomDesc, backPic, roomPwd, AuthModel.get().getTicket())
+                .compose(RxHelper.handleSchedulers());
+    }
+
+    /** Starts the current room's mic countdown of time seconds. */
+    public Single<String> startCountdown(int time) {
+        return api.startCountdown(AuthModel.get().getCurrentUid(), AvRoomDataManager.get().getRoomUid(), time, AuthModel.get().getTicket())
                 .compose(RxHelper.handleSchedulers())
                 .compose(RxHelper.handleStringData());
     }
@@ -117,6 +164,17 @@ public class AvRoomModel extends BaseModel {
     }
 
     private interface Api {
+        @FormUrlEncoded
+        @POST("room/countdown/start")
+        Single<ServiceResult<String>> startCountdown(@Field("uid") long uid, @Field("roomUid") long roomUid,
+                                                     @Field("time") int time, @Field("ticket") String ticket);
+
+        @FormUrlEncoded
+        @POST("room/open")
+        Single<RoomResult> openRoom(@Field("uid") long uid, @Field("type") int type, @Field("title") String title,
+                                    @Field("roomDesc") String roomDesc, @Field("backPic") String backPic,
+                                    @Field("roomPwd") String roomPwd, @Field("ticket") String ticket);
+
         @GET("room/get")
         Single<ServiceResult<RoomInfo>> getRoomInfo(@Query("uid") long uid, @Query("ticket") String ticket);
 
