@@ -2,12 +2,19 @@ package com.dratavan.cutesound.application;
 
 import android.app.Application;
 
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+
 import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.im.custom.bean.CustomAttachParser;
 import com.dratavan.xchat_android_library.net.rxnet.RxNet;
 import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 
-/** The app's Application: the app context for BasicConfig, the backend address and session headers. */
+/**
+ * The app's Application: the app context for BasicConfig, the backend address and session headers, the
+ * IM's custom attachment parser.
+ */
 public class XChatApplication extends Application {
 
     private static XChatApplication instance;
@@ -26,5 +33,6 @@ public class XChatApplication extends Application {
                 .header("pub_uid", String.valueOf(AuthModel.get().getCurrentUid()))
                 .header("pub_ticket", AuthModel.get().getTicket())
                 .build()));
+        NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
     }
 }
