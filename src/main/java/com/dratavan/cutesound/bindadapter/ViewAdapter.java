@@ -6,7 +6,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dratavan.cutesound.ui.utils.ImageLoadUtils;
+import com.dratavan.cutesound.ui.widget.AvatarView;
 import com.dratavan.cutesound.ui.widget.TagsView;
+import com.dratavan.xchat_android_core.decoration.headwear.bean.HeadWearInfo;
 
 import java.math.BigDecimal;
 
@@ -17,6 +19,22 @@ public class ViewAdapter {
 
     public static void setAvatarUrl(ImageView imageView, String url) {
         ImageLoadUtils.loadAvatar(imageView, url);
+    }
+
+    public static void setAvatarUrl(AvatarView avatarView, String url) {
+        avatarView.setAvatar(url);
+    }
+
+    /**
+     * The live ring while the user is in a room (female or male ring), else the room tag only when online.
+     */
+    public static void setOnRoomOrLine(AvatarView avatarView, boolean inRoom, boolean female, boolean online) {
+        avatarView.setOnline(inRoom, female, online);
+    }
+
+    public static void setHeadWearAndLive(AvatarView avatarView, HeadWearInfo headWear, long uid, int roomType,
+                                          int gender, int isFollowInRoom, int online) {
+        avatarView.setAvatarDecoration(headWear, uid, roomType, gender, isFollowInRoom, online);
     }
 
     /**

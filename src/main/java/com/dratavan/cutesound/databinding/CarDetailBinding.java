@@ -253,6 +253,11 @@ public class CarDetailBinding extends ViewDataBinding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Takes a snapshot of the flags and resets them under the lock. Bits 6 to 13 are only ever

@@ -155,6 +155,11 @@ public class CreateTeamBinding extends ViewDataBinding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Copies and resets the flags under the same lock the setters use. A change that arrives

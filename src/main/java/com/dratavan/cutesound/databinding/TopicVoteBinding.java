@@ -186,6 +186,11 @@ public class TopicVoteBinding extends ViewDataBinding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Takes a snapshot of the flags and resets them under the lock, so a setter that races
