@@ -35,4 +35,8 @@ public abstract class BaseBindingBtsDialog<B extends ViewDataBinding> extends Bo
     }
 
     protected abstract void init();
+
+    public void closeDialog() {
+        dismiss();
+    }
 }

@@ -4,17 +4,37 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dratavan.cutesound.R;
 
 /**
- * Binding for dialog_pk_time: a root with no variables and no expressions.
+ * Binding for dialog_pk_time: no variables; the minutes field and the confirm button, found by id.
  */
 public class DialogPkTimeBinding extends ViewDataBinding {
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    @NonNull
+    public final EditText etTime;
+    @NonNull
+    public final TextView tvConfirm;
     private long mDirtyFlags = -1;
+
+    static {
+        sViewsWithIds.put(R.id.et_time, 1);
+        sViewsWithIds.put(R.id.tv_confirm, 2);
+    }
 
     public DialogPkTimeBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        mapBindings(bindingComponent, root, 1, null, null);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        this.etTime = (EditText) bindings[1];
+        this.tvConfirm = (TextView) bindings[2];
         root.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();

@@ -18,6 +18,11 @@ public class GiftModel {
         return INSTANCE;
     }
 
+    /** The gifts as last loaded. */
+    public List<GiftInfo> getGiftInfos() {
+        return giftInfos;
+    }
+
     public GiftInfo findGiftInfoById(int giftId) {
         for (GiftInfo giftInfo : giftInfos) {
             if (giftInfo.getGiftId() == giftId) {

@@ -8,6 +8,7 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.bean.RoomQueueInfo;
+import com.dratavan.xchat_android_core.room.RoomPkInfo;
 import com.dratavan.xchat_android_core.room.bean.RoomInInfo;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
@@ -41,6 +42,8 @@ public class AvRoomDataManager {
     public boolean haveSelfChange;
     public boolean isAttentionRoom;
     public int pkVoteCount;
+    /** The PK the room screen last showed. */
+    public RoomPkInfo roomPkInfo;
     public UserInfo kryptonRankVo;
     public List<UserInfo> rankAvatar;
     public List<UserInfo> miniWealthRank;
@@ -69,6 +72,7 @@ public class AvRoomDataManager {
         mMicQueueMemberMap.clear();
         chatRoomMessages.clear();
         pkVoteCount = 0;
+        roomPkInfo = null;
         kryptonRankVo = null;
         isAttentionRoom = false;
         haveSelfChange = false;
@@ -114,6 +118,11 @@ public class AvRoomDataManager {
 
     public boolean isLicenseRoom() {
         return mCurrentRoomInfo != null && mCurrentRoomInfo.getIsPermitRoom() == 1;
+    }
+
+    /** Whether a game (a PK) is running in the room. */
+    public boolean isPlayingGame() {
+        return roomPkInfo != null && roomPkInfo.getPkStatus() == 12;
     }
 
     public boolean isRoomLock() {

@@ -64,7 +64,7 @@ public class PkDialog extends BaseBindingBtsDialog<DialogPkBinding> implements V
         // events would keep reaching the adapter of a closed dialog.
         chatRoomSubscription = IMNetEaseManager.get()
                 .getChatRoomEventObservable()
-                .a(event -> {
+                .subscribe(event -> {
                     int eventId = event.getEvent();
 
                     // refresh the mic list on these room events
@@ -243,7 +243,7 @@ public class PkDialog extends BaseBindingBtsDialog<DialogPkBinding> implements V
                         plant,
                         mBinding.rbTicket.isChecked(),
                         ticketCount
-                ).e(new Consumer<Object>() {
+                ).subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handlePkInfo((RoomPkInfo) o);

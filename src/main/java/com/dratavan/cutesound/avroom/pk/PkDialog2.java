@@ -85,8 +85,8 @@ public class PkDialog2 extends BaseBindingDialog<PkResultBinding> implements Vie
         // The subscription exists only while the dialog is attached and is disposed in
         // onDetachedFromWindow, so events never reach detached views.
         countdownDisposable = RxBus.get().toObservable(CountDowmEvent.class)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<CountDowmEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CountDowmEvent>() {
                     @Override
                     public void accept(CountDowmEvent countDowmEvent) throws Exception {
                         // Only status 12 drives the timer; status 13 is rendered as finished in
@@ -251,7 +251,7 @@ public class PkDialog2 extends BaseBindingDialog<PkResultBinding> implements Vie
                             new ConfirmDialog.ConfirmCallback() {
                                 @Override
                                 public void onOk() {
-                                    PkModel.get().vote(uid, pkInfo.getPkId()).e(new Consumer<PkVoteInfo>() {
+                                    PkModel.get().vote(uid, pkInfo.getPkId()).subscribe(new Consumer<PkVoteInfo>() {
                                         @Override
                                         public void accept(PkVoteInfo pkVoteInfo) throws Exception {
                                             ToastUtils.show(context, "打call成功");
@@ -270,7 +270,7 @@ public class PkDialog2 extends BaseBindingDialog<PkResultBinding> implements Vie
                             });
                 } else {
                     // Outside vote mode a "call" opens the gift dialog aimed at that member.
-                    GiftDialog dialog = new GiftDialog(super.context, uid, true);
+                    GiftDialog dialog = new GiftDialog(context, uid, true);
                     if (giftListener != null) {
                         dialog.setGiftDialogListener(giftListener);
                     }
