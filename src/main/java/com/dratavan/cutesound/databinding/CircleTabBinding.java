@@ -27,17 +27,17 @@ public class CircleTabBinding extends ViewDataBinding {
 
     private long dirtyFlags = -1;
     @NonNull
-    public final ImageView ivAddCircle;
+    public final ImageView ivIcon;
     @NonNull
     public final ConstraintLayout clAppBar;
     @NonNull
-    public final LinearLayout llCircle;
+    public final LinearLayout ivPublish;
     @NonNull
     private final LinearLayout llRoot;
     @NonNull
-    public final MagicIndicator miRoomIndicator;
+    public final MagicIndicator magicIndicator;
     @NonNull
-    public final View viewPoint;
+    public final View redPoint;
     @NonNull
     public final ViewPager viewPager;
 
@@ -55,13 +55,13 @@ public class CircleTabBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // 7 is the root plus the six mapped views.
         final Object[] bindings = mapBindings(bindingComponent, root, 7, includedLayouts, viewIdMap);
-        this.ivAddCircle = (ImageView) bindings[3];
+        this.ivIcon = (ImageView) bindings[3];
         this.clAppBar = (ConstraintLayout) bindings[1];
-        this.llCircle = (LinearLayout) bindings[2];
+        this.ivPublish = (LinearLayout) bindings[2];
         this.llRoot = (LinearLayout) bindings[0];
         this.llRoot.setTag(null);
-        this.miRoomIndicator = (MagicIndicator) bindings[4];
-        this.viewPoint = (View) bindings[5];
+        this.magicIndicator = (MagicIndicator) bindings[4];
+        this.redPoint = (View) bindings[5];
         this.viewPager = (ViewPager) bindings[6];
         setRootTag(root);
         invalidateAll();

@@ -4,17 +4,45 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.view.ViewPager;
+import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
+
+import com.dratavan.cutesound.R;
+import com.dratavan.cutesound.ui.widget.magicindicator.MagicIndicator;
 
 /**
- * Binding for fragment_msg_new: a root with no variables and no expressions.
+ * Binding for fragment_msg_new: the favourite and clear buttons, the tab strip and the pager, found by id; no variables.
  */
 public class FragmentMsgNewBinding extends ViewDataBinding {
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.home_msg_favourite, 1);
+        sViewsWithIds.put(R.id.home_msg_clear, 2);
+        sViewsWithIds.put(R.id.magic_indicator, 3);
+        sViewsWithIds.put(R.id.view_pager, 4);
+    }
+
+    @NonNull
+    public final ImageView homeMsgFavourite;
+    @NonNull
+    public final ImageView homeMsgClear;
+    @NonNull
+    public final MagicIndicator magicIndicator;
+    @NonNull
+    public final ViewPager viewPager;
     private long mDirtyFlags = -1;
 
     public FragmentMsgNewBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        mapBindings(bindingComponent, root, 1, null, null);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, null, sViewsWithIds);
+        this.homeMsgFavourite = (ImageView) bindings[1];
+        this.homeMsgClear = (ImageView) bindings[2];
+        this.magicIndicator = (MagicIndicator) bindings[3];
+        this.viewPager = (ViewPager) bindings[4];
         root.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();

@@ -4,17 +4,31 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
+
+import com.dratavan.cutesound.R;
 
 /**
- * Binding for item_person_kaihei_rv: a root with no variables and no expressions.
+ * Binding for item_person_kaihei_rv: the live icon, found by id; no variables.
  */
 public class ItemPersonKaiheiRvBinding extends ViewDataBinding {
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.iv_living, 1);
+    }
+
+    @NonNull
+    public final ImageView ivLiving;
     private long mDirtyFlags = -1;
 
     public ItemPersonKaiheiRvBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        mapBindings(bindingComponent, root, 1, null, null);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, null, sViewsWithIds);
+        this.ivLiving = (ImageView) bindings[1];
         root.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();

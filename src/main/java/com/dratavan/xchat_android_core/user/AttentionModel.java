@@ -40,6 +40,11 @@ public class AttentionModel extends BaseModel {
         return api.following(uid, pageNo, pageSize).compose(RxHelper.singleMainResult());
     }
 
+    /** The users who follow uid, a page of them. */
+    public Single<List<UserInfo>> getFansList(long uid, int pageNo, int pageSize) {
+        return api.fans(uid, pageNo, pageSize).compose(RxHelper.singleMainResult());
+    }
+
     private interface Api {
         @POST("fans/like")
         Single<ServiceResult<String>> like(@Query("uid") long uid, @Query("likedUid") long likedUid,
@@ -48,5 +53,9 @@ public class AttentionModel extends BaseModel {
         @GET("fans/following")
         Single<ServiceResult<List<UserInfo>>> following(@Query("uid") long uid, @Query("pageNo") int pageNo,
                                                         @Query("pageSize") int pageSize);
+
+        @GET("fans/fanslist")
+        Single<ServiceResult<List<UserInfo>>> fans(@Query("uid") long uid, @Query("pageNo") int pageNo,
+                                                   @Query("pageSize") int pageSize);
     }
 }

@@ -86,13 +86,13 @@ public class RankingChildFragment extends BaseVmFragment {
     public void initiate() {
         adapter = new RoomRankListChildAdapter(getActivity(), type);
         adapter.setHeaderAndEmpty(true);
-        ((RoomRankBinding) mBinding).recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        ((RoomRankBinding) mBinding).recyclerView.setAdapter(adapter);
+        ((RoomRankBinding) mBinding).roomRankList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        ((RoomRankBinding) mBinding).roomRankList.setAdapter(adapter);
         // Index 0, 1 and 2 of these four arrays are the podium slots for ranks 1, 2 and 3.
-        avatarViews = new CircleImageView[]{((RoomRankBinding) mBinding).avatarFirst, ((RoomRankBinding) mBinding).avatarSecond, ((RoomRankBinding) mBinding).avatarThird};
-        nameTags = new TagsView[]{((RoomRankBinding) mBinding).nameTagsFirst, ((RoomRankBinding) mBinding).nameTagsSecond, ((RoomRankBinding) mBinding).nameTagsThird};
-        levelTags = new TagsView[]{((RoomRankBinding) mBinding).levelTagsFirst, ((RoomRankBinding) mBinding).levelTagsSecond, ((RoomRankBinding) mBinding).levelTagsThird};
-        rankTexts = new TextView[]{((RoomRankBinding) mBinding).amountFirst, ((RoomRankBinding) mBinding).amountSecond, ((RoomRankBinding) mBinding).amountThird};
+        avatarViews = new CircleImageView[]{((RoomRankBinding) mBinding).top1Avatar, ((RoomRankBinding) mBinding).top2Avatar, ((RoomRankBinding) mBinding).top3Avatar};
+        nameTags = new TagsView[]{((RoomRankBinding) mBinding).top1TagsViewName, ((RoomRankBinding) mBinding).top2TagsViewName, ((RoomRankBinding) mBinding).top3TagsViewName};
+        levelTags = new TagsView[]{((RoomRankBinding) mBinding).top1TagsViewLevel, ((RoomRankBinding) mBinding).top2TagsViewLevel, ((RoomRankBinding) mBinding).top3TagsViewLevel};
+        rankTexts = new TextView[]{((RoomRankBinding) mBinding).top1Amount, ((RoomRankBinding) mBinding).top2Amount, ((RoomRankBinding) mBinding).top3Amount};
         ((RoomRankBinding) mBinding).swipeRefresh.setOnRefreshListener(() -> {
             loadRankings();
         });
@@ -115,10 +115,10 @@ public class RankingChildFragment extends BaseVmFragment {
         }
 
         ((RankingViewModel) getViewModel()).fetchWealthRank(type + "", subType + "")
-                .d(throwable -> {
+                .doOnError(throwable -> {
                     ((RoomRankBinding) mBinding).swipeRefresh.setRefreshing(false);
                 })
-                .e(info -> {
+                .subscribe(info -> {
                     ((RoomRankBinding) mBinding).swipeRefresh.setRefreshing(false);
 
                     // On error only the refresh spinner stops. Old data stays on screen.
@@ -130,17 +130,17 @@ public class RankingChildFragment extends BaseVmFragment {
                         if (rankings.size() > 3) {
                             bindTopThree(rankings);
                             adapter.setNewData(rankings.subList(3, rankings.size()));
-                            ((RoomRankBinding) mBinding).emptyView.setVisibility(View.GONE);
+                            ((RoomRankBinding) mBinding).emptyBackground.setVisibility(View.GONE);
                         } else {
                             // Three or fewer: clear all slots first, so slots with no entry show
                             // the placeholder instead of earlier data.
                             resetTopThree();
                             bindTopThree(rankings);
-                            ((RoomRankBinding) mBinding).emptyView.setVisibility(View.VISIBLE);
+                            ((RoomRankBinding) mBinding).emptyBackground.setVisibility(View.VISIBLE);
                         }
                     } else {
                         resetTopThree();
-                        ((RoomRankBinding) mBinding).emptyView.setVisibility(View.VISIBLE);
+                        ((RoomRankBinding) mBinding).emptyBackground.setVisibility(View.VISIBLE);
                     }
 
                     // Runs on every successful load, even when rankings is null.
@@ -153,71 +153,71 @@ public class RankingChildFragment extends BaseVmFragment {
      */
     private void bindMyInfo(UserInfo user) {
         if (null != user) {
-            ((RoomRankBinding) mBinding).myRanking.crownView.setVisibility(View.INVISIBLE);
+            ((RoomRankBinding) mBinding).rankingLayout.roomRankNum.setVisibility(View.INVISIBLE);
             String avatar = user.getAvatar();
             if (avatar != null && !TextUtils.isEmpty(avatar)) {
-                ((RoomRankBinding) mBinding).myRanking.avatarView.setAvatar(avatar);
+                ((RoomRankBinding) mBinding).rankingLayout.avatar.setAvatar(avatar);
             } else {
-                ((RoomRankBinding) mBinding).myRanking.avatarView.setAvatar(null);
+                ((RoomRankBinding) mBinding).rankingLayout.avatar.setAvatar(null);
             }
 
             HeadWearInfo headWearBean = user.getUserHeadwear();
             if (headWearBean != null) {
-                ((RoomRankBinding) mBinding).myRanking.avatarView.setHeadWear(headWearBean);
+                ((RoomRankBinding) mBinding).rankingLayout.avatar.setHeadWear(headWearBean);
             } else {
-                ((RoomRankBinding) mBinding).myRanking.avatarView.setHeadWear(null);
+                ((RoomRankBinding) mBinding).rankingLayout.avatar.setHeadWear(null);
             }
             //类型    1=魅力    2=财富
-            ((RoomRankBinding) mBinding).myRanking.nickView.setVisibility(View.GONE);
-            ((RoomRankBinding) mBinding).myRanking.levelView.setVisibility(View.GONE);
-            ((RoomRankBinding) mBinding).myRanking.tagsView.setVisibility(View.VISIBLE);
+            ((RoomRankBinding) mBinding).rankingLayout.tagsName.setVisibility(View.GONE);
+            ((RoomRankBinding) mBinding).rankingLayout.tagsLevel.setVisibility(View.GONE);
+            ((RoomRankBinding) mBinding).rankingLayout.tagsNameNew.setVisibility(View.VISIBLE);
 
-            ((RoomRankBinding) mBinding).myRanking.tagsView.setUserName(user.getNick(), Color.parseColor("#15132B")).setUserNameSize(12f);
-            ((RoomRankBinding) mBinding).myRanking.tagsView.setGender(user.getGender());
+            ((RoomRankBinding) mBinding).rankingLayout.tagsNameNew.setUserName(user.getNick(), Color.parseColor("#15132B")).setUserNameSize(12f);
+            ((RoomRankBinding) mBinding).rankingLayout.tagsNameNew.setGender(user.getGender());
             UserLevelVo userLevelVo = user.getUserLevelVo();
             if (userLevelVo != null) {
                 // The badge follows the fragment type: wealth for 2, charm for 1, none otherwise.
                 if (type == 2) {
                     String wealthUrl = userLevelVo.getWealthUrl();
                     if (wealthUrl != null) {
-                        ((RoomRankBinding) mBinding).myRanking.tagsView.setWealth(wealthUrl);
+                        ((RoomRankBinding) mBinding).rankingLayout.tagsNameNew.setWealth(wealthUrl);
                     } else {
-                        ((RoomRankBinding) mBinding).myRanking.tagsView.setWealth(null);
+                        ((RoomRankBinding) mBinding).rankingLayout.tagsNameNew.setWealth(null);
                     }
                 } else if (type == 1) {
                     String charmUrl = userLevelVo.getCharmUrl();
                     if (charmUrl != null) {
-                        ((RoomRankBinding) mBinding).myRanking.tagsView.setCharm(charmUrl);
+                        ((RoomRankBinding) mBinding).rankingLayout.tagsNameNew.setCharm(charmUrl);
                     } else {
-                        ((RoomRankBinding) mBinding).myRanking.tagsView.setCharm(null);
+                        ((RoomRankBinding) mBinding).rankingLayout.tagsNameNew.setCharm(null);
                     }
                 } else {
-                    ((RoomRankBinding) mBinding).myRanking.tagsView.setWealth(null);
-                    ((RoomRankBinding) mBinding).myRanking.tagsView.setCharm(null);
+                    ((RoomRankBinding) mBinding).rankingLayout.tagsNameNew.setWealth(null);
+                    ((RoomRankBinding) mBinding).rankingLayout.tagsNameNew.setCharm(null);
                 }
             } else {
-                ((RoomRankBinding) mBinding).myRanking.tagsView.setWealth(null);
-                ((RoomRankBinding) mBinding).myRanking.tagsView.setCharm(null);
+                ((RoomRankBinding) mBinding).rankingLayout.tagsNameNew.setWealth(null);
+                ((RoomRankBinding) mBinding).rankingLayout.tagsNameNew.setCharm(null);
             }
 
 
-            ((RoomRankBinding) mBinding).myRanking.amountView.setVisibility(View.GONE);
-            ((RoomRankBinding) mBinding).myRanking.avatarBackground.setImageResource(R.drawable.bg_ranking_avatar_white);
-            ((RoomRankBinding) mBinding).myRanking.rankIcon.setVisibility(View.GONE);
-            ((RoomRankBinding) mBinding).myRanking.rankText.setVisibility(View.VISIBLE);
+            ((RoomRankBinding) mBinding).rankingLayout.amount.setVisibility(View.GONE);
+            ((RoomRankBinding) mBinding).rankingLayout.avatarBg.setImageResource(R.drawable.bg_ranking_avatar_white);
+            ((RoomRankBinding) mBinding).rankingLayout.rankBg.setVisibility(View.GONE);
+            ((RoomRankBinding) mBinding).rankingLayout.mineRanking.setVisibility(View.VISIBLE);
             // Ranking 0 means the user is not on the board. Otherwise the text reads, for example,
             // "NO.12".
             if (user.getRanking() == 0) {
-                ((RoomRankBinding) mBinding).myRanking.rankText.setText("未上榜");
+                ((RoomRankBinding) mBinding).rankingLayout.mineRanking.setText("未上榜");
             } else {
-                ((RoomRankBinding) mBinding).myRanking.rankText.setText("NO." + user.getRanking());
+                ((RoomRankBinding) mBinding).rankingLayout.mineRanking.setText("NO." + user.getRanking());
             }
 
         } else {
-            ((RoomRankBinding) mBinding).myRanking.crownView.setVisibility(View.INVISIBLE);
-            ((RoomRankBinding) mBinding).myRanking.rankIcon.setVisibility(View.GONE);
-            ((RoomRankBinding) mBinding).myRanking.rankText.setVisibility(View.VISIBLE);
-            ((RoomRankBinding) mBinding).myRanking.rankText.setText("未上榜");
+            ((RoomRankBinding) mBinding).rankingLayout.roomRankNum.setVisibility(View.INVISIBLE);
+            ((RoomRankBinding) mBinding).rankingLayout.rankBg.setVisibility(View.GONE);
+            ((RoomRankBinding) mBinding).rankingLayout.mineRanking.setVisibility(View.VISIBLE);
+            ((RoomRankBinding) mBinding).rankingLayout.mineRanking.setText("未上榜");
         }
     }
 
@@ -286,7 +286,7 @@ public class RankingChildFragment extends BaseVmFragment {
 
             // Captures this entry, so tapping the avatar opens that user's page.
             avatarViews[position].setOnClickListener(v -> {
-                PageNavigator.openUserInfoPage(mContext, info.getUid());
+                PageNavigator.openPersonalHomepage(mContext, info.getUid());
             });
         }
     }

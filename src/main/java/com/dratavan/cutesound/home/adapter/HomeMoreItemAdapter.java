@@ -56,7 +56,7 @@ public class HomeMoreItemAdapter extends BaseQuickAdapter<FunRoomInfo, BaseViewH
         }
         ImageView image = (ImageView)helper.getView(R.id.item_game_tag);
         GlideApp.with(mContext)
-                .load_4(info.getTagPict())
+                .load(info.getTagPict())
                 .into(image);
 
         helper.itemView.setOnClickListener(v -> {

@@ -92,7 +92,7 @@ public class HomePersonHotAdapter extends BaseAdapter {
         });
         ImageView image = (ImageView)helper.getView(R.id.item_game_tag);
         GlideApp.with(context)
-                .load_4(info.getTagPict())
+                .load(info.getTagPict())
                 .into(image);
     }
 

@@ -35,8 +35,8 @@ public class SignInAdapter extends BaseMultiItemQuickAdapter<SignInListBean, Bas
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List payloads) {
-        bindWithPayloads((BaseViewHolder) holder, position, payloads);
+    public void onBindViewHolder(@NonNull BaseViewHolder holder, int position, @NonNull List<Object> payloads) {
+        bindWithPayloads(holder, position, payloads);
     }
 
     public SignInAdapter(List<SignInListBean> data) {

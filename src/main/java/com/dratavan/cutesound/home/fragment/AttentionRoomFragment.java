@@ -68,7 +68,7 @@ public class AttentionRoomFragment extends BaseVmFragment {
                         @Override
                         public void onOk() {
                             getDialogManager().dismissDialog();
-                            ((AttentionViewModel) getViewModel()).cancelAttention(String.valueOf(roomInfo.getUid())).e(data -> {
+                            ((AttentionViewModel) getViewModel()).cancelAttention(String.valueOf(roomInfo.getUid())).subscribe(data -> {
                                 // Removes the row locally only after the cancel request reports
                                 // success, and shows the empty view once the last row is gone.
                                 adapter.getData().remove(position);
@@ -91,17 +91,17 @@ public class AttentionRoomFragment extends BaseVmFragment {
 
         // A load error or an empty result shows the empty view; a non-empty result hides the
         // status overlay. The handle is kept for onDestroy.
-        disposable = ((AttentionViewModel) getViewModel()).loadData(false).d(throwable -> {
+        disposable = ((AttentionViewModel) getViewModel()).loadData(false).doOnError(throwable -> {
             if (null != throwable) {
                 adapter.setEmptyView(emptyView);
             }
-        }).c(serviceListResult -> {
+        }).doOnSuccess(serviceListResult -> {
             if (CollectionUtils.isEmpty(serviceListResult)) {
                 adapter.setEmptyView(emptyView);
             }else {
                 hideStatus();
             }
-        }).b();
+        }).subscribe();
 
     }
     @Override

@@ -71,7 +71,7 @@ public class HeadLinesFragment extends BaseVmFragment {
         ((RefreshListBinding4) mBinding).recyclerView.getItemAnimator().setChangeDuration(0);
         ((RefreshListBinding4) mBinding).recyclerView.setAdapter(adapter);
         ((HeadLinesViewModel) getViewModel()).loadData(false)
-                .e(list -> {
+                .subscribe(list -> {
                     // A null or empty first load shows the placeholder text instead of the list.
                     if (list == null || list.isEmpty()) {
                         showNoData("暂无数据哦~");

@@ -169,13 +169,13 @@ public class HomeMoreFragment extends BaseVmFragment<FragmentHomeMoreBinding, Ba
     @SuppressLint("CheckResult")
     private void loadMoreList() {
         HomeModel.get().getMoreList()
-                .a(this.<List<HomeMoreList>>bindToLifecycle())
-                .d(it -> mBinding.swipeRefreshLayout.setRefreshing(false))
-                .e(it -> showMoreList(it));
+                .compose(this.<List<HomeMoreList>>bindToLifecycle())
+                .doOnError(it -> mBinding.swipeRefreshLayout.setRefreshing(false))
+                .subscribe(it -> showMoreList(it));
     }
 
     @Override
-    public void showDialog(String msg) {
+    public void showToast(String msg) {
         getDialogManager().showProgressDialog(getActivity(), msg);
     }
 
@@ -185,7 +185,7 @@ public class HomeMoreFragment extends BaseVmFragment<FragmentHomeMoreBinding, Ba
     }
 
     @Override
-    public void openRoom(long uid) {
+    public void openAvRoom(long uid) {
         AVRoomActivity.start(getActivity(), uid, 1);
     }
 

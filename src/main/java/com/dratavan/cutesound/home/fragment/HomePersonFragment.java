@@ -58,7 +58,7 @@ import com.dratavan.xchat_android_library.utils.DensityUtil;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
-import io.reactivex.r;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +101,7 @@ public class HomePersonFragment extends BaseVmFragment<HomeRoomBinding, HomeView
     private int scrollIndex;
 
     @Override
-    protected BaseViewModel creatModel() {
+    protected HomeViewModel creatModel() {
         return createHomeViewModel();
     }
 
@@ -172,9 +172,9 @@ public class HomePersonFragment extends BaseVmFragment<HomeRoomBinding, HomeView
      * replays the whole pendingDanmu list.
      */
     private void startHeatTimer() {
-        danmuTimer = r.a(5L, 2L, TimeUnit.SECONDS)
-                .c((Function<Long, Long>) aLong -> aLong + 1)
-                .c(aLong -> {
+        danmuTimer = Observable.interval(5L, 2L, TimeUnit.SECONDS)
+                .map((Function<Long, Long>) aLong -> aLong + 1)
+                .subscribe(aLong -> {
                     if (aLong == 43200) {
                         if (danmuTimer != null) {
                             danmuTimer.dispose();
@@ -222,45 +222,45 @@ public class HomePersonFragment extends BaseVmFragment<HomeRoomBinding, HomeView
         mBinding.swipeRefreshLayout.setOnRefreshListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        mBinding.rvPersonHotRoom.setLayoutManager(layoutManager);
+        mBinding.rv_person_hot_room.setLayoutManager(layoutManager);
         hotAdapter = new HomePersonHotAdapter(getContext(), R.layout.item_home_person_hot, 15);
-        mBinding.rvPersonHotRoom.setAdapter(hotAdapter);
-        mBinding.rvPersonHotRoom.setNestedScrollingEnabled(true);
-        mBinding.rvPersonHotRoom.setFocusableInTouchMode(false);
-        mBinding.rvPersonHotRoom.setFocusable(false);
+        mBinding.rv_person_hot_room.setAdapter(hotAdapter);
+        mBinding.rv_person_hot_room.setNestedScrollingEnabled(true);
+        mBinding.rv_person_hot_room.setFocusableInTouchMode(false);
+        mBinding.rv_person_hot_room.setFocusable(false);
         danmuManager = new DanmuManager(getContext());
-        mBinding.danmuView.prepare();
-        danmuManager.bindView(mBinding.danmuView);
+        mBinding.danmakuContainerRoom.prepare();
+        danmuManager.bindView(mBinding.danmakuContainerRoom);
 
-        tabLayouts.add(mBinding.layoutCategory1);
-        tabLayouts.add(mBinding.layoutCategory2);
-        tabLayouts.add(mBinding.layoutCategory3);
-        tabLayouts.add(mBinding.layoutCategory4);
-        tabLayouts.add(mBinding.layoutCategory5);
+        tabLayouts.add(mBinding.layout_category_1);
+        tabLayouts.add(mBinding.layout_category_2);
+        tabLayouts.add(mBinding.layout_category_3);
+        tabLayouts.add(mBinding.layout_category_4);
+        tabLayouts.add(mBinding.layout_category_5);
 
-        tabTitles.add(mBinding.tvTab1);
-        tabTitles.add(mBinding.tvTab2);
-        tabTitles.add(mBinding.tvTab3);
-        tabTitles.add(mBinding.tvTab4);
-        tabTitles.add(mBinding.tvTab5);
+        tabTitles.add(mBinding.tv_tab1);
+        tabTitles.add(mBinding.tv_tab2);
+        tabTitles.add(mBinding.tv_tab3);
+        tabTitles.add(mBinding.tv_tab4);
+        tabTitles.add(mBinding.tv_tab5);
 
-        tabIcons.add(mBinding.iconTab1);
-        tabIcons.add(mBinding.iconTab2);
-        tabIcons.add(mBinding.iconTab3);
-        tabIcons.add(mBinding.iconTab4);
-        tabIcons.add(mBinding.iconTab5);
+        tabIcons.add(mBinding.icon_tab1);
+        tabIcons.add(mBinding.icon_tab2);
+        tabIcons.add(mBinding.icon_tab3);
+        tabIcons.add(mBinding.icon_tab4);
+        tabIcons.add(mBinding.icon_tab5);
 
         // Outline clipping needs API 21; older devices keep square corners. The radius is 10dp
         // converted to pixels.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             final float radius = DensityUtil.dip2px(getContext(), 10.0F);
-            mBinding.svgRecRoomBg.setOutlineProvider(new ViewOutlineProvider() {
+            mBinding.svg_rec_room_bg.setOutlineProvider(new ViewOutlineProvider() {
                 @Override
                 public void getOutline(View view, Outline outline) {
                     outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
                 }
             });
-            mBinding.svgRecRoomBg.setClipToOutline(true);
+            mBinding.svg_rec_room_bg.setClipToOutline(true);
         }
 
         startAnimations();
@@ -316,9 +316,9 @@ public class HomePersonFragment extends BaseVmFragment<HomeRoomBinding, HomeView
         // 0) and scrolls the hot list to the top. It reloads only when the event does not ask to
         // skip.
         RxBus.get().toObservable(HomeRefreshEvent.class)
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(AndroidSchedulers.mainThread())
-                .a(homeRefreshEvent -> {
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(homeRefreshEvent -> {
                     AppBarExpandEvent expandEvent = new AppBarExpandEvent();
                     expandEvent.setCollapsed(false);
                     RxBus.get().post(expandEvent);
@@ -331,7 +331,7 @@ public class HomePersonFragment extends BaseVmFragment<HomeRoomBinding, HomeView
                         }
                     }
                     if (hotAdapter.getItemCount() > 0) {
-                        mBinding.rvPersonHotRoom.scrollToPosition(0);
+                        mBinding.rv_person_hot_room.scrollToPosition(0);
                     }
                     if (!homeRefreshEvent.isSkipRefresh()) {
                         mBinding.swipeRefreshLayout.setRefreshing(true);
@@ -354,23 +354,23 @@ public class HomePersonFragment extends BaseVmFragment<HomeRoomBinding, HomeView
         if (tabIcons != null) {
             // Fewer than five URLs leaves icons and the carousel unstarted.
             if (tabIcons.size() >= 5) {
-                NobleUtil.loadUrlNoAnim(R.id.icon_tab1, tabIcons.get(0), 100, mBinding.iconTab1, drawableCallBack -> {
+                NobleUtil.loadUrlNoAnim(R.id.icon_tab1, tabIcons.get(0), 100, mBinding.icon_tab1, drawableCallBack -> {
                     tabDrawable1 = drawableCallBack;
                 });
 
-                NobleUtil.loadUrlNoAnim(R.id.icon_tab2, tabIcons.get(1), 100, mBinding.iconTab2, drawableCallBack -> {
+                NobleUtil.loadUrlNoAnim(R.id.icon_tab2, tabIcons.get(1), 100, mBinding.icon_tab2, drawableCallBack -> {
                     tabDrawable2 = drawableCallBack;
                 });
 
-                NobleUtil.loadUrlNoAnim(R.id.icon_tab3, tabIcons.get(2), 100, mBinding.iconTab3, drawableCallBack -> {
+                NobleUtil.loadUrlNoAnim(R.id.icon_tab3, tabIcons.get(2), 100, mBinding.icon_tab3, drawableCallBack -> {
                     tabDrawable3 = drawableCallBack;
                 });
 
-                NobleUtil.loadUrlNoAnim(R.id.icon_tab4, tabIcons.get(3), 100, mBinding.iconTab4, drawableCallBack -> {
+                NobleUtil.loadUrlNoAnim(R.id.icon_tab4, tabIcons.get(3), 100, mBinding.icon_tab4, drawableCallBack -> {
                     tabDrawable4 = drawableCallBack;
                 });
 
-                NobleUtil.loadUrlNoAnim(R.id.icon_tab5, tabIcons.get(4), 100, mBinding.iconTab5, drawableCallBack -> {
+                NobleUtil.loadUrlNoAnim(R.id.icon_tab5, tabIcons.get(4), 100, mBinding.icon_tab5, drawableCallBack -> {
                     tabDrawable5 = drawableCallBack;
                 });
 
@@ -394,8 +394,8 @@ public class HomePersonFragment extends BaseVmFragment<HomeRoomBinding, HomeView
 
     private void startTopRoomAnimations() {
         // Fades the live background in and out every 1500 ms, forever.
-        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(mBinding.svgaBgLive, "alpha", 0.0f, 1.0f, 0.0f);
-        alphaAnimator.setInterpolator(AnimationUtils.loadInterpolator(mBinding.svgaBgLive.getContext(),
+        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(mBinding.svga_bg_live, "alpha", 0.0f, 1.0f, 0.0f);
+        alphaAnimator.setInterpolator(AnimationUtils.loadInterpolator(mBinding.svga_bg_live.getContext(),
                 android.R.anim.accelerate_decelerate_interpolator));
         alphaAnimator.setDuration(1500);
         alphaAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -404,28 +404,28 @@ public class HomePersonFragment extends BaseVmFragment<HomeRoomBinding, HomeView
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             final float radius = DensityUtil.dip2px(getContext(), 10.0F);
-            mBinding.imgAnimTop1.setOutlineProvider(new ViewOutlineProvider() {
+            mBinding.img_anim_top1.setOutlineProvider(new ViewOutlineProvider() {
                 @Override
                 public void getOutline(View view, Outline outline) {
                     outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
                 }
             });
-            mBinding.imgAnimTop2.setOutlineProvider(new ViewOutlineProvider() {
+            mBinding.img_anim_top2.setOutlineProvider(new ViewOutlineProvider() {
                 @Override
                 public void getOutline(View view, Outline outline) {
                     outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
                 }
             });
-            mBinding.imgAnimTop3.setOutlineProvider(new ViewOutlineProvider() {
+            mBinding.img_anim_top3.setOutlineProvider(new ViewOutlineProvider() {
                 @Override
                 public void getOutline(View view, Outline outline) {
                     outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
                 }
             });
 
-            mBinding.imgAnimTop1.setClipToOutline(true);
-            mBinding.imgAnimTop2.setClipToOutline(true);
-            mBinding.imgAnimTop3.setClipToOutline(true);
+            mBinding.img_anim_top1.setClipToOutline(true);
+            mBinding.img_anim_top2.setClipToOutline(true);
+            mBinding.img_anim_top3.setClipToOutline(true);
         }
 
         // The three frame animations loop and are started before being attached.
@@ -434,21 +434,21 @@ public class HomePersonFragment extends BaseVmFragment<HomeRoomBinding, HomeView
                 .getDrawable(R.drawable.anim_recroom_top1);
         animationDrawable.setOneShot(false);
         animationDrawable.start();
-        mBinding.imgAnimTop1.setImageDrawable(animationDrawable);
+        mBinding.img_anim_top1.setImageDrawable(animationDrawable);
 
         AnimationDrawable animationDrawable2 = (AnimationDrawable) mContext
                 .getResources()
                 .getDrawable(R.drawable.anim_recroom_top2);
         animationDrawable2.setOneShot(false);
         animationDrawable2.start();
-        mBinding.imgAnimTop2.setImageDrawable(animationDrawable2);
+        mBinding.img_anim_top2.setImageDrawable(animationDrawable2);
 
         AnimationDrawable animationDrawable3 = (AnimationDrawable) mContext
                 .getResources()
                 .getDrawable(R.drawable.anim_recroom_top3);
         animationDrawable3.setOneShot(false);
         animationDrawable3.start();
-        mBinding.imgAnimTop3.setImageDrawable(animationDrawable3);
+        mBinding.img_anim_top3.setImageDrawable(animationDrawable3);
     }
 
 
@@ -503,9 +503,9 @@ public class HomePersonFragment extends BaseVmFragment<HomeRoomBinding, HomeView
      * wraps back to 4. After the fifth index the zip completes, and onComplete starts a new loop.
      */
     private void startTabLoop() {
-        tabLoopDisposable = r
-                .b(r.a(tabIndexes),
-                        r.a(2000L, 1500L, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()),
+        tabLoopDisposable = Observable
+                .zip(Observable.fromIterable(tabIndexes),
+                        Observable.interval(2000L, 1500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()),
                         (integer, aLong) -> {
                             int lastTabIdx;
                             if (integer > 0) {
@@ -521,7 +521,7 @@ public class HomePersonFragment extends BaseVmFragment<HomeRoomBinding, HomeView
                             tabAnimations.get(integer).start();
                             return integer;
                         })
-                .a(o -> {
+                .subscribe(o -> {
                 }, throwable -> Log.e("HomePersonFragment", "error = " + throwable.getMessage()), () -> startTabLoop());
     }
 
@@ -548,9 +548,9 @@ public class HomePersonFragment extends BaseVmFragment<HomeRoomBinding, HomeView
     private void loadCategories(List<FunRoomInfo> topRooms) {
         getViewModel()
                 .getFunCategories()
-                .a(listServiceResult -> {
+                .subscribe(listServiceResult -> {
                     if (listServiceResult.getData() != null) {
-                        mBinding.llRoomTypeList.setVisibility(View.VISIBLE);
+                        mBinding.ll_room_type_list.setVisibility(View.VISIBLE);
                         List<FunCategory> categories = listServiceResult.getData();
 
                         ArrayList<String> tabIconUrls = new ArrayList<>();
@@ -592,16 +592,16 @@ public class HomePersonFragment extends BaseVmFragment<HomeRoomBinding, HomeView
                         }
                         loadTabIcons(tabIconUrls);
                     } else {
-                        mBinding.llRoomTypeList.setVisibility(View.GONE);
+                        mBinding.ll_room_type_list.setVisibility(View.GONE);
                     }
-                }, throwable -> mBinding.llRoomTypeList.setVisibility(View.GONE));
+                }, throwable -> mBinding.ll_room_type_list.setVisibility(View.GONE));
     }
 
 
     @SuppressLint("CheckResult")
     void loadBanner() {
         this.getViewModel().getHomeBanner()
-                .a(moduleBannerBean -> {
+                .subscribe(moduleBannerBean -> {
                     // The refresh spinner stops when the banner request settles, whether or not
                     // the other loads have finished.
                     mBinding.swipeRefreshLayout.setRefreshing(false);
@@ -673,21 +673,21 @@ public class HomePersonFragment extends BaseVmFragment<HomeRoomBinding, HomeView
     public void loadPublicChat() {
         getViewModel()
                 .getPublicChatMessages()
-                .a((queryChatResponse, throwable) -> {
+                .subscribe((queryChatResponse, throwable) -> {
                     if (throwable == null) { //请求弹幕
                         // A null response hides the chat panel; an unsuccessful one leaves its
                         // visibility unchanged.
                         if (queryChatResponse != null) {
                             if (queryChatResponse.isSuccess()) {
-                                mBinding.mainPluicRoomMsg.setVisibility(View.VISIBLE);
+                                mBinding.main_plubic_room_msg.setVisibility(View.VISIBLE);
                                 List<PublicChatMsgBean> messages = queryChatResponse.getData();
                                 prepareDanmu(messages);
                             }
                         } else {
-                            mBinding.mainPluicRoomMsg.setVisibility(View.GONE);
+                            mBinding.main_plubic_room_msg.setVisibility(View.GONE);
                         }
                     } else {
-                        mBinding.mainPluicRoomMsg.setVisibility(View.GONE);
+                        mBinding.main_plubic_room_msg.setVisibility(View.GONE);
                     }
 
                 });
@@ -719,10 +719,10 @@ public class HomePersonFragment extends BaseVmFragment<HomeRoomBinding, HomeView
      */
     private void bindTopRooms(List<FunRoomInfo> tops) {
         if (tops == null) {
-            mBinding.llRoomRecommend.setVisibility(View.GONE);
+            mBinding.ll_room_recommend.setVisibility(View.GONE);
             return;
         }
-        mBinding.llRoomRecommend.setVisibility(View.VISIBLE);
+        mBinding.ll_room_recommend.setVisibility(View.VISIBLE);
         int i = 0;
         for (FunRoomInfo room : tops) {
             ConstraintLayout layout;
@@ -732,20 +732,20 @@ public class HomePersonFragment extends BaseVmFragment<HomeRoomBinding, HomeView
             // Only three card slots exist; a fourth or later room rebinds the third slot, so the
             // last one wins.
             if (i == 0) {
-                layout = mBinding.layoutTopRoom1;
-                imageView = mBinding.imgTop1;
-                titleText = mBinding.roomName1;
-                onlineCountText = mBinding.liveNum1;
+                layout = mBinding.layout_top_room_1;
+                imageView = mBinding.img_top1;
+                titleText = mBinding.room_name_1;
+                onlineCountText = mBinding.live_num_1;
             } else if (i == 1) {
-                layout = mBinding.layoutTopRoom2;
-                imageView = mBinding.imgTop2;
-                titleText = mBinding.roomName2;
-                onlineCountText = mBinding.liveNum2;
+                layout = mBinding.layout_top_room_2;
+                imageView = mBinding.img_top2;
+                titleText = mBinding.room_name_2;
+                onlineCountText = mBinding.live_num_2;
             } else {
-                layout = mBinding.layoutTopRoom3;
-                imageView = mBinding.imgTop3;
-                titleText = mBinding.roomName3;
-                onlineCountText = mBinding.liveNum3;
+                layout = mBinding.layout_top_room_3;
+                imageView = mBinding.img_top3;
+                titleText = mBinding.room_name_3;
+                onlineCountText = mBinding.live_num_3;
             }
             ImageLoadUtils.loadKtvRoundBackground(mContext, room.getAvatar(), imageView);
             String title = room.getTitle();
@@ -783,9 +783,9 @@ public class HomePersonFragment extends BaseVmFragment<HomeRoomBinding, HomeView
             loading.set(true);
             getViewModel()
                     .getFunRooms()
-                    .a(this.bindToLifecycle())
-                    .a(RxHelper.singleMainResult())
-                    .a(homeRoom -> {
+                    .compose(this.bindToLifecycle())
+                    .compose(RxHelper.singleMainResult())
+                    .subscribe(homeRoom -> {
                         // 请求到房间数据
                         loading.set(false);
                         // Top rooms feed both the recommendation cards and the fallback targets of
@@ -793,11 +793,11 @@ public class HomePersonFragment extends BaseVmFragment<HomeRoomBinding, HomeView
                         bindTopRooms(homeRoom.getTops());
                         loadCategories(homeRoom.getTops());
                         if (homeRoom.getHeatRooms().size() == 0) {
-                            mBinding.tvPersonHotRoom.setVisibility(View.GONE);
-                            mBinding.rvPersonHotRoom.setVisibility(View.GONE);
+                            mBinding.tv_person_hot_room.setVisibility(View.GONE);
+                            mBinding.rv_person_hot_room.setVisibility(View.GONE);
                         } else {
-                            mBinding.tvPersonHotRoom.setVisibility(View.VISIBLE);
-                            mBinding.rvPersonHotRoom.setVisibility(View.VISIBLE);
+                            mBinding.tv_person_hot_room.setVisibility(View.VISIBLE);
+                            mBinding.rv_person_hot_room.setVisibility(View.VISIBLE);
                             clearHeatRooms();
                             //建立定时器
                             showHeatRooms(homeRoom.getHeatRooms(), true);
@@ -862,12 +862,12 @@ public class HomePersonFragment extends BaseVmFragment<HomeRoomBinding, HomeView
                     int firstItem = scrollIndex - 1;
                     hotAdapter.addData(0, heatRooms.get(firstItem));
                     hotAdapter.remove(hotAdapter.getItemCount() - 1);
-                    LinearLayoutManager layoutManager = (LinearLayoutManager) mBinding.rvPersonHotRoom.getLayoutManager();
+                    LinearLayoutManager layoutManager = (LinearLayoutManager) mBinding.rv_person_hot_room.getLayoutManager();
                     int itemPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
                     // Jumps back to the top only when the first row is already fully visible, so a
                     // user who has scrolled down is not pulled back.
                     if (itemPosition == 0) {
-                        mBinding.rvPersonHotRoom.scrollToPosition(0);
+                        mBinding.rv_person_hot_room.scrollToPosition(0);
                     }
                     scrollIndex--;
                 } else {

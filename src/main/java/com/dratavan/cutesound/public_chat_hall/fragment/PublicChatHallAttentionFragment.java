@@ -73,10 +73,10 @@ public class PublicChatHallAttentionFragment extends BaseFragment {
 
     private void loadAttentionList() {
         // The page size of 15 must match the 15 in the last-page check in showAttentionPage.
-        AttentionModel.get().getAttentionList(AuthModel.get().getCurrentUid(), pageNo, 15).a(new SingleObserver<List<UserInfo>>() {
+        AttentionModel.get().getAttentionList(AuthModel.get().getCurrentUid(), pageNo, 15).subscribe(new SingleObserver<List<UserInfo>>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable.a(d);
+                mCompositeDisposable.add(d);
             }
 
             @Override
