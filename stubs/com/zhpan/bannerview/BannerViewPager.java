@@ -187,6 +187,12 @@ public class BannerViewPager<T, VH extends com.zhpan.bannerview.b.b<T>> extends 
         return this;
     }
 
+    /** Told of page scrolls and of the page selected. */
+    public BannerViewPager<T, VH> a(ViewPager.OnPageChangeListener listener) {
+        viewPager.addOnPageChangeListener(listener);
+        return this;
+    }
+
     /** Shows these items, one page each, and starts turning pages if auto play is on. */
     public void a(List<T> list) {
         items.clear();

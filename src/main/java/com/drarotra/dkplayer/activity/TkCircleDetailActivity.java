@@ -607,7 +607,7 @@ public class TkCircleDetailActivity extends BaseVmActivity implements ShareDialo
     }
 
     private void showCommentDialog() {
-        getDialogManager().showCircleDialog(currentCircle);
+        new CircleCommentDialog(this, currentCircle).show();
     }
 
     private void goBack() {

@@ -4,17 +4,32 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
+import com.dratavan.cutesound.R;
 
 /**
- * Binding for item_topic_image: a root with no variables and no expressions.
+ * Binding for item_topic_image: its views found by id.
  */
 public class ItemTopicImageBinding extends ViewDataBinding {
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.iv_topic_image, 1);
+    }
+
+    @NonNull
+    public final ImageView image;
     private long mDirtyFlags = -1;
 
     public ItemTopicImageBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        mapBindings(bindingComponent, root, 1, null, null);
+        Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        this.image = (ImageView) bindings[1];
         root.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();

@@ -328,7 +328,7 @@ public class CircleDetailFragment extends BaseVmFragment<CircleDetailBinding, Co
             if (circleBean.me == null){
                 return;
             }
-            mBinding.layoutCircleChatHallText.avatarView.setOnClickListener(view -> {
+            mBinding.layoutCircleChatHallText.avatar.setOnClickListener(view -> {
                 // A non-zero roomUid sends the tap to the author's room instead of the profile.
                 if (circleBean.getMe().getRoomUid() != 0) {
                     AVRoomActivity.start(getActivity(), circleBean.getMe().getRoomUid(), 1);
@@ -338,13 +338,13 @@ public class CircleDetailFragment extends BaseVmFragment<CircleDetailBinding, Co
             });
             // Hidden on the viewer's own post.
             if (circleBean.getMe().getUid() == AuthModel.get().getCurrentUid()) {
-                mBinding.layoutCircleChatHallText.messageButton.setVisibility(View.GONE);
+                mBinding.layoutCircleChatHallText.actionText.setVisibility(View.GONE);
             } else {
-                mBinding.layoutCircleChatHallText.messageButton.setVisibility(View.VISIBLE);
+                mBinding.layoutCircleChatHallText.actionText.setVisibility(View.VISIBLE);
             }
-            mBinding.layoutCircleChatHallText.messageButton.setOnClickListener(view -> NimP2PMessageActivity.start(getActivity(), String.valueOf(circleBean.me.getUid())));
+            mBinding.layoutCircleChatHallText.actionText.setOnClickListener(view -> NimP2PMessageActivity.start(getActivity(), String.valueOf(circleBean.me.getUid())));
 
-            mBinding.layoutCircleChatHallText.orderButton.setOnClickListener(view -> {
+            mBinding.layoutCircleChatHallText.orderLayout.setOnClickListener(view -> {
                 // The tap opens a chat only while the order is running, the post is not the
                 // viewer's own, and the author is online. Otherwise it does nothing.
                 if (circleBean.getOrderEndTime() > System.currentTimeMillis() && circleBean.me.getUid() != AuthModel.get().getCurrentUid() && circleBean.me.getOnline() != 0) {
@@ -352,7 +352,7 @@ public class CircleDetailFragment extends BaseVmFragment<CircleDetailBinding, Co
                 }
             });
             mBinding.layoutCircleChatHallText.setCircle(circleBean);
-            mBinding.layoutCircleChatHallText.topicView.setClickListner(topic -> {
+            mBinding.layoutCircleChatHallText.nameText.setClickListner(topic -> {
                 TopicSearchBean topicSearchBean = new TopicSearchBean();
                 topicSearchBean.setText(topic);
                 TopicDetailActivity.open(mContext, topicSearchBean);
@@ -362,42 +362,42 @@ public class CircleDetailFragment extends BaseVmFragment<CircleDetailBinding, Co
             // A future one starts the countdown, with the dimmed background when the author is
             // offline.
             if (circleBean.getOrderEndTime() == 0) {
-                mBinding.layoutCircleChatHallText.orderButton.setVisibility(View.GONE);
+                mBinding.layoutCircleChatHallText.orderLayout.setVisibility(View.GONE);
             } else {
-                mBinding.layoutCircleChatHallText.orderButton.setVisibility(View.VISIBLE);
+                mBinding.layoutCircleChatHallText.orderLayout.setVisibility(View.VISIBLE);
 
                 if (circleBean.getOrderEndTime() > System.currentTimeMillis()) {
                     if (circleBean.me.getOnline() == 0) {
-                        mBinding.layoutCircleChatHallText.orderCountdownView.setBackgroundResource(R.drawable.shape_4488ff_73dcfb_alpha50);
+                        mBinding.layoutCircleChatHallText.timeTagText.setBackgroundResource(R.drawable.shape_4488ff_73dcfb_alpha50);
                     } else {
-                        mBinding.layoutCircleChatHallText.orderCountdownView.setBackgroundResource(R.drawable.shape_4488ff_73dcfb);
+                        mBinding.layoutCircleChatHallText.timeTagText.setBackgroundResource(R.drawable.shape_4488ff_73dcfb);
                     }
                     startCountdown();
                 } else {
-                    mBinding.layoutCircleChatHallText.orderCountdownView.setBackgroundResource(R.drawable.shape_black_order);
-                    mBinding.layoutCircleChatHallText.orderCountdownView.setText("\u7ed3\u675f");
+                    mBinding.layoutCircleChatHallText.timeTagText.setBackgroundResource(R.drawable.shape_black_order);
+                    mBinding.layoutCircleChatHallText.timeTagText.setText("\u7ed3\u675f");
                 }
             }
 
             if (circleBean.getVideo() != null && !TextUtils.isEmpty(circleBean.getVideo())) {
-                mBinding.layoutCircleChatHallText.videoLayout.setVisibility(View.VISIBLE);
+                mBinding.layoutCircleChatHallText.videoCard.setVisibility(View.VISIBLE);
                 // With no cover, the video address itself is handed to Glide as the image source.
                 String model = TextUtils.isEmpty(circleBean.getVideoCover()) ? circleBean.getVideo() : circleBean.getVideoCover();
                 GlideApp.with(mContext).load(model).diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                        mBinding.layoutCircleChatHallText.coverImage.setImageDrawable(resource);
+                        mBinding.layoutCircleChatHallText.videoCover.setImageDrawable(resource);
                     }
                 });
 
-                mBinding.layoutCircleChatHallText.playButton.setOnClickListener(new View.OnClickListener() {
+                mBinding.layoutCircleChatHallText.playIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         PreviewVideoActivity.startPreview(mContext,circleBean.getVideo());
                     }
                 });
             } else {
-                mBinding.layoutCircleChatHallText.videoLayout.setVisibility(View.GONE);
+                mBinding.layoutCircleChatHallText.videoCard.setVisibility(View.GONE);
             }
 
             bindThumbupAvatars();
@@ -429,11 +429,11 @@ public class CircleDetailFragment extends BaseVmFragment<CircleDetailBinding, Co
                 // use the same threshold so each tile fits its column count: 155 dp tiles for two
                 // columns, 105 dp for three.
                 if (circleBean.getAttachmentsUrl().size() <= 2) {
-                    mBinding.layoutCircleChatHallText.attachmentsRecycler.setLayoutManager(new GridLayoutManager(mContext, 2));
+                    mBinding.layoutCircleChatHallText.recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
                 } else {
-                    mBinding.layoutCircleChatHallText.attachmentsRecycler.setLayoutManager(new GridLayoutManager(mContext, 3));
+                    mBinding.layoutCircleChatHallText.recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
                 }
-                mBinding.layoutCircleChatHallText.attachmentsRecycler.setNestedScrollingEnabled(false);
+                mBinding.layoutCircleChatHallText.recyclerView.setNestedScrollingEnabled(false);
                 BaseAdapter imageAdapter = new BaseAdapter<String>(R.layout.item_image, 63) {
                     @Override
                     protected void convert(BindingViewHolder helper, String item) {
@@ -457,10 +457,10 @@ public class CircleDetailFragment extends BaseVmFragment<CircleDetailBinding, Co
                     PreviewPhotoActivity.start(mContext, imageView, new ArrayList<>(circleBean.getAttachmentsUrl()), position, true);
                 });
                 imageAdapter.setNewData(circleBean.getAttachmentsUrl());
-                mBinding.layoutCircleChatHallText.attachmentsRecycler.setAdapter(imageAdapter);
-                mBinding.layoutCircleChatHallText.attachmentsRecycler.setOnTouchInvalidPositionListener(position -> false);
+                mBinding.layoutCircleChatHallText.recyclerView.setAdapter(imageAdapter);
+                mBinding.layoutCircleChatHallText.recyclerView.setOnTouchInvalidPositionListener(position -> false);
             } else {
-                mBinding.layoutCircleChatHallText.attachmentsRecycler.setVisibility(View.GONE);
+                mBinding.layoutCircleChatHallText.recyclerView.setVisibility(View.GONE);
             }
         }
     }
@@ -561,7 +561,7 @@ public class CircleDetailFragment extends BaseVmFragment<CircleDetailBinding, Co
             }
             circleBean.setIsThumbsup(1);
             circleBean.setThumbsup(circleBean.getThumbsup() + 1);
-            mBinding.layoutCircleChatHallText.thumbupCountView.setText(CircleFormatter.formatCount(circleBean.getThumbsup(), 2));
+            mBinding.layoutCircleChatHallText.thumbsUpText.setText(CircleFormatter.formatCount(circleBean.getThumbsup(), 2));
 
             // The bean is updated before the avatars and the info layout are rebound, so both read
             // the new state. The LikeEvent carries the same bean to other listeners.
@@ -584,7 +584,7 @@ public class CircleDetailFragment extends BaseVmFragment<CircleDetailBinding, Co
         // The text is read from the info layout's edit field, not from the callback arguments.
         // Empty text is rejected before the fast-click check, so an empty send always shows the
         // toast.
-        String commentText = mBinding.layoutCircleInfo.commentEdit.getText().toString();
+        String commentText = mBinding.layoutCircleInfo.sendMessageEdit.getText().toString();
         if (TextUtils.isEmpty(commentText)) {
             toast("\u65e0\u6cd5\u56de\u590d\u7a7a\u5185\u5bb9");
             return;
@@ -762,13 +762,13 @@ public class CircleDetailFragment extends BaseVmFragment<CircleDetailBinding, Co
                         // is not displayed. The 16 hours added (57,600,000 ms) is a whole number
                         // of hours and leaves the mm and ss fields unchanged.
                         circleBean.setCutTime(TimeUtil.getDateTimeString(circleBean.getOrderEndTime() - System.currentTimeMillis() + 16 * 60 * 60 * 1000, "mm:ss"));
-                        mBinding.layoutCircleChatHallText.orderCountdownView.setText(circleBean.getCutTime());
+                        mBinding.layoutCircleChatHallText.timeTagText.setText(circleBean.getCutTime());
                     } else {
                         // Clearing the field lets a later startCountdown create a fresh timer.
                         countDownTimer.cancel();
                         countDownTimer = null;
-                        mBinding.layoutCircleChatHallText.orderCountdownView.setBackgroundResource(R.drawable.shape_black_alpha20);
-                        mBinding.layoutCircleChatHallText.orderCountdownView.setText("\u7ed3\u675f");
+                        mBinding.layoutCircleChatHallText.timeTagText.setBackgroundResource(R.drawable.shape_black_alpha20);
+                        mBinding.layoutCircleChatHallText.timeTagText.setText("\u7ed3\u675f");
                     }
                 }
 
@@ -868,8 +868,8 @@ public class CircleDetailFragment extends BaseVmFragment<CircleDetailBinding, Co
 
                 GiftModel.get().sendSquarePersonGift(momentId, receiveUid,
                         giftInfo.getGiftId(), giftNum, fromNobleBag)
-                        .a(bindToLifecycle())
-                        .e(new Consumer<GiftReceiveInfo>() {
+                        .compose(bindToLifecycle())
+                        .subscribe(new Consumer<GiftReceiveInfo>() {
                             @Override
                             public void accept(GiftReceiveInfo gift) throws Exception {
                                 toast("\u8d60\u9001\u6210\u529f");
@@ -931,7 +931,7 @@ public class CircleDetailFragment extends BaseVmFragment<CircleDetailBinding, Co
         IMNetEaseManager.get().sendMessage(textMessage)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .b();
+                .subscribe();
         return giftInfo1;
     }
 

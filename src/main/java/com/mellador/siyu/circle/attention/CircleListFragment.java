@@ -550,8 +550,8 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
             public void onSendGiftBtnClick(final GiftInfo giftInfo, long targetUid, final int giftNum, final String comboId, final boolean isUseKnap) {
                 StatisticManager.Instance().onEvent("Btn_Found_GiveGift", "发现-送礼-打赏");
                 GiftModel.get().sendSquarePersonGift(giftKey, uid, giftInfo.getGiftId(), giftNum, isUseKnap)
-                        .a(bindToLifecycle())
-                        .e(new Consumer<GiftReceiveInfo>() {
+                        .compose(bindToLifecycle())
+                        .subscribe(new Consumer<GiftReceiveInfo>() {
                             @Override
                             public void accept(GiftReceiveInfo giftReceiveInfo) throws Exception {
                                 handleGiftResult(giftReceiveInfo);
