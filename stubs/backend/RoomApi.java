@@ -11,6 +11,9 @@ import java.util.concurrent.ConcurrentHashMap;
 /** The endpoints of AvRoomModel. Every user has one room, opened the first time it is asked for. */
 public class RoomApi {
 
+    /** The rooms of the running server, for the areas that list them (HomeApi). */
+    static RoomApi instance;
+
     /** Rooms by owner uid, as the app reads RoomInfo. */
     final Map<Long, JsonObject> rooms = new ConcurrentHashMap<>();
     /** Uids in each room, by owner uid. */
@@ -20,6 +23,7 @@ public class RoomApi {
 
     static void register(BackendServer s) {
         RoomApi api = new RoomApi();
+        instance = api;
         s.on("/room/get", req -> api.room(s, req.longParam("uid", 0)));
         s.on("/userroom/in", req -> {
             long uid = Users.uid(req.needUser());

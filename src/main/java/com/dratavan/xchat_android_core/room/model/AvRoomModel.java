@@ -13,6 +13,7 @@ import com.dratavan.xchat_android_core.manager.RtcEngineManager;
 import com.dratavan.xchat_android_core.room.bean.RoomInInfo;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_core.room.bean.RoomResult;
+import com.dratavan.xchat_android_core.room.bean.RoomResult;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.net.rxnet.RxNet;
 import com.dratavan.xchat_android_library.net.rxnet.callback.DialogActionCallback;
@@ -143,6 +144,15 @@ public class AvRoomModel extends BaseModel {
                 .compose(RxHelper.handleStringData());
     }
 
+    /**
+     * Opens the room of uid (type 3: a personal room) with the given title, description, back picture
+     * and password; an empty text keeps the room's own.
+     */
+    public Single<RoomResult> openRoom(long uid, int type, String title, String roomDesc, String backPic, String roomPwd) {
+        return api.openRoom(uid, type, title, roomDesc, backPic, roomPwd, AuthModel.get().getTicket())
+                .compose(RxHelper.handleSchedulers());
+    }
+
     /** Leaves the current room: chat room, voice channel and server; event 20 tells the screens. */
     public void exitRoom(DialogActionCallback<String> callback) {
         RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
@@ -164,6 +174,12 @@ public class AvRoomModel extends BaseModel {
     }
 
     private interface Api {
+        @FormUrlEncoded
+        @POST("room/open")
+        Single<RoomResult> openRoom(@Field("uid") long uid, @Field("type") int type, @Field("title") String title,
+                                    @Field("roomDesc") String roomDesc, @Field("backPic") String backPic,
+                                    @Field("roomPwd") String roomPwd, @Field("ticket") String ticket);
+
         @FormUrlEncoded
         @POST("room/countdown/start")
         Single<ServiceResult<String>> startCountdown(@Field("uid") long uid, @Field("roomUid") long roomUid,
