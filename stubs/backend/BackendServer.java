@@ -49,6 +49,7 @@ public class BackendServer {
             UserApi::register,
             CircleApi::register,
             RoomApi::register,
+            RoomPlayApi::register,
             HomeApi::register,
             BoxApi::register,
             ImApi::register,
