@@ -1,0 +1,58 @@
+package com.dratavan.cutesound.home.fragment;
+
+import static com.dratavan.cutesound.home.HomeTabsTestSupport.host;
+import static com.dratavan.cutesound.home.HomeTabsTestSupport.openRoom;
+import static com.dratavan.cutesound.home.HomeTabsTestSupport.waitFor;
+import static com.dratavan.cutesound.ui.im.avtivity.NimP2PMessageActivityTest.login;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+
+import com.dratavan.cutesound.R;
+import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
+import com.dratavan.cutesound.event.HomeRefreshEvent;
+import com.dratavan.xchat_android_library.rxbus.RxBus;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomePersonFragmentTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        BackendServer.shared();
+    }
+
+    @Test
+    public void topRoomsAndCategoriesShowAndATopRoomOpens() throws Exception {
+        String owner = login("13800010001", "首页房主");
+        openRoom(owner);
+        login("13800010002", "首页访客");
+
+        FragmentActivity host = host(new HomePersonFragment());
+        assertTrue(waitFor(host, "首页房主的房间"));
+        assertTrue(waitFor(host, "交友"));
+
+        host.findViewById(R.id.layout_top_room_1).performClick();
+        Intent room = shadowOf(host).getNextStartedActivity();
+        assertEquals(AVRoomActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(Long.parseLong(owner), room.getLongExtra("ROOM_UID", 0));
+
+        // A refresh event from the tab bar reloads: a room opened since shows up.
+        String later = login("13800010003", "后来房主");
+        openRoom(later);
+        login("13800010002", "首页访客");
+        HomeRefreshEvent refresh = new HomeRefreshEvent();
+        refresh.setBack(true);
+        RxBus.get().post(refresh);
+        assertTrue(waitFor(host, "后来房主的房间"));
+    }
+}

@@ -1,0 +1,42 @@
+package com.dratavan.cutesound.home.fragment;
+
+import static com.dratavan.cutesound.home.HomeTabsTestSupport.host;
+import static com.dratavan.cutesound.home.HomeTabsTestSupport.waitFor;
+import static com.dratavan.cutesound.ui.im.avtivity.NimP2PMessageActivityTest.login;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.FragmentActivity;
+
+import com.dratavan.cutesound.R;
+import com.dratavan.cutesound.home.activity.AttentionHomeActivity;
+import com.dratavan.cutesound.ui.relation.FansListActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeFragmentTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        BackendServer.shared();
+    }
+
+    @Test
+    public void minePageShowsTheUserAndTheEntriesOpenTheirScreens() throws Exception {
+        login("13800014001", "我的页用户");
+        FragmentActivity host = host(new MeFragment());
+        assertTrue(waitFor(host, "我的页用户"));
+
+        host.findViewById(R.id.ll_user_fans).performClick();
+        assertEquals(FansListActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        host.findViewById(R.id.me_item_watch_room).performClick();
+        assertEquals(AttentionHomeActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+}
