@@ -457,16 +457,16 @@ public class MessageView extends FrameLayout {
      * Callbacks from tapped rows and their buttons. They are invoked only when a listener is set.
      */
     public interface MessageViewListener {
-        void onRoomTipClick();
+        void onAttentionRoom();
 
-        void onUserClick(long uid);
+        void onAttention(long uid);
 
         void onPkClick(RoomPkInfo roomPkInfo);
 
         /**
          * The second argument receives the sender account parsed with LongUtils.toLong.
          */
-        void onFollowClick(String target, long name);
+        void onSendWelcome(String target, long name);
     }
 
     /**
@@ -1387,7 +1387,7 @@ public class MessageView extends FrameLayout {
                                             // position is the adapter position captured when this
                                             // row was bound.
                                             notifyItemChanged(position);
-                                            listener.onFollowClick(targetNick,
+                                            listener.onSendWelcome(targetNick,
                                                     LongUtils.toLong(item.getFromAccount()));
                                         }
                                     }
@@ -1462,7 +1462,7 @@ public class MessageView extends FrameLayout {
                                             // button, because the condition above then fails.
                                             attachment.clicked = true;
                                             notifyItemChanged(position);
-                                            listener.onUserClick(attachment.uid);
+                                            listener.onAttention(attachment.uid);
                                             StatisticManager.Instance().onEvent(
                                                     "Btn_Room_ChatFollow",
                                                     "直播间-公屏中关注人");
@@ -1777,7 +1777,7 @@ public class MessageView extends FrameLayout {
                     if (attachment.getSecond() == 25) {
                         //关注房间
                         if (MessageView.this.listener != null) {
-                            MessageView.this.listener.onRoomTipClick();
+                            MessageView.this.listener.onAttentionRoom();
                             // Removal also drops the message from the AvRoomDataManager cache, so
                             // it does not come back on the next attach.
                             removeMessage(item.getUuid());
