@@ -53,7 +53,8 @@ public class BackendServer {
             HomeApi::register,
             BoxApi::register,
             ImApi::register,
-            WalletApi::register
+            WalletApi::register,
+            RedPacketApi::register
     );
 
     /** A failed answer: the ServiceResult's code and message. */

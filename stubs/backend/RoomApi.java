@@ -34,7 +34,7 @@ public class RoomApi {
             JsonObject in = new JsonObject();
             in.addProperty("gender", s.users.get(roomUid).get("gender").getAsInt());
             in.addProperty("favor", api.follows(uid).contains(roomUid));
-            in.add("redPacketList", new JsonArray());
+            in.add("redPacketList", RedPacketApi.instance.waiting(roomUid, uid));
             return in;
         });
         s.on("/userroom/out", req -> {

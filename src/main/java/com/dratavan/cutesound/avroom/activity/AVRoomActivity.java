@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.base.BaseActivity;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
+import com.dratavan.xchat_android_core.redPacket.bean.RedPacketDetail;
 import com.dratavan.xchat_android_core.room.model.AvRoomModel;
 
 /**
@@ -38,6 +39,17 @@ public class AVRoomActivity extends BaseActivity {
         intent.putExtra("ROOM_UID", roomUid);
         intent.putExtra("type", type);
         intent.putExtra("source", source);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** Enters the room with the detail of a red packet grabbed from outside it (extra "red_detail"). */
+    public static void start(Context context, long roomUid, RedPacketDetail redPacketDetail) {
+        Intent intent = new Intent(context, AVRoomActivity.class);
+        intent.putExtra("ROOM_UID", roomUid);
+        intent.putExtra("red_detail", redPacketDetail);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

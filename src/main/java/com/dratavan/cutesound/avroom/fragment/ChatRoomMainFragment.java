@@ -603,13 +603,13 @@ public class ChatRoomMainFragment extends AvRoomBaseFragment implements View.OnC
                                 }
                             }
                             if (!CollectionUtils.isEmpty(roomInInfo.getRedPacketList())) {
-                                RedPacketDialog.show(getActivity(), roomInInfo.getRedPacketList());
+                                RedPacketDialog.launchWithPackets(getActivity(), new ArrayList<>(roomInInfo.getRedPacketList()));
                             }
                             if (redPacketDetail != null) {
-                                AllRedPacketDialog.show(getActivity(), redPacketDetail);
+                                AllRedPacketDialog.start(getActivity(), redPacketDetail);
                             }
                         } else if (isFirst && redPacketDetail != null) {
-                            AllRedPacketDialog.show(getActivity(), redPacketDetail);
+                            AllRedPacketDialog.start(getActivity(), redPacketDetail);
                         }
                         // Rank data from the entry response is stored globally before the game
                         // fragment redraws its rank views.

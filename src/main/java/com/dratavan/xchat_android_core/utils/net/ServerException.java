@@ -3,7 +3,7 @@ package com.dratavan.xchat_android_core.utils.net;
 /** A failed backend answer: its message and code. */
 public class ServerException extends Exception {
 
-    private final int code;
+    public final int code;
 
     public ServerException(String message, int code) {
         super(message);

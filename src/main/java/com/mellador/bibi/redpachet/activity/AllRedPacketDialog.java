@@ -202,7 +202,7 @@ public class AllRedPacketDialog extends BaseVmActivity implements View.OnClickLi
                 // stops it, or the activity finishes.
                 startRotation(((ActivityAllRedPacketDialogBinding) mBinding).imgOpen);
 
-                ((GrabViewModel) getViewModel()).grabRedPacket(redPacketInfo.getRedPacketId()).a((result, throwable) -> {
+                ((GrabViewModel) getViewModel()).grabRedPacket(redPacketInfo.getRedPacketId()).subscribe((result, throwable) -> {
                     // error covers a thrown failure and any non-positive result. In both cases
                     // amount stays 0.
                     boolean error = false;
@@ -227,7 +227,7 @@ public class AllRedPacketDialog extends BaseVmActivity implements View.OnClickLi
 
                     // The lambda below needs an effectively final copy of error.
                     boolean finalError = error;
-                    ((GrabViewModel) getViewModel()).getRedPacketDetail(redPacketInfo.getRedPacketId()).e(detail -> {
+                    ((GrabViewModel) getViewModel()).getRedPacketDetail(redPacketInfo.getRedPacketId()).subscribe(detail -> {
 
                         // A successful grab of a packet from a room other than the current one
                         // jumps to that room with the detail and closes. A failure, or a packet
@@ -323,53 +323,53 @@ public class AllRedPacketDialog extends BaseVmActivity implements View.OnClickLi
      */
     private void showPacket(RedPacketDetail.RedPacket packet) {
         if (!TextUtils.isEmpty(packet.getText())) {
-            ((ActivityAllRedPacketDialogBinding) mBinding).layoutHeader.tvText.setText(packet.getText());
+            ((ActivityAllRedPacketDialogBinding) mBinding).layoutHeader.contentText.setText(packet.getText());
         }
 
         // Header fields fill in asynchronously on the main thread. A null user leaves the layout
         // defaults in place.
-        UserModel.get().getUserInfo(packet.getSender()).a(AndroidSchedulers.mainThread()).e(userInfo -> {
+        UserModel.get().getUserInfo(packet.getSender()).observeOn(AndroidSchedulers.mainThread()).subscribe(userInfo -> {
             if (userInfo != null) {
-                ImageLoadUtils.loadAvatar(((ActivityAllRedPacketDialogBinding) mBinding).layoutHeader.ivAvatar, userInfo.getAvatar());
+                ImageLoadUtils.loadAvatar(((ActivityAllRedPacketDialogBinding) mBinding).layoutHeader.avatar, userInfo.getAvatar());
 
-                ((ActivityAllRedPacketDialogBinding) mBinding).layoutHeader.tvNick.setText(userInfo.getNick());
+                ((ActivityAllRedPacketDialogBinding) mBinding).layoutHeader.usernameText.setText(userInfo.getNick());
 
                 if (userInfo.getUserNamePlate() != null) {
-                    ImageLoadUtils.loadImage(((ActivityAllRedPacketDialogBinding) mBinding).layoutHeader.ivNamePlate, userInfo.getUserNamePlate().getPic());
+                    ImageLoadUtils.loadImage(((ActivityAllRedPacketDialogBinding) mBinding).layoutHeader.namePlateIcon, userInfo.getUserNamePlate().getPic());
                 } else {
-                    ((ActivityAllRedPacketDialogBinding) mBinding).layoutHeader.ivNamePlate.setVisibility(View.GONE);
+                    ((ActivityAllRedPacketDialogBinding) mBinding).layoutHeader.namePlateIcon.setVisibility(View.GONE);
                 }
 
                 if (userInfo.getUserLevelVo() != null) {
-                    ImageLoadUtils.loadImage(((ActivityAllRedPacketDialogBinding) mBinding).layoutHeader.ivWealthLevel, userInfo.getUserLevelVo().getWealthUrl());
-                    ImageLoadUtils.loadImage(((ActivityAllRedPacketDialogBinding) mBinding).layoutHeader.ivCharmLevel, userInfo.getUserLevelVo().getCharmUrl());
+                    ImageLoadUtils.loadImage(((ActivityAllRedPacketDialogBinding) mBinding).layoutHeader.levelIcon, userInfo.getUserLevelVo().getWealthUrl());
+                    ImageLoadUtils.loadImage(((ActivityAllRedPacketDialogBinding) mBinding).layoutHeader.charmIcon, userInfo.getUserLevelVo().getCharmUrl());
                 }
 
                 // Gender 1 gets the male icon. Any other value gets the female one.
                 if (userInfo.getGender() == 1) {
-                    ((ActivityAllRedPacketDialogBinding) mBinding).layoutHeader.ivGender.setImageResource(R.drawable.ic_male);
+                    ((ActivityAllRedPacketDialogBinding) mBinding).layoutHeader.sexIcon.setImageResource(R.drawable.ic_male);
                 }
                 else {
-                    ((ActivityAllRedPacketDialogBinding) mBinding).layoutHeader.ivGender.setImageResource(R.drawable.ic_female);
+                    ((ActivityAllRedPacketDialogBinding) mBinding).layoutHeader.sexIcon.setImageResource(R.drawable.ic_female);
                 }
             }
         });
 
         // INVISIBLE rather than GONE keeps the amount views' space in the layout.
         if (receiveAmount != 0) {
-            ((ActivityAllRedPacketDialogBinding) mBinding).layoutHeader.tvAmount.setText(String.valueOf(receiveAmount));
-            ((ActivityAllRedPacketDialogBinding) mBinding).layoutHeader.amountLabel.setVisibility(View.VISIBLE);
-            ((ActivityAllRedPacketDialogBinding) mBinding).layoutHeader.amountUnit.setVisibility(View.VISIBLE);
-            ((ActivityAllRedPacketDialogBinding) mBinding).layoutHeader.tvAmount.setVisibility(View.VISIBLE);
-            ((ActivityAllRedPacketDialogBinding) mBinding).layoutHeader.tvTip.setVisibility(View.GONE);
+            ((ActivityAllRedPacketDialogBinding) mBinding).layoutHeader.goldText.setText(String.valueOf(receiveAmount));
+            ((ActivityAllRedPacketDialogBinding) mBinding).layoutHeader.text1.setVisibility(View.VISIBLE);
+            ((ActivityAllRedPacketDialogBinding) mBinding).layoutHeader.text2.setVisibility(View.VISIBLE);
+            ((ActivityAllRedPacketDialogBinding) mBinding).layoutHeader.goldText.setVisibility(View.VISIBLE);
+            ((ActivityAllRedPacketDialogBinding) mBinding).layoutHeader.tipText.setVisibility(View.GONE);
         } else {
-            ((ActivityAllRedPacketDialogBinding) mBinding).layoutHeader.tvTip.setVisibility(View.VISIBLE);
-            ((ActivityAllRedPacketDialogBinding) mBinding).layoutHeader.tvAmount.setVisibility(View.INVISIBLE);
-            ((ActivityAllRedPacketDialogBinding) mBinding).layoutHeader.amountLabel.setVisibility(View.INVISIBLE);
-            ((ActivityAllRedPacketDialogBinding) mBinding).layoutHeader.amountUnit.setVisibility(View.INVISIBLE);
+            ((ActivityAllRedPacketDialogBinding) mBinding).layoutHeader.tipText.setVisibility(View.VISIBLE);
+            ((ActivityAllRedPacketDialogBinding) mBinding).layoutHeader.goldText.setVisibility(View.INVISIBLE);
+            ((ActivityAllRedPacketDialogBinding) mBinding).layoutHeader.text1.setVisibility(View.INVISIBLE);
+            ((ActivityAllRedPacketDialogBinding) mBinding).layoutHeader.text2.setVisibility(View.INVISIBLE);
 
             if (alreadyReceived) {
-                ((ActivityAllRedPacketDialogBinding) mBinding).layoutHeader.tvTip.setText("该红包已领取");
+                ((ActivityAllRedPacketDialogBinding) mBinding).layoutHeader.tipText.setText("该红包已领取");
             }
         }
         ((ActivityAllRedPacketDialogBinding) mBinding).tvReceiveCount.setText(String.format("领取%s/%s个",packet.getReceiveCount(),packet.getCount()));

@@ -60,13 +60,13 @@ public class EFTRedPacketDialog extends BaseVmActivity implements View.OnClickLi
     private void loadUserInfo(String transferRecordId) {
             if (!TextUtils.isEmpty(transferRecordId)) {
                 disposable = ((TransferViewModel) getViewModel()).getTransferRecord(transferRecordId)
-                        .e(userInfo -> {
+                        .subscribe(userInfo -> {
                             if (userInfo != null) {
                                 GlideApp.with(context).load(userInfo.getAvatar())
                                         .error(R.drawable.red_packet_logo)
                                         .placeholder(R.drawable.red_packet_logo)
-                                        .into(((EftRedPacketBinding) mBinding).ivAvatar);
-                                ((EftRedPacketBinding) mBinding).tvNick.setText(userInfo.getNick());
+                                        .into(((EftRedPacketBinding) mBinding).avatarView);
+                                ((EftRedPacketBinding) mBinding).nickText.setText(userInfo.getNick());
                             }
                         });
             } else {
@@ -101,16 +101,16 @@ public class EFTRedPacketDialog extends BaseVmActivity implements View.OnClickLi
         if (info!=null){
             loadUserInfo(info.getTransferRecordId());
             if (!TextUtils.isEmpty(info.getDescribeName())){
-                ((EftRedPacketBinding) mBinding).tvDescribe.setText(info.getDescribeName());
+                ((EftRedPacketBinding) mBinding).descText.setText(info.getDescribeName());
             }
             if (!TextUtils.isEmpty(info.getAmount())){
-                ((EftRedPacketBinding) mBinding).tvAmount.setText(info.getAmount());
+                ((EftRedPacketBinding) mBinding).amountText.setText(info.getAmount());
             }
             // The eft_send_time resource is used as a format string with the send time as its
             // argument.
             if (!TextUtils.isEmpty(info.getSendTime())){
                 String timeStr = String.format(getResources().getString(R.string.eft_send_time),info.getSendTime());
-                ((EftRedPacketBinding) mBinding).tvSendTime.setText(timeStr);
+                ((EftRedPacketBinding) mBinding).sendTimeText.setText(timeStr);
             }
 
         }

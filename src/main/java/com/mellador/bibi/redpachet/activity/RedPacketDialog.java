@@ -93,7 +93,7 @@ public class RedPacketDialog extends BaseVmActivity implements View.OnClickListe
         if (intent != null) {
             // Packets from a later intent go after the one on screen and are reached one by one as
             // onBackPressed removes the head.
-            packetInfoList.addAll(intent.getParcelableArrayListExtra("redPacketInfo"));
+            packetInfoList.addAll((ArrayList<RedPacketInfoV3>) intent.getSerializableExtra("redPacketInfo"));
         }
     }
 
@@ -117,9 +117,9 @@ public class RedPacketDialog extends BaseVmActivity implements View.OnClickListe
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
                 SVGADrawable drawable = new SVGADrawable(videoItem);
-                ((RedPacketUserBinding) mBinding).svgaRain.setImageDrawable(drawable);
-                ((RedPacketUserBinding) mBinding).svgaRain.setLoops(1);
-                ((RedPacketUserBinding) mBinding).svgaRain.b();
+                ((RedPacketUserBinding) mBinding).svgaImageView.setImageDrawable(drawable);
+                ((RedPacketUserBinding) mBinding).svgaImageView.setLoops(1);
+                ((RedPacketUserBinding) mBinding).svgaImageView.b();
             }
 
             @Override
@@ -129,28 +129,28 @@ public class RedPacketDialog extends BaseVmActivity implements View.OnClickListe
         });
 
 
-        unopenedLayout = ((RedPacketUserBinding) mBinding).layoutUnopened;
-        openedLayout = ((RedPacketUserBinding) mBinding).layoutOpened;
+        unopenedLayout = ((RedPacketUserBinding) mBinding).openRedPacketLayout;
+        openedLayout = ((RedPacketUserBinding) mBinding).checkRedPacketLayout;
 
         // Every packet starts on the unopened face. The opened face is only shown once the detail
         // has loaded.
         unopenedLayout.setVisibility(View.VISIBLE);
         openedLayout.setVisibility(View.GONE);
 
-        ((RedPacketUserBinding) mBinding).setSender(packetInfoList.get(0).getSender());
-        ((RedPacketUserBinding) mBinding).setClick(this);
-        ((RedPacketUserBinding) mBinding).tvPacketText.setText(packetInfoList.get(0).getText());
-        ((RedPacketUserBinding) mBinding).rvRecords.setLayoutManager(new LinearLayoutManager(this));
+        ((RedPacketUserBinding) mBinding).setUserInfo(packetInfoList.get(0).getSender());
+        ((RedPacketUserBinding) mBinding).setClickListener(this);
+        ((RedPacketUserBinding) mBinding).textView.setText(packetInfoList.get(0).getText());
+        ((RedPacketUserBinding) mBinding).recyclerView.setLayoutManager(new LinearLayoutManager(this));
         detailAdapter = new RedPacketDetailListAdapter(R.layout.item_red_packet_detail, 64);
-        ((RedPacketUserBinding) mBinding).rvRecords.setAdapter(detailAdapter);
+        ((RedPacketUserBinding) mBinding).recyclerView.setAdapter(detailAdapter);
 
         // Any type other than roomPacketType, not just 7, takes the server-wide branch.
         if (packetInfoList.get(0).getType() == roomPacketType) {
             StatisticManager.Instance().onEvent("Page_Room_RedRoomPopup", "直播间-厅内红包弹窗");
-            ((RedPacketUserBinding) mBinding).layoutUnopened.setBackgroundResource(R.drawable.packet_bg);
+            ((RedPacketUserBinding) mBinding).openRedPacketLayout.setBackgroundResource(R.drawable.packet_bg);
         } else {
             StatisticManager.Instance().onEvent("Page_Room_RedServerPopup", "直播间-全服红包弹窗");
-            ((RedPacketUserBinding) mBinding).layoutUnopened.setBackgroundResource(R.drawable.red_packet_close_bg);
+            ((RedPacketUserBinding) mBinding).openRedPacketLayout.setBackgroundResource(R.drawable.red_packet_close_bg);
         }
 
         // Swipe-back is turned off. The close buttons go through onBackPressed, which advances the
@@ -195,9 +195,9 @@ public class RedPacketDialog extends BaseVmActivity implements View.OnClickListe
                 }
 
                 ((GrabViewModel) getViewModel()).grabRedPacket(packetInfoList.get(0).getRedPacketId())
-                        .b(500, TimeUnit.MILLISECONDS)
-                        .a(AndroidSchedulers.mainThread())
-                        .a((integer, throwable) -> {
+                        .delay(500, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((integer, throwable) -> {
                             // On failure the detail is not fetched. The unopened face stays on
                             // screen, and the spin runs its full six seconds.
                             if (throwable != null) {
@@ -229,7 +229,7 @@ public class RedPacketDialog extends BaseVmActivity implements View.OnClickListe
 
 
                                 ((GrabViewModel) getViewModel()).getRedPacketDetail(packetInfoList.get(0).getRedPacketId())
-                                        .e((detail) -> {
+                                        .subscribe((detail) -> {
                                             // Swaps to the opened face and stops the spin before
                                             // filling in the detail.
                                             unopenedLayout.setVisibility(View.GONE);
@@ -250,7 +250,7 @@ public class RedPacketDialog extends BaseVmActivity implements View.OnClickListe
                                 }
 
                                 ((GrabViewModel) getViewModel()).getRedPacketDetail(packetInfoList.get(0).getRedPacketId())
-                                        .e((detail) -> {
+                                        .subscribe((detail) -> {
                                             unopenedLayout.setVisibility(View.GONE);
                                             openedLayout.setVisibility(View.VISIBLE);
                                             resetState();
@@ -283,52 +283,52 @@ public class RedPacketDialog extends BaseVmActivity implements View.OnClickListe
      */
     private void bindPacket(RedPacketDetail.RedPacket packet) {
         UserModel.get().getUserInfo(packet.getSender())
-                .a(AndroidSchedulers.mainThread())
-                .e((userInfo) -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((userInfo) -> {
                     if (userInfo != null) {
 
-                        ImageLoadUtils.loadAvatar(((RedPacketUserBinding) mBinding).detailHeader.ivAvatar, userInfo.getAvatar());
-                        ((RedPacketUserBinding) mBinding).detailHeader.tvNick.setText(userInfo.getNick());
+                        ImageLoadUtils.loadAvatar(((RedPacketUserBinding) mBinding).headRedInclude.avatar, userInfo.getAvatar());
+                        ((RedPacketUserBinding) mBinding).headRedInclude.usernameText.setText(userInfo.getNick());
 
                         // Without a nameplate the view is hidden rather than left showing an empty
                         // image.
                         if (userInfo.getUserNamePlate() != null)
-                            ImageLoadUtils.loadImage(((RedPacketUserBinding) mBinding).detailHeader.ivNamePlate, userInfo.getUserNamePlate().getPic());
+                            ImageLoadUtils.loadImage(((RedPacketUserBinding) mBinding).headRedInclude.namePlateIcon, userInfo.getUserNamePlate().getPic());
                         else
-                            ((RedPacketUserBinding) mBinding).detailHeader.ivNamePlate.setVisibility(View.GONE);
+                            ((RedPacketUserBinding) mBinding).headRedInclude.namePlateIcon.setVisibility(View.GONE);
 
                         if (userInfo.getUserLevelVo() != null) {
-                            ImageLoadUtils.loadImage(((RedPacketUserBinding) mBinding).detailHeader.ivWealthLevel, userInfo.getUserLevelVo().getWealthUrl());
-                            ImageLoadUtils.loadImage(((RedPacketUserBinding) mBinding).detailHeader.ivCharmLevel, userInfo.getUserLevelVo().getCharmUrl());
+                            ImageLoadUtils.loadImage(((RedPacketUserBinding) mBinding).headRedInclude.levelIcon, userInfo.getUserLevelVo().getWealthUrl());
+                            ImageLoadUtils.loadImage(((RedPacketUserBinding) mBinding).headRedInclude.charmIcon, userInfo.getUserLevelVo().getCharmUrl());
                         }
                         // Gender 1 shows the male icon. Any other value shows the female icon.
                         if (userInfo.getGender() == 1) {
-                            ((RedPacketUserBinding) mBinding).detailHeader.ivGender.setImageResource(R.drawable.ic_male);
+                            ((RedPacketUserBinding) mBinding).headRedInclude.sexIcon.setImageResource(R.drawable.ic_male);
                         } else {
-                            ((RedPacketUserBinding) mBinding).detailHeader.ivGender.setImageResource(R.drawable.ic_female);
+                            ((RedPacketUserBinding) mBinding).headRedInclude.sexIcon.setImageResource(R.drawable.ic_female);
                         }
                     }
                 });
         // The text comes from the queued packet, not from the detail.
         if (!ListUtils.isEmpty(packetInfoList)) {
-            ((RedPacketUserBinding) mBinding).detailHeader.tvPacketText.setText(packetInfoList.get(0).getText());
+            ((RedPacketUserBinding) mBinding).headRedInclude.contentText.setText(packetInfoList.get(0).getText());
         }
 
         // 当前用户抢到的红包数
         if (grabbedAmount != 0) {
-            ((RedPacketUserBinding) mBinding).detailHeader.tvGrabbedAmount.setText(String.valueOf(
+            ((RedPacketUserBinding) mBinding).headRedInclude.goldText.setText(String.valueOf(
                     grabbedAmount));
-            ((RedPacketUserBinding) mBinding).detailHeader.tvGrabbedTitle.setVisibility(View.VISIBLE);
-            ((RedPacketUserBinding) mBinding).detailHeader.tvGrabbedUnit.setVisibility(View.VISIBLE);
-            ((RedPacketUserBinding) mBinding).detailHeader.tvGrabbedAmount.setVisibility(View.VISIBLE);
-            ((RedPacketUserBinding) mBinding).detailHeader.tvNotGrabbed.setVisibility(View.GONE);
+            ((RedPacketUserBinding) mBinding).headRedInclude.text1.setVisibility(View.VISIBLE);
+            ((RedPacketUserBinding) mBinding).headRedInclude.text2.setVisibility(View.VISIBLE);
+            ((RedPacketUserBinding) mBinding).headRedInclude.goldText.setVisibility(View.VISIBLE);
+            ((RedPacketUserBinding) mBinding).headRedInclude.tipText.setVisibility(View.GONE);
         } else {
-            ((RedPacketUserBinding) mBinding).detailHeader.tvNotGrabbed.setVisibility(View.VISIBLE);
-            ((RedPacketUserBinding) mBinding).detailHeader.tvGrabbedAmount.setVisibility(View.INVISIBLE);
-            ((RedPacketUserBinding) mBinding).detailHeader.tvGrabbedTitle.setVisibility(View.INVISIBLE);
-            ((RedPacketUserBinding) mBinding).detailHeader.tvGrabbedUnit.setVisibility(View.INVISIBLE);
+            ((RedPacketUserBinding) mBinding).headRedInclude.tipText.setVisibility(View.VISIBLE);
+            ((RedPacketUserBinding) mBinding).headRedInclude.goldText.setVisibility(View.INVISIBLE);
+            ((RedPacketUserBinding) mBinding).headRedInclude.text1.setVisibility(View.INVISIBLE);
+            ((RedPacketUserBinding) mBinding).headRedInclude.text2.setVisibility(View.INVISIBLE);
         }
-        ((RedPacketUserBinding) mBinding).tvReceiveProgress.setText(String.format("领取%s/%s个", packet.getReceiveCount(), packet.getCount()));
+        ((RedPacketUserBinding) mBinding).countText.setText(String.format("领取%s/%s个", packet.getReceiveCount(), packet.getCount()));
     }
 
 
@@ -360,7 +360,7 @@ public class RedPacketDialog extends BaseVmActivity implements View.OnClickListe
             if (rotationAnimator.isRunning()) rotationAnimator.end();
             rotationAnimator = null;
         }
-        ((RedPacketUserBinding) mBinding).openedClickView.setOnClickListener(this);
+        ((RedPacketUserBinding) mBinding).avatarRing.setOnClickListener(this);
     }
 
     @Override
@@ -387,17 +387,17 @@ public class RedPacketDialog extends BaseVmActivity implements View.OnClickListe
             RedPacketInfoV3 packetInfo = packetInfoList.get(0);
             if (packetInfo != null) {
 
-                ((RedPacketUserBinding) mBinding).setSender(packetInfo.getSender());
+                ((RedPacketUserBinding) mBinding).setUserInfo(packetInfo.getSender());
                 // Puts the next packet on the unopened face. The detail from the previous packet
                 // stays bound until a new grab replaces it.
                 unopenedLayout.setVisibility(View.VISIBLE);
                 openedLayout.setVisibility(View.GONE);
-                ((RedPacketUserBinding) mBinding).tvPacketText.setText(packetInfo.getText());
+                ((RedPacketUserBinding) mBinding).textView.setText(packetInfo.getText());
 
                 if (packetInfo.getType() == roomPacketType) {
-                    ((RedPacketUserBinding) mBinding).layoutUnopened.setBackgroundResource(R.drawable.packet_bg);
+                    ((RedPacketUserBinding) mBinding).openRedPacketLayout.setBackgroundResource(R.drawable.packet_bg);
                 } else {
-                    ((RedPacketUserBinding) mBinding).layoutUnopened.setBackgroundResource(R.drawable.red_packet_close_bg);
+                    ((RedPacketUserBinding) mBinding).openRedPacketLayout.setBackgroundResource(R.drawable.red_packet_close_bg);
                 }
                 // Returns without finishing while packets remain.
                 return;

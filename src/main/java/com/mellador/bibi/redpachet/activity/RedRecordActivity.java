@@ -88,18 +88,18 @@ public class RedRecordActivity extends BaseVmActivity<RedRecordBinding, BaseView
 
         // Each event replaces the cached info. It is drawn only if its tab is current; otherwise
         // it waits for the next page switch.
-        RxBus.get().toObservable(RedReceiveEvent.class).a(bindToLifecycle())
-                .a(AndroidSchedulers.mainThread())
-                .a((Consumer<RedReceiveEvent>) event -> {
+        RxBus.get().toObservable(RedReceiveEvent.class).compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<RedReceiveEvent>) event -> {
                     receiveInfo = event.getRedReceiveInfo();
                     if (currentPage == 0) {
                         showReceiveInfo();
                     }
                 });
 
-        RxBus.get().toObservable(RedSendEvent.class).a(bindToLifecycle())
-                .a(AndroidSchedulers.mainThread())
-                .a((Consumer<RedSendEvent>) event -> {
+        RxBus.get().toObservable(RedSendEvent.class).compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<RedSendEvent>) event -> {
                     sendInfo = event.getRedSendInfo();
                     if (currentPage == 1) {
                         showSendInfo();

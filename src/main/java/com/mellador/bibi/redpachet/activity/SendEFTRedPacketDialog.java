@@ -178,10 +178,10 @@ public class SendEFTRedPacketDialog extends BaseVmActivity implements View.OnCli
     @SuppressLint("CheckResult")
     private void loadBalance() {
         ((TransferViewModel) getViewModel()).getWalletInfo(AuthModel.get().getCurrentUid())
-                .a(bindToLifecycle())
-                .b(io.reactivex.e.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .e(walletInfo -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(walletInfo -> {
                     // A null wallet keeps the old balance text and only shows a toast.
                     if (walletInfo != null) {
                         String diamond = String.format(getResources().getString(R.string.eft_amount_num),walletInfo.diamondNum);
@@ -269,7 +269,7 @@ public class SendEFTRedPacketDialog extends BaseVmActivity implements View.OnCli
      */
     @SuppressLint({"CheckResult", "StringFormatInvalid"})
     private void loadExchangeRate() {
-        ((TransferViewModel) getViewModel()).getPayRatio().e(new Consumer<Double>() {
+        ((TransferViewModel) getViewModel()).getPayRatio().subscribe(new Consumer<Double>() {
             @Override
             public void accept(Double aDouble) throws Exception {
                 rate = aDouble;
@@ -309,7 +309,7 @@ public class SendEFTRedPacketDialog extends BaseVmActivity implements View.OnCli
         if(TextUtils.isEmpty(wish)){
             wish = "大吉大利，恭喜发财";
         }
-        ((TransferViewModel) getViewModel()).sendTransfer(sessionId,amount,currencyType + 1,wish).a(redPacket -> {
+        ((TransferViewModel) getViewModel()).sendTransfer(sessionId,amount,currencyType + 1,wish).subscribe(redPacket -> {
             // The screen closes only on success; a failure leaves it open with the error message
             // shown.
             onBackPressed();

@@ -94,7 +94,7 @@ public class SendRedPacketDialog extends BaseBindingDialog<DialogSendRedpacketBi
                 break;
             case R.id.tv_send:
                 StatisticManager.Instance().onEvent("Btn_Room_RedGive","直播间-点击塞进红包");
-                sendConfig.sendRedPacket().e(response -> {
+                sendConfig.sendRedPacket().subscribe(response -> {
                     closeDialog();
                     // Relies on type 6 meaning in-room, as set in setupRoomMode.
                     if(sendConfig.type.get() == 6){

@@ -38,7 +38,7 @@ public class RedReceiveRecordFragment extends BaseVmFragment {
         ((RefreshListBinding5) mBinding).recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         ((RefreshListBinding5) mBinding).recyclerView.setAdapter(adapter);
 
-        ((ReceiveRecordViewModel) getViewModel()).loadData(false).e(all -> {
+        ((ReceiveRecordViewModel) getViewModel()).loadData(false).subscribe(all -> {
             // Only the empty case is handled in this callback; a null or empty result shows the
             // empty view.
             if (all == null || all.isEmpty()) {

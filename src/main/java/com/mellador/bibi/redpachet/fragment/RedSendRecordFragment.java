@@ -38,7 +38,7 @@ public class RedSendRecordFragment extends BaseVmFragment {
         ((RefreshListBinding5) mBinding).recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         ((RefreshListBinding5) mBinding).recyclerView.setAdapter(adapter);
 
-        ((SendRecordViewModel) getViewModel()).loadData(false).e(data -> {
+        ((SendRecordViewModel) getViewModel()).loadData(false).subscribe(data -> {
             // Only the empty case is handled in this callback; a null or empty result shows the
             // empty view.
             if (data == null || data.isEmpty()) {

@@ -10,6 +10,9 @@ public class EFTRedPacketInfo implements Serializable {
     private String describeName;
     private String sendTime;
     private String transferRecordId;
+    /** The sender's avatar and nick, as the transfer record query answers them. */
+    private String avatar;
+    private String nick;
 
     public String getAmount() {
         return amount;
@@ -41,5 +44,13 @@ public class EFTRedPacketInfo implements Serializable {
 
     public void setTransferRecordId(String transferRecordId) {
         this.transferRecordId = transferRecordId;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getNick() {
+        return nick;
     }
 }
