@@ -1,5 +1,5 @@
 // Part of the backend stand-in (see BackendServer): the IM side of accounts (the NetEase IM stand-in's
-// account and token of each login), friends, relations and the agree/reject url of system notices.
+// account and token of each login), friends, relations, the agree/reject url of system notices and page visits.
 package backend;
 
 import com.google.gson.JsonObject;
@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** The endpoints of IMFriendModel and ErbanSysMsgModel. */
+/** The endpoints of IMFriendModel, ErbanSysMsgModel and VisitModel. */
 public class ImApi {
 
     /** Where system notices send agree (type 1) or reject (type 0) with their "recordId". */
@@ -19,6 +19,19 @@ public class ImApi {
 
     /** Each pending approval: its record id and state (1 pending, 2 agreed, 3 rejected, 4 expired). */
     public static final Map<String, Integer> approvals = new ConcurrentHashMap<>();
+
+    /** Page visits, newest first: "visitor" and "visited" uids and "visitedTime". */
+    static final List<JsonObject> visits = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** A logged-in user looked at another user's page (UserApi's /user/get). */
+    static void visit(JsonObject visitor, JsonObject visited) {
+        if (visitor == null || visited == null || Users.uid(visitor) == Users.uid(visited)) return;
+        JsonObject v = new JsonObject();
+        v.addProperty("visitor", Users.uid(visitor));
+        v.addProperty("visited", Users.uid(visited));
+        v.addProperty("visitedTime", System.currentTimeMillis());
+        visits.add(0, v);
+    }
 
     /** The IM account of a login: registered with the IM server under its uid, with a new token. */
     static String imToken(JsonObject user) {
@@ -47,6 +60,22 @@ public class ImApi {
             boolean friends = NimServer.get().friendsOf(String.valueOf(Users.uid(me))).contains(req.need("targetUid"));
             data.put("relation", friends ? 2 : 0);
             return data;
+        });
+        s.on("/visit/list", req -> {
+            // type 2: who visited me; type 1: whom I visited; each row is the other user with the visit time.
+            long me = Users.uid(req.needUser());
+            boolean passive = req.longParam("type", 2) == 2;
+            int page = (int) req.longParam("page", 1), size = (int) req.longParam("pageSize", 20);
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject v : visits) {
+                if (v.get(passive ? "visited" : "visitor").getAsLong() != me) continue;
+                JsonObject other = users.get(v.get(passive ? "visitor" : "visited").getAsLong());
+                if (other == null) continue;
+                JsonObject row = other.deepCopy();
+                row.add("visitedTime", v.get("visitedTime"));
+                list.add(row);
+            }
+            return list.subList(Math.min(list.size(), (page - 1) * size), Math.min(list.size(), page * size));
         });
         s.on(APPROVE_URL, req -> {
             req.needUser();

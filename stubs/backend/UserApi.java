@@ -52,6 +52,7 @@ public class UserApi {
             long uid = req.longParam("queryUid", req.longParam("uid", 0));
             JsonObject user = users.get(uid);
             if (user == null) throw new BackendServer.Fail(404, "用户不存在");
+            ImApi.visit(req.user(), user);
             return user;
         });
         s.on("/user/list", req -> {

@@ -81,6 +81,15 @@ public class WalletApi {
         s.on("/chargerecord/get", req -> api.dayList(req.needUser(), "charge", req.longParam("date", System.currentTimeMillis())));
         s.on("/packetrecord/get", req -> api.dayList(req.needUser(), "packet", req.longParam("date", System.currentTimeMillis())));
         s.on("/packetrecord/withdraw", req -> api.dayList(req.needUser(), "packetWithdraw", req.longParam("date", System.currentTimeMillis())));
+        s.on("/withdraw/find", req -> {
+            // The withdrawal account: the purse and the bound alipay account, if any.
+            JsonObject user = req.needUser();
+            JsonObject info = purse(user);
+            for (String key : new String[]{"alipayAccount", "alipayAccountName"}) {
+                if (user.has(key)) info.add(key, user.get(key));
+            }
+            return info;
+        });
         s.on("/withdrawrecord/get", req -> api.dayList(req.needUser(), "withdraw", req.longParam("date", System.currentTimeMillis())));
         s.on("/bankcard/list", req -> {
             JsonObject answer = new JsonObject();

@@ -300,14 +300,14 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
         // failure just shows its message and the user stays here.
         AuthModel.get()
                 .autoLogin()
-                .d(throwable -> {
+                .doOnError(throwable -> {
                     if (throwable instanceof NeedLoginExeption || throwable instanceof HttpException) {
                         onNeedLogin();
                     } else {
                         toast(throwable.getMessage());
                     }
                 })
-                .b();
+                .subscribe();
 
         // Order matters: initViews fills the view fields that the click listeners, tab selection
         // and room avatar refresh all dereference. handleIntent runs before login can finish, so
@@ -325,7 +325,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
         // Room event codes: null or 0 are ignored, 1 refreshes the avatar and daemon, 20 exits,
         // and 24 refreshes the avatar. Code 2 exits only for the four kick reasons below; other
         // kick reasons leave the room avatar showing.
-        mCompositeDisposable.a(IMNetEaseManager.get().getChatRoomEventObservable().a((Consumer<RoomEvent>) event -> {
+        mCompositeDisposable.add(IMNetEaseManager.get().getChatRoomEventObservable().subscribe((Consumer<RoomEvent>) event -> {
             if (event == null || event.getEvent() == 0) {
                 return;
             }
@@ -358,15 +358,15 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
 
         // Each RxBus subscription ends at DESTROY, so none of them outlive the activity.
         RxBus.get().toObservable(RedPointInfo.class)
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a((Consumer<RedPointInfo>) redPointInfo -> updateRedPointBadge(redPointInfo));
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe((Consumer<RedPointInfo>) redPointInfo -> updateRedPointBadge(redPointInfo));
 
 
         //监听所有人的红包(全服红包+房间红包)
         RxBus.get().toObservable(AllRedEvent.class)
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<AllRedEvent>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<AllRedEvent>() {
                     @Override
                     public void accept(AllRedEvent event) throws Exception {
                         // The server-wide red packet dialog shows only when all of these hold: the
@@ -398,9 +398,9 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
 
 
         RxBus.get().toObservable(RedPacketInfoV3.class)
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<RedPacketInfoV3>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<RedPacketInfoV3>() {
                     @Override
                     public void accept(RedPacketInfoV3 s) throws Exception {
                         RedPacketDialog.launchWithPacket(MainActivity.this, s);
@@ -412,9 +412,9 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
         // listeners to hide the big view. "level_small_next" marks the current dialog done and
         // moves on.
         RxBus.get().toObservable(String.class)
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(AndroidSchedulers.mainThread())
-                .a((Consumer<String>) msg -> {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<String>) msg -> {
                     if ("level_small_show".equals(msg)) {
                         levelSmallShown = true;
                         showNextLevelDialog();
@@ -430,9 +430,9 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
 
 
         RxBus.get().toObservable(AppBarExpandEvent.class)
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(AndroidSchedulers.mainThread())
-                .a((Consumer<AppBarExpandEvent>) event -> tabLayout.homeTabBackTop(event.isExpanded()));
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<AppBarExpandEvent>) event -> tabLayout.homeTabBackTop(event.isExpanded()));
     }
 
     private void initDropManager() {
@@ -714,7 +714,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
         Bugly.setUserId(this, String.valueOf(uid));
         CircleRepository.getInstance()
                 .getRedPointInfo()
-                .e(info -> updateRedPointBadge(info));
+                .subscribe(info -> updateRedPointBadge(info));
 
         // Deep links are honoured only once and only if login finishes within 2000 ms of
         // handleIntent recording launchTime. For example, launchTime t and login at t+1500 opens
@@ -766,7 +766,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
     public void onUnreadCountChange(UnreadCountChangeEvent event) {
         // The badge total is the comment-AT count plus the thumbs count plus the unread count
         // carried by the event. For example, 2 + 5 + 3 shows 8.
-        CircleRepository.getInstance().getRedPointInfo().e(redPointInfo -> {
+        CircleRepository.getInstance().getRedPointInfo().subscribe(redPointInfo -> {
             int group = redPointInfo.getCommentATCount();
             int commentCount = redPointInfo.getThumbsCount();
             int mail = event.getUnreadCount();
@@ -789,7 +789,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
     @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("CheckResult")
     public void onCurrentUserInfoUpdate(UserInfo event) {
-        CircleRepository.getInstance().getRedPointInfo().e(redPointInfo -> updateRedPointBadge(redPointInfo));
+        CircleRepository.getInstance().getRedPointInfo().subscribe(redPointInfo -> updateRedPointBadge(redPointInfo));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -834,10 +834,10 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
         // Thirty seconds after queueing, "gift_show" is posted only if exactly one entry is still
         // waiting. The timer is bound to the lifecycle, so it is dropped when the activity goes
         // away.
-        io.reactivex.y.a(30L, TimeUnit.SECONDS)
-                .a(bindToLifecycle())
-                .a(RxHelper.handleSchedulers())
-                .e(aLong -> {
+        io.reactivex.Single.timer(30L, TimeUnit.SECONDS)
+                .compose(bindToLifecycle())
+                .compose(RxHelper.handleSchedulers())
+                .subscribe(aLong -> {
                     if (!levelQueue.isEmpty() && levelQueue.size() == 1) {
                         RxBus.get().post("gift_show");
                     }
@@ -855,10 +855,10 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
         info.setLevelName(event.getLevelName());
         info.setLevelUrl(event.image);
         levelQueue.offer(info);
-        io.reactivex.y.a(30L, TimeUnit.SECONDS)
-                .a(bindToLifecycle())
-                .a(RxHelper.handleSchedulers())
-                .e(aLong -> {
+        io.reactivex.Single.timer(30L, TimeUnit.SECONDS)
+                .compose(bindToLifecycle())
+                .compose(RxHelper.handleSchedulers())
+                .subscribe(aLong -> {
                     if (!levelQueue.isEmpty() && levelQueue.size() == 1) {
                         RxBus.get().post("gift_show");
                     }
@@ -875,10 +875,10 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
         info.setLevelName(event.getLevelName());
         info.setLevelUrl(event.image);
         levelQueue.offer(info);
-        io.reactivex.y.a(30L, TimeUnit.SECONDS)
-                .a(bindToLifecycle())
-                .a(RxHelper.handleSchedulers())
-                .e(aLong -> {
+        io.reactivex.Single.timer(30L, TimeUnit.SECONDS)
+                .compose(bindToLifecycle())
+                .compose(RxHelper.handleSchedulers())
+                .subscribe(aLong -> {
                     if (!levelQueue.isEmpty() && levelQueue.size() == 1) {
                         RxBus.get().post("gift_show");
                     }
@@ -1038,7 +1038,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
         // Leaving a room stops any running countdown and the box service, and stops the daemon
         // while the activity is valid.
         if (AvRoomDataManager.get().isStartCountdown()) {
-            AvRoomModel.get().stopCountdown().b();
+            AvRoomModel.get().stopCountdown().subscribe();
         }
         // 关闭开宝箱服务
         if (OpenBoxService.isRunning) {
@@ -1064,7 +1064,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCommentUnReadCountEvent(CommentUnReadCountEvent event) {
         int unReadType = event.getUnReadType();
-        CircleRepository.getInstance().getRedPointInfo().e(redPointInfo -> {
+        CircleRepository.getInstance().getRedPointInfo().subscribe(redPointInfo -> {
             int group = redPointInfo.getCommentATCount();
             int commentCount = redPointInfo.getThumbsCount();
             int mail = IMMessageManager.get().queryUnreadMsg();

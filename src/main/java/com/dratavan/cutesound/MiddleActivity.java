@@ -87,7 +87,7 @@ public class MiddleActivity extends BaseActivity{
             routeLinkedInfo(LinkedModel.get().getLinkedInfo());
         }else {
             AuthModel.get().autoLogin()
-                    .d(error->{
+                    .doOnError(error->{
                         // Only these two error types open the login screen. Any other error shows
                         // its message as a toast.
                         if (error instanceof NeedLoginExeption || error instanceof HttpException){
@@ -96,7 +96,7 @@ public class MiddleActivity extends BaseActivity{
                             toast(error.getMessage());
                         }
                     })
-                    .b();
+                    .subscribe();
         }
     }
 
@@ -129,7 +129,7 @@ public class MiddleActivity extends BaseActivity{
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginEvent event) {
-        Logger.c("MiddleActivity", "用户登录成功后....");
+        Logger.i("MiddleActivity", "用户登录成功后....");
         //登录成功后检查跳转信息
         routeLinkedInfo(LinkedModel.get().getLinkedInfo());
     }

@@ -2,6 +2,7 @@ package com.dratavan.cutesound.base;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,6 +79,11 @@ public class BaseActivity extends PermissionActivity {
             mDialogManager = new ConfirmDialog(this);
         }
         return mDialogManager;
+    }
+
+    /** Tells the user that the room they were in was blocked, and why. */
+    public void showRoomBlockDialog(String blockInfo) {
+        getDialogManager().showOkDialog(TextUtils.isEmpty(blockInfo) ? "该房间已被封禁" : blockInfo, null);
     }
 
     public boolean isValid() {

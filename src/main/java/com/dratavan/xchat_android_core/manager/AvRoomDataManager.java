@@ -48,6 +48,12 @@ public class AvRoomDataManager {
     public List<UserInfo> rankAvatar;
     public List<UserInfo> miniWealthRank;
     public int gender;
+    /** The user turned off the notices of other rooms' and server-wide red packets. */
+    private boolean closeServerRedPacketNotice;
+    /** The room runs in blind-date mode. */
+    private boolean openBlind;
+    /** A room countdown is running. */
+    private boolean startCountdown;
 
     private final List<ChatRoomMessage> chatRoomMessages = new ArrayList<>();
     private final PublishProcessor<ChatRoomMessage> chatRoomMsgProcessor = PublishProcessor.create();
@@ -118,6 +124,18 @@ public class AvRoomDataManager {
 
     public boolean isLicenseRoom() {
         return mCurrentRoomInfo != null && mCurrentRoomInfo.getIsPermitRoom() == 1;
+    }
+
+    public boolean isCloseServerRedPacketNotice() {
+        return closeServerRedPacketNotice;
+    }
+
+    public boolean isOpenBlind() {
+        return openBlind;
+    }
+
+    public boolean isStartCountdown() {
+        return startCountdown;
     }
 
     /** Whether a game (a PK) is running in the room. */

@@ -1,5 +1,6 @@
 package com.dratavan.xchat_android_core.manager;
 
+import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.dratavan.xchat_android_core.im.custom.bean.CustomAttachment;
@@ -20,6 +21,7 @@ public class RoomEvent {
     private ChatRoomKickOutEvent reason;
     private CustomAttachment customAttachment;
     private WalletInfo walletInfo;
+    private RoomInfo roomInfo;
 
     public int getEvent() {
         return event;
@@ -90,6 +92,15 @@ public class RoomEvent {
 
     public RoomEvent setWalletInfo(WalletInfo walletInfo) {
         this.walletInfo = walletInfo;
+        return this;
+    }
+
+    public RoomInfo getRoomInfo() {
+        return roomInfo;
+    }
+
+    public RoomEvent setRoomInfo(RoomInfo roomInfo) {
+        this.roomInfo = roomInfo;
         return this;
     }
 }

@@ -79,7 +79,7 @@ public class RouterHandler {
             case 16:
                 // A null withdrawInfo opens nothing. The phone check that follows reads the cached
                 // login user, not a fresh server value.
-                WithdrawModel.get().getWithdrawUserInfo(AuthModel.get().getCurrentUid()).e(withdrawInfo -> {
+                WithdrawModel.get().getWithdrawUserInfo(AuthModel.get().getCurrentUid()).subscribe(withdrawInfo -> {
                     if (null != withdrawInfo) {
                         if (UserModel.get().getCacheLoginUserInfo().isBindPhone()) {
                             Intent intent = new Intent(context, BinderAlipayActivity.class);

@@ -285,7 +285,7 @@ public class JSInterface {
             extAudioRecorder.stop();
             extAudioRecorder.release();
 
-            String result = FileModel.get().uploadFile(myRecAudioFile.getAbsolutePath()).a();
+            String result = FileModel.get().uploadFile(myRecAudioFile.getAbsolutePath()).blockingGet();
             myRecAudioFile.delete();
             Log.i(TAG, "stopRecord: url: " + result);
             return result;
@@ -335,7 +335,7 @@ public class JSInterface {
      */
     @JavascriptInterface
     public void jumpAppointPage(String json) {
-        com.orhanobut.logger.Logger.b("jumpAppointPage: " + json);
+        com.orhanobut.logger.Logger.e("jumpAppointPage: " + json);
         WebJsBeanInfo.DataBean dataBeanInfo = JSON.parseObject(json, WebJsBeanInfo.DataBean.class);
         RouterHandler.handle(context, dataBeanInfo.getRouterType(), dataBeanInfo.getRouterVal());
     }

@@ -1,5 +1,6 @@
 package com.dratavan.xchat_android_library.utils.preference;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
@@ -22,6 +23,16 @@ public abstract class PreferenceStore {
     protected final SharedPreferences prefs;
     public PreferenceStore(SharedPreferences prefs) {
         this.prefs = prefs;
+    }
+
+    /** The app's common store. */
+    public static PreferenceStore getInstance(Context context) {
+        return new PreferenceStore(context.getSharedPreferences("common_preference", Context.MODE_PRIVATE)) {
+        };
+    }
+
+    public void putBoolean(String key, boolean value) {
+        putValue(key, value);
     }
     
     /**

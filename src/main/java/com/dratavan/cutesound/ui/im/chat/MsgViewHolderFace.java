@@ -58,7 +58,7 @@ public class MsgViewHolderFace extends MsgViewHolderBase {
             AnimFactory.getFaceAnimation(info, context,
                     imageView.getWidth(), imageView.getHeight(),
                     needCache, needShortAnimatorMode, needScaleCenterInside)
-                    .a((animationDrawable, faceAnimationSource) -> {
+                    .subscribe((animationDrawable, faceAnimationSource) -> {
                 if (animationDrawable != null) {
                     Drawable imgAnim = imageView.getDrawable();
                     // The running frame animation is stopped before its drawable is swapped out.

@@ -1,5 +1,6 @@
 package com.dratavan.cutesound.ui.im.chat;
 
+import android.app.Activity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -59,7 +60,7 @@ public class MsgViewHolderLevel extends MsgViewHolderBase {
             ImageLoadUtils.loadImage(avatar, levelUpAttachment.levelNotice);
             giftName.setText("恭喜获得成就");
             // The current uid is passed for both arguments.
-            container.setOnClickListener(v -> PersonalMedalActivity.start(context, AuthModel.get().getCurrentUid(), AuthModel.get().getCurrentUid()));
+            container.setOnClickListener(v -> PersonalMedalActivity.start((Activity) context, AuthModel.get().getCurrentUid(), AuthModel.get().getCurrentUid()));
 
         }
     }
