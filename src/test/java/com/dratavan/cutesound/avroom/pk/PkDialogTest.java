@@ -1,0 +1,134 @@
+package com.dratavan.cutesound.avroom.pk;
+
+import static com.dratavan.cutesound.avroom.activity.AVRoomActivityTest.enter;
+import static com.dratavan.cutesound.avroom.activity.AVRoomActivityTest.login;
+import static com.dratavan.cutesound.avroom.activity.AVRoomActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
+import com.dratavan.cutesound.R;
+import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
+import com.dratavan.xchat_android_core.bean.RoomMicInfo;
+import com.dratavan.xchat_android_core.bean.RoomQueueInfo;
+import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
+import com.dratavan.xchat_android_core.room.RoomPkInfo;
+import com.dratavan.xchat_android_core.room.pk.PkModel;
+import com.dratavan.xchat_android_core.room.pk.PkVoteInfo;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import backend.BackendServer;
+import backend.Users;
+
+@RunWith(RobolectricTestRunner.class)
+public class PkDialogTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        BackendServer.shared();
+    }
+
+    /** Seats the user uid on mic position. */
+    private static void seat(int position, long uid, String nick) {
+        AvRoomDataManager.get().mMicQueueMemberMap.put(position, new RoomQueueInfo(new RoomMicInfo(position),
+                new ChatRoomMember(String.valueOf(AvRoomDataManager.get().getRoomId()), String.valueOf(uid), nick, "", null)));
+    }
+
+    private static void clickSeat(PkDialog dialog, int adapterPosition) throws Exception {
+        RecyclerView seats = dialog.findViewById(R.id.recycler_view);
+        shadowOf(Looper.getMainLooper()).idle();
+        seats.scrollToPosition(adapterPosition);
+        seats.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        seats.layout(0, 0, 1080, 1920);
+        seats.findViewHolderForAdapterPosition(adapterPosition).itemView.performClick();
+    }
+
+    @Test
+    public void ownerStartsAVotePkOfTwoSeatsThatVotesDecide() throws Exception {
+        BackendServer server = BackendServer.shared();
+        long owner = login(server, "13922220001", "房主");
+        long amy = Users.uid(server.users.add("13922220002", "pw1234", "Amy"));
+        long bob = Users.uid(server.users.add("13922220003", "pw1234", "Bob"));
+        AVRoomActivity room = enter(owner);
+        seat(0, amy, "Amy");
+        seat(1, bob, "Bob");
+
+        AtomicReference<RoomPkInfo> started = new AtomicReference<>();
+        PkDialog dialog = new PkDialog(room);
+        dialog.setListener(started::set);
+        dialog.show();
+        View sponsor = dialog.findViewById(R.id.tv_sponsor);
+        clickSeat(dialog, 1);
+        assertFalse(sponsor.isClickable());
+        clickSeat(dialog, 2);
+        assertTrue(sponsor.isClickable());
+        dialog.findViewById(R.id.rb_ticket).performClick();
+        dialog.findViewById(R.id.rb_ticket_two).performClick();
+        ((EditText) dialog.findViewById(R.id.et_punish)).setText("唱一首歌");
+        sponsor.performClick();
+        waitFor(() -> started.get() != null);
+
+        RoomPkInfo pk = started.get();
+        assertEquals(2, pk.getPkTeams().size());
+        assertTrue(pk.isVote());
+        assertEquals("PK惩罚：唱一首歌", pk.getPkTopic());
+        assertEquals(3 * 60 * 1000, pk.getPkRemainTime());
+        assertEquals(2, AvRoomDataManager.get().pkVoteCount);
+
+        // Two votes each: the second Bob vote wins, a third one is refused.
+        AtomicReference<PkVoteInfo> vote = new AtomicReference<>();
+        PkModel.get().vote(bob, pk.getPkId()).subscribe((v, e) -> vote.set(v));
+        waitFor(() -> vote.get() != null);
+        assertEquals(1, vote.get().pkVal);
+        vote.set(null);
+        PkModel.get().vote(bob, pk.getPkId()).subscribe((v, e) -> vote.set(v));
+        waitFor(() -> vote.get() != null);
+        AtomicReference<Throwable> refused = new AtomicReference<>();
+        PkModel.get().vote(amy, pk.getPkId()).subscribe((v, e) -> refused.set(e));
+        waitFor(() -> refused.get() != null);
+        assertEquals("票数不足", refused.get().getMessage());
+
+        AtomicReference<String> closed = new AtomicReference<>();
+        PkModel.get().closePk().subscribe((s, e) -> closed.set(e == null ? "ok" : e.getMessage()));
+        waitFor(() -> closed.get() != null);
+        refused.set(null);
+        PkModel.get().vote(bob, pk.getPkId()).subscribe((v, e) -> refused.set(e));
+        waitFor(() -> refused.get() != null);
+        assertEquals("PK已结束", refused.get().getMessage());
+    }
+
+    @Test
+    public void aPkNeedsAPunishment() throws Exception {
+        BackendServer server = BackendServer.shared();
+        long owner = login(server, "13922220011", "房主2");
+        long amy = Users.uid(server.users.add("13922220012", "pw1234", "Amy2"));
+        long bob = Users.uid(server.users.add("13922220013", "pw1234", "Bob2"));
+        AVRoomActivity room = enter(owner);
+        seat(0, amy, "Amy2");
+        seat(1, bob, "Bob2");
+        AtomicReference<RoomPkInfo> started = new AtomicReference<>();
+        PkDialog dialog = new PkDialog(room);
+        dialog.setListener(started::set);
+        dialog.show();
+        clickSeat(dialog, 1);
+        clickSeat(dialog, 2);
+        dialog.findViewById(R.id.tv_sponsor).performClick();
+        assertNull(started.get());
+        assertNull(AvRoomDataManager.get().roomPkInfo);
+    }
+}
