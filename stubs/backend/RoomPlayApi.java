@@ -73,7 +73,7 @@ public class RoomPlayApi {
     }
 
     /** Adds value to the charm of uid in the room of roomUid (a gift received there). */
-    static void addCharm(long roomUid, long uid, long value) {
+    public static void addCharm(long roomUid, long uid, long value) {
         values(roomUid).merge(uid, value, Long::sum);
     }
 

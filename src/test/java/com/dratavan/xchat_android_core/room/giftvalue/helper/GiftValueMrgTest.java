@@ -1,0 +1,88 @@
+package com.dratavan.xchat_android_core.room.giftvalue.helper;
+
+import static com.dratavan.cutesound.avroom.activity.AVRoomActivityTest.enter;
+import static com.dratavan.cutesound.avroom.activity.AVRoomActivityTest.login;
+import static com.dratavan.cutesound.avroom.activity.AVRoomActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import com.netease.nimlib.sdk.NimServer;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.dratavan.xchat_android_core.bean.RoomMicInfo;
+import com.dratavan.xchat_android_core.bean.RoomQueueInfo;
+import com.dratavan.xchat_android_core.im.custom.bean.RoomGiftValueAttachment;
+import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
+import com.dratavan.xchat_android_core.room.giftvalue.GiftValueModel;
+import com.dratavan.xchat_android_core.room.giftvalue.bean.GiftValueData;
+import com.dratavan.xchat_android_core.room.giftvalue.bean.RoomGiftValue;
+import com.dratavan.xchat_android_library.net.rxnet.callback.DialogActionCallback;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import backend.BackendServer;
+import backend.RoomPlayApi;
+import backend.Users;
+
+@RunWith(RobolectricTestRunner.class)
+public class GiftValueMrgTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        BackendServer.shared();
+    }
+
+    @Test
+    public void seatCharmIsFetchedShownPerSeatBroadcastAndClearedOnLeaving() throws Exception {
+        BackendServer server = BackendServer.shared();
+        long owner = login(server, "13944440001", "魅力房主");
+        long amy = Users.uid(server.users.add("13944440002", "pw1234", "Amy"));
+        enter(owner);
+        RoomQueueInfo seat = new RoomQueueInfo(new RoomMicInfo(0),
+                new ChatRoomMember(String.valueOf(AvRoomDataManager.get().getRoomId()), String.valueOf(amy), "Amy", "", null));
+        seat.giftValueData = new GiftValueData();
+        AvRoomDataManager.get().mMicQueueMemberMap.put(0, seat);
+        RoomPlayApi.addCharm(owner, amy, 520);
+
+        AtomicReference<String> done = new AtomicReference<>();
+        GiftValueMrg.get().updateRoomGiftValue(true, new DialogActionCallback<String>() {
+            @Override
+            public void onSuccess(String s) {
+                done.set(s);
+            }
+
+            @Override
+            public void onFail(int code, String error) {
+                done.set(error);
+            }
+        });
+        waitFor(() -> done.get() != null);
+
+        assertEquals("onSuccess", done.get());
+        assertEquals(Long.valueOf(520), seat.giftValueData.getLdValue().getValue());
+        List<ChatRoomMessage> sent = NimServer.get().roomHistory(String.valueOf(AvRoomDataManager.get().getRoomId()), 1);
+        RoomGiftValueAttachment broadcast = (RoomGiftValueAttachment) sent.get(0).getAttachment();
+        assertEquals(amy, broadcast.getRoomGiftValue().getGiftValueVos().get(0).getUid());
+        assertEquals(520, broadcast.getRoomGiftValue().getGiftValueVos().get(0).getGiftValue());
+
+        GiftValueMrg.get().handleDownMic(0, String.valueOf(amy));
+        assertEquals(Long.valueOf(0), seat.giftValueData.getLdValue().getValue());
+    }
+
+    @Test
+    public void anOlderResultDoesNotReplaceANewerOne() {
+        GiftValueModel.get().setCurrentTimeVersion(100);
+        RoomGiftValue older = new RoomGiftValue();
+        older.setCurrentTime(100);
+        GiftValueMrg.get().updateRoomGiftValue(older, true);
+        assertEquals(100, GiftValueModel.get().getCurrentTimeVersion());
+        older.setCurrentTime(101);
+        GiftValueMrg.get().updateRoomGiftValue(older, true);
+        assertEquals(101, GiftValueModel.get().getCurrentTimeVersion());
+    }
+}
