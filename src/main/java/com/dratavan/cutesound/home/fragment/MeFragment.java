@@ -103,8 +103,8 @@ public class MeFragment extends BaseBindingFragment<FragmentMeBinding> {
     public void loadMinePage() {
         UserModel.get()
                 .getMinePage(AuthModel.get().getCurrentUid(), AuthModel.get().getTicket())
-                .a(bindToLifecycle())
-                .e(minePageInfo -> {
+                .compose(bindToLifecycle())
+                .subscribe(minePageInfo -> {
                     bindMinePage(minePageInfo);
                 });
     }
@@ -334,8 +334,8 @@ public class MeFragment extends BaseBindingFragment<FragmentMeBinding> {
     private void openRoom2() {
         AvRoomModel.get()
                 .openRoom(AuthModel.get().getCurrentUid(), 3, "", "", "", "")
-                .a(bindToLifecycle())
-                .a(new SingleObserver<RoomResult>() {
+                .compose(bindToLifecycle())
+                .subscribe(new SingleObserver<RoomResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
