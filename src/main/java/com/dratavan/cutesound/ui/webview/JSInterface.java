@@ -390,7 +390,7 @@ public class JSInterface {
 
     @JavascriptInterface
     public String getRoomId() {
-        return AvRoomDataManager.get().mEnterChatRoomResultData.getRoomId();
+        return String.valueOf(AvRoomDataManager.get().mCurrentRoomInfo.getRoomId());
     }
 
     @JavascriptInterface
