@@ -24,6 +24,8 @@ import java.util.concurrent.atomic.AtomicLong;
 public class CircleApi {
 
     static final String[] ORDER_TAGS = {"陪聊", "唱歌", "连麦游戏", "哄睡"};
+    /** The gifts a post's author can be given: id, name, price in gold. */
+    static final Object[][] GIFTS = {{1, "玫瑰", 1}, {2, "棒棒糖", 10}, {3, "跑车", 520}};
 
     final BackendServer s;
     final Users users;
@@ -72,6 +74,7 @@ public class CircleApi {
         s.on("/comment/list", req -> commentList(req));
         s.on("/comment/thumbsup", req -> like(req, comment(req.need("parent")), req.longParam("flag ", 1) > 0));
         s.on("/comment/crazy/thumbsup", req -> like(req, comment(req.need("parent")), true));
+        s.on("/gift/sendSquarePersonGift", req -> sendGift(req));
         s.on("/moments/orderTags", req -> {
             JsonArray tags = new JsonArray();
             for (String name : ORDER_TAGS) {
@@ -264,6 +267,35 @@ public class CircleApi {
             likers.add(liker);
         }
         out.add("thumbupUsers", likers);
+        return out;
+    }
+
+    /** A gift to a post's author: paid in gold (2103 when short) unless from the gift bag; adds to the post's gift value. */
+    JsonObject sendGift(BackendServer.Req req) {
+        JsonObject me = req.needUser();
+        JsonObject moment = moment(req.need("momentId"));
+        int giftId = (int) req.longParam("giftId", 0);
+        int num = (int) req.longParam("giftNum", 1);
+        Object[] row = null;
+        for (Object[] g : GIFTS) if ((int) g[0] == giftId) row = g;
+        if (row == null) throw new BackendServer.Fail(404, "礼物不存在");
+        long cost = (int) row[2] * (long) num;
+        if (req.longParam("useKnap", 0) == 0) {
+            if (WalletApi.num(me, "goldNum") < cost) throw new BackendServer.Fail(2103, "金币不足");
+            me.addProperty("goldNum", WalletApi.num(me, "goldNum") - cost);
+        }
+        moment.addProperty("giftVal", (moment.has("giftVal") ? moment.get("giftVal").getAsLong() : 0) + cost);
+        JsonObject gift = new JsonObject();
+        gift.addProperty("giftId", giftId);
+        gift.addProperty("giftName", (String) row[1]);
+        gift.addProperty("goldPrice", (int) row[2]);
+        gift.addProperty("currency", "1");
+        JsonObject out = new JsonObject();
+        out.addProperty("uid", Users.uid(me));
+        out.addProperty("targetUid", req.longParam("targetUid", 0));
+        out.addProperty("giftId", giftId);
+        out.addProperty("giftNum", num);
+        out.add("gift", gift);
         return out;
     }
 

@@ -16,6 +16,10 @@ public class PublicChatHallDataManager {
         this.publicChatHallId = publicChatHallId;
     }
 
+    public long getPublicChatHallId() {
+        return publicChatHallId;
+    }
+
     public void setPublicChatHallUid(String publicChatHallUid) {
         this.publicChatHallUid = publicChatHallUid;
     }

@@ -6,6 +6,7 @@ import com.dratavan.xchat_android_core.gift.bean.GiftReceiveInfo;
 /** A gift sent to one user in a room: who received it. */
 public class GiftAttachment extends CustomAttachment {
     private GiftReceiveInfo giftReceiveInfo;
+    private String uid;
 
     public GiftAttachment() {
         super();
@@ -13,6 +14,11 @@ public class GiftAttachment extends CustomAttachment {
 
     public GiftAttachment(int first, int second) {
         super(first, second);
+    }
+
+    /** The sender's uid. */
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 
     public GiftReceiveInfo getGiftReceiveInfo() {
