@@ -98,8 +98,8 @@ public class RoomMsgActivity extends BaseActivity implements CommonPagerTitleAda
         // screen.
         IMNetEaseManager.get().getChatRoomEventObservable()
                 .compose(bindToLifecycle())
-                .a((Predicate<RoomEvent>) roomEvent -> roomEvent.getEvent() == 2)
-                .a((Consumer<RoomEvent>) roomEvent -> finish());
+                .filter((Predicate<RoomEvent>) roomEvent -> roomEvent.getEvent() == 2)
+                .subscribe((Consumer<RoomEvent>) roomEvent -> finish());
     }
 
     @Override
