@@ -20,8 +20,7 @@ public class LoginApi {
 
     /** Uploaded files by name: GET /file/{name} answers the bytes. */
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
-    /** Pay passwords by uid; verify tokens of the teenager appeal by token. */
-    final Map<Long, String> payPasswords = new ConcurrentHashMap<>();
+    /** Verify tokens of the teenager appeal by token (pay passwords live on the account, "paymentPwd"). */
     final Map<String, Long> verifyTokens = new ConcurrentHashMap<>();
     /** Feedback received, in order. */
     final List<JsonObject> feedbacks = new CopyOnWriteArrayList<>();
@@ -53,16 +52,16 @@ public class LoginApi {
         });
         s.on("/user/payPwd/set", req -> {
             JsonObject user = req.needUser();
-            area.payPasswords.put(Users.uid(user), req.need("newPassword"));
+            user.addProperty("paymentPwd", req.need("newPassword"));
             user.addProperty("isBindPaymentPwd", true);
             return "";
         });
         s.on("/user/payPwd/reset", req -> {
             JsonObject user = req.needUser();
-            if (!req.need("oldPassword").equals(area.payPasswords.get(Users.uid(user)))) {
+            if (!user.has("paymentPwd") || !req.need("oldPassword").equals(user.get("paymentPwd").getAsString())) {
                 throw new BackendServer.Fail(AuthApi.WRONG_PASSWORD, "原支付密码错误");
             }
-            area.payPasswords.put(Users.uid(user), req.need("newPassword"));
+            user.addProperty("paymentPwd", req.need("newPassword"));
             return "";
         });
         s.on("/users/teenager/appeal/token", req -> {
