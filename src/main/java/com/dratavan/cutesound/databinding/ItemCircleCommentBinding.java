@@ -4,17 +4,42 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import com.mellador.siyu.circle.widget.CommentListView;
+import com.dratavan.cutesound.R;
 
 /**
- * Binding for item_circle_comment: a root with no variables and no expressions.
+ * Binding for item_circle_comment: its views found by id.
  */
 public class ItemCircleCommentBinding extends ViewDataBinding {
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.ll_commentList, 1);
+        sViewsWithIds.put(R.id.commentList, 2);
+        sViewsWithIds.put(R.id.tv_circle_comment_more, 3);
+    }
+
+    @NonNull
+    public final LinearLayout commentsContainer;
+    @NonNull
+    public final CommentListView commentsList;
+    @NonNull
+    public final TextView loadMoreText;
     private long mDirtyFlags = -1;
 
     public ItemCircleCommentBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        mapBindings(bindingComponent, root, 1, null, null);
+        Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        this.commentsContainer = (LinearLayout) bindings[1];
+        this.commentsList = (CommentListView) bindings[2];
+        this.loadMoreText = (TextView) bindings[3];
         root.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
