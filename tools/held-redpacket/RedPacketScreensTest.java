@@ -67,14 +67,16 @@ public class RedPacketScreensTest {
     public void sendDialogSendsARoomPacketAndRefusesABadAmount() throws Exception {
         BackendServer server = BackendServer.shared();
         long owner = Users.uid(server.users.add("13930001000", "pw1234", "房主"));
-        long sender = AVRoomActivityTest.login(server, "13930001001", "土豪");
+        long sender = RedPacketViewModelTest.login("13930001001", "土豪");
         server.users.get(sender).addProperty("goldNum", 5000);
         AVRoomActivity room = AVRoomActivityTest.enter(owner);
         SendRedPacketDialog dialog = new SendRedPacketDialog(room);
         dialog.openDialog();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         ((EditText) dialog.findViewById(R.id.et_count)).setText("3");
         ((EditText) dialog.findViewById(R.id.et_amount)).setText("550");
         dialog.findViewById(R.id.tv_send).performClick();
+        AVRoomActivityTest.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("红包玩币必须是100的倍数", ShadowToast.getTextOfLatestToast());
 
         ((EditText) dialog.findViewById(R.id.et_amount)).setText("1000");
@@ -88,7 +90,7 @@ public class RedPacketScreensTest {
     public void queuedRoomPacketsOpenOneByOne() throws Exception {
         String first = RedPacketViewModelTest.sendRoomPacket("13930001011", "老板", 2, 600);
         long roomUid = RedPacketViewModelTest.roomOwner;
-        AVRoomActivityTest.login(BackendServer.shared(), "13930001012", "抢包人");
+        RedPacketViewModelTest.login("13930001012", "抢包人");
         AVRoomActivityTest.enter(roomUid);
         ArrayList<RedPacketInfoV3> list = new ArrayList<>();
         list.add(info(first, roomUid, 6, "第一个"));
@@ -115,7 +117,7 @@ public class RedPacketScreensTest {
     public void serverWidePacketFromAnotherRoomIsGrabbedThenTheRoomOpens() throws Exception {
         String id = RedPacketViewModelTest.sendRoomPacket("13930001021", "大老板", 2, 600);
         long roomUid = RedPacketViewModelTest.roomOwner;
-        AVRoomActivityTest.login(BackendServer.shared(), "13930001022", "路过的");
+        RedPacketViewModelTest.login("13930001022", "路过的");
         AVRoomActivityTest.enter(Users.uid(BackendServer.shared().users.add("13930001023", "pw1234", "别的房主")));
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         AllRedPacketDialog dialog = started(AllRedPacketDialog.class, () -> AllRedPacketDialog.start(home, info(id, roomUid, 7, "全服")), home);
@@ -135,7 +137,7 @@ public class RedPacketScreensTest {
     @Test
     public void enteringARoomShowsTheGrabbedPacketsDetail() throws Exception {
         String id = RedPacketViewModelTest.sendRoomPacket("13930001031", "发包的", 2, 600);
-        AVRoomActivityTest.login(BackendServer.shared(), "13930001032", "抢到的");
+        RedPacketViewModelTest.login("13930001032", "抢到的");
         int got = (Integer) RedPacketViewModelTest.await(new GrabViewModel().grabRedPacket(id));
         RedPacketDetail detail = (RedPacketDetail) RedPacketViewModelTest.await(new GrabViewModel().getRedPacketDetail(id));
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
@@ -150,7 +152,7 @@ public class RedPacketScreensTest {
     @Test
     public void historyShowsReceivedAndSentTotals() throws Exception {
         String id = RedPacketViewModelTest.sendRoomPacket("13930001041", "记录发包", 1, 800);
-        AVRoomActivityTest.login(BackendServer.shared(), "13930001042", "记录抢包");
+        RedPacketViewModelTest.login("13930001042", "记录抢包");
         RedPacketViewModelTest.await(new GrabViewModel().grabRedPacket(id));
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         RedRecordActivity received = started(RedRecordActivity.class, () -> RedRecordActivity.launch(home), home);
@@ -170,8 +172,8 @@ public class RedPacketScreensTest {
     @Test
     public void transferInPrivateChatAndOpeningTheCard() throws Exception {
         BackendServer server = BackendServer.shared();
-        long target = AVRoomActivityTest.login(server, "13930001051", "收钱的");
-        long sender = AVRoomActivityTest.login(server, "13930001052", "给钱的");
+        long target = RedPacketViewModelTest.login("13930001051", "收钱的");
+        long sender = RedPacketViewModelTest.login("13930001052", "给钱的");
         server.users.get(sender).addProperty("goldNum", 1000);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         SendEFTRedPacketDialog send = started(SendEFTRedPacketDialog.class, () -> SendEFTRedPacketDialog.start(home, String.valueOf(target)), home);
