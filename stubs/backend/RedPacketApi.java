@@ -4,6 +4,7 @@ package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.NimServer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,7 +20,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * each grab takes the next part into the grabber's "diamondNum". A user grabs a packet once (a second
  * try is refused with 7018); when no part is left the grab answers 0. A transfer takes the amount
  * plus the fee ({@link #PAY_RATIO}) from the sender's diamonds (payType 1) or gold (payType 2) and
- * gives the amount in gold to the target.
+ * gives the amount in gold to the target. A server-wide packet is delivered to every other account as
+ * an IM message (first 50, second 501).
  */
 public class RedPacketApi {
 
@@ -91,6 +93,18 @@ public class RedPacketApi {
         packets.put(id, packet);
         parts.put(id, split(amount, count));
         grabs.put(id, Collections.synchronizedList(new ArrayList<>()));
+        if (type == 7) {
+            // A server-wide packet is announced to every other account (first 50, second 501).
+            JsonObject notice = new JsonObject();
+            notice.addProperty("first", 50);
+            notice.addProperty("second", 501);
+            notice.add("data", info(packet));
+            for (JsonObject other : server.users.all()) {
+                if (Users.uid(other) != Users.uid(user)) {
+                    NimServer.get().deliverCustom(String.valueOf(Users.uid(user)), String.valueOf(Users.uid(other)), notice.toString());
+                }
+            }
+        }
         return id;
     }
 

@@ -31,4 +31,25 @@ public class RedPacketInfoV3 implements Serializable {
     public UserInfo getSender() {
         return sender;
     }
+
+    // Setters for fastjson, which fills the packet of a RedPacket3Attachment through them.
+    public void setRedPacketId(String redPacketId) {
+        this.redPacketId = redPacketId;
+    }
+
+    public void setRoomUid(long roomUid) {
+        this.roomUid = roomUid;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public void setSender(UserInfo sender) {
+        this.sender = sender;
+    }
 }

@@ -14,6 +14,7 @@ import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.im.custom.bean.EFTAttachment;
 import com.dratavan.xchat_android_core.im.custom.bean.EFTRedPacketInfo;
 import com.dratavan.xchat_android_core.im.custom.bean.OpenRedPacketAttachment;
+import com.dratavan.xchat_android_core.im.custom.bean.RedPacket3Attachment;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.redPacket.bean.ReceiveRecordListBean;
 import com.dratavan.xchat_android_core.redPacket.bean.RedPacketDetail;
@@ -169,6 +170,29 @@ public class RedPacketViewModelTest {
         assertEquals(7018, ((ServerException) again).code);
         login("13930000023", "慢手");
         assertEquals(0, await(new GrabViewModel().grabRedPacket(id)));
+    }
+
+    @Test
+    public void serverWidePacketIsAnnouncedToOtherUsers() throws Exception {
+        login("13930000041", "旁观者");
+        BackendServer server = BackendServer.shared();
+        long owner = Users.uid(server.users.add("13930000040", "pw1234", "全服房主"));
+        long sender = login("13930000042", "全服土豪");
+        server.users.get(sender).addProperty("goldNum", 5000);
+        AVRoomActivityTest.enter(owner);
+        SendRedPacketViewModel vm = new SendRedPacketViewModel();
+        vm.type.set(7);
+        vm.maxCount = 300;
+        vm.minAmount = 2000;
+        vm.count.set("10");
+        vm.amount.set("2000");
+        String id = (String) ok(vm.sendRedPacket());
+        signIn("13930000041");
+        List<IMMessage> inbox = NimServer.get().history(String.valueOf(sender), SessionTypeEnum.P2P);
+        RedPacket3Attachment notice = (RedPacket3Attachment) inbox.get(inbox.size() - 1).getAttachment();
+        assertEquals(id, notice.getRedPacketInfo().getRedPacketId());
+        assertEquals(owner, notice.getRedPacketInfo().getRoomUid());
+        assertEquals(7, notice.getRedPacketInfo().getType());
     }
 
     @Test
