@@ -54,10 +54,11 @@ public class AttentionHomeActivityTest {
 
         AttentionHomeActivity activity = Robolectric.buildActivity(AttentionHomeActivity.class).setup().get();
         idle();
-        View root = activity.getWindow().getDecorView();
+        // The first page lists the rooms followed, latest first.
+        View root = activity.getSupportFragmentManager().getFragments().get(0).getView();
         assertTrue(shows(root, "收藏房主的房间"));
 
-        RecyclerView list = find(activity.getSupportFragmentManager().getFragments().get(0).getView(), RecyclerView.class);
+        RecyclerView list = find(root, RecyclerView.class);
         list.getChildAt(0).findViewById(R.id.rl_left).performClick();
         Intent room = shadowOf(activity).getNextStartedActivity();
         assertEquals(AVRoomActivity.class.getName(), room.getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.dratavan.cutesound.home.fragment;
 
+import static com.dratavan.cutesound.home.HomeTabsTestSupport.clickRow;
 import static com.dratavan.cutesound.home.HomeTabsTestSupport.host;
 import static com.dratavan.cutesound.home.HomeTabsTestSupport.openRoom;
 import static com.dratavan.cutesound.home.HomeTabsTestSupport.waitFor;
@@ -10,9 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
 
-import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
 
 import org.junit.BeforeClass;
@@ -40,8 +39,7 @@ public class HomeMoreFragmentTest {
         assertTrue(waitFor(host, "更多房主的房间"));
         assertTrue(waitFor(host, "娱乐"));
 
-        RecyclerView rooms = host.findViewById(R.id.rv_rooms);
-        rooms.getChildAt(0).performClick();
+        clickRow(host.getWindow().getDecorView(), "更多房主的房间");
         Intent room = shadowOf(host).getNextStartedActivity();
         assertEquals(AVRoomActivity.class.getName(), room.getComponent().getClassName());
         assertEquals(Long.parseLong(owner), room.getLongExtra("ROOM_UID", 0));

@@ -41,6 +41,28 @@ public class HomeTabsTestSupport {
         return null;
     }
 
+    /** Clicks the list row that shows text. */
+    public static void clickRow(View root, String text) {
+        View view = findText(root, text);
+        while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** Runs the main looper until the window shows text (at most about 5 s). */
     public static boolean waitFor(FragmentActivity activity, String text) throws InterruptedException {
         View root = activity.getWindow().getDecorView();
