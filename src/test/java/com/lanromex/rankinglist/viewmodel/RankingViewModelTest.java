@@ -1,0 +1,45 @@
+package com.lanromex.rankinglist.viewmodel;
+
+import static com.dratavan.cutesound.ui.im.avtivity.NimP2PMessageActivityTest.await;
+import static com.dratavan.cutesound.ui.im.avtivity.NimP2PMessageActivityTest.login;
+import static org.junit.Assert.assertEquals;
+
+import com.dratavan.xchat_android_core.room.bean.RankingListInfo;
+import com.dratavan.xchat_android_core.room.bean.RoomRankingsInfo;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RankingViewModelTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        BackendServer.shared();
+    }
+
+    @Test
+    public void wealthRankingIsOrderedWithGapsAndMyPlace() throws Exception {
+        String rich = login("13800018001", "财富一");
+        String me = login("13800018002", "财富二");
+        BackendServer.shared().users.get(Long.parseLong(rich)).addProperty("wealthValue", 1000);
+        BackendServer.shared().users.get(Long.parseLong(me)).addProperty("wealthValue", 700);
+
+        RankingListInfo info = (RankingListInfo) await(new RankingViewModel().fetchWealthRank("2", "1"));
+        List<RoomRankingsInfo> rankings = info.getRankings();
+        assertEquals("财富一", rankings.get(0).getNick());
+        assertEquals("1", rankings.get(0).getRanking());
+        assertEquals("财富二", rankings.get(1).getNick());
+        assertEquals(300, rankings.get(1).getGapAmount());
+        assertEquals(2, info.getMe().getRanking());
+        // Charm is ranked apart: neither has received gifts, so neither is on it.
+        RankingListInfo charm = (RankingListInfo) await(new RankingViewModel().fetchWealthRank("1", "1"));
+        assertEquals(0, charm.getMe().getRanking());
+    }
+}
