@@ -77,6 +77,39 @@ public class ImApi {
             }
             return list.subList(Math.min(list.size(), (page - 1) * size), Math.min(list.size(), page * size));
         });
+        s.on("/gift/sendPersonalGift", req -> {
+            // A gift in a private chat: paid in gold (or from the bag), then delivered to the receiver as a gift message.
+            JsonObject me = req.needUser();
+            JsonObject target = users.get(req.longParam("targetUid", 0));
+            if (target == null) throw new BackendServer.Fail(404, "用户不存在");
+            int giftId = (int) req.longParam("giftId", 0), num = (int) req.longParam("giftNum", 1);
+            Object[] row = null;
+            for (Object[] g : CircleApi.GIFTS) if ((int) g[0] == giftId) row = g;
+            if (row == null) throw new BackendServer.Fail(404, "礼物不存在");
+            long cost = (int) row[2] * (long) num;
+            if (req.longParam("useKnap", 0) == 0) {
+                if (WalletApi.num(me, "goldNum") < cost) throw new BackendServer.Fail(2103, "金币不足");
+                me.addProperty("goldNum", WalletApi.num(me, "goldNum") - cost);
+            }
+            JsonObject gift = new JsonObject();
+            gift.addProperty("giftId", giftId);
+            gift.addProperty("giftName", (String) row[1]);
+            gift.addProperty("goldPrice", (int) row[2]);
+            JsonObject out = new JsonObject();
+            out.addProperty("uid", Users.uid(me));
+            out.addProperty("nick", me.get("nick").getAsString());
+            out.addProperty("targetUid", Users.uid(target));
+            out.addProperty("targetNick", target.get("nick").getAsString());
+            out.addProperty("giftId", giftId);
+            out.addProperty("giftNum", num);
+            out.add("gift", gift);
+            JsonObject attach = new JsonObject();
+            attach.addProperty("first", 3);
+            attach.addProperty("second", 31);
+            attach.add("data", out);
+            NimServer.get().deliverCustom(String.valueOf(Users.uid(me)), String.valueOf(Users.uid(target)), attach.toString());
+            return out;
+        });
         s.on(APPROVE_URL, req -> {
             req.needUser();
             String record = req.need("recordId");

@@ -41,6 +41,15 @@ public class GiftModel {
                 giftNum, useKnap ? 1 : 0, AuthModel.get().getTicket()).compose(RxHelper.singleMainResult());
     }
 
+    /**
+     * Sends giftNum of a gift to a user in a private chat, paid in gold or, with useKnap, from the
+     * gift bag; the receiver gets it as a gift message.
+     */
+    public Single<GiftReceiveInfo> sendPersonalGift(long targetUid, int giftId, int giftNum, boolean useKnap) {
+        return RxNet.create(Api.class).sendPersonalGift(AuthModel.get().getCurrentUid(), targetUid, giftId, giftNum,
+                useKnap ? 1 : 0, AuthModel.get().getTicket()).compose(RxHelper.singleMainResult());
+    }
+
     public GiftInfo findGiftInfoById(int giftId) {
         for (GiftInfo giftInfo : giftInfos) {
             if (giftInfo.getGiftId() == giftId) {
@@ -56,5 +65,10 @@ public class GiftModel {
                                                                     @Query("momentId") String momentId, @Query("giftId") int giftId,
                                                                     @Query("giftNum") int giftNum, @Query("useKnap") int useKnap,
                                                                     @Query("ticket") String ticket);
+
+        @POST("gift/sendPersonalGift")
+        Single<ServiceResult<GiftReceiveInfo>> sendPersonalGift(@Query("uid") long uid, @Query("targetUid") long targetUid,
+                                                                @Query("giftId") int giftId, @Query("giftNum") int giftNum,
+                                                                @Query("useKnap") int useKnap, @Query("ticket") String ticket);
     }
 }
