@@ -27,7 +27,7 @@ import com.dratavan.xchat_android_library.rxbus.RxBus;
 import com.mellador.siyu.circle.CircleRepository;
 import com.mellador.siyu.circle.activity.PublishActivity;
 import com.mellador.siyu.circle.attention.CircleAttentionFragment;
-import com.mellador.siyu.circle.attention.CircleRecommendFragment;
+import com.mellador.siyu.circle.attention.CircleListFragment;
 import com.mellador.siyu.circle.attention.CircleSquareFragment;
 import com.zhpan.bannerview.a.b;
 
@@ -69,7 +69,7 @@ public class CircleFindFragment extends BaseVmFragment<CircleTabBinding, BaseVie
         // registers twice, so the two calls must stay matched.
         EventBus.getDefault().register(this);
         //动态
-        fragments.add(CircleRecommendFragment.newInstance(2));
+        fragments.add(CircleListFragment.newInstance(2, 0));
         //关注
         fragments.add(CircleAttentionFragment.newInstance(1));
         //话题广场
@@ -120,8 +120,8 @@ public class CircleFindFragment extends BaseVmFragment<CircleTabBinding, BaseVie
 
         // The subscription ends at DESTROY_VIEW. This path only ever shows the red point; it is
         // hidden only when tab 2 is selected.
-        RxBus.get().toObservable(RedPointInfo.class).a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .a(info -> {
+        RxBus.get().toObservable(RedPointInfo.class).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribe(info -> {
                     if (info.isReadFollow()) {
                         mBinding.redPoint.setVisibility(View.VISIBLE);
                     }
@@ -163,7 +163,7 @@ public class CircleFindFragment extends BaseVmFragment<CircleTabBinding, BaseVie
         if (!hidden) {
             CircleRepository circleRepository = CircleRepository.getInstance();
             circleRepository.getRedPointInfo()
-                    .e(info -> {
+                    .subscribe(info -> {
                         if (info.isReadFollow()) {
                             mBinding.redPoint.setVisibility(View.VISIBLE);
                         }
