@@ -3,12 +3,12 @@ package com.dratavan.cutesound.decoration.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.base.BaseBindingActivity;
 import com.dratavan.cutesound.databinding.SelectFriendBinding;
+import com.dratavan.cutesound.ui.im.friend.FriendListFragment;
 import com.dratavan.xchat_android_library.annotation.BindLayout;
 
 /**
@@ -41,12 +41,9 @@ public class SelectFriendActivity extends BaseBindingActivity<SelectFriendBindin
     @Override
     protected void init() {
         initTitleBar("选择好友");
-        Bundle args = new Bundle();
-        args.putBoolean("isSend", true);
-        args.putInt("type", 4);
-        // The friend list (ui.im.friend.FriendListFragment, type 4: a tap picks) calls back onSelectFriend.
+        // Type 4: a tap on a friend picks them (FriendListFragment calls back onSelectFriend).
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_select_friend, Fragment.instantiate(this, "com.dratavan.cutesound.ui.im.friend.FriendListFragment", args))
+                .add(R.id.fl_select_friend, FriendListFragment.newInstance(true, 4))
                 .commit();
     }
 
