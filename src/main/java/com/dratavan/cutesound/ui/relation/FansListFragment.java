@@ -13,14 +13,12 @@ import com.dratavan.cutesound.ui.utils.ImageLoadUtils;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.user.AttentionModel;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
-import com.dratavan.xchat_android_library.annotation.BindLayout;
 
 import java.util.List;
 
 import io.reactivex.Single;
 
 /** The current user's fans, a page of 20 at a time: avatar and nick. */
-@BindLayout(R.layout.fragment_relation_list)
 public class FansListFragment extends BaseFragment {
 
     private static final int PAGE_SIZE = 20;
@@ -38,6 +36,12 @@ public class FansListFragment extends BaseFragment {
         bundle.putInt("type", type);
         fragment.setArguments(bundle);
         return fragment;
+    }
+
+    /** The same list layout for the subclasses (a @BindLayout is not inherited). */
+    @Override
+    public int getRootLayoutId() {
+        return R.layout.fragment_relation_list;
     }
 
     /** The page of users this list shows. */

@@ -68,8 +68,9 @@ public class PublicChatHallAttentionFragmentTest {
 
         EventBus.getDefault().register(this);
         try {
-            list.getChildAt(0).findViewById(R.id.container).performClick();
-            assertTrue(((CheckBox) list.getChildAt(0).findViewById(R.id.cb_friend)).isChecked());
+            View row = list.findViewById(R.id.container);
+            row.performClick();
+            assertTrue(((CheckBox) row.findViewById(R.id.cb_friend)).isChecked());
             assertEquals(1, selected.size());
             assertEquals("0", selected.get(0).getType());
             assertEquals(b, selected.get(0).getUid());

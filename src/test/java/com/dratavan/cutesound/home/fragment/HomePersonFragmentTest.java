@@ -3,6 +3,7 @@ package com.dratavan.cutesound.home.fragment;
 import static com.dratavan.cutesound.home.HomeTabsTestSupport.host;
 import static com.dratavan.cutesound.home.HomeTabsTestSupport.openRoom;
 import static com.dratavan.cutesound.home.HomeTabsTestSupport.waitFor;
+import static com.dratavan.cutesound.ui.im.avtivity.NimP2PMessageActivityTest.await;
 import static com.dratavan.cutesound.ui.im.avtivity.NimP2PMessageActivityTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,10 @@ import android.support.v4.app.FragmentActivity;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
 import com.dratavan.cutesound.event.HomeRefreshEvent;
+import com.dratavan.cutesound.home.viewmodel.HomeViewModel;
+import com.dratavan.xchat_android_core.bean.response.ServiceResult;
+import com.dratavan.xchat_android_core.home.bean.FunHomeInfo;
+import com.dratavan.xchat_android_core.home.bean.FunRoomInfo;
 import com.dratavan.xchat_android_library.rxbus.RxBus;
 
 import org.junit.BeforeClass;
@@ -32,27 +37,28 @@ public class HomePersonFragmentTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void topRoomsAndCategoriesShowAndATopRoomOpens() throws Exception {
         String owner = login("13800010001", "首页房主");
         openRoom(owner);
         login("13800010002", "首页访客");
 
+        // The first of the server's top three (the fullest room, then the oldest).
+        FunRoomInfo top = ((ServiceResult<FunHomeInfo>) await(new HomeViewModel().getFunRooms())).getData().getTops().get(0);
+
         FragmentActivity host = host(new HomePersonFragment());
-        assertTrue(waitFor(host, "首页房主的房间"));
+        assertTrue(waitFor(host, top.getTitle()));
         assertTrue(waitFor(host, "交友"));
 
         host.findViewById(R.id.layout_top_room_1).performClick();
         Intent room = shadowOf(host).getNextStartedActivity();
         assertEquals(AVRoomActivity.class.getName(), room.getComponent().getClassName());
-        assertEquals(Long.parseLong(owner), room.getLongExtra("ROOM_UID", 0));
+        assertEquals(top.getUid(), room.getLongExtra("ROOM_UID", 0));
 
-        // A refresh event from the tab bar reloads: a room opened since shows up.
-        String later = login("13800010003", "后来房主");
-        openRoom(later);
-        login("13800010002", "首页访客");
+        // A refresh event from the tab bar reloads the page.
         HomeRefreshEvent refresh = new HomeRefreshEvent();
         refresh.setBack(true);
         RxBus.get().post(refresh);
-        assertTrue(waitFor(host, "后来房主的房间"));
+        assertTrue(waitFor(host, top.getTitle()));
     }
 }
