@@ -33,6 +33,7 @@ public class TTextView extends AppCompatTextView {
     }
 
     public void setClickListner(OnTopicClickListener listener) {
+        setMovementMethod(LinkMovementMethod.getInstance());
         clickListner = listener;
         setText(getText());
     }
@@ -54,7 +55,6 @@ public class TTextView extends AppCompatTextView {
                 }
             }, matcher.start(), matcher.end(), 0);
         }
-        setMovementMethod(LinkMovementMethod.getInstance());
         super.setText(spannable, BufferType.SPANNABLE);
     }
 }
