@@ -1,0 +1,50 @@
+package com.dratavan.cutesound.ui.webview;
+
+import static com.dratavan.cutesound.ui.im.avtivity.NimP2PMessageActivityTest.login;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import com.alibaba.fastjson.JSON;
+import com.dratavan.cutesound.public_chat_hall.activity.PublicChatHallHomeActivity;
+import com.dratavan.cutesound.ui.im.avtivity.NimP2PMessageActivity;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+
+/** What a web page asks of the app through its JS bridge. */
+@RunWith(RobolectricTestRunner.class)
+public class JSInterfaceTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        BackendServer.shared();
+    }
+
+    @Test
+    public void pageReadsTheUserAndOpensScreens() throws Exception {
+        String other = login("13800007002", "网页好友");
+        String me = login("13800007001", "网页用户");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        JSInterface bridge = new JSInterface(activity, new WebView(activity));
+
+        assertEquals(me, bridge.getUid());
+        assertEquals(AuthModel.get().getTicket(), bridge.getTicket());
+        assertEquals("android", JSON.parseObject(bridge.getDeviceInfo()).getString("os"));
+
+        bridge.jumpAppointPage("{\"routerType\":15,\"routerVal\":\"\"}");
+        assertEquals(PublicChatHallHomeActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        bridge.contactSomeOne(other);
+        assertEquals(NimP2PMessageActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
