@@ -55,6 +55,11 @@ public class RoomPlayApi {
             api.countdownEnds.put(req.longParam("roomUid", 0), System.currentTimeMillis() + time * 1000);
             return "";
         });
+        s.on("/room/countdown/stop", req -> {
+            req.needUser();
+            api.countdownEnds.remove(req.longParam("roomUid", 0));
+            return "";
+        });
         s.on("/room/pk/begin", req -> api.begin(s, req));
         s.on("/room/pk/getRuning", req -> api.running(req.longParam("roomUid", 0)));
         s.on("/room/pk/close", req -> {

@@ -153,6 +153,12 @@ public class AvRoomModel extends BaseModel {
                 .compose(RxHelper.handleSchedulers());
     }
 
+    /** Stops the current room's mic countdown. */
+    public Single<String> stopCountdown() {
+        return api.stopCountdown(AuthModel.get().getCurrentUid(), AvRoomDataManager.get().getRoomUid(), AuthModel.get().getTicket())
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.handleStringData());
+    }
     /** Leaves the current room: chat room, voice channel and server; event 20 tells the screens. */
     public void exitRoom(DialogActionCallback<String> callback) {
         RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
@@ -184,6 +190,11 @@ public class AvRoomModel extends BaseModel {
         @POST("room/countdown/start")
         Single<ServiceResult<String>> startCountdown(@Field("uid") long uid, @Field("roomUid") long roomUid,
                                                      @Field("time") int time, @Field("ticket") String ticket);
+
+        @FormUrlEncoded
+        @POST("room/countdown/stop")
+        Single<ServiceResult<String>> stopCountdown(@Field("uid") long uid, @Field("roomUid") long roomUid,
+                                                    @Field("ticket") String ticket);
 
         @FormUrlEncoded
         @POST("room/open")
