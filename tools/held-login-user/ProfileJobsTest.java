@@ -64,10 +64,10 @@ public class ProfileJobsTest {
     }
 
     private PersonalHomepageActivity open() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        PageNavigator.openPersonalHomepage(context, Users.uid(other));
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        PageNavigator.openPersonalHomepage(host, Users.uid(other));
         PersonalHomepageActivity activity = Robolectric.buildActivity(PersonalHomepageActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+                shadowOf(host).getNextStartedActivity()).setup().get();
         waitFor(() -> "主人".contentEquals(((TextView) activity.findViewById(R.id.tv_user_nick)).getText()));
         return activity;
     }

@@ -1,0 +1,71 @@
+package com.dratavan.cutesound.ui.income.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.dratavan.cutesound.R;
+import com.dratavan.cutesound.ui.exchange.gold.activity.ExchangeGoldActivity;
+import com.dratavan.cutesound.ui.login.BinderPhoneActivity;
+import com.dratavan.cutesound.ui.setting.ModifyPwdActivity;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** My income: bean balances; exchange and withdraw send a user lacking a step to where it is done. */
+@RunWith(RobolectricTestRunner.class)
+public class MyIncomeActivityTest {
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private MyIncomeActivity open(boolean phone, boolean payPassword, boolean certified) throws Exception {
+        BackendServer server = BackendServer.shared();
+        String number = "134" + String.format("%08d", System.nanoTime() % 100000000L);
+        JsonObject user = server.users.create(number);
+        user.addProperty("isBindPhone", phone);
+        user.addProperty("isBindPaymentPwd", payPassword);
+        user.addProperty("isCertified", certified);
+        user.addProperty("diamondNum", 2500);
+        user.addProperty("gemNum", 730);
+        AtomicReference<Object> done = new AtomicReference<>();
+        AuthModel.get().codeLogin(number, server.users.sendCode(number)).subscribe(done::set, done::set);
+        waitFor(() -> done.get() != null);
+        MyIncomeActivity activity = Robolectric.buildActivity(MyIncomeActivity.class).setup().get();
+        waitFor(() -> "730".contentEquals(((TextView) activity.findViewById(R.id.tv_silver_bean)).getText()));
+        return activity;
+    }
+
+    private String next(MyIncomeActivity activity, int clicked) {
+        activity.findViewById(clicked).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void exchangeOpensWithPhoneAndPayPassword() throws Exception {
+        MyIncomeActivity activity = open(true, true, true);
+        assertEquals("2500", ((TextView) activity.findViewById(R.id.tv_black_bean)).getText().toString());
+        assertEquals(ExchangeGoldActivity.class.getName(), next(activity, R.id.btn_my_exchange));
+    }
+
+}

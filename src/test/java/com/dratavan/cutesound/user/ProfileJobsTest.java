@@ -1,0 +1,91 @@
+package com.dratavan.cutesound.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.dratavan.cutesound.PageNavigator;
+import com.dratavan.cutesound.R;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import backend.Users;
+
+/** Another user's profile page, opened the way PageNavigator opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobsTest {
+
+    @BeforeClass
+    public static void backend() {
+        BackendServer.shared();
+    }
+    private BackendServer server;
+    private JsonObject other;
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Before
+    public void logIn() throws Exception {
+        server = BackendServer.shared();
+        long n = System.nanoTime() % 10000000L;
+        server.users.add("1381" + String.format("%07d", n), "pw1234", "访客");
+        other = server.users.add("1382" + String.format("%07d", n), "pw1234", "主人");
+        other.addProperty("userDesc", "爱唱歌");
+        AtomicReference<Object> done = new AtomicReference<>();
+        AuthModel.get().login("1381" + String.format("%07d", n), "pw1234").subscribe(done::set, done::set);
+        waitFor(() -> done.get() != null);
+    }
+
+    private PersonalHomepageActivity open() throws Exception {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        PageNavigator.openPersonalHomepage(host, Users.uid(other));
+        PersonalHomepageActivity activity = Robolectric.buildActivity(PersonalHomepageActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(() -> "主人".contentEquals(((TextView) activity.findViewById(R.id.tv_user_nick)).getText()));
+        return activity;
+    }
+
+    @Test
+    public void profileShowsTheUserAndRecordsTheVisit() throws Exception {
+        PersonalHomepageActivity activity = open();
+        assertEquals("爱唱歌", ((TextView) activity.findViewById(R.id.tv_signature)).getText().toString());
+        waitFor(() -> other.has("visitNum"));
+        assertEquals(1, other.get("visitNum").getAsInt());
+    }
+
+    @Test
+    public void copyIdPutsTheNumberOnTheClipboard() throws Exception {
+        PersonalHomepageActivity activity = open();
+        activity.findViewById(R.id.tv_id).performClick();
+        assertEquals("用户ID复制成功", ShadowToast.getTextOfLatestToast());
+        ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(cm.getPrimaryClip().getItemAt(0).getText().length() > 0);
+    }
+}

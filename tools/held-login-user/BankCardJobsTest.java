@@ -1,0 +1,103 @@
+package com.dratavan.erban.bank_card.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.dratavan.cutesound.R;
+import com.dratavan.cutesound.ui.webview.CommonWebViewActivity;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.pay.bean.PasswordEvent;
+import com.google.gson.JsonObject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** Bank cards: the list, the agreement's checks and password, binding with an SMS code. */
+@RunWith(RobolectricTestRunner.class)
+public class BankCardJobsTest {
+    private BackendServer server;
+    private JsonObject user;
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Before
+    public void logIn() throws Exception {
+        server = BackendServer.shared();
+        String phone = "135" + String.format("%08d", System.nanoTime() % 100000000L);
+        user = server.users.create(phone);
+        user.addProperty("isCertified", true);
+        user.addProperty("isBindPaymentPwd", true);
+        user.addProperty("paymentPwd", "246810");
+        AtomicReference<Object> done = new AtomicReference<>();
+        AuthModel.get().codeLogin(phone, server.users.sendCode(phone)).subscribe(done::set, done::set);
+        waitFor(() -> done.get() != null);
+    }
+
+    @Test
+    public void addACardThroughTheAgreement() throws Exception {
+        ActivityController<BankCardListActivity> list = Robolectric.buildActivity(BankCardListActivity.class).setup();
+        waitFor(() -> list.get().addBankCardTextView.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.get().bannerLayout.getVisibility());
+
+        list.get().addBankCardBackground.performClick();
+        Intent next = shadowOf(list.get()).getNextStartedActivity();
+        AddBankCardAgreementActivity agreement = Robolectric.buildActivity(AddBankCardAgreementActivity.class, next).setup().get();
+        agreement.agree.performClick();
+        waitFor(() -> agreement.getSupportFragmentManager().findFragmentByTag("PassWordFragment") != null);
+
+        EventBus.getDefault().post(new PasswordEvent("111111"));
+        waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        EventBus.getDefault().post(new PasswordEvent("246810"));
+        waitFor(agreement::isFinishing);
+        next = shadowOf(agreement).getNextStartedActivity();
+        BankCardBindActivity bind = Robolectric.buildActivity(BankCardBindActivity.class, next).setup().get();
+        bind.etBankCardUserNumber.setText("6222020200112233");
+        bind.etBankCardUserMobile.setText("13512345678");
+        bind.btnGetSmsCode.performClick();
+        waitFor(() -> server.users.lastCode("13512345678") != null);
+        bind.etBankCardBindSmsCode.setText(server.users.lastCode("13512345678"));
+        bind.bindView.performClick();
+        waitFor(bind::isFinishing);
+
+        list.pause().resume();
+        waitFor(() -> list.get().bannerLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, list.get().addBankCardTextView.getVisibility());
+    }
+
+    @Test
+    public void agreementSendsAnUncertifiedUserToRealName() throws Exception {
+        user.addProperty("isCertified", false);
+        AtomicReference<Object> done = new AtomicReference<>();
+        com.dratavan.xchat_android_core.user.UserModel.get().requestUserInfo(AuthModel.get().getCurrentUid())
+                .subscribe(done::set, done::set);
+        waitFor(() -> done.get() != null);
+        AddBankCardAgreementActivity agreement = Robolectric.buildActivity(AddBankCardAgreementActivity.class).setup().get();
+        agreement.agree.performClick();
+        Intent next = shadowOf(agreement).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(CommonWebViewActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

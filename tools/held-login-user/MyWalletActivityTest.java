@@ -1,0 +1,134 @@
+package com.dratavan.cutesound.ui.wallet.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dratavan.cutesound.R;
+import com.dratavan.cutesound.ui.pay.MyWalletAdapter;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.pay.PaymentActivity;
+import com.dratavan.xchat_android_core.pay.bean.ChargeBean;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import backend.Users;
+import backend.WalletApi;
+
+/** The wallet: balances and products, and a charge that the billing stand-in leaves unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class MyWalletActivityTest {
+    private BackendServer server;
+    private JsonObject user;
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Before
+    public void logIn() throws Exception {
+        server = BackendServer.shared();
+        String phone = "136" + String.format("%08d", System.nanoTime() % 100000000L);
+        user = server.users.create(phone);
+        user.addProperty("goldNum", 1200);
+        user.addProperty("diamondNum", 35);
+        AtomicReference<Object> done = new AtomicReference<>();
+        AuthModel.get().codeLogin(phone, server.users.sendCode(phone)).subscribe(done::set, done::set);
+        waitFor(() -> done.get() != null);
+    }
+
+    private ActivityController<MyWalletActivity> controller;
+
+    private MyWalletActivity open() throws Exception {
+        controller = Robolectric.buildActivity(MyWalletActivity.class).setup();
+        MyWalletActivity activity = controller.get();
+        RecyclerView products = activity.findViewById(R.id.rv_paylist);
+        waitFor(() -> products.getAdapter().getItemCount() == 6
+                && "1200".contentEquals(((TextView) activity.findViewById(R.id.tv_goldnum)).getText()));
+        return activity;
+    }
+
+    /** Taps pay, picks the channel, runs the charge and hands its result back to the wallet. */
+    private void pay(MyWalletActivity activity, String channel) throws Exception {
+        activity.findViewById(R.id.bt_pay_now).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog channels = ShadowDialog.getLatestDialog();
+        findText(channels.getWindow().getDecorView(), channel).performClick();
+        ShadowActivity.IntentForResult charge = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PaymentActivity.class.getName(), charge.intent.getComponent().getClassName());
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, charge.intent).setup().get();
+        waitFor(payment::isFinishing);
+        shadowOf(activity).receiveResult(charge.intent, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
+    }
+
+    @Test
+    public void walletShowsBalancesAndPreselects48() throws Exception {
+        MyWalletActivity activity = open();
+        assertEquals("35", ((TextView) activity.findViewById(R.id.tv_red_diamond_num)).getText().toString());
+        MyWalletAdapter adapter = (MyWalletAdapter) ((RecyclerView) activity.findViewById(R.id.rv_paylist)).getAdapter();
+        for (ChargeBean product : adapter.getData()) {
+            assertEquals(product.getMoney() == 48, product.isSelected);
+        }
+    }
+
+    @Test
+    public void chargeStaysUnpaidUntilTheTestPaysIt() throws Exception {
+        user.addProperty("isCertified", true);
+        MyWalletActivity activity = open();
+        pay(activity, "支付宝(银联)");
+        waitFor(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1200", ((TextView) activity.findViewById(R.id.tv_goldnum)).getText().toString());
+
+        // Only the test's own call pays the order; back on the wallet, the order is asked again.
+        WalletApi.markPaid(WalletApi.ordersOf(Users.uid(user)).get(0));
+        controller.pause().resume();
+        waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "1680".contentEquals(((TextView) activity.findViewById(R.id.tv_goldnum)).getText()));
+    }
+
+    @Test
+    public void chargeWithoutRealNameAsksForIt() throws Exception {
+        MyWalletActivity activity = open();
+        pay(activity, "微信(银联)");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(0, WalletApi.ordersOf(Users.uid(user)).size());
+    }
+}
