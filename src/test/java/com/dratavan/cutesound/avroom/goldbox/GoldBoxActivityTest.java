@@ -16,7 +16,10 @@ import com.google.gson.JsonObject;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
 import com.dratavan.cutesound.ui.wallet.activity.MyWalletActivity;
+import com.dratavan.xchat_android_core.room.model.AvRoomModel;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +34,13 @@ public class GoldBoxActivityTest {
     @BeforeClass
     public static void startBackend() {
         BackendServer.shared();
+    }
+
+    /** Leaves any room entered before, so the test enters its own and the next one too. */
+    @Before
+    @After
+    public void leaveRoom() {
+        AvRoomModel.get().exitRoom(null);
     }
 
     /** Types count into the box and taps "open". */

@@ -23,7 +23,10 @@ import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.room.RoomPkInfo;
 import com.dratavan.xchat_android_core.room.pk.PkModel;
 import com.dratavan.xchat_android_core.room.pk.PkVoteInfo;
+import com.dratavan.xchat_android_core.room.model.AvRoomModel;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +43,13 @@ public class PkDialogTest {
     @BeforeClass
     public static void startBackend() {
         BackendServer.shared();
+    }
+
+    /** Leaves any room entered before, so the test enters its own and the next one too. */
+    @Before
+    @After
+    public void leaveRoom() {
+        AvRoomModel.get().exitRoom(null);
     }
 
     /** Seats the user uid on mic position. */

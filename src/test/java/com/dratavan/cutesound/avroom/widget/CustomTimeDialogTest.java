@@ -13,7 +13,10 @@ import android.widget.EditText;
 
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
+import com.dratavan.xchat_android_core.room.model.AvRoomModel;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +31,13 @@ public class CustomTimeDialogTest {
     @BeforeClass
     public static void startBackend() {
         BackendServer.shared();
+    }
+
+    /** Leaves any room entered before, so the test enters its own and the next one too. */
+    @Before
+    @After
+    public void leaveRoom() {
+        AvRoomModel.get().exitRoom(null);
     }
 
     /** A tap on OK; ButterKnife's debounce lets the next tap through once the main looper ran. */

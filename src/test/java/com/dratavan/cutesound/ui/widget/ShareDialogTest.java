@@ -14,8 +14,10 @@ import com.dratavan.xchat_android_core.im.custom.bean.RoomTipAttachment;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.share.ShareModel;
 import com.dratavan.xchat_android_core.user.UserModel;
+import com.dratavan.xchat_android_core.room.model.AvRoomModel;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,13 @@ public class ShareDialogTest {
     @BeforeClass
     public static void startBackend() {
         BackendServer.shared();
+    }
+
+    /** Leaves any room entered before, so the test enters its own and the next one too. */
+    @Before
+    @After
+    public void leaveRoom() {
+        AvRoomModel.get().exitRoom(null);
     }
 
     @After

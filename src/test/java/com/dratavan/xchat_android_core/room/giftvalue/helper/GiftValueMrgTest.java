@@ -16,7 +16,10 @@ import com.dratavan.xchat_android_core.room.giftvalue.GiftValueModel;
 import com.dratavan.xchat_android_core.room.giftvalue.bean.GiftValueData;
 import com.dratavan.xchat_android_core.room.giftvalue.bean.RoomGiftValue;
 import com.dratavan.xchat_android_library.net.rxnet.callback.DialogActionCallback;
+import com.dratavan.xchat_android_core.room.model.AvRoomModel;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +38,13 @@ public class GiftValueMrgTest {
     @BeforeClass
     public static void startBackend() {
         BackendServer.shared();
+    }
+
+    /** Leaves any room entered before, so the test enters its own and the next one too. */
+    @Before
+    @After
+    public void leaveRoom() {
+        AvRoomModel.get().exitRoom(null);
     }
 
     @Test
