@@ -10,4 +10,8 @@ public class PreferencesUtils {
         SharedPreferenceUtils.put(FIRST_USER, first);
     }
 
+    public static boolean getFristUser() {
+        return (Boolean) SharedPreferenceUtils.get(FIRST_USER, true);
+    }
+
 }

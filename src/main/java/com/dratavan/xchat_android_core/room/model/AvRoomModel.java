@@ -13,7 +13,6 @@ import com.dratavan.xchat_android_core.manager.RtcEngineManager;
 import com.dratavan.xchat_android_core.room.bean.RoomInInfo;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_core.room.bean.RoomResult;
-import com.dratavan.xchat_android_core.room.bean.RoomResult;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.net.rxnet.RxNet;
 import com.dratavan.xchat_android_library.net.rxnet.callback.DialogActionCallback;
@@ -144,15 +143,6 @@ public class AvRoomModel extends BaseModel {
                 .compose(RxHelper.handleStringData());
     }
 
-    /**
-     * Opens the room of uid (type 3: a personal room) with the given title, description, back picture
-     * and password; an empty text keeps the room's own.
-     */
-    public Single<RoomResult> openRoom(long uid, int type, String title, String roomDesc, String backPic, String roomPwd) {
-        return api.openRoom(uid, type, title, roomDesc, backPic, roomPwd, AuthModel.get().getTicket())
-                .compose(RxHelper.handleSchedulers());
-    }
-
     /** Stops the current room's mic countdown. */
     public Single<String> stopCountdown() {
         return api.stopCountdown(AuthModel.get().getCurrentUid(), AvRoomDataManager.get().getRoomUid(), AuthModel.get().getTicket())
@@ -180,12 +170,6 @@ public class AvRoomModel extends BaseModel {
     }
 
     private interface Api {
-        @FormUrlEncoded
-        @POST("room/open")
-        Single<RoomResult> openRoom(@Field("uid") long uid, @Field("type") int type, @Field("title") String title,
-                                    @Field("roomDesc") String roomDesc, @Field("backPic") String backPic,
-                                    @Field("roomPwd") String roomPwd, @Field("ticket") String ticket);
-
         @FormUrlEncoded
         @POST("room/countdown/start")
         Single<ServiceResult<String>> startCountdown(@Field("uid") long uid, @Field("roomUid") long roomUid,
