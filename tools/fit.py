@@ -29,7 +29,7 @@ files = subprocess.run("find src/main/java stubs %s/generated-sources/r -name '*
 keep = set(files)
 errors = {}
 while True:
-    r = subprocess.run(['javac', '-nowarn', '-Xmaxerrs', '100000', '-processorpath', lombok, '-implicit:none', '-d', T + '/fit-classes',
+    r = subprocess.run(['javac', '-nowarn', '-Xmaxerrs', '100000', '-XDshould-stop.ifError=FLOW', '-processorpath', lombok, '-implicit:none', '-d', T + '/fit-classes',
                         '-cp', ':'.join(cp), '-encoding', 'UTF-8', '-source', '8', '-target', '8'] + sorted(keep),
                        capture_output=True, text=True)
     bad = set(re.findall(r'^(\S+\.java):\d+: error', r.stderr, re.M))
