@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +49,8 @@ public class AppStartTest {
         show(guide);
         guide.findViewById(R.id.enter_home).performClick();
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next(guide, MainActivity.class)).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next(guide, MainActivity.class)).setup();
+        MainActivity main = controller.get();
         show(main);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next(main, LoginActivity.class)).setup().get();
         show(login);
@@ -64,6 +66,8 @@ public class AppStartTest {
             main.findViewById(tab).performClick();
             show(main);
         }
+        controller.destroy();
+        AuthModel.get().logout().subscribe((result, error) -> { });
     }
 
     @Test

@@ -10,7 +10,6 @@ import com.dratavan.cutesound.utils.activity.ActivityStackManager;
 import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.im.custom.bean.CustomAttachParser;
-import com.dratavan.xchat_android_core.initial.InitialModel;
 import com.dratavan.xchat_android_library.net.rxnet.RxNet;
 import com.dratavan.xchat_android_library.utils.config.BasicConfig;
 
@@ -18,7 +17,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * The app's Application: the app context for BasicConfig, the backend address and session headers, the
- * IM's custom attachment parser, the activity stack, the client config. Streams that subscribe with
+ * IM's custom attachment parser, the activity stack. Streams that subscribe with
  * doOnError alone (MainActivity's auto-login) hand their error on to RxJava's handler: it is logged.
  */
 public class XChatApplication extends Application {
@@ -42,6 +41,5 @@ public class XChatApplication extends Application {
         NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
         RxJavaPlugins.setErrorHandler(e -> Log.w("XChatApplication", "unhandled stream error", e));
         ActivityStackManager.register(this);
-        InitialModel.get().init(true).subscribe((result, error) -> { });
     }
 }
