@@ -1,10 +1,17 @@
 package com.dratavan.xchat_android_core.manager;
 
+import com.dratavan.xchat_android_core.bean.RoomQueueInfo;
+import com.dratavan.xchat_android_core.gift.bean.GiftReceiveInfo;
+import com.dratavan.xchat_android_core.gift.bean.MultiGiftReceiveInfo;
+import com.dratavan.xchat_android_core.magic.bean.MagicReceivedInfo;
+import com.dratavan.xchat_android_core.magic.bean.MultiMagicReceivedInfo;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.dratavan.xchat_android_core.im.custom.bean.CustomAttachment;
 import com.dratavan.xchat_android_core.pay.bean.WalletInfo;
+
+import java.util.List;
 
 /**
  * One event of the room the user is in, by code: 1 entered, 2 put out of the room, 4 put off a
@@ -101,6 +108,59 @@ public class RoomEvent {
 
     public RoomEvent setRoomInfo(RoomInfo roomInfo) {
         this.roomInfo = roomInfo;
+        return this;
+    }
+
+    /** The seat queue entry of a seat event. */
+    public RoomQueueInfo roomQueueInfo;
+    private GiftReceiveInfo giftReceiveInfo;
+    private MultiGiftReceiveInfo multiGiftReceiveInfo;
+    private List<GiftReceiveInfo> multiLuckyGiftReceiveInfos;
+    private MagicReceivedInfo magicReceivedInfo;
+    private MultiMagicReceivedInfo multiMagicReceivedInfo;
+
+    public GiftReceiveInfo getGiftReceiveInfo() {
+        return giftReceiveInfo;
+    }
+
+    public RoomEvent setGiftReceiveInfo(GiftReceiveInfo giftReceiveInfo) {
+        this.giftReceiveInfo = giftReceiveInfo;
+        return this;
+    }
+
+    public MultiGiftReceiveInfo getMultiGiftReceiveInfo() {
+        return multiGiftReceiveInfo;
+    }
+
+    public RoomEvent setMultiGiftReceiveInfo(MultiGiftReceiveInfo multiGiftReceiveInfo) {
+        this.multiGiftReceiveInfo = multiGiftReceiveInfo;
+        return this;
+    }
+
+    public List<GiftReceiveInfo> getMultiLuckyGiftReceiveInfos() {
+        return multiLuckyGiftReceiveInfos;
+    }
+
+    public RoomEvent setMultiLuckyGiftReceiveInfos(List<GiftReceiveInfo> multiLuckyGiftReceiveInfos) {
+        this.multiLuckyGiftReceiveInfos = multiLuckyGiftReceiveInfos;
+        return this;
+    }
+
+    public MagicReceivedInfo getMagicReceivedInfo() {
+        return magicReceivedInfo;
+    }
+
+    public RoomEvent setMagicReceivedInfo(MagicReceivedInfo magicReceivedInfo) {
+        this.magicReceivedInfo = magicReceivedInfo;
+        return this;
+    }
+
+    public MultiMagicReceivedInfo getMultiMagicReceivedInfo() {
+        return multiMagicReceivedInfo;
+    }
+
+    public RoomEvent setMultiMagicReceivedInfo(MultiMagicReceivedInfo multiMagicReceivedInfo) {
+        this.multiMagicReceivedInfo = multiMagicReceivedInfo;
         return this;
     }
 }
