@@ -646,7 +646,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<IHomePartyView, HomePart
                 break;
             case 20:
                 if (binding.messageView != null) {
-                    binding.messageView.clear();
+                    binding.messageView.clearMessages();
                 }
                 break;
             case 22:
@@ -879,7 +879,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<IHomePartyView, HomePart
         // both free the player and pull the next gift.
         giftSmallBusy = true;
         currentGift = giftQueue.poll();
-        binding.roomComboTop.play(currentGift, new DialogActionCallback<String>() {
+        binding.roomComboTop.showGift(currentGift, new DialogActionCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 giftSmallBusy = false;
@@ -970,7 +970,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<IHomePartyView, HomePart
     private void updateVisibilityByRoomState() {
         // With the box switch on, ivIconOne is hidden, which also places the gift icon lower in
         // initiate.
-        if (BoxSwitchUtils.isBoxSwitch()) {
+        if (!BoxSwitchUtils.isBoxUnavailable()) {
             binding.ivIconOne.setVisibility(View.GONE);
         } else {
             binding.ivIconOne.setVisibility(View.VISIBLE);
@@ -1079,7 +1079,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<IHomePartyView, HomePart
         closeScreen = AvRoomDataManager.get().mCurrentRoomInfo.isCloseScreen();
         getMvpPresenter().onCloseScreenChanged(closeScreen);
         if (closeScreen) {
-            binding.messageView.clear();
+            binding.messageView.clearMessages();
         }
     }
 
@@ -1110,7 +1110,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<IHomePartyView, HomePart
      */
     private void resetRoomViews() {
         // clear views
-        binding.messageView.release();
+        binding.messageView.clearMessages();
         binding.microView.release();
         if (musicPlayerView != null) {
             musicPlayerView.release();

@@ -691,7 +691,7 @@ public class ChatRoomMainFragment extends AvRoomBaseFragment implements View.OnC
     }
 
     private void refreshRank() {
-        roomGameFragment.refreshRank();
+        roomGameFragment.updateKryptonRank();
     }
 
     @SuppressLint("CheckResult")
@@ -884,7 +884,7 @@ public class ChatRoomMainFragment extends AvRoomBaseFragment implements View.OnC
 
     }
 
-    public void d() {
+    public void refreshGiftEffect() {
         binding.setHidden(AvRoomDataManager.get().mIsNeedGiftEffect);
     }
 
@@ -950,7 +950,7 @@ public class ChatRoomMainFragment extends AvRoomBaseFragment implements View.OnC
     public void setActionDialogList(List<ActionDialogInfo> data) {
         // Action dialogs are forwarded only once the game fragment is attached.
         if (roomGameFragment != null && roomGameFragment.isAdded()) {
-            roomGameFragment.showActionDialogs(data);
+            roomGameFragment.setActionDialogs(data);
         }
     }
 
