@@ -45,7 +45,7 @@ import com.dratavan.cutesound.avroom.activity.RoomManagerActivity;
 import com.dratavan.cutesound.avroom.widget.GiftV2View;
 import com.dratavan.cutesound.avroom.widget.MessageView;
 import com.dratavan.cutesound.avroom.widget.ShareHomeDialog;
-import com.dratavan.cutesound.databinding.AvRoomBinding;
+import com.dratavan.cutesound.databinding.AvRoomBinding2;
 import com.dratavan.cutesound.decoration.view.SelectFriendActivity;
 import com.dratavan.cutesound.ui.widget.ShareDialog;
 import com.dratavan.cutesound.ui.widget.magicindicator.buildins.UIUtil;
@@ -113,7 +113,7 @@ public class ChatRoomMainFragment extends AvRoomBaseFragment implements View.OnC
     private SVGAParser svgaParser;
     private SvgaUrlCallback svgaUrlCallback;
     private RoomTitleDialogFragment roomTitleDialog;
-    private AvRoomBinding binding;
+    private AvRoomBinding2 binding;
     private boolean isRoomMin;//是否是最小化
     private boolean levelDialogShowing;
     private GiftReceiveInfo pendingComboGift;
