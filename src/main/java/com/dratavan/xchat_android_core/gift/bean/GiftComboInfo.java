@@ -14,5 +14,6 @@ public class GiftComboInfo {
     private int number;
     private int comboCount;
     private boolean knap;
+    private boolean allMic;
     private List<MicMemberInfo> micMemberInfoList;
 }

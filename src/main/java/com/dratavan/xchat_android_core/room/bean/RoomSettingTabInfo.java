@@ -2,14 +2,4 @@ package com.dratavan.xchat_android_core.room.bean;
 
 /** One room tag a room's settings can choose. */
 public class RoomSettingTabInfo {
-    private int id;
-    private String name;
-
-    public int getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
 }
