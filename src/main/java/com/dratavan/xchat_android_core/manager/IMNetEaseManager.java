@@ -94,6 +94,17 @@ public class IMNetEaseManager {
         addMessages(message);
     }
 
+    /** Adds a message to the public screen while it is closed (tips, the welcome line). */
+    public void addCloseScreenMessages(ChatRoomMessage message) {
+        addMessages(message);
+    }
+
+    /** The first message of the room's public screen (its welcome line), or null. */
+    public ChatRoomMessage getFirstMessageContent() {
+        List<ChatRoomMessage> messages = AvRoomDataManager.get().getChatRoomMessages();
+        return messages.isEmpty() ? null : messages.get(0);
+    }
+
     public void sendChatRoomMessage(ChatRoomMessage message, DialogActionCallback<ChatRoomMessage> callback) {
         NIMClient.getService(ChatRoomService.class).sendMessage(message, false).setCallback(new RequestCallback<Void>() {
             @Override
