@@ -52,6 +52,21 @@ public class RoomApi {
             if (!api.follows(uid).add(roomUid)) throw new BackendServer.Fail(1500, "已关注该房间");
             return "关注成功";
         });
+        s.on("/room/stat/get", req -> {
+            long roomUid = req.longParam("roomUid", 0);
+            api.room(s, roomUid);
+            int favorites = 0;
+            for (Set<Long> rooms : api.followed.values()) {
+                if (rooms.contains(roomUid)) favorites++;
+            }
+            long gifts = 0;
+            for (long value : RoomPlayApi.values(roomUid).values()) gifts += value;
+            JsonObject stat = new JsonObject();
+            stat.addProperty("favoriteCount", favorites);
+            stat.addProperty("giftCount", gifts);
+            stat.addProperty("totalHistoryRoomSerial", String.valueOf(gifts));
+            return stat;
+        });
     }
 
     /** The room of owner uid; 404 for an unknown user. */

@@ -106,7 +106,7 @@ public class RoomManagerActivity extends BaseVmActivity implements ShareDialog.O
         ((RoomManagerBinding) mBinding).extraEntry.setVisibility(View.GONE);
 
         //查找用户
-        UserModel.get().getUserInfo(roomInfo.getUid()).e(userInfo -> {
+        UserModel.get().getUserInfo(roomInfo.getUid()).subscribe(userInfo -> {
             // The owner label holds one entry, the owner's nickname.
             ArrayList<String> list = new ArrayList<>(Collections.singletonList(userInfo.getNick()));
             ((RoomManagerBinding) mBinding).ownerLabels.setLabels(list);
@@ -235,24 +235,24 @@ public class RoomManagerActivity extends BaseVmActivity implements ShareDialog.O
             }
         });
         roomBaseModel.queryManagerList(500)
-                .a(new Function<List<ChatRoomMember>, SingleSource<List<UserInfo>>>() {
+                .flatMap(new Function<List<ChatRoomMember>, SingleSource<List<UserInfo>>>() {
                     @Override
                     public SingleSource<List<UserInfo>> apply(List<ChatRoomMember> mRoomManagerList) throws Exception {
                         // Every load replaces the manager list cached in AvRoomDataManager.
                         AvRoomDataManager.get().mRoomManagerList = mRoomManagerList;
-                        List<String> uids = new ArrayList<>();
+                        List<Long> uids = new ArrayList<>();
                         for (ChatRoomMember member : mRoomManagerList) {
-                            uids.add(member.getAccount());
+                            uids.add(Long.valueOf(member.getAccount()));
                         }
                         // an empty result still reaches the subscriber so the empty state is shown
                         return uids.size() > 0 ? UserModel.get().loadUserInfoByUids(uids) : Single.<List<UserInfo>>just(new ArrayList<UserInfo>());
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .e(new Consumer<List<UserInfo>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<UserInfo>>() {
                     @Override
                     public void accept(List<UserInfo> userInfos) throws Exception {
-                        ((RoomManagerBinding) mBinding).managerLabels.a(userInfos, (view, i, info) -> info.getNick());
+                        ((RoomManagerBinding) mBinding).managerLabels.setLabels(userInfos, (view, i, info) -> info.getNick());
                         // A null or empty list shows the no-manager hint and hides the label row.
                         if (userInfos != null && userInfos.size() > 0) {
                             ((RoomManagerBinding) mBinding).noManagerHint.setVisibility(View.GONE);
@@ -298,7 +298,7 @@ public class RoomManagerActivity extends BaseVmActivity implements ShareDialog.O
         }
 
 
-        ((RoomManagerViewModel) getViewModel()).loadRoomStats(roomInfo.getUid()).e(aVRoomGiftStatInfo -> {
+        ((RoomManagerViewModel) getViewModel()).loadRoomStats(roomInfo.getUid()).subscribe(aVRoomGiftStatInfo -> {
             ((RoomManagerBinding) mBinding).setViewModel(aVRoomGiftStatInfo);
             ((RoomManagerBinding) mBinding).favoriteCountText.setText(String.valueOf(aVRoomGiftStatInfo.getFavoriteCount()));
 
@@ -348,8 +348,8 @@ public class RoomManagerActivity extends BaseVmActivity implements ShareDialog.O
             // callbacks do not reach a finished screen.
             ShareModel.get().shareRoom(platform, roomInfo.getUid(), roomInfo.getTitle())
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                    .a(() -> getDialogManager().dismissDialog())
-                    .a(new SingleObserver<String>() {
+                    .doFinally(() -> getDialogManager().dismissDialog())
+                    .subscribe(new SingleObserver<String>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 

@@ -1,5 +1,6 @@
 package com.dratavan.xchat_android_core.room.bean;
 
+import com.dratavan.xchat_android_core.decoration.backgroud.bean.BgInfo;
 import java.io.Serializable;
 
 /** A room as the server sends it (room/get, enter); the room screen and its settings read it. */
@@ -12,7 +13,7 @@ public class RoomInfo implements Serializable {
     private boolean showGiftValue;
     private boolean leaveMode;
     private String avatar;
-    private String background;
+    private BgInfo background;
     private int audioQuality;
     private boolean closeScreen;
     private boolean hasAnimationEffect;
@@ -60,11 +61,11 @@ public class RoomInfo implements Serializable {
         this.avatar = avatar;
     }
 
-    public String getBackground() {
+    public BgInfo getBackground() {
         return background;
     }
 
-    public void setBackground(String background) {
+    public void setBackground(BgInfo background) {
         this.background = background;
     }
 

@@ -4,6 +4,8 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.base.BaseModel;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
@@ -125,6 +127,17 @@ public class AvRoomModel extends BaseModel {
         return api.starRoom(AuthModel.get().getCurrentUid(), roomUid, AuthModel.get().getTicket())
                 .compose(RxHelper.handleSchedulers())
                 .compose(RxHelper.handleStringData());
+    }
+
+    /** Shares the current room with the friend uid as a chat message naming it. */
+    public void shareRoom(String uid) {
+        RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
+        if (roomInfo == null) {
+            return;
+        }
+        IMNetEaseManager.get().sendMessage(MessageBuilder.createTextMessage(uid, SessionTypeEnum.P2P,
+                "分享了房间：" + roomInfo.getTitle() + " ID:" + roomInfo.getRoomId())).subscribe((m, e) -> {
+        });
     }
 
     /**

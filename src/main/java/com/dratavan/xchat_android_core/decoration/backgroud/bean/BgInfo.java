@@ -2,11 +2,12 @@ package com.dratavan.xchat_android_core.decoration.backgroud.bean;
 
 import java.io.Serializable;
 
-/** A room background of the decoration store: picture, tag, name, label type (0-2 show the price) and price. */
+/** A room background of the decoration store: picture, SVGA effect URL (blank for a still picture), tag, name, label type (0-2 show the price) and price. */
 public class BgInfo implements Serializable {
 
     private String name;
     private String pic;
+    private String effect;
     private String tagUrl;
     private int labelType;
     private long price;
@@ -17,6 +18,10 @@ public class BgInfo implements Serializable {
 
     public String getPic() {
         return pic;
+    }
+
+    public String getEffect() {
+        return effect;
     }
 
     public String getTagUrl() {
