@@ -47,6 +47,11 @@ public class AddUserInfoTest {
     @Test
     public void newUserCompletesProfile() throws Exception {
         BackendServer server = BackendServer.shared();
+        // An earlier test in this JVM may have left a QQ/WeChat session: its ThirdUserInfo would
+        // pre-pick a gender on this screen. Start from a logged-out session.
+        AtomicReference<Object> out = new AtomicReference<>();
+        AuthModel.get().logout().subscribe(out::set, out::set);
+        waitFor(() -> out.get() != null);
         AtomicReference<Object> done = new AtomicReference<>();
         AuthModel.get().codeLogin("13922220001", server.users.sendCode("13922220001")).subscribe(done::set, done::set);
         waitFor(() -> done.get() != null);

@@ -102,8 +102,11 @@ public class LoginJobsTest {
         server.users.sendCode("13911110002");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InputCodeActivity.class).putExtra(InputCodeActivity.PHONE, "13911110002");
         InputCodeActivity input = Robolectric.buildActivity(InputCodeActivity.class, intent).setup().get();
+        // The screen sends its own code on open; its "sent" toast must not land after (and hide)
+        // the login error, so let the send finish before typing.
+        waitFor(() -> ShadowToast.showedToast("验证码已发送到您的手机，请注意查收"));
         input.getBinding().etCode.setText("00000");
-        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("验证码错误"));
         assertTrue(!input.isFinishing());
     }
 
