@@ -53,7 +53,8 @@ public class GoldBoxActivityTest {
     @Test
     public void goldBuysTheKeysOfADrawAndWithoutGoldTheDrawLeadsToRecharge() throws Exception {
         BackendServer server = BackendServer.shared();
-        long me = login(server, "13977770001", "抽奖者");
+        // Phone numbers are unique in the suite: login by phone finds the first account with it.
+        long me = login(server, "13966430001", "抽奖者");
         JsonObject account = server.users.get(me);
         account.addProperty("goldNum", 100000);
         AVRoomActivity room = enter(me);

@@ -76,7 +76,8 @@ public class ShareDialogTest {
     @Test
     public void sharingTheRoomTellsTheRoom() throws Exception {
         BackendServer server = BackendServer.shared();
-        long me = login(server, "13933330001", "分享者");
+        // Phone numbers are unique in the suite: login by phone finds the first account with it.
+        long me = login(server, "13966420001", "分享者");
         AVRoomActivity room = enter(me);
         UserModel.get().getUserInfo(me).subscribe((u, e) -> { });
         waitFor(() -> UserModel.get().getCacheUserInfoByUid(me) != null);
@@ -93,7 +94,7 @@ public class ShareDialogTest {
     @Test
     public void aCancelledShareSendsNothing() throws Exception {
         BackendServer server = BackendServer.shared();
-        long me = login(server, "13933330002", "取消者");
+        long me = login(server, "13966420002", "取消者");
         AVRoomActivity room = enter(me);
         UserModel.get().getUserInfo(me).subscribe((u, e) -> { });
         waitFor(() -> UserModel.get().getCacheUserInfoByUid(me) != null);
