@@ -45,12 +45,13 @@ public class MsgListActivityTest {
 
     @Test
     public void likesAndCommentsShowWhoSentThem() throws Exception {
-        CircleTests.signUp("13920000401", "发帖人");
+        // Phones of our own: MomentsFeedTest signs up 13920000401/402 in the same JVM backend.
+        CircleTests.signUp("13920004501", "发帖人");
         MeCircleBean post = CircleTests.publish("今天的晚霞", "http://127.0.0.1/c.jpg");
-        CircleTests.signUp("13920000402", "点赞人");
+        CircleTests.signUp("13920004502", "点赞人");
         CircleTests.await(new MeCircleListViewModel().thumbsUpMoment(post, 1));
         CircleTests.await(new CommentViewModel().postComment("好美", post.getId(), "", "", post.getId(), 1));
-        CircleTests.signIn("13920000401");
+        CircleTests.signIn("13920004501");
 
         Activity likes = open(1);
         assertTrue(shows(likes.getWindow().getDecorView(), "点赞人"));
