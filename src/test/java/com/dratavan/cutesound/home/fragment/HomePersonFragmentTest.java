@@ -16,6 +16,7 @@ import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
 import com.dratavan.cutesound.event.HomeRefreshEvent;
 import com.dratavan.cutesound.home.viewmodel.HomeViewModel;
+import com.dratavan.cutesound.utils.TextEllipsizer;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.home.bean.FunHomeInfo;
 import com.dratavan.xchat_android_core.home.bean.FunRoomInfo;
@@ -46,8 +47,11 @@ public class HomePersonFragmentTest {
         // The first of the server's top three (the fullest room, then the oldest).
         FunRoomInfo top = ((ServiceResult<FunHomeInfo>) await(new HomeViewModel().getFunRooms())).getData().getTops().get(0);
 
+        // The card shows the title cut to 8 characters (rooms of earlier tests may lead the list).
+        String title = top.getTitle() == null || top.getTitle().isEmpty() ? "虚位以待" : TextEllipsizer.ellipsize(top.getTitle(), 8);
+
         FragmentActivity host = host(new HomePersonFragment());
-        assertTrue(waitFor(host, top.getTitle()));
+        assertTrue(waitFor(host, title));
         assertTrue(waitFor(host, "交友"));
 
         host.findViewById(R.id.layout_top_room_1).performClick();
@@ -59,6 +63,6 @@ public class HomePersonFragmentTest {
         HomeRefreshEvent refresh = new HomeRefreshEvent();
         refresh.setBack(true);
         RxBus.get().post(refresh);
-        assertTrue(waitFor(host, top.getTitle()));
+        assertTrue(waitFor(host, title));
     }
 }
