@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.audio.AudioRecordActivity;
+import com.dratavan.xchat_android_core.room.model.AvRoomModel;
 
 
 import java.io.File;
@@ -41,6 +42,12 @@ public class UserScreensTest {
     @BeforeClass
     public static void backend() {
         BackendServer.shared();
+    }
+
+    /** Recording is refused in a room: leave any room an earlier test entered. */
+    @Before
+    public void leaveRoom() {
+        AvRoomModel.get().exitRoom(null);
     }
 
     static View findText(View view, String text) {
