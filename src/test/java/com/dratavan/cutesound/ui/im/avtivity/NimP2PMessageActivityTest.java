@@ -143,4 +143,22 @@ public class NimP2PMessageActivityTest {
         NimP2PMessageActivity.start(host, me);
         assertNull(shadowOf(host).getNextStartedActivity());
     }
+
+    @Test
+    public void blackListIsListedAndAUserRemoved() throws Exception {
+        String b = login("13800001008", "小橙");
+        login("13800001009", "小蓝");
+        await(NimFriendModel.get().addToBlackList(b));
+        Activity manage = Robolectric.buildActivity(BlackListManageActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup list = manage.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(1, list.getChildCount());
+
+        list.getChildAt(0).findViewById(R.id.tv_remove).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("移除黑名单成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(NimFriendModel.get().getMyBlackListAccount().isEmpty());
+    }
 }
