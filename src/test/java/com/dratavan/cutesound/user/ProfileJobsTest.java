@@ -15,6 +15,7 @@ import com.dratavan.cutesound.PageNavigator;
 import com.dratavan.cutesound.R;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.NimServer;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -78,6 +79,22 @@ public class ProfileJobsTest {
         assertEquals("爱唱歌", ((TextView) activity.findViewById(R.id.tv_signature)).getText().toString());
         waitFor(() -> other.has("visitNum"));
         assertEquals(1, other.get("visitNum").getAsInt());
+    }
+
+    @Test
+    public void followThenUnfollowWarnsAFriend() throws Exception {
+        PersonalHomepageActivity activity = open();
+        NimServer.get().setFriends(String.valueOf(AuthModel.get().getCurrentUid()), String.valueOf(Users.uid(other)), true);
+        activity.findViewById(R.id.attention_layout).performClick();
+        waitFor(() -> "关注成功，相互关注可成为好友哦！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, other.get("fansNum").getAsInt());
+
+        activity.findViewById(R.id.attention_layout).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("取消关注将不再是好友关系，确定取消关注？", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, other.get("fansNum").getAsInt());
     }
 
     @Test

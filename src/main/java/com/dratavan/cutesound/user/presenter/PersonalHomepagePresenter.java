@@ -59,7 +59,7 @@ public class PersonalHomepagePresenter extends BaseMvpPresenter<UserInfoView> {
 
                         public void handleAttentionResult(String json) {
                             praised = follow;
-                            getMvpView().showFollowState(follow);
+                            getMvpView().setLoading(follow);
                         }
 
                         @Override
@@ -87,7 +87,7 @@ public class PersonalHomepagePresenter extends BaseMvpPresenter<UserInfoView> {
 
                     public void handleAttentionResult(String json) {
                         praised = follow;
-                        getMvpView().showFollowState(follow);
+                        getMvpView().setLoading(follow);
                     }
 
                     @Override
