@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -13,13 +14,22 @@ import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.alibaba.security.biometrics.build.PageComponentHolder;
 import com.alibaba.security.biometrics.build.PresenterPhase;
 import com.alibaba.security.biometrics.build.SoundComponentAccess;
 import com.alibaba.security.rp.RPSDK;
+import com.dratavan.cutesound.R;
+import com.dratavan.cutesound.ui.im.avtivity.NimP2PMessageActivityTest;
+import com.dratavan.cutesound.ui.setting.ForgerTeenagerPwdActivity;
+import com.dratavan.cutesound.ui.setting.TeenagerModeActivity;
+import com.dratavan.cutesound.ui.webview.JSInterface;
+import com.dratavan.xchat_android_core.user.UserModel;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,10 +40,18 @@ import org.robolectric.shadows.ShadowCamera;
 
 import java.time.Duration;
 
+import backend.BackendServer;
+import backend.Users;
+
 @RunWith(RobolectricTestRunner.class)
 public class ALBiometricsActivityTest {
     private final String[] result = new String[2];
     private Application app;
+
+    @BeforeClass
+    public static void backend() {
+        BackendServer.shared();
+    }
 
     @Before
     public void setUp() {
@@ -56,7 +74,10 @@ public class ALBiometricsActivityTest {
             result[0] = audit.name();
             result[1] = code;
         });
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        return open(shadowOf(app).getNextStartedActivity());
+    }
+
+    private static ALBiometricsActivity open(Intent intent) {
         ActivityController<ALBiometricsActivity> controller = Robolectric.buildActivity(ALBiometricsActivity.class, intent).setup();
         return controller.get();
     }
@@ -67,7 +88,10 @@ public class ALBiometricsActivityTest {
 
     /** Brings the page past the step guide to detecting with the camera open. */
     private ALBiometricsActivity detecting() {
-        ALBiometricsActivity page = start(true);
+        return pastGuide(start(true));
+    }
+
+    private static ALBiometricsActivity pastGuide(ALBiometricsActivity page) {
         page.presenter.surfaceChanged(page.view.getSurfaceHolder(), 0, 720, 1280);
         page.view.guideWidget.getChildAt(1).performClick();
         idle();
@@ -101,6 +125,56 @@ public class ALBiometricsActivityTest {
             shadowOf(camera).invokePreviewCallback(data);
             idle();
         }
+    }
+
+    /** A still face, then two movements: the check passes. */
+    private static void pass(ALBiometricsActivity page) {
+        Camera camera = cameraOf(page);
+        feed(camera, frame(false), 8);
+        feed(camera, frame(true), 3);
+        feed(camera, frame(false), 1);
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void teenagerAppealSendsACodeThenPassesTheFaceCheckAndNotifiesTheBackend() throws Exception {
+        String phone = "14770000102";
+        NimP2PMessageActivityTest.login(phone, "申诉者");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        TeenagerModeActivity teen = Robolectric.buildActivity(TeenagerModeActivity.class).setup().get();
+        teen.findViewById(R.id.tv_forget_pwd).performClick();
+        ForgerTeenagerPwdActivity appeal = Robolectric.buildActivity(ForgerTeenagerPwdActivity.class, shadowOf(teen).getNextStartedActivity()).setup().get();
+        ((EditText) appeal.findViewById(R.id.et_phone)).setText(phone);
+        appeal.findViewById(R.id.btn_send_code).performClick();
+        Users users = BackendServer.shared().users;
+        waitFor(() -> users.lastCode(phone) != null);
+        ((EditText) appeal.findViewById(R.id.et_code)).setText(users.lastCode(phone));
+        appeal.findViewById(R.id.btn_verify).performClick();
+        waitFor(() -> shadowOf(appeal).peekNextStartedActivity() != null);
+
+        pass(pastGuide(open(shadowOf(appeal).getNextStartedActivity())));
+
+        waitFor(appeal::isFinishing);
+        assertEquals(2, users.byPhone(phone).get("securityMode").getAsInt());
+    }
+
+    @Test
+    public void webPageStartsTheCheckAndAPassMarksTheUserCertified() throws Exception {
+        NimP2PMessageActivityTest.login("14770000101", "网页认证");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new JSInterface(host, new WebView(host)).openFaceLiveness("token-web");
+
+        pass(pastGuide(open(shadowOf(host).getNextStartedActivity())));
+
+        assertTrue(UserModel.get().getCacheLoginUserInfo().isCertified());
     }
 
     @Test
