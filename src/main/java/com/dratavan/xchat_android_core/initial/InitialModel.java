@@ -127,7 +127,11 @@ public class InitialModel extends BaseModel implements IInitialModel {
                     public void accept(ServiceResult<InitInfo> result) throws Exception {
                         success = true;
                         if (receiver != null) {
-                            BasicConfig.INSTANCE.getAppContext().unregisterReceiver(receiver);
+                            try {
+                                BasicConfig.INSTANCE.getAppContext().unregisterReceiver(receiver);
+                            } catch (Exception e) {
+
+                            }
                             receiver = null;
                         }
                         if (result != null) {
