@@ -50,6 +50,7 @@ public class BackendServer {
             CircleApi::register,
             RoomApi::register,
             RoomPlayApi::register,
+            RoomGiftApi::register,
             HomeApi::register,
             BoxApi::register,
             ImApi::register,

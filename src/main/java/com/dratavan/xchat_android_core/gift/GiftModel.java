@@ -1,11 +1,20 @@
 package com.dratavan.xchat_android_core.gift;
 
+import com.alibaba.fastjson.JSON;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.gift.bean.GiftInfo;
 import com.dratavan.xchat_android_core.gift.bean.GiftReceiveInfo;
+import com.dratavan.xchat_android_core.gift.bean.MultiGiftReceiveInfo;
+import com.dratavan.xchat_android_core.im.custom.bean.CustomAttachment;
+import com.dratavan.xchat_android_core.im.custom.bean.GiftAttachment;
+import com.dratavan.xchat_android_core.im.custom.bean.MultiGiftAttachment;
+import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
+import com.dratavan.xchat_android_core.manager.IMNetEaseManager;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.net.rxnet.RxNet;
+import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +24,8 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
- * The room's gifts: the gift list as last loaded, looked up by id.
+ * The gifts: the gift list as last loaded, looked up by id; sending them in a room (paid on the
+ * server, which tells the room), to a moment's author or in a private chat.
  */
 public class GiftModel {
 
@@ -50,6 +60,70 @@ public class GiftModel {
                 useKnap ? 1 : 0, AuthModel.get().getTicket()).compose(RxHelper.singleMainResult());
     }
 
+    /** Loads the gift list into getGiftInfos(). */
+    public Single<List<GiftInfo>> requestGiftInfos() {
+        return RxNet.create(Api.class).getGiftList(AuthModel.get().getCurrentUid(), AuthModel.get().getTicket())
+                .compose(RxHelper.singleMainResult())
+                .doOnSuccess(list -> {
+                    giftInfos.clear();
+                    giftInfos.addAll(list);
+                });
+    }
+
+    /**
+     * Sends giftNum of a gift to a user in the room of roomUid, paid in gold; the server tells the
+     * room (a gift message every member sees, with the room's charm after it).
+     */
+    public Single<GiftReceiveInfo> sendRoomGift(int giftType, int giftId, long targetUid, long roomUid, int giftNum,
+                                                int goldPrice, boolean isPickGift, String currency) {
+        return RxNet.create(Api.class).sendRoomGift(AuthModel.get().getCurrentUid(), targetUid, roomUid, giftId, giftNum,
+                AuthModel.get().getTicket()).compose(RxHelper.singleMainResult());
+    }
+
+    /** Sends giftNum of a gift to each of targetUids in the room (one all-mic gift message). */
+    public Single<MultiGiftReceiveInfo> sendRoomMultiGift(int giftId, List<Long> targetUids, long roomUid, int giftNum,
+                                                          int goldPrice, boolean isPickGift, String currency) {
+        return RxNet.create(Api.class).sendWholeMicro(AuthModel.get().getCurrentUid(), joinUids(targetUids), roomUid,
+                giftId, giftNum, AuthModel.get().getTicket()).compose(RxHelper.singleMainResult());
+    }
+
+    /** Sends a lucky bag to each of targetUids in the room; the room is told what each one got. */
+    public Single<List<GiftReceiveInfo>> sendLuckyBagToWholeMicro(int giftId, List<Long> targetUids, long roomUid,
+                                                                  int giftNum, int goldPrice, String currency) {
+        return RxNet.create(Api.class).sendLuckyBagToWholeMicro(AuthModel.get().getCurrentUid(), joinUids(targetUids),
+                roomUid, giftId, giftNum, AuthModel.get().getTicket()).compose(RxHelper.singleMainResult());
+    }
+
+    /** Shows the total of a combo of gifts to one user in the room (a gift row with its combo count). */
+    public void sendComboGiftMessage(GiftReceiveInfo giftReceiveInfo) {
+        GiftAttachment attachment = new GiftAttachment(3, 36);
+        attachment.setGiftReceiveInfo(giftReceiveInfo);
+        sendRoomMessage(attachment);
+    }
+
+    /** Shows the total of a combo of all-mic gifts in the room. */
+    public void sendMultiComboGiftMessage(GiftReceiveInfo giftReceiveInfo) {
+        MultiGiftAttachment attachment = new MultiGiftAttachment(12, 123);
+        attachment.setMultiGiftReceiveInfo(JSON.parseObject(JSON.toJSONString(giftReceiveInfo), MultiGiftReceiveInfo.class));
+        sendRoomMessage(attachment);
+    }
+
+    /** Into the room and onto the own public screen (the chat room gives others' messages only). */
+    private void sendRoomMessage(CustomAttachment attachment) {
+        ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomCustomMessage(
+                String.valueOf(AvRoomDataManager.get().getRoomId()), attachment);
+        IMNetEaseManager.get().sendChatRoomMessage(message, false)
+                .subscribe(IMNetEaseManager.get()::addMessages, e -> { });
+    }
+
+    private static String joinUids(List<Long> uids) {
+        StringBuilder builder = new StringBuilder();
+        for (Long uid : uids) {
+            builder.append(uid).append(',');
+        }
+        return builder.toString();
+    }
+
     public GiftInfo findGiftInfoById(int giftId) {
         for (GiftInfo giftInfo : giftInfos) {
             if (giftInfo.getGiftId() == giftId) {
@@ -60,6 +134,24 @@ public class GiftModel {
     }
 
     private interface Api {
+        @POST("gift/list")
+        Single<ServiceResult<List<GiftInfo>>> getGiftList(@Query("uid") long uid, @Query("ticket") String ticket);
+
+        @POST("gift/sendRoomGift")
+        Single<ServiceResult<GiftReceiveInfo>> sendRoomGift(@Query("uid") long uid, @Query("targetUid") long targetUid,
+                                                            @Query("roomUid") long roomUid, @Query("giftId") int giftId,
+                                                            @Query("giftNum") int giftNum, @Query("ticket") String ticket);
+
+        @POST("gift/sendWholeMicro")
+        Single<ServiceResult<MultiGiftReceiveInfo>> sendWholeMicro(@Query("uid") long uid, @Query("targetUids") String targetUids,
+                                                                   @Query("roomUid") long roomUid, @Query("giftId") int giftId,
+                                                                   @Query("giftNum") int giftNum, @Query("ticket") String ticket);
+
+        @POST("gift/sendLuckyBagToWholeMicro")
+        Single<ServiceResult<List<GiftReceiveInfo>>> sendLuckyBagToWholeMicro(@Query("uid") long uid, @Query("targetUids") String targetUids,
+                                                                              @Query("roomUid") long roomUid, @Query("giftId") int giftId,
+                                                                              @Query("giftNum") int giftNum, @Query("ticket") String ticket);
+
         @POST("gift/sendSquarePersonGift")
         Single<ServiceResult<GiftReceiveInfo>> sendSquarePersonGift(@Query("uid") long uid, @Query("targetUid") long targetUid,
                                                                     @Query("momentId") String momentId, @Query("giftId") int giftId,

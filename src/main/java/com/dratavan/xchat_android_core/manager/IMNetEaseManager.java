@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserve;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent;
@@ -13,10 +14,14 @@ import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.dratavan.xchat_android_core.im.custom.bean.CarAttachment;
 import com.dratavan.xchat_android_core.im.custom.bean.EFTAttachment;
 import com.dratavan.xchat_android_core.im.custom.bean.EFTRedPacketInfo;
 import com.dratavan.xchat_android_core.msg.sys.ErbanSysMsgInfo;
 import com.dratavan.xchat_android_core.im.custom.bean.CustomAttachment;
+import com.dratavan.xchat_android_core.im.custom.bean.GiftAttachment;
+import com.dratavan.xchat_android_core.im.custom.bean.MultiGiftAttachment;
+import com.dratavan.xchat_android_core.im.custom.bean.MultiLuckyGiftAttachment;
 import com.dratavan.xchat_android_library.net.rxnet.callback.DialogActionCallback;
 
 import java.util.Collections;
@@ -45,7 +50,26 @@ public class IMNetEaseManager {
                     || !TextUtils.equals(message.getSessionId(), String.valueOf(AvRoomDataManager.get().getRoomId()))) {
                 continue;
             }
+            // A car another user enters with only plays (event 33); gifts show on the public
+            // screen and raise their effect events (34 one receiver, 35 several, 52 lucky gifts).
+            if (message.getAttachment() instanceof CarAttachment) {
+                RoomEvent carEvent = new RoomEvent().setEvent(33).setChatRoomMessage(message);
+                carEvent.mRoomCarMsgAttachment = (CarAttachment) message.getAttachment();
+                roomEventSubject.onNext(carEvent);
+                continue;
+            }
             addMessages(message);
+            if (message.getAttachment() instanceof GiftAttachment && ((GiftAttachment) message.getAttachment()).getFirst() == 3
+                    && ((GiftAttachment) message.getAttachment()).getSecond() == 31) {
+                roomEventSubject.onNext(new RoomEvent().setEvent(34).setChatRoomMessage(message)
+                        .setGiftReceiveInfo(((GiftAttachment) message.getAttachment()).getGiftReceiveInfo()));
+            } else if (message.getAttachment() instanceof MultiGiftAttachment) {
+                roomEventSubject.onNext(new RoomEvent().setEvent(35).setChatRoomMessage(message)
+                        .setMultiGiftReceiveInfo(((MultiGiftAttachment) message.getAttachment()).getMultiGiftReceiveInfo()));
+            } else if (message.getAttachment() instanceof MultiLuckyGiftAttachment) {
+                roomEventSubject.onNext(new RoomEvent().setEvent(52).setChatRoomMessage(message)
+                        .setMultiLuckyGiftReceiveInfos(((MultiLuckyGiftAttachment) message.getAttachment()).getMultiLuckyGiftReceiveInfos()));
+            }
         }
     };
 
@@ -142,6 +166,18 @@ public class IMNetEaseManager {
                 emitter.onError(new Throwable(message));
             }
         }));
+    }
+
+    /**
+     * Tells the room which car the user entered with (effect: its animation url); the others play
+     * it (event 33).
+     */
+    public Single<ChatRoomMessage> sendCarPlayRoomMsgBySdk(String effect, long uid, String nick) {
+        CarAttachment attachment = new CarAttachment(15, 151);
+        attachment.effect = effect;
+        attachment.msg = nick + " 驾驶座驾进入房间";
+        return sendChatRoomMessage(ChatRoomMessageBuilder.createChatRoomCustomMessage(
+                String.valueOf(AvRoomDataManager.get().getRoomId()), attachment), false);
     }
 
     /** Friend relation changes (IMFriendModel posts event 2 with the friend accounts). */

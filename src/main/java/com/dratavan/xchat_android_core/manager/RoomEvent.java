@@ -8,6 +8,7 @@ import com.dratavan.xchat_android_core.magic.bean.MultiMagicReceivedInfo;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.dratavan.xchat_android_core.im.custom.bean.CarAttachment;
 import com.dratavan.xchat_android_core.im.custom.bean.CustomAttachment;
 import com.dratavan.xchat_android_core.pay.bean.WalletInfo;
 
@@ -113,6 +114,8 @@ public class RoomEvent {
 
     /** The seat queue entry of a seat event. */
     public RoomQueueInfo roomQueueInfo;
+    /** The car another user entered with (event 33). */
+    public CarAttachment mRoomCarMsgAttachment;
     private GiftReceiveInfo giftReceiveInfo;
     private MultiGiftReceiveInfo multiGiftReceiveInfo;
     private List<GiftReceiveInfo> multiLuckyGiftReceiveInfos;

@@ -725,7 +725,7 @@ public class ChatRoomMainFragment extends AvRoomBaseFragment implements View.OnC
                                 }
                                 // The car-play room message is sent whatever the local gift-effect
                                 // setting is. Only local playback depends on mIsNeedGiftEffect.
-                                IMNetEaseManager.get().sendCarPlayRoomMsgBySdk(effect, info.getUid(), info.getNick()).b();
+                                IMNetEaseManager.get().sendCarPlayRoomMsgBySdk(effect, info.getUid(), info.getNick()).subscribe();
                             }
                         }
                     });
@@ -825,7 +825,7 @@ public class ChatRoomMainFragment extends AvRoomBaseFragment implements View.OnC
                 //礼物连击
                 if (giftInfo.getGiftType() == 3) {
                     //全麦联击
-                    GiftModel.get().sendLuckyBagToWholeMicro(giftInfo.getGiftId(), targetUids, mCurrentRoomInfo.getUid(), giftNumber, giftInfo.getGoldPrice(), giftInfo.getCurrency()).b();
+                    GiftModel.get().sendLuckyBagToWholeMicro(giftInfo.getGiftId(), targetUids, mCurrentRoomInfo.getUid(), giftNumber, giftInfo.getGoldPrice(), giftInfo.getCurrency()).subscribe();
                 } else {
                     startComboTimer();
                 }

@@ -1,5 +1,7 @@
 package com.dratavan.xchat_android_core.gift.bean;
 
+import com.dratavan.xchat_android_core.room.giftvalue.bean.IndexGiftValue;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -7,7 +9,8 @@ import lombok.Data;
 
 /**
  * A gift sent in a room: the sender (uid, nick), the receiver(s), the gift and its count, and what
- * a lucky gift produced (sent gift name, key count and lottery name).
+ * a lucky gift produced (sent gift name, key count and lottery name), and the room's charm values
+ * after it (giftValueVos).
  */
 @Data
 public class GiftReceiveInfo implements Serializable {
@@ -23,4 +26,5 @@ public class GiftReceiveInfo implements Serializable {
     private String sendGiftName;
     private int keyNum;
     private String lotteryTypeName;
+    private List<IndexGiftValue> giftValueVos;
 }

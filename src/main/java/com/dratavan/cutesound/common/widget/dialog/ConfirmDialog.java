@@ -6,8 +6,11 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.widget.ImageView;
 
+import com.dratavan.cutesound.ui.utils.ImageLoadUtils;
 import com.dratavan.cutesound.ui.widget.ButtonItem;
+import com.dratavan.xchat_android_library.net.rxnet.callback.DialogActionCallback;
 
 import java.util.List;
 
@@ -269,5 +272,23 @@ public class ConfirmDialog {
 
     public void showButtonDialog(List<ButtonItem> buttons, String cancelText, boolean cancelable) {
         showCommonPopupDialog(buttons, cancelText, cancelable);
+    }
+
+    /**
+     * A user's level-up in a room (type: the room's notice kind): the large level icon under the
+     * user's nick; closing it hands the nick to the callback.
+     */
+    public void showLevelUpDialog(int type, String avatar, String nick, String levelLarge, DialogActionCallback callback) {
+        ImageView levelView = new ImageView(context);
+        ImageLoadUtils.loadImage(levelView, levelLarge);
+        AlertDialog alertDialog = new AlertDialog.Builder(context)
+                .setTitle("恭喜 " + nick + " 升级啦")
+                .setView(levelView)
+                .setPositiveButton("确定", null)
+                .create();
+        alertDialog.setOnDismissListener(d -> {
+            if (callback != null) callback.onSuccess(nick);
+        });
+        show(alertDialog);
     }
 }

@@ -19,6 +19,10 @@ public class MultiGiftAttachment extends CustomAttachment {
         return multiGiftReceiveInfo;
     }
 
+    public void setMultiGiftReceiveInfo(MultiGiftReceiveInfo multiGiftReceiveInfo) {
+        this.multiGiftReceiveInfo = multiGiftReceiveInfo;
+    }
+
     @Override
     protected void parseData(JSONObject data) {
         multiGiftReceiveInfo = data.toJavaObject(MultiGiftReceiveInfo.class);
