@@ -60,6 +60,10 @@ public class GiftDialog extends BottomSheetDialog {
             }
         });
         recyclerView.setAdapter(adapter);
+        // The gift list is loaded the first time a gift dialog opens.
+        if (GiftModel.get().getGiftInfos().isEmpty()) {
+            GiftModel.get().requestGiftInfos().subscribe((list, e) -> adapter.notifyDataSetChanged());
+        }
     }
 
     private static class GiftAdapter extends BaseQuickAdapter<GiftInfo, BaseViewHolder> {
