@@ -1,6 +1,6 @@
 // Stand-in for the NetEase IM service (the SDK's server side, in-process): accounts and tokens, the logged-in
 // account, every account's stored messages and recent contacts with unread counts, friends, black lists,
-// user infos, chat rooms with members and messages, and the observers of this process. The services handed
+// user infos, chat rooms with members, messages and queues, and the observers of this process. The services handed
 // out by NIMClient work on it; the backend stand-in registers accounts and pushes server messages through it.
 package com.netease.nimlib.sdk;
 
@@ -12,6 +12,7 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessageExtension;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomNotificationAttachment;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomQueueChangeAttachment;
 import com.netease.nimlib.sdk.friend.model.BlackListChangedNotify;
 import com.netease.nimlib.sdk.friend.model.FriendChangedNotify;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
@@ -23,6 +24,7 @@ import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
+import com.netease.nimlib.sdk.util.Entry;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,6 +53,7 @@ public class NimServer {
     private final Map<String, Integer> systemUnread = new HashMap<>();
     private final Map<String, Map<String, ChatRoomMember>> roomMembers = new HashMap<>();
     private final Map<String, List<ChatRoomMessage>> roomMessages = new HashMap<>();
+    private final Map<String, Map<String, String>> roomQueues = new HashMap<>();
     private String account;
     private int kickedClientType;
     private MsgAttachmentParser parser;
@@ -389,6 +392,33 @@ public class NimServer {
         if (members != null && account != null) {
             members.remove(account);
         }
+    }
+
+    /** A member sets an entry of the room's queue; the members here are told by a queue-change notification. */
+    public synchronized int updateQueue(String roomId, String key, String value) {
+        Map<String, ChatRoomMember> members = roomMembers.get(roomId);
+        if (account == null || members == null || !members.containsKey(account)) {
+            return 13002;
+        }
+        Map<String, String> queue = roomQueues.get(roomId);
+        if (queue == null) {
+            roomQueues.put(roomId, queue = new LinkedHashMap<>());
+        }
+        queue.put(key, value);
+        notify(roomObservers, Collections.singletonList(new ChatRoomMessage(UUID.randomUUID().toString(), roomId, account,
+                MsgTypeEnum.notification, null, new ChatRoomQueueChangeAttachment(key, value), System.currentTimeMillis())));
+        return 200;
+    }
+
+    public synchronized List<Entry<String, String>> queue(String roomId) {
+        List<Entry<String, String>> result = new ArrayList<>();
+        Map<String, String> queue = roomQueues.get(roomId);
+        if (queue != null) {
+            for (Map.Entry<String, String> e : queue.entrySet()) {
+                result.add(new Entry<>(e.getKey(), e.getValue()));
+            }
+        }
+        return result;
     }
 
     public synchronized List<ChatRoomMember> members(String roomId) {

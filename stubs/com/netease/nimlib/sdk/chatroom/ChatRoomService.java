@@ -1,5 +1,5 @@
 // Stand-in for the NetEase IM SDK (com.netease.nimlib.sdk.chatroom.ChatRoomService): enters and leaves chat
-// rooms, sends room messages, lists members and history, and puts a member out.
+// rooms, sends room messages, lists members and history, puts a member out, and keeps the room's queue.
 package com.netease.nimlib.sdk.chatroom;
 
 import com.netease.nimlib.sdk.InvocationFuture;
@@ -7,6 +7,8 @@ import com.netease.nimlib.sdk.NimServer;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+
+import com.netease.nimlib.sdk.util.Entry;
 
 import java.util.List;
 import java.util.Map;
@@ -36,5 +38,14 @@ public class ChatRoomService {
     public InvocationFuture<Void> kickMember(String roomId, String account) {
         NimServer.get().kickOut(roomId, account, ChatRoomKickOutEvent.ChatRoomKickOutReason.KICK_OUT_BY_MANAGER);
         return new InvocationFuture<>(200, null);
+    }
+
+    /** Sets the queue entry key of the room (every member is told by a queue-change notification). */
+    public InvocationFuture<Void> updateQueue(String roomId, String key, String value) {
+        return new InvocationFuture<>(NimServer.get().updateQueue(roomId, key, value), null);
+    }
+
+    public InvocationFuture<List<Entry<String, String>>> fetchQueue(String roomId) {
+        return new InvocationFuture<>(200, NimServer.get().queue(roomId));
     }
 }
