@@ -186,6 +186,8 @@ public class ALBiometricsActivityTest {
         page.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
 
         assertTrue(page.isFinishing());
+        page.onDestroy();
+        assertEquals("AUDIT_NOT", result[0]);
     }
 
     @Test
