@@ -3,6 +3,11 @@ package com.mellador.siyu.circle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.circle.bean.MeCircleBean;
@@ -16,6 +21,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import backend.BackendServer;
 import backend.Users;
 import io.reactivex.Single;
+
+import org.robolectric.Robolectric;
 
 /** Shared steps of the moments tests: the backend, signing in, waiting for answers. */
 public class CircleTests {
@@ -61,5 +68,40 @@ public class CircleTests {
         Object result = await(vm.publish(Arrays.asList(imageUrls), ""));
         vm.clearInstance();
         return (MeCircleBean) result;
+    }
+
+    /** Hosts the fragment in a plain activity, as the moments tab hosts its pages. */
+    public static FragmentActivity host(Fragment fragment) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return host;
+    }
+
+    /** Lays the view out on a phone-sized screen (lists place their rows only in a layout pass). */
+    public static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, Math.max(view.getMeasuredHeight(), 1920));
+    }
+
+    /** The first TextView under view whose text contains text, or null. */
+    public static TextView text(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Lays the window out until it shows text; true when it does. */
+    public static boolean shows(View root, String text) throws Exception {
+        waitFor(() -> {
+            layout(root);
+            return text(root, text) != null;
+        });
+        return text(root, text) != null;
     }
 }

@@ -28,7 +28,7 @@ public class CircleDetailActivityTest {
 
     @Test
     public void theDetailShowsThePostAndSendsAComment() throws Exception {
-        CircleTests.signUp("13920000301", "看晚霞的人");
+        CircleTests.signUp("13920000311", "看晚霞的人");
         MeCircleBean post = CircleTests.publish("周末的晚霞", "http://127.0.0.1/sky.jpg");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleDetailActivity.class)
                 .putExtra("meCircle", post.getId());

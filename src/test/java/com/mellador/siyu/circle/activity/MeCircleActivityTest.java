@@ -36,7 +36,7 @@ public class MeCircleActivityTest {
 
     @Test
     public void aUsersPostsListShowsWhatTheyPublished() throws Exception {
-        long uid = CircleTests.signUp("13920000201", "看海的人");
+        long uid = CircleTests.signUp("13920000211", "看海的人");
         CircleTests.publish("今天去看海", "http://127.0.0.1/sea.jpg");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeCircleActivity.class)
                 .putExtra("userId", String.valueOf(uid));

@@ -1,0 +1,62 @@
+package com.mellador.siyu.circle.attention;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.user.AttentionModel;
+import com.fangpao.youni.R;
+import com.mellador.siyu.circle.CircleTests;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class CircleAttentionFragmentTest {
+
+    @BeforeClass
+    public static void backend() {
+        CircleTests.server();
+    }
+
+    @Test
+    public void emptyFollowingFeedRecommendsUsersAndRefreshShowsFollowedPosts() throws Exception {
+        long author = CircleTests.signUp("13920008101", "山里的人");
+        CircleTests.publish("山顶的日出", "http://127.0.0.1/sun.jpg");
+        CircleTests.signUp("13920008102", "新来的人");
+
+        FragmentActivity host = CircleTests.host(CircleAttentionFragment.newInstance(1));
+        View root = host.getWindow().getDecorView();
+        // Nobody followed yet: the empty view offers users to follow.
+        CircleTests.waitFor(() -> {
+            CircleTests.layout(root);
+            RecyclerView grid = root.findViewById(R.id.person);
+            return grid != null && grid.getChildCount() > 0;
+        });
+        RecyclerView grid = root.findViewById(R.id.person);
+        assertTrue(grid.getChildCount() > 0);
+        grid.getChildAt(0).findViewById(R.id.follow_btn).performClick();
+        CircleTests.waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+
+        // After following the author, a pull to refresh shows the author's post.
+        CircleTests.await(AttentionModel.get().addAttention(AuthModel.get().getCurrentUid(), author));
+        SwipeRefreshLayout refresh = root.findViewById(R.id.refresh_layout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        assertTrue(CircleTests.shows(root, "山顶的日出"));
+        assertNotNull(CircleTests.text(root, "山里的人"));
+    }
+}
