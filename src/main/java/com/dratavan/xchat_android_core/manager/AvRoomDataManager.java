@@ -8,6 +8,7 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.bean.RoomQueueInfo;
+import com.dratavan.xchat_android_core.bean.WebGameConfigInfo;
 import com.dratavan.xchat_android_core.room.RoomPkInfo;
 import com.dratavan.xchat_android_core.room.bean.RoomInInfo;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
@@ -54,6 +55,8 @@ public class AvRoomDataManager {
     private boolean openBlind;
     /** A room countdown is running. */
     private boolean startCountdown;
+    /** The room's H5 game while one runs. */
+    private WebGameConfigInfo gameConfig;
 
     private final List<ChatRoomMessage> chatRoomMessages = new ArrayList<>();
     private final PublishProcessor<ChatRoomMessage> chatRoomMsgProcessor = PublishProcessor.create();
@@ -82,6 +85,7 @@ public class AvRoomDataManager {
         kryptonRankVo = null;
         isAttentionRoom = false;
         haveSelfChange = false;
+        gameConfig = null;
     }
 
     public boolean isOwner(String account) {
@@ -138,9 +142,34 @@ public class AvRoomDataManager {
         return startCountdown;
     }
 
-    /** Whether a game (a PK) is running in the room. */
+    /** Whether an H5 game is running in the room. */
     public boolean isPlayingGame() {
+        return gameConfig != null;
+    }
+
+    /** Whether a PK is running in the room. */
+    public boolean isPking() {
         return roomPkInfo != null && roomPkInfo.getPkStatus() == 12;
+    }
+
+    public void setGameConfig(WebGameConfigInfo gameConfig) {
+        this.gameConfig = gameConfig;
+    }
+
+    public boolean isRoomOwner(String account) {
+        return isOwner(account);
+    }
+
+    /**
+     * Seat 8 belongs to a VIP (its holder uid) who is not the one sitting on it; selfIsVip: the
+     * current user is that VIP.
+     */
+    public boolean vipNoinEightMic(boolean selfIsVip) {
+        RoomQueueInfo seat = mMicQueueMemberMap.get(8);
+        if (selfIsVip || seat == null || seat.mRoomMicInfo == null || !seat.mRoomMicInfo.isVip() || seat.mRoomMicInfo.getUid() == 0) {
+            return false;
+        }
+        return seat.mChatRoomMember == null || !TextUtils.equals(seat.mChatRoomMember.getAccount(), String.valueOf(seat.mRoomMicInfo.getUid()));
     }
 
     public boolean isRoomLock() {

@@ -23,6 +23,18 @@ import com.dratavan.xchat_android_core.im.custom.bean.GiftAttachment;
 import com.dratavan.xchat_android_core.im.custom.bean.MultiGiftAttachment;
 import com.dratavan.xchat_android_core.im.custom.bean.MultiLuckyGiftAttachment;
 import com.dratavan.xchat_android_library.net.rxnet.callback.DialogActionCallback;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomQueueChangeAttachment;
+import com.netease.nimlib.sdk.util.Entry;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.bean.RoomMicInfo;
+import com.dratavan.xchat_android_core.bean.RoomQueueInfo;
+import com.dratavan.xchat_android_core.bean.attachmsg.RoomQueueMsgAttachment;
+import com.dratavan.xchat_android_core.room.bean.RoomInfo;
+import com.dratavan.xchat_android_core.user.UserModel;
+import com.dratavan.xchat_android_core.user.bean.UserInfo;
 
 import java.util.Collections;
 import java.util.List;
@@ -48,6 +60,9 @@ public class IMNetEaseManager {
         for (ChatRoomMessage message : messages) {
             if (AvRoomDataManager.get().mCurrentRoomInfo == null
                     || !TextUtils.equals(message.getSessionId(), String.valueOf(AvRoomDataManager.get().getRoomId()))) {
+                continue;
+            }
+            if (onSeatMessage(message)) {
                 continue;
             }
             // A car another user enters with only plays (event 33); gifts show on the public
@@ -178,6 +193,198 @@ public class IMNetEaseManager {
         attachment.msg = nick + " 驾驶座驾进入房间";
         return sendChatRoomMessage(ChatRoomMessageBuilder.createChatRoomCustomMessage(
                 String.valueOf(AvRoomDataManager.get().getRoomId()), attachment), false);
+    }
+
+    // ---- seats: each seat is an entry of the chat room's queue (key: its position, -1 the owner's,
+    // value: the seat as json: its lock and mute flags and the member sitting on it)
+
+    /** Seats -1 (the owner's) to 7. */
+    private static final int FIRST_SEAT = -1;
+    private static final int LAST_SEAT = 7;
+
+    /** Reads the room's seats from its queue (on entering the room); own seat takes the voice. */
+    public void fetchMicQueue() {
+        String roomId = String.valueOf(AvRoomDataManager.get().getRoomId());
+        AvRoomDataManager.get().mMicQueueMemberMap.clear();
+        for (int position = FIRST_SEAT; position <= LAST_SEAT; position++) {
+            AvRoomDataManager.get().mMicQueueMemberMap.put(position, new RoomQueueInfo(new RoomMicInfo(position), null));
+        }
+        NIMClient.getService(ChatRoomService.class).fetchQueue(roomId).setCallback(new RequestCallback<List<Entry<String, String>>>() {
+            @Override
+            public void onSuccess(List<Entry<String, String>> entries) {
+                for (Entry<String, String> entry : entries) {
+                    RoomQueueInfo seat = parseSeat(roomId, Integer.parseInt(entry.key), entry.value);
+                    AvRoomDataManager.get().mMicQueueMemberMap.put(seat.mRoomMicInfo.getPosition(), seat);
+                    updateOwnVoice(seat, null);
+                }
+            }
+
+            @Override
+            public void onFailed(int code) {
+            }
+
+            @Override
+            public void onException(Throwable exception) {
+            }
+        });
+    }
+
+    /** Writes seat position: its state micInfo and the member on it (null: free). */
+    public void updateMicQueueBySdk(int position, RoomMicInfo micInfo, ChatRoomMember member, DialogActionCallback<String> callback) {
+        JSONObject seat = new JSONObject();
+        seat.put("micLock", micInfo.isMicLock());
+        seat.put("micMute", micInfo.isMicMute());
+        if (member != null) {
+            seat.put("account", member.getAccount());
+            seat.put("nick", member.getNick());
+            seat.put("avatar", member.getAvatar());
+        }
+        NIMClient.getService(ChatRoomService.class)
+                .updateQueue(String.valueOf(AvRoomDataManager.get().getRoomId()), String.valueOf(position), seat.toJSONString())
+                .setCallback(new RequestCallback<Void>() {
+                    @Override
+                    public void onSuccess(Void result) {
+                        if (callback != null) {
+                            callback.onSuccess("");
+                        }
+                    }
+
+                    @Override
+                    public void onFailed(int code) {
+                        if (callback != null) {
+                            callback.onFail(code, "麦位操作失败(" + code + ")");
+                        }
+                    }
+
+                    @Override
+                    public void onException(Throwable exception) {
+                        if (callback != null) {
+                            callback.onFail(-1, exception.getMessage());
+                        }
+                    }
+                });
+    }
+
+    /** Frees seat position (its lock and mute flags stay). */
+    public void downMicroPhoneBySdk(int position, DialogActionCallback<String> callback) {
+        RoomQueueInfo seat = AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(position);
+        if (seat == null || seat.mChatRoomMember == null) {
+            if (callback != null) {
+                callback.onFail(-1, "麦位上没有人");
+            }
+            return;
+        }
+        updateMicQueueBySdk(position, seat.mRoomMicInfo, null, callback);
+    }
+
+    /** A seat message to the room (81: invites uid up to micPosition, 82: puts uid down), shown here too. */
+    public void sendMicMessageBySdk(int second, long uid, String targetNick, int micPosition) {
+        RoomQueueMsgAttachment attachment = new RoomQueueMsgAttachment(8, second);
+        UserInfo me = UserModel.get().getCacheLoginUserInfo();
+        attachment.handleNick = me == null ? null : me.getNick();
+        attachment.targetNick = targetNick;
+        attachment.uid = uid;
+        attachment.micPosition = micPosition;
+        ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomCustomMessage(
+                String.valueOf(AvRoomDataManager.get().getRoomId()), attachment);
+        sendChatRoomMessage(message, new DialogActionCallback<ChatRoomMessage>() {
+            @Override
+            public void onSuccess(ChatRoomMessage sent) {
+                if (second != 81) {
+                    addMessages(sent);
+                }
+            }
+
+            @Override
+            public void onFail(int code, String error) {
+            }
+        });
+    }
+
+    /**
+     * Seat changes of the room: a queue change updates the seat (6 its member left, 9 a member sat
+     * down, 7 its lock or mute changed); an invitation of this user is event 5, being put down 4.
+     * Returns whether the message is handled (not for the public screen).
+     */
+    private boolean onSeatMessage(ChatRoomMessage message) {
+        if (message.getAttachment() instanceof ChatRoomQueueChangeAttachment) {
+            ChatRoomQueueChangeAttachment change = (ChatRoomQueueChangeAttachment) message.getAttachment();
+            RoomQueueInfo seat = parseSeat(message.getSessionId(), Integer.parseInt(change.getKey()), change.getContent());
+            int position = seat.mRoomMicInfo.getPosition();
+            RoomQueueInfo old = AvRoomDataManager.get().mMicQueueMemberMap.get(position);
+            AvRoomDataManager.get().mMicQueueMemberMap.put(position, seat);
+            String oldAccount = old == null || old.mChatRoomMember == null ? null : old.mChatRoomMember.getAccount();
+            String account = seat.mChatRoomMember == null ? null : seat.mChatRoomMember.getAccount();
+            updateOwnVoice(seat, oldAccount);
+            if (!TextUtils.equals(oldAccount, account)) {
+                if (oldAccount != null) {
+                    roomEventSubject.onNext(new RoomEvent().setEvent(6).setMicPosition(position).setAccount(oldAccount));
+                }
+                if (account != null) {
+                    roomEventSubject.onNext(new RoomEvent().setEvent(9).setMicPosition(position).setAccount(account));
+                }
+            } else if (old == null || old.mRoomMicInfo.isMicLock() != seat.mRoomMicInfo.isMicLock()
+                    || old.mRoomMicInfo.isMicMute() != seat.mRoomMicInfo.isMicMute()) {
+                roomEventSubject.onNext(new RoomEvent().setEvent(7).setMicPosition(position)
+                        .setPosState(seat.mRoomMicInfo.isMicLock() ? 1 : 0));
+            }
+            return true;
+        }
+        if (message.getAttachment() instanceof RoomQueueMsgAttachment
+                && ((RoomQueueMsgAttachment) message.getAttachment()).getFirst() == 8) {
+            RoomQueueMsgAttachment attachment = (RoomQueueMsgAttachment) message.getAttachment();
+            if (attachment.uid == AuthModel.get().getCurrentUid()) {
+                roomEventSubject.onNext(new RoomEvent().setEvent(attachment.getSecond() == 81 ? 5 : 4)
+                        .setMicPosition(attachment.micPosition).setAccount(String.valueOf(attachment.uid)));
+            }
+            return attachment.getSecond() == 81;
+        }
+        return false;
+    }
+
+    private static RoomQueueInfo parseSeat(String roomId, int position, String json) {
+        JSONObject seat = JSON.parseObject(json);
+        RoomMicInfo micInfo = new RoomMicInfo(position);
+        micInfo.setMicLock(seat.getBooleanValue("micLock"));
+        micInfo.setMicMute(seat.getBooleanValue("micMute"));
+        ChatRoomMember member = null;
+        if (seat.getString("account") != null) {
+            member = new ChatRoomMember(roomId, seat.getString("account"), seat.getString("nick"), seat.getString("avatar"), null);
+        }
+        return new RoomQueueInfo(micInfo, member);
+    }
+
+    /** On a seat this user speaks (silent while the seat is muted or the own mic is off), off it only listens. */
+    private static void updateOwnVoice(RoomQueueInfo seat, String oldAccount) {
+        String me = String.valueOf(AuthModel.get().getCurrentUid());
+        if (seat.mChatRoomMember != null && me.equals(seat.mChatRoomMember.getAccount())) {
+            RtcEngineManager.get().setRole(true);
+            RtcEngineManager.get().setMute(seat.mRoomMicInfo.isMicMute() || !AvRoomDataManager.get().mIsNeedOpenMic);
+        } else if (me.equals(oldAccount)) {
+            RtcEngineManager.get().setRole(false);
+        }
+    }
+
+    /** Greets the newcomer nick (uid) on the room's public screen. */
+    public void sendWelcomeMsg(String nick, long uid) {
+        ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomTextMessage(
+                String.valueOf(AvRoomDataManager.get().getRoomId()), "欢迎 " + nick + " 来到房间");
+        sendChatRoomMessage(message, false).subscribe((sent, e) -> {
+            if (e == null) {
+                addMessages(sent);
+            }
+        });
+    }
+
+    /** The public screen was closed or opened (roomInfo: the room's new info): the screens follow (event 10). */
+    public Single<RoomInfo> closeOpenScreen(long roomId, RoomInfo roomInfo) {
+        return Single.fromCallable(() -> {
+            if (AvRoomDataManager.get().getRoomId() == roomId) {
+                AvRoomDataManager.get().mCurrentRoomInfo = roomInfo;
+                roomEventSubject.onNext(new RoomEvent().setEvent(10).setRoomInfo(roomInfo));
+            }
+            return roomInfo;
+        });
     }
 
     /** Friend relation changes (IMFriendModel posts event 2 with the friend accounts). */

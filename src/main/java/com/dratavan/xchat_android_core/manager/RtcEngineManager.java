@@ -19,6 +19,8 @@ public class RtcEngineManager {
     /** Listening only (not on a seat). */
     public boolean isAudienceRole = true;
     private long channelId;
+    /** The room's audio quality the voice is set to (2: high). */
+    private int audioQuality;
 
     private RtcEngineManager() {
     }
@@ -48,6 +50,10 @@ public class RtcEngineManager {
 
     public void setMute(boolean mute) {
         isMute = mute;
+    }
+
+    public void setAudioQuality(int audioQuality) {
+        this.audioQuality = audioQuality;
     }
 
     public void setRemoteMute(boolean remoteMute) {

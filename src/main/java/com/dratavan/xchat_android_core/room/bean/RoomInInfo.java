@@ -1,5 +1,6 @@
 package com.dratavan.xchat_android_core.room.bean;
 
+import com.dratavan.xchat_android_core.bean.WebGameConfigInfo;
 import com.dratavan.xchat_android_core.redPacket.bean.RedPacketInfoV3;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
 
@@ -13,6 +14,12 @@ public class RoomInInfo {
     private List<UserInfo> miniRank;
     private List<UserInfo> miniWealthRank;
     private List<RedPacketInfoV3> redPacketList;
+    /** The room's H5 game when one is running. */
+    private WebGameConfigInfo gameConfig;
+
+    public WebGameConfigInfo getGameConfig() {
+        return gameConfig;
+    }
 
     public int getGender() {
         return gender;

@@ -15,6 +15,7 @@ import com.dratavan.xchat_android_core.manager.RtcEngineManager;
 import com.dratavan.xchat_android_core.room.bean.RoomInInfo;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_core.room.bean.RoomResult;
+import com.dratavan.xchat_android_core.room.bean.VipInfo;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.net.rxnet.RxNet;
 import com.dratavan.xchat_android_library.net.rxnet.callback.DialogActionCallback;
@@ -83,6 +84,7 @@ public class AvRoomModel extends BaseModel {
                     AvRoomDataManager.get().mCurrentRoomInfo = roomInfo;
                     IMNetEaseManager.get().observeChatRoom(true);
                     RtcEngineManager.get().joinChannel(roomInfo.getRoomId());
+                    IMNetEaseManager.get().fetchMicQueue();
                     IMNetEaseManager.get().noticeRoomEvent(1);
                 });
     }
@@ -162,11 +164,14 @@ public class AvRoomModel extends BaseModel {
                 .compose(RxHelper.handleSchedulers())
                 .compose(RxHelper.handleStringData());
     }
-    /** Leaves the current room: chat room, voice channel and server; event 20 tells the screens. */
+    /** Leaves the current room: own seat, chat room, voice channel and server; event 20 tells the screens. */
     public void exitRoom(DialogActionCallback<String> callback) {
         RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
         if (roomInfo == null) {
             return;
+        }
+        if (AvRoomDataManager.get().isOnMic(AuthModel.get().getCurrentUid())) {
+            IMNetEaseManager.get().downMicroPhoneBySdk(AvRoomDataManager.get().getMicPosition(AuthModel.get().getCurrentUid()), null);
         }
         NIMClient.getService(ChatRoomService.class).exitChatRoom(String.valueOf(roomInfo.getRoomId()));
         IMNetEaseManager.get().observeChatRoom(false);
@@ -182,7 +187,27 @@ public class AvRoomModel extends BaseModel {
         }
     }
 
+    /** Whether the current user holds the VIP seat right. */
+    public Single<VipInfo> isVip() {
+        return api.isVip(AuthModel.get().getCurrentUid(), AuthModel.get().getTicket())
+                .compose(RxHelper.singleMainResult());
+    }
+
+    /** Closes (or opens) the public screen of room roomId; answers the room's new info. */
+    public Single<RoomInfo> closeScreen(long roomId, boolean closeScreen) {
+        return api.closeScreen(AuthModel.get().getCurrentUid(), roomId, closeScreen, AuthModel.get().getTicket())
+                .compose(RxHelper.singleMainResult());
+    }
+
     private interface Api {
+        @GET("user/vip/get")
+        Single<ServiceResult<VipInfo>> isVip(@Query("uid") long uid, @Query("ticket") String ticket);
+
+        @FormUrlEncoded
+        @POST("room/closeScreen")
+        Single<ServiceResult<RoomInfo>> closeScreen(@Field("uid") long uid, @Field("roomId") long roomId,
+                                                    @Field("closeScreen") boolean closeScreen, @Field("ticket") String ticket);
+
         @FormUrlEncoded
         @POST("room/countdown/start")
         Single<ServiceResult<String>> startCountdown(@Field("uid") long uid, @Field("roomUid") long roomUid,
