@@ -52,6 +52,19 @@ public class RoomApi {
             if (!api.follows(uid).add(roomUid)) throw new BackendServer.Fail(1500, "已关注该房间");
             return "关注成功";
         });
+        // A room's settings (the password locks it); the owner changes his own, a manager names the room.
+        s.on("/room/update", req -> api.update(api.room(s, Users.uid(req.needUser())), req));
+        s.on("/room/updateByAdmin", req -> {
+            req.needUser();
+            return api.update(api.room(s, req.longParam("roomUid", 0)), req);
+        });
+        // The owner or a manager closes or opens the public screen of a room (by its roomId).
+        s.on("/room/closeScreen", req -> {
+            req.needUser();
+            JsonObject room = api.room(s, req.longParam("roomId", 0) - 5000000);
+            room.addProperty("closeScreen", Boolean.parseBoolean(req.param("closeScreen")));
+            return room;
+        });
         s.on("/room/stat/get", req -> {
             long roomUid = req.longParam("roomUid", 0);
             api.room(s, roomUid);
@@ -87,6 +100,18 @@ public class RoomApi {
             room.addProperty("showGiftValue", true);
             return room;
         });
+    }
+
+    JsonObject update(JsonObject room, BackendServer.Req req) {
+        for (String name : new String[]{"title", "roomDesc", "introduction", "roomPwd", "roomTag", "backPic"}) {
+            if (req.param(name) != null) room.addProperty(name, req.param(name));
+        }
+        if (req.param("tagId") != null) room.addProperty("tagId", req.longParam("tagId", 0));
+        if (req.param("audioQuality") != null) room.addProperty("audioQuality", req.longParam("audioQuality", 1));
+        if (req.param("hasAnimationEffect") != null) {
+            room.addProperty("hasAnimationEffect", Boolean.parseBoolean(req.param("hasAnimationEffect")));
+        }
+        return room;
     }
 
     Set<Long> members(long roomUid) {

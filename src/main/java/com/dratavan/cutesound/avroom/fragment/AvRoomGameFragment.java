@@ -41,7 +41,7 @@ import com.dratavan.cutesound.avroom.ButtonItemBuilder;
 import com.dratavan.cutesound.avroom.RoomBottomBarCallback;
 import com.dratavan.cutesound.avroom.SoftKeyboardHelper;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
-import com.dratavan.cutesound.avroom.activity.RoomFeedBackActivity;
+import com.dratavan.cutesound.ui.setting.FeedbackActivity;
 import com.dratavan.cutesound.avroom.activity.RoomInviteActivity;
 import com.dratavan.cutesound.avroom.activity.RoomMsgActivity;
 import com.dratavan.cutesound.avroom.activity.RoomSettingActivity;
@@ -2129,7 +2129,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<IHomePartyView, HomePart
                 public void onFeedbackClick() {
                     //意见反馈
                     StatisticManager.Instance().onEvent("Btn_Room_More_Feedback", "直播间-更多-意见反馈");
-                    startActivity(new Intent(getActivity(), RoomFeedBackActivity.class));
+                    startActivity(new Intent(getActivity(), FeedbackActivity.class));
 
                 }
 

@@ -31,6 +31,10 @@ public class DynamicFaceModel {
         faceInfos = list;
     }
 
+    public List<FaceInfo> getFaceInfos() {
+        return faceInfos;
+    }
+
     public FaceInfo findFaceInfoById(int faceId) {
         for (FaceInfo faceInfo : faceInfos) {
             if (faceInfo.getId() == faceId) {

@@ -24,6 +24,10 @@ public class FaceAttachment extends CustomAttachment {
         return uid;
     }
 
+    public void setUid(long uid) {
+        this.uid = uid;
+    }
+
     public List<FaceReceiveInfo> getFaceReceiveInfos() {
         return faceReceiveInfos;
     }
