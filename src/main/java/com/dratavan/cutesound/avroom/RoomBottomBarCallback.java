@@ -17,4 +17,10 @@ public abstract class RoomBottomBarCallback {
 
     public void onMoreBtnClick() {
     }
+
+    public void onRemoteMuteBtnClick() {
+    }
+
+    public void onMsgBtnClick() {
+    }
 }
