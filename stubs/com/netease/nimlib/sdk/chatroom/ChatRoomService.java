@@ -12,8 +12,12 @@ import com.netease.nimlib.sdk.util.Entry;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class ChatRoomService {
+    /** "roomId/account" of each muted member. */
+    private static final Set<String> MUTED = ConcurrentHashMap.newKeySet();
 
     public InvocationFuture<Void> enterChatRoom(String roomId, Map<String, Object> extension) {
         return new InvocationFuture<>(NimServer.get().enterRoom(roomId, extension), null);
@@ -24,6 +28,9 @@ public class ChatRoomService {
     }
 
     public InvocationFuture<Void> sendMessage(ChatRoomMessage message, boolean resend) {
+        if (MUTED.contains(message.getSessionId() + "/" + NimServer.get().getAccount())) {
+            return new InvocationFuture<>(13004, null);
+        }
         return new InvocationFuture<>(NimServer.get().sendRoomMessage(message), null);
     }
 
@@ -47,5 +54,14 @@ public class ChatRoomService {
 
     public InvocationFuture<List<Entry<String, String>>> fetchQueue(String roomId) {
         return new InvocationFuture<>(200, NimServer.get().queue(roomId));
+    }
+
+    public InvocationFuture<Void> markChatRoomMutedList(boolean isAdd, String roomId, String account) {
+        if (isAdd) {
+            MUTED.add(roomId + "/" + account);
+        } else {
+            MUTED.remove(roomId + "/" + account);
+        }
+        return new InvocationFuture<>(200, null);
     }
 }

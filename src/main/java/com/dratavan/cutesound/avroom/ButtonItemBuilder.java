@@ -7,6 +7,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.dratavan.cutesound.PageNavigator;
@@ -14,7 +15,12 @@ import com.dratavan.cutesound.common.widget.dialog.ConfirmDialog;
 import com.dratavan.cutesound.ui.im.avtivity.AddBlackListActivity;
 import com.dratavan.cutesound.ui.widget.ButtonItem;
 import com.dratavan.cutesound.ui.widget.ListDataDialog;
+import com.dratavan.cutesound.avroom.view.IHomePartyView;
+import com.dratavan.xchat_android_core.bean.RoomMicInfo;
+import com.dratavan.xchat_android_core.bean.RoomQueueInfo;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
+import com.dratavan.xchat_android_core.manager.IMNetEaseManager;
+import com.dratavan.xchat_android_library.net.rxnet.callback.DialogActionCallback;
 import com.dratavan.xchat_android_core.user.UserModel;
 import com.dratavan.xchat_android_library.utils.ToastUtils;
 import com.dratavan.xchat_android_library.utils.config.BasicConfig;
@@ -107,5 +113,102 @@ public class ButtonItemBuilder {
     public static UserMenuItem buildDeleteRoomItem(Context context, long uid) {
         return new UserMenuItem("踢出房间", () -> NIMClient.getService(ChatRoomService.class)
                 .kickMember(String.valueOf(AvRoomDataManager.get().getRoomId()), String.valueOf(uid)));
+    }
+
+    /** Takes the member up to the first free seat. */
+    public static UserMenuItem buildInviteItem(Context context, ChatRoomMember member, IHomePartyView view) {
+        return new UserMenuItem("抱TA上麦", () -> {
+            int position = AvRoomDataManager.get().findFreePosition();
+            if (position == -1) {
+                ToastUtils.show("没有空闲的麦位");
+                return;
+            }
+            view.upMicro(position, member.getAccount(), true);
+        });
+    }
+
+    public static UserMenuItem buildSetAdminItem(Context context, String account) {
+        return new UserMenuItem("设为管理员", () -> markManager(account, true));
+    }
+
+    public static UserMenuItem buildAddManagerItem(long uid) {
+        return new UserMenuItem("设为管理员", () -> markManager(String.valueOf(uid), true));
+    }
+
+    public static UserMenuItem buildRecallAdminItem(Context context, ChatRoomMember member, IHomePartyView view) {
+        return new UserMenuItem("取消管理员", () -> markManager(member.getAccount(), false));
+    }
+
+    /** Adds the member to the room's managers, or removes them. */
+    private static void markManager(String account, boolean isAdd) {
+        AvRoomDataManager manager = AvRoomDataManager.get();
+        if (isAdd) {
+            ChatRoomMember member = manager.getChatRoomMember(account);
+            if (member == null) {
+                member = new ChatRoomMember(String.valueOf(manager.getRoomId()), account, null, null, null);
+            }
+            if (!manager.isManager(account)) {
+                manager.mRoomManagerList.add(member);
+            }
+            ToastUtils.show("已设为管理员");
+        } else {
+            for (int i = manager.mRoomManagerList.size() - 1; i >= 0; i--) {
+                if (TextUtils.equals(manager.mRoomManagerList.get(i).getAccount(), account)) {
+                    manager.mRoomManagerList.remove(i);
+                }
+            }
+            ToastUtils.show("已取消管理员");
+        }
+    }
+
+    /** isMic: mutes the seat the user is on; otherwise the user may no longer send to the room. */
+    public static UserMenuItem buildBanItem(String roomId, String account, boolean isMic) {
+        if (isMic) {
+            return new UserMenuItem("禁麦", () -> muteSeatOf(account, true));
+        }
+        return new UserMenuItem("禁言", () -> NIMClient.getService(ChatRoomService.class)
+                .markChatRoomMutedList(true, roomId, account).setCallback(new RequestCallback<Void>() {
+                    @Override
+                    public void onSuccess(Void result) {
+                        ToastUtils.show("已禁言");
+                    }
+
+                    @Override
+                    public void onFailed(int code) {
+                        ToastUtils.show("操作失败");
+                    }
+
+                    @Override
+                    public void onException(Throwable exception) {
+                        ToastUtils.show(exception.getMessage());
+                    }
+                }));
+    }
+
+    /** Opens the mic of the seat the user is on again. */
+    public static UserMenuItem buildAllowMicItem(String account) {
+        return new UserMenuItem("解除禁麦", () -> muteSeatOf(account, false));
+    }
+
+    private static void muteSeatOf(String account, boolean mute) {
+        int position = AvRoomDataManager.get().getMicPosition(account);
+        RoomQueueInfo seat = AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(position);
+        if (seat == null) {
+            ToastUtils.show("TA不在麦上");
+            return;
+        }
+        RoomMicInfo micInfo = new RoomMicInfo(position);
+        micInfo.setMicLock(seat.mRoomMicInfo.isMicLock());
+        micInfo.setMicMute(mute);
+        IMNetEaseManager.get().updateMicQueueBySdk(position, micInfo, seat.mChatRoomMember, new DialogActionCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+            }
+
+            @Override
+            public void onFail(int error, String message) {
+                ToastUtils.show(message);
+            }
+        });
     }
 }
