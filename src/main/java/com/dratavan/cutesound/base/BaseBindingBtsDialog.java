@@ -36,6 +36,10 @@ public abstract class BaseBindingBtsDialog<B extends ViewDataBinding> extends Bo
 
     protected abstract void init();
 
+    public void openDialog() {
+        show();
+    }
+
     public void closeDialog() {
         dismiss();
     }

@@ -1,11 +1,13 @@
 package com.dratavan.cutesound.base;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,6 +101,15 @@ public class BaseFragment extends RxFragment implements View.OnClickListener {
     }
 
     public void onReloadData() {
+    }
+
+    /** The hosting activity's new intent. */
+    public void onNewIntent(Intent intent) {
+    }
+
+    /** The hosting activity's key press; true when the fragment handled it. */
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return false;
     }
 
     public BaseActivity getBaseActivity() {

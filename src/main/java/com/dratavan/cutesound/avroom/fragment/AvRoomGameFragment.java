@@ -349,7 +349,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<IHomePartyView, HomePart
         // The gift icon belongs to AVRoomActivity, so positioning only happens under that host.
         if (getActivity() != null && getActivity() instanceof AVRoomActivity) {
             // 礼盒定位
-            binding.ivIconOne.postDelayed(() -> {
+            binding.ivFirstAction.postDelayed(() -> {
                 // The fragment may have been detached during the 100 ms delay.
                 if (getActivity() == null) {
                     return;
@@ -359,8 +359,8 @@ public class AvRoomGameFragment extends BaseMvpFragment<IHomePartyView, HomePart
                 // The 100 ms delay lets layout run so getTop is meaningful. Example at density 3:
                 // ivIconOne visible at top 1500 px gives 1500 - 240 = 1260 px. With it GONE on a
                 // 2340 px display, the result is 2340 - 360 = 1980 px.
-                if (binding.ivIconOne.getVisibility() != View.GONE) {
-                    top = binding.ivIconOne.getTop();
+                if (binding.ivFirstAction.getVisibility() != View.GONE) {
+                    top = binding.ivFirstAction.getTop();
                     top -= ScreenUtil.dip2px(80);
                 } else {
                     int height = ScreenUtil.getDisplayHeight();
@@ -387,7 +387,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<IHomePartyView, HomePart
             moreAnimation.start();
         }
 
-        binding.moreRoomLayout.setOnClickListener(v -> {
+        binding.moreRoom.setOnClickListener(v -> {
         });
     }
 
@@ -395,13 +395,13 @@ public class AvRoomGameFragment extends BaseMvpFragment<IHomePartyView, HomePart
         UserInfo rankVo = AvRoomDataManager.get().kryptonRankVo;
         // This is public and may be called before onFindViews, so it bails out while binding is
         // not yet set.
-        if (binding == null || binding.rankTopLayout == null) {
+        if (binding == null || binding.clRankTop == null) {
             return;
         }
         if (rankVo != null) {
             ImageLoadUtils.loadAvatar(binding.ivRankTop, rankVo.getAvatar());
             binding.rankTopNick.setText(rankVo.getNick());
-            binding.rankTopLayout.setVisibility(View.VISIBLE);
+            binding.clRankTop.setVisibility(View.VISIBLE);
             // The rank animation is built only once and keeps running when the rank holder
             // changes.
             if (micAnimation == null) {
@@ -411,7 +411,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<IHomePartyView, HomePart
                 micAnimation.start();
             }
         } else {
-            binding.rankTopLayout.setVisibility(View.GONE);
+            binding.clRankTop.setVisibility(View.GONE);
         }
     }
 
@@ -674,7 +674,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<IHomePartyView, HomePart
                 //初始化贵族进出view
                 if (nobleWelcomeView == null) {
                     // The noble welcome stub is inflated on first use and reused afterwards.
-                    nobleWelcomeView = (AvRoomNobleWelcomeView) binding.vsNobleWelcome.getViewStub().inflate();
+                    nobleWelcomeView = (AvRoomNobleWelcomeView) binding.vsAvroomNobleWelcome.getViewStub().inflate();
                 }
 
                 ChatRoomNotificationAttachment roomMessageAttachment = (ChatRoomNotificationAttachment) roomEvent.getChatRoomMessage().getAttachment();
@@ -834,7 +834,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<IHomePartyView, HomePart
         // remaining votes and shows the small view.
         if (AvRoomDataManager.get().isPking()) {
             PkModel.get().getPkInfo()
-                    .b(2L, TimeUnit.SECONDS)
+                    .delay(2L, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(pkInfo -> {
                         PkModel.get().countDown(pkInfo.getPkRemainTime());
@@ -879,7 +879,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<IHomePartyView, HomePart
         // both free the player and pull the next gift.
         giftSmallBusy = true;
         currentGift = giftQueue.poll();
-        binding.roomComboTop.showGift(currentGift, new DialogActionCallback<String>() {
+        binding.vsRoomComboTop.showGift(currentGift, new DialogActionCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 giftSmallBusy = false;
@@ -920,7 +920,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<IHomePartyView, HomePart
         }
         guestCardBusy = true;
         currentGuestGift = giftQueue.poll();
-        binding.roomComboBottom.play(currentGuestGift, new DialogActionCallback<String>() {
+        binding.vsRoomComboBottom.showGift(currentGuestGift, new DialogActionCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 guestCardBusy = false;
@@ -971,9 +971,9 @@ public class AvRoomGameFragment extends BaseMvpFragment<IHomePartyView, HomePart
         // With the box switch on, ivIconOne is hidden, which also places the gift icon lower in
         // initiate.
         if (!BoxSwitchUtils.isBoxUnavailable()) {
-            binding.ivIconOne.setVisibility(View.GONE);
+            binding.ivFirstAction.setVisibility(View.GONE);
         } else {
-            binding.ivIconOne.setVisibility(View.VISIBLE);
+            binding.ivFirstAction.setVisibility(View.VISIBLE);
         }
     }
 
@@ -984,7 +984,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<IHomePartyView, HomePart
             return;
         }
         pkDialog = new PkDialog2(getActivity(), roomPkInfo);
-        pkDialog.attachView(this);
+        pkDialog.setGiftListener(this);
         pkDialog.setListener(new PkDialog2.PkDialogListener() {
             @Override
             public void onClick() {
@@ -998,7 +998,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<IHomePartyView, HomePart
             }
 
             @Override
-            public void onCancelPk() {
+            public void onCancel() {
                 // Exactly two teams is recorded as a two-person PK in statistics; any other size
                 // is recorded as a group PK.
                 if (roomPkInfo.getPkTeams().size() == 2) {
@@ -1245,8 +1245,8 @@ public class AvRoomGameFragment extends BaseMvpFragment<IHomePartyView, HomePart
                     isAit = false;
                 }
                 getMvpPresenter().sendTextMsg(content, isAit, aitUid);
-                binding.tvRankTopCount.setText("发送");
-                binding.tvRankTopCount.setClickable(true);
+                binding.ivAvroomNoble.setText("发送");
+                binding.ivAvroomNoble.setClickable(true);
             }
         }
     }
@@ -1968,7 +1968,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<IHomePartyView, HomePart
             //分享到站外
             ShareModel.get().shareRoom(platform, roomInfo.getUid(), roomInfo.getTitle())
                     .compose(bindUntilEvent(FragmentEvent.DESTROY))
-                    .a(() -> getDialogManager().dismissDialog()).subscribe(new SingleObserver<String>() {
+                    .doFinally(() -> getDialogManager().dismissDialog()).subscribe(new SingleObserver<String>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 

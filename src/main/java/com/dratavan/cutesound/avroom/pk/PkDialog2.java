@@ -47,7 +47,7 @@ import java.util.List;
 public class PkDialog2 extends BaseBindingDialog<PkResultBinding> implements View.OnClickListener {
     private BasePkAdapter adapter;
     private RoomPkInfo pkInfo;
-    public RoomPkInfo getPkInfo() {
+    public RoomPkInfo getRoomPkInfo() {
         return pkInfo;
     }
     private PkDialogListener listener;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import lombok.Data;
 
-/** One gift of the gift list: its id, name, picture, price and currency, type and combo count. */
+/** One gift of the gift list: its id, name, picture, price and currency, type, combo count and whether it has an effect. */
 @Data
 public class GiftInfo implements Serializable {
     private int giftId;
@@ -14,4 +14,6 @@ public class GiftInfo implements Serializable {
     private String currency;
     private int giftType;
     private int comboCount;
+    /** The gift plays a full-screen effect. */
+    private boolean hasEffect;
 }
