@@ -5,14 +5,18 @@ import android.os.Bundle;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseArray;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dratavan.cutesound.R;
+import com.dratavan.xchat_android_core.bean.RoomQueueInfo;
 import com.dratavan.xchat_android_core.gift.GiftModel;
 import com.dratavan.xchat_android_core.gift.bean.GiftInfo;
+import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.room.queue.bean.MicMemberInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -52,11 +56,16 @@ public class GiftDialog extends BottomSheetDialog {
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         GiftAdapter adapter = new GiftAdapter(GiftModel.get().getGiftInfos());
-        // A tap sends one of the gift to the target user.
+        // A tap sends one of the gift to the target user; in a room without one, to the users on
+        // the seats.
         adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
             GiftInfo giftInfo = adapter.getItem(position);
             if (giftInfo != null && giftDialogListener != null) {
-                giftDialogListener.onSendGiftBtnClick(giftInfo, targetUid, 1, giftInfo.getCurrency(), false);
+                if (isRoom && targetUid == 0) {
+                    giftDialogListener.onSendGiftBtnClick(giftInfo, seatedMembers(), 1, giftInfo.getCurrency(), false);
+                } else {
+                    giftDialogListener.onSendGiftBtnClick(giftInfo, targetUid, 1, giftInfo.getCurrency(), false);
+                }
             }
         });
         recyclerView.setAdapter(adapter);
@@ -64,6 +73,20 @@ public class GiftDialog extends BottomSheetDialog {
         if (GiftModel.get().getGiftInfos().isEmpty()) {
             GiftModel.get().requestGiftInfos().subscribe((list, e) -> adapter.notifyDataSetChanged());
         }
+    }
+
+    private static List<MicMemberInfo> seatedMembers() {
+        List<MicMemberInfo> members = new ArrayList<>();
+        SparseArray<RoomQueueInfo> queue = AvRoomDataManager.get().mMicQueueMemberMap;
+        for (int i = 0; i < queue.size(); i++) {
+            RoomQueueInfo info = queue.valueAt(i);
+            if (info != null && info.mChatRoomMember != null) {
+                MicMemberInfo member = new MicMemberInfo();
+                member.setUid(Long.parseLong(info.mChatRoomMember.getAccount()));
+                members.add(member);
+            }
+        }
+        return members;
     }
 
     private static class GiftAdapter extends BaseQuickAdapter<GiftInfo, BaseViewHolder> {
