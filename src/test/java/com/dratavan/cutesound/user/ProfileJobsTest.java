@@ -4,18 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.dratavan.cutesound.PageNavigator;
 import com.dratavan.cutesound.R;
+import com.dratavan.cutesound.ui.user.UserInfoModifyActivity;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.NimServer;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -24,9 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -42,7 +52,7 @@ public class ProfileJobsTest {
         BackendServer.shared();
     }
     private BackendServer server;
-    private JsonObject other;
+    private JsonObject me, other;
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
@@ -56,7 +66,7 @@ public class ProfileJobsTest {
     public void logIn() throws Exception {
         server = BackendServer.shared();
         long n = System.nanoTime() % 10000000L;
-        server.users.add("1381" + String.format("%07d", n), "pw1234", "访客");
+        me = server.users.add("1381" + String.format("%07d", n), "pw1234", "访客");
         other = server.users.add("1382" + String.format("%07d", n), "pw1234", "主人");
         other.addProperty("userDesc", "爱唱歌");
         AtomicReference<Object> done = new AtomicReference<>();
@@ -65,11 +75,15 @@ public class ProfileJobsTest {
     }
 
     private PersonalHomepageActivity open() throws Exception {
+        return open(other);
+    }
+
+    private PersonalHomepageActivity open(JsonObject user) throws Exception {
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        PageNavigator.openPersonalHomepage(host, Users.uid(other));
+        PageNavigator.openPersonalHomepage(host, Users.uid(user));
         PersonalHomepageActivity activity = Robolectric.buildActivity(PersonalHomepageActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
-        waitFor(() -> "主人".contentEquals(((TextView) activity.findViewById(R.id.tv_user_nick)).getText()));
+        waitFor(() -> user.get("nick").getAsString().contentEquals(((TextView) activity.findViewById(R.id.tv_user_nick)).getText()));
         return activity;
     }
 
@@ -104,5 +118,31 @@ public class ProfileJobsTest {
         assertEquals("用户ID复制成功", ShadowToast.getTextOfLatestToast());
         ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(cm.getPrimaryClip().getItemAt(0).getText().length() > 0);
+    }
+
+    @Test
+    public void editOwnAvatarIsPickedCroppedUploadedAndSaved() throws Exception {
+        PersonalHomepageActivity profile = open(me);
+        profile.findViewById(R.id.tv_edit).performClick();
+        ActivityController<UserInfoModifyActivity> controller = Robolectric.buildActivity(UserInfoModifyActivity.class,
+                shadowOf(profile).getNextStartedActivity()).setup();
+        UserInfoModifyActivity edit = controller.get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        edit.findViewById(R.id.layout_avatar).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = shadowOf(edit).getNextStartedActivityForResult().intent;
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
+        shadowOf(edit).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        waitFor(() -> me.has("avatar") && me.get("avatar").getAsString().contains("/file/"));
+        assertEquals("资料审核中，通过后其他用户可查看", ShadowToast.getTextOfLatestToast());
+        controller.destroy();
     }
 }
