@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dratavan.cutesound.R;
@@ -15,6 +17,7 @@ import com.dratavan.cutesound.ui.setting.ModifyPwdActivity;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.google.gson.JsonObject;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +32,12 @@ import backend.BackendServer;
 /** My income: bean balances; exchange and withdraw send a user lacking a step to where it is done. */
 @RunWith(RobolectricTestRunner.class)
 public class MyIncomeActivityTest {
+
+    /** Before the first application is made, which reads the backend's address. */
+    @BeforeClass
+    public static void backend() {
+        BackendServer.shared();
+    }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
@@ -68,4 +77,31 @@ public class MyIncomeActivityTest {
         assertEquals(ExchangeGoldActivity.class.getName(), next(activity, R.id.btn_my_exchange));
     }
 
+    @Test
+    public void missingStepsSendTheUserWhereTheyAreDone() throws Exception {
+        MyIncomeActivity noPassword = open(true, false, true);
+        assertEquals(ModifyPwdActivity.class.getName(), next(noPassword, R.id.btn_my_income_exchange_gold));
+        MyIncomeActivity noPhone = open(false, false, true);
+        assertEquals(BinderPhoneActivity.class.getName(), next(noPhone, R.id.btn_my_exchange));
+        Thread.sleep(600); // past FastClickUtils' double-tap guard (it reads the wall clock)
+        noPhone.findViewById(R.id.btn_my_income_withdraw).performClick();
+        waitFor(() -> shadowOf(noPhone).peekNextStartedActivity() != null);
+        assertEquals(BinderPhoneActivity.class.getName(), shadowOf(noPhone).getNextStartedActivity().getComponent().getClassName());
+
+        MyIncomeActivity uncertified = open(true, true, false);
+        Thread.sleep(600);
+        assertEquals(null, next(uncertified, R.id.btn_my_exchange));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "你还没实名认证哦"));
+    }
+
+    static boolean findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (findText(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
 }

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dratavan.cutesound.R;
@@ -21,6 +23,7 @@ import com.dratavan.xchat_android_core.pay.bean.ChargeBean;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,6 +65,12 @@ public class MyWalletActivityTest {
         return null;
     }
 
+    /** Before the first application is made, which reads the backend's address. */
+    @BeforeClass
+    public static void backend() {
+        BackendServer.shared();
+    }
+
     @Before
     public void logIn() throws Exception {
         server = BackendServer.shared();
@@ -80,17 +89,23 @@ public class MyWalletActivityTest {
         controller = Robolectric.buildActivity(MyWalletActivity.class).setup();
         MyWalletActivity activity = controller.get();
         RecyclerView products = activity.findViewById(R.id.rv_paylist);
-        waitFor(() -> products.getAdapter().getItemCount() == 6
-                && "1200".contentEquals(((TextView) activity.findViewById(R.id.tv_goldnum)).getText()));
+        waitFor(() -> products.getAdapter().getItemCount() == 6 && gold(activity) == 1200);
         return activity;
+    }
+
+    /** The gold shown (the wallet's own load shows "1200", a wallet update event "1200.0"). */
+    static double gold(MyWalletActivity activity) {
+        String shown = ((TextView) activity.findViewById(R.id.tv_goldnum)).getText().toString();
+        return shown.isEmpty() ? -1 : Double.parseDouble(shown);
     }
 
     /** Taps pay, picks the channel, runs the charge and hands its result back to the wallet. */
     private void pay(MyWalletActivity activity, String channel) throws Exception {
         activity.findViewById(R.id.bt_pay_now).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog channels = ShadowDialog.getLatestDialog();
-        findText(channels.getWindow().getDecorView(), channel).performClick();
+        ListView channels = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        View row = findText(channels, channel);
+        channels.performItemClick(row, channels.getPositionForView(row), 0);
         ShadowActivity.IntentForResult charge = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(PaymentActivity.class.getName(), charge.intent.getComponent().getClassName());
         PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, charge.intent).setup().get();
@@ -108,4 +123,27 @@ public class MyWalletActivityTest {
         }
     }
 
+    @Test
+    public void chargeStaysUnpaidUntilTheTestPaysIt() throws Exception {
+        user.addProperty("isCertified", true);
+        MyWalletActivity activity = open();
+        pay(activity, "支付宝(银联)");
+        waitFor(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1200, gold(activity), 0);
+
+        // Only the test's own call pays the order; back on the wallet, the order is asked again.
+        WalletApi.markPaid(WalletApi.ordersOf(Users.uid(user)).get(0));
+        controller.pause().resume();
+        waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> gold(activity) == 1680);
+    }
+
+    @Test
+    public void chargeWithoutRealNameAsksForIt() throws Exception {
+        MyWalletActivity activity = open();
+        pay(activity, "微信(银联)");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(0, WalletApi.ordersOf(Users.uid(user)).size());
+    }
 }

@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,12 @@ public class BankCardJobsTest {
             Thread.sleep(10);
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** Before the first application is made, which reads the backend's address. */
+    @BeforeClass
+    public static void backend() {
+        BackendServer.shared();
     }
 
     @Before
