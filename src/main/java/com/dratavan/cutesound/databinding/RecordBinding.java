@@ -1,17 +1,24 @@
 package com.dratavan.cutesound.databinding;
 
 import android.databinding.DataBindingComponent;
+import android.databinding.ObservableArrayList;
+import android.databinding.ObservableBoolean;
+import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dratavan.cutesound.R;
+import com.dratavan.cutesound.base.BaseListViewModel;
 import com.dratavan.cutesound.base.TitleBar;
+import com.dratavan.cutesound.bindadapter.RvAdapter;
 
 /**
- * Binding for activity_record: its views found by id.
+ * Binding for activity_record: its views found by id, the list bound to its list view model
+ * (variable 66) as CircleListBinding does. Observed fields: 0 loadData, 1 isLode, 2 data, 3 throwable.
  */
 public class RecordBinding extends ViewDataBinding {
     @Nullable
@@ -28,10 +35,12 @@ public class RecordBinding extends ViewDataBinding {
     public final TitleBar titleBar;
     @NonNull
     public final RecyclerView recyclerView;
+    @Nullable
+    private BaseListViewModel mViewModel;
     private long mDirtyFlags = -1;
 
     public RecordBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 4);
         Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.titleBar = (TitleBar) bindings[1];
         this.recyclerView = (RecyclerView) bindings[2];
@@ -43,7 +52,7 @@ public class RecordBinding extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            this.mDirtyFlags = 0x1L;
+            this.mDirtyFlags = 32L;
         }
         this.requestRebind();
     }
@@ -57,12 +66,28 @@ public class RecordBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        return true;
+        if (66 == variableId) {
+            setViewModel((BaseListViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    public void setViewModel(@Nullable BaseListViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            this.mDirtyFlags |= 16L;
+        }
+        notifyPropertyChanged(66);
+        super.requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        synchronized (this) {
+            this.mDirtyFlags |= 1L << localFieldId;
+        }
+        return true;
     }
 
     @Override
@@ -71,6 +96,29 @@ public class RecordBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
+        }
+        BaseListViewModel viewModel = this.mViewModel;
+        ObservableArrayList loadData = null;
+        ObservableArrayList data = null;
+        ObservableBoolean isLode = null;
+        ObservableField<Throwable> throwable = null;
+        BaseQuickAdapter.RequestLoadMoreListener loadMoreListener = null;
+        int pageSize = 0;
+        if (viewModel != null) {
+            loadData = viewModel.loadData;
+            data = viewModel.data;
+            isLode = viewModel.isLode;
+            throwable = viewModel.throwable;
+            loadMoreListener = viewModel.loadMoreListener;
+            pageSize = viewModel.pageSize;
+        }
+        updateRegistration(0, loadData);
+        updateRegistration(1, isLode);
+        updateRegistration(2, data);
+        updateRegistration(3, throwable);
+        if ((dirtyFlags & 63L) != 0) {
+            RvAdapter.bindRvData(this.recyclerView, data, loadData, isLode != null && isLode.get(),
+                    throwable == null ? null : throwable.get(), pageSize, loadMoreListener, false);
         }
     }
 }

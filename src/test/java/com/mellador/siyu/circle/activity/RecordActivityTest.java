@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dratavan.xchat_android_core.circle.bean.MeCircleBean;
@@ -13,6 +14,7 @@ import com.mellador.siyu.circle.CircleRepository;
 import com.mellador.siyu.circle.CircleTests;
 import com.mellador.siyu.circle.api.MeCircleListViewModel;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,9 +24,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class RecordActivityTest {
 
+    @BeforeClass
+    public static void backend() {
+        CircleTests.server();
+    }
+
     @Test
     public void likeShowsInBadgeAndInLikesInbox() throws Exception {
-        CircleTests.server();
         CircleTests.signUp("13920000001", "作者");
         MeCircleBean post = CircleTests.publish("第一条动态", "http://127.0.0.1/a.jpg");
         CircleTests.signUp("13920000002", "点赞的人");
@@ -37,7 +43,10 @@ public class RecordActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordActivity.class).putExtra("type", 0);
         RecordActivity activity = Robolectric.buildActivity(RecordActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        CircleTests.waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        CircleTests.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
         TextView sender = list.getChildAt(0).findViewById(R.id.tv_user_nick);
         assertEquals("点赞的人", sender.getText().toString());
 
