@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.dratavan.cutesound.PageNavigator;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.ui.user.UserInfoModifyActivity;
+import com.dratavan.cutesound.user.fragment.PersonGiftPageUserInfoFragment;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.NimServer;
@@ -144,5 +145,32 @@ public class ProfileJobsTest {
         waitFor(() -> me.has("avatar") && me.get("avatar").getAsString().contains("/file/"));
         assertEquals("资料审核中，通过后其他用户可查看", ShadowToast.getTextOfLatestToast());
         controller.destroy();
+    }
+
+    private static <V extends android.view.View> V text(PersonalHomepageActivity activity, Class<?> tab, int id) {
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f) && f.getView() != null) return f.getView().findViewById(id);
+        }
+        return null;
+    }
+
+    @Test
+    public void infoAndGiftTabsShowMedalsAndGiftsAndTheMedalPageListsThem() throws Exception {
+        other.add("medals", new com.google.gson.Gson().toJsonTree(new Object[]{
+                java.util.Collections.singletonMap("medalName", "歌王")}));
+        other.add("giftWall", new com.google.gson.Gson().fromJson(
+                "[{giftId:1,giftName:'玫瑰',reciveCount:3,lightUp:true},{giftId:2,giftName:'跑车',reciveCount:0,lightUp:false}]",
+                com.google.gson.JsonArray.class));
+        PersonalHomepageActivity activity = open();
+        waitFor(() -> text(activity, PersonGiftPageUserInfoFragment.class, R.id.receiver_gift_number) != null
+                && "3".contentEquals(((TextView) text(activity, PersonGiftPageUserInfoFragment.class, R.id.receiver_gift_number)).getText())
+                && "TA获得的礼物（3）".contentEquals(((TextView) text(activity, PersonalHomepageUserInfoFragment.class, R.id.tv_gift_num)).getText()));
+        assertEquals("2", ((TextView) text(activity, PersonGiftPageUserInfoFragment.class, R.id.category_gift_number)).getText().toString());
+        assertEquals("TA的成就（1）", ((TextView) text(activity, PersonalHomepageUserInfoFragment.class, R.id.tv_medal_count)).getText().toString());
+
+        text(activity, PersonalHomepageUserInfoFragment.class, R.id.ll_medal_container).performClick();
+        PersonalMedalActivity medals = Robolectric.buildActivity(PersonalMedalActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitFor(() -> "共1枚成就".contentEquals(((TextView) medals.findViewById(R.id.tv_medal_count)).getText()));
     }
 }
