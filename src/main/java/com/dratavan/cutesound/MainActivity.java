@@ -757,7 +757,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onKickedOutEvent(KickOutEvent event) {
-        LoginActivity.start(this);
+        LoginActivity.start(this, true);
         toast("您已被踢下线，若非正常行为，请及时修改密码");
     }
 

@@ -1,0 +1,157 @@
+package com.dratavan.cutesound;
+
+import static com.dratavan.cutesound.avroom.activity.AVRoomActivityTest.login;
+import static com.dratavan.cutesound.avroom.activity.AVRoomActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
+import com.dratavan.cutesound.ui.login.AddUserInfoActivity;
+import com.dratavan.cutesound.ui.login.BinderPhoneActivity;
+import com.dratavan.cutesound.ui.login.LoginActivity;
+import com.dratavan.cutesound.ui.widget.LevelUpDialog;
+import com.dratavan.cutesound.ui.widget.MainTabLayout;
+import com.dratavan.xchat_android_core.auth.event.KickOutEvent;
+import com.dratavan.xchat_android_core.auth.event.LogoutEvent;
+import com.dratavan.xchat_android_core.level.event.LevelUpEvent;
+import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
+import com.dratavan.xchat_android_core.redPacket.bean.RedPacketInfoV3;
+import com.dratavan.xchat_android_core.room.model.AvRoomModel;
+import com.dratavan.xchat_android_core.user.event.MainTabClearUnReadEvent;
+import com.dratavan.xchat_android_core.user.event.NeedBindPhoneEvent;
+import com.dratavan.xchat_android_core.user.event.NeedCompleteInfoEvent;
+import com.dratavan.xchat_android_library.rxbus.RxBus;
+import com.dratavan.xchat_android_library.utils.preference.PreferenceStore;
+import com.mellador.bibi.redpachet.activity.RedPacketDialog;
+import com.netease.nimlib.sdk.NimServer;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import backend.BackendServer;
+import backend.Users;
+
+/** MainActivity's own jobs for a logged-in user: unread badge, room bar, account and pop-up events. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private ActivityController<MainActivity> controller;
+
+    @BeforeClass
+    public static void startBackend() {
+        BackendServer.shared();
+    }
+
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.destroy();
+        }
+        AvRoomModel.get().exitRoom(null);
+    }
+
+    private MainActivity open(String phone) throws Exception {
+        login(BackendServer.shared(), phone, "主页用户");
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(controller.get()).getNextStartedActivity() != null) {
+            // what the start opened (none expected for a logged-in user) is not under test here
+        }
+        return controller.get();
+    }
+
+    /** The next screen the main screen opened, by class name. */
+    private String next() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(controller.get()).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void aPrivateMessageShowsOnTheMessageTabBadgeAndTheClearEventEmptiesIt() throws Exception {
+        MainActivity main = open("13601000001");
+        MainTabLayout tabs = main.findViewById(R.id.main_tab_layout);
+        // The message list (and with it the unread count) starts once the message tab was shown.
+        main.findViewById(R.id.main_msg_tab).performClick();
+        main.findViewById(R.id.main_home_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        NimServer.get().registerAccount("13601000091", "im-token", "来信者", "");
+        NimServer.get().deliver("13601000091", NimServer.get().getAccount(), MsgTypeEnum.text, "你好", null);
+        waitFor(() -> tabs.getMsgNum() == 1);
+        assertEquals(1, tabs.getMsgNum());
+
+        EventBus.getDefault().post(new MainTabClearUnReadEvent());
+        assertEquals(0, tabs.getMsgNum());
+    }
+
+    @Test
+    public void theRoomBarLeadsBackIntoTheRoomAndExitsIt() throws Exception {
+        BackendServer server = BackendServer.shared();
+        long owner = Users.uid(server.users.add("13601000092", "pw1234", "吧主"));
+        NimServer.get().registerAccount(String.valueOf(owner), "im-token", "吧主", "");
+        MainActivity main = open("13601000002");
+        AvRoomModel.get().enterRoom(owner).subscribe((r, e) -> { });
+        View bar = main.findViewById(R.id.avatar_image_layout);
+        waitFor(() -> bar.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+
+        bar.performClick();
+        Intent back = shadowOf(main).getNextStartedActivity();
+        assertEquals(AVRoomActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(owner, back.getLongExtra("ROOM_UID", 0));
+
+        main.findViewById(R.id.ll_avatar).performClick();
+        waitFor(() -> AvRoomDataManager.get().mCurrentRoomInfo == null);
+        assertNull(AvRoomDataManager.get().mCurrentRoomInfo);
+        assertEquals(View.INVISIBLE, bar.getVisibility());
+    }
+
+    @Test
+    public void accountEventsOpenLoginBindPhoneAndProfileScreens() throws Exception {
+        MainActivity main = open("13601000003");
+        EventBus.getDefault().post(new KickOutEvent());
+        Intent kicked = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), kicked.getComponent().getClassName());
+        assertTrue(kicked.getBooleanExtra("KICK_OUT", false));
+
+        EventBus.getDefault().post(new NeedBindPhoneEvent());
+        assertEquals(BinderPhoneActivity.class.getName(), next());
+        EventBus.getDefault().post(new NeedCompleteInfoEvent());
+        assertEquals(AddUserInfoActivity.class.getName(), next());
+        EventBus.getDefault().post(new LogoutEvent());
+        assertEquals(LoginActivity.class.getName(), next());
+    }
+
+    @Test
+    public void aRedPacketOpensItsDialogAndLevelUpsShowOneAfterAnother() throws Exception {
+        MainActivity main = open("13601000004");
+        RedPacketInfoV3 packet = new RedPacketInfoV3();
+        packet.setRedPacketId("rp-13601");
+        EventBus.getDefault().post(packet);
+        assertEquals(RedPacketDialog.class.getName(), next());
+        assertEquals(true, PreferenceStore.getInstance(main).getValue("redPacketPoint", false));
+
+        EventBus.getDefault().post(new LevelUpEvent("男爵", ""));
+        EventBus.getDefault().post(new LevelUpEvent("子爵", ""));
+        RxBus.get().post("level_small_show");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent first = shadowOf(main).getNextStartedActivity();
+        assertEquals("男爵", first.getStringExtra("name"));
+        assertNull(next());
+        RxBus.get().post("level_small_next");
+        assertEquals(LevelUpDialog.class.getName(), next());
+    }
+}
