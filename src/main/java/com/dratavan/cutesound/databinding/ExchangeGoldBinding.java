@@ -1,6 +1,7 @@
 package com.dratavan.cutesound.databinding;
 
 import android.databinding.DataBindingComponent;
+import android.databinding.InverseBindingListener;
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
@@ -16,8 +17,8 @@ import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.ui.exchange.gold.ExchageGoldVm;
 
 /**
- * Binding for activity_exchange_gold: the amount input, the exchange button and the gold preview
- * bound to ExchageGoldVm.gold (variable 66).
+ * Binding for activity_exchange_gold: the amount input bound both ways to ExchageGoldVm.bean, the
+ * exchange button and the gold preview bound to ExchageGoldVm.gold (variable 66).
  */
 public class ExchangeGoldBinding extends ViewDataBinding {
     @Nullable
@@ -42,13 +43,23 @@ public class ExchangeGoldBinding extends ViewDataBinding {
     @Nullable
     private ExchageGoldVm mViewModel;
     /**
-     * Bits: 0x1 gold changed, 0x2 view model replaced, 0x4 full rebind.
+     * Bits: 0x1 gold changed, 0x2 bean changed, 0x4 view model replaced, 0x8 full rebind.
      */
     private long mDirtyFlags = -1;
 
+    private InverseBindingListener etBeanandroidTextAttrChanged = new InverseBindingListener() {
+        @Override
+        public void onChange() {
+            ExchageGoldVm viewModel = mViewModel;
+            if (viewModel != null && viewModel.bean != null) {
+                viewModel.bean.set(TextViewBindingAdapter.getTextString(etBean));
+            }
+        }
+    };
+
     public ExchangeGoldBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        // Local field 0 is the view model's gold.
-        super(bindingComponent, root, 1);
+        // Local field 0 is the view model's gold and 1 its bean.
+        super(bindingComponent, root, 2);
         final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -62,7 +73,7 @@ public class ExchangeGoldBinding extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            this.mDirtyFlags = 0x4L;
+            this.mDirtyFlags = 0x8L;
         }
         this.requestRebind();
     }
@@ -86,7 +97,7 @@ public class ExchangeGoldBinding extends ViewDataBinding {
     public void setViewModel(@Nullable ExchageGoldVm viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
-            this.mDirtyFlags |= 0x2L;
+            this.mDirtyFlags |= 0x4L;
         }
         this.notifyPropertyChanged(66);
         super.requestRebind();
@@ -94,9 +105,9 @@ public class ExchangeGoldBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (localFieldId == 0 && fieldId == 0) {
+        if (fieldId == 0 && (localFieldId == 0 || localFieldId == 1)) {
             synchronized (this) {
-                this.mDirtyFlags |= 0x1L;
+                this.mDirtyFlags |= localFieldId == 0 ? 0x1L : 0x2L;
             }
             return true;
         }
@@ -110,10 +121,18 @@ public class ExchangeGoldBinding extends ViewDataBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        if ((dirtyFlags & 0x7L) != 0) {
+        if ((dirtyFlags & 0xdL) != 0) {
             ObservableField<String> gold = mViewModel != null ? mViewModel.gold : null;
             this.updateRegistration(0, gold);
             TextViewBindingAdapter.setText(this.tvGold, gold != null ? gold.get() : null);
+        }
+        if ((dirtyFlags & 0xeL) != 0) {
+            ObservableField<String> bean = mViewModel != null ? mViewModel.bean : null;
+            this.updateRegistration(1, bean);
+            TextViewBindingAdapter.setText(this.etBean, bean != null ? bean.get() : null);
+        }
+        if ((dirtyFlags & 0x8L) != 0) {
+            TextViewBindingAdapter.setTextWatcher(this.etBean, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, etBeanandroidTextAttrChanged);
         }
     }
 }
