@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
 import com.dratavan.cutesound.R;
+import com.dratavan.cutesound.avroom.fragment.ChatRoomMainFragment;
 import com.dratavan.cutesound.base.BaseActivity;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.redPacket.bean.RedPacketDetail;
@@ -21,6 +22,7 @@ public class AVRoomActivity extends BaseActivity {
     private long roomUid;
     private int source;
     private ImageView giftIcon;
+    private ChatRoomMainFragment roomFragment;
 
     public static void start(Context context, long roomUid) {
         start(context, roomUid, 0, 0);
@@ -70,6 +72,15 @@ public class AVRoomActivity extends BaseActivity {
         setContentView(R.layout.activity_chat_room);
         giftIcon = findViewById(R.id.iv_room_gift);
         readIntent(getIntent());
+        // The room's screen (title, charm, rank strip, gift effects) holds the seats, public
+        // screen and bottom bar; it is there before entering, to hear the entered event.
+        if (savedInstanceState == null) {
+            roomFragment = ChatRoomMainFragment.newInstance(roomUid, false, source,
+                    (RedPacketDetail) getIntent().getSerializableExtra("red_detail"));
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_room_content, roomFragment).commitNow();
+        } else {
+            roomFragment = (ChatRoomMainFragment) getSupportFragmentManager().findFragmentById(R.id.fl_room_content);
+        }
         enterRoom();
     }
 
@@ -82,6 +93,9 @@ public class AVRoomActivity extends BaseActivity {
         if (newRoomUid != 0 && newRoomUid != AvRoomDataManager.get().getRoomUid()) {
             AvRoomModel.get().exitRoom(null);
             readIntent(intent);
+            if (roomFragment != null) {
+                roomFragment.onNewIntent(intent);
+            }
             enterRoom();
         }
     }
