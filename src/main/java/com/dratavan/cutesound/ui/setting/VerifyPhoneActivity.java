@@ -25,6 +25,7 @@ public class VerifyPhoneActivity extends BaseActivity implements View.OnClickLis
     private TextView tvGetCode;
     private String phone;
     private CodeDownTimer timer;
+    private boolean verified;
 
     public static void start(Context context, boolean forgetPayPwd) {
         Intent intent = new Intent(context, VerifyPhoneActivity.class);
@@ -60,7 +61,7 @@ public class VerifyPhoneActivity extends BaseActivity implements View.OnClickLis
                     .compose(bindToLifecycle())
                     .subscribe(s -> {
                         if (getIntent().getBooleanExtra(FORGET_PAY_PWD, false)) {
-                            ModifyPwdActivity.isNeedFinish = true;
+                            verified = true;
                             ModifyPwdActivity.start(this, ModifyPwdActivity.FORGET_PAY_PWD);
                         } else {
                             BinderPhoneActivity.start(this, 2);
@@ -76,5 +77,8 @@ public class VerifyPhoneActivity extends BaseActivity implements View.OnClickLis
         if (timer != null) {
             timer.cancel();
         }
+        // Set only now, after the new password screen has resumed (its onResume reads the flag
+        // too): the password screen beneath, which asked for the verification, closes on return.
+        ModifyPwdActivity.isNeedFinish = verified;
     }
 }

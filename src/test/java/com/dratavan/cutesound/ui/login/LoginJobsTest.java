@@ -1,6 +1,7 @@
 package com.dratavan.cutesound.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,8 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.dratavan.cutesound.databinding.ActivityLogin2Binding;
+import com.dratavan.cutesound.ui.webview.CommonWebViewActivity;
+import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.google.gson.JsonObject;
 
@@ -28,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -156,6 +160,37 @@ public class LoginJobsTest {
         waitFor(activity::isFinishing);
         assertTrue(AuthModel.get().getCurrentUid() > 0);
         assertEquals("QQ用户", AuthModel.get().getThirdUserInfo().getUserName());
+    }
+
+    @Test
+    public void codeCountdownRunsSixtySeconds() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InputCodeActivity.class).putExtra(InputCodeActivity.PHONE, "13911110006");
+        InputCodeActivity input = Robolectric.buildActivity(InputCodeActivity.class, intent).setup().get();
+        waitFor(() -> server.users.lastCode("13911110006") != null && !input.getBinding().tvGetCode.isEnabled());
+        assertTrue(input.getBinding().tvGetCode.getText().toString().endsWith("秒后重新获取"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
+        assertFalse(input.getBinding().tvGetCode.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(input.getBinding().tvGetCode.isEnabled());
+        assertEquals("重新获取", input.getBinding().tvGetCode.getText().toString());
+    }
+
+    @Test
+    public void agreementAndPrivacyOpenTheirPages() {
+        org.robolectric.android.controller.ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity activity = controller.get();
+        String[] urls = {UriProvider.getRecommendHelpUrl(), UriProvider.getPrivacy()};
+        android.view.View[] links = {binding(activity).tvAgreement, binding(activity).tvPrivacy};
+        for (int i = 0; i < 2; i++) {
+            links[i].performClick();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            while (next.getComponent() == null) {
+                next = shadowOf(activity).getNextStartedActivity();
+            }
+            assertEquals(CommonWebViewActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(urls[i], next.getStringExtra("url"));
+        }
+        controller.destroy();
     }
 
     @Test

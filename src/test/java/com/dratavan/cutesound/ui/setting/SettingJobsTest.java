@@ -101,6 +101,34 @@ public class SettingJobsTest {
         assertTrue(server.users.checkPassword(user, "abc123"));
     }
 
+    private static void setPayPwd(ModifyPwdActivity activity, String pwd) throws Exception {
+        activity.getBinding().newPwd.getEditText().setText(pwd);
+        activity.getBinding().confirmPwd.getEditText().setText(pwd);
+        activity.getBinding().btnCommit.performClick();
+        waitFor(activity::isFinishing);
+    }
+
+    @Test
+    public void payPasswordSetThenForgotIsVerifiedByPhone() throws Exception {
+        ModifyPwdActivity set = openFromSettings(R.id.tv_pay_pwd, ModifyPwdActivity.class);
+        assertEquals(View.GONE, set.getBinding().oldPwd.getVisibility());
+        setPayPwd(set, "246810");
+        assertEquals("246810", user.get("paymentPwd").getAsString());
+
+        ModifyPwdActivity change = openFromSettings(R.id.tv_pay_pwd, ModifyPwdActivity.class);
+        change.getBinding().btnForget.performClick();
+        VerifyPhoneActivity verify = Robolectric.buildActivity(VerifyPhoneActivity.class, shadowOf(change).getNextStartedActivity()).setup().get();
+        verify.findViewById(R.id.tv_get_code).performClick();
+        waitFor(() -> server.users.lastCode(phone()) != null);
+        ((TextView) verify.findViewById(R.id.et_code)).setText(server.users.lastCode(phone()));
+        verify.findViewById(R.id.btn_next).performClick();
+        waitFor(verify::isFinishing);
+        ModifyPwdActivity reset = Robolectric.buildActivity(ModifyPwdActivity.class, shadowOf(verify).getNextStartedActivity()).setup().get();
+        assertFalse(reset.isFinishing());
+        setPayPwd(reset, "135790");
+        assertEquals("135790", user.get("paymentPwd").getAsString());
+    }
+
     static View findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
