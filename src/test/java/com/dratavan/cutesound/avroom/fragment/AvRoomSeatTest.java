@@ -1,0 +1,103 @@
+package com.dratavan.cutesound.avroom.fragment;
+
+import static com.dratavan.cutesound.avroom.activity.AVRoomActivityTest.login;
+import static com.dratavan.cutesound.avroom.activity.AVRoomActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dratavan.cutesound.R;
+import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
+import com.dratavan.cutesound.avroom.widget.MicroView;
+import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
+import com.dratavan.xchat_android_core.manager.RtcEngineManager;
+import com.dratavan.xchat_android_core.room.model.AvRoomModel;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendServer;
+import backend.Users;
+
+@RunWith(RobolectricTestRunner.class)
+public class AvRoomSeatTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        BackendServer.shared();
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A guest taps a free seat, speaks there, mutes and opens the own mic, and leaves the seat from its card. */
+    @Test
+    public void takeASeatUseTheMicAndLeaveIt() throws Exception {
+        BackendServer server = BackendServer.shared();
+        long ownerUid = Users.uid(server.users.add("16640770001", "pw1234", "麦位房主"));
+        long myUid = login(server, "16640770002", "麦位游客");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        AVRoomActivity.start(home, ownerUid);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        ActivityController<AVRoomActivity> controller = Robolectric.buildActivity(AVRoomActivity.class, intent).setup();
+        AVRoomActivity room = controller.get();
+        waitFor(() -> AvRoomDataManager.get().mCurrentRoomInfo != null);
+        MicroView microView = room.findViewById(R.id.micro_view);
+        waitFor(() -> microView.getChildCount() == 9);
+
+        assertEquals("2号麦", ((TextView) microView.getChildAt(2).findViewById(R.id.tv_micro_nick)).getText().toString());
+        microView.getChildAt(2).performClick();
+        waitFor(() -> AvRoomDataManager.get().getMicPosition(myUid) == 1);
+        assertEquals(1, AvRoomDataManager.get().getMicPosition(myUid));
+        assertFalse(RtcEngineManager.get().isAudienceRole);
+        assertFalse(RtcEngineManager.get().isMute);
+        TextView micBtn = room.findViewById(R.id.tv_bottom_mic);
+        assertEquals(View.VISIBLE, micBtn.getVisibility());
+        assertEquals("闭麦", micBtn.getText().toString());
+
+        micBtn.performClick();
+        assertEquals("开麦", micBtn.getText().toString());
+        waitFor(() -> RtcEngineManager.get().isMute);
+        assertTrue(RtcEngineManager.get().isMute);
+        micBtn.performClick();
+        assertFalse(RtcEngineManager.get().isMute);
+
+        assertEquals("麦位游客", ((TextView) microView.getChildAt(2).findViewById(R.id.tv_micro_nick)).getText().toString());
+        microView.getChildAt(2).performClick();
+        Dialog card = ShadowDialog.getLatestDialog();
+        findText(card.getWindow().getDecorView(), "下麦").performClick();
+        waitFor(() -> !AvRoomDataManager.get().isOnMic(myUid));
+        assertNull(AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(1).mChatRoomMember);
+        assertTrue(RtcEngineManager.get().isAudienceRole);
+        assertEquals(View.GONE, micBtn.getVisibility());
+
+        AvRoomModel.get().exitRoom(null);
+        controller.pause().stop().destroy();
+    }
+}
