@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import com.dratavan.cutesound.PageNavigator;
 import com.dratavan.cutesound.R;
+import com.dratavan.cutesound.ui.login.ModifyInfoActivity;
+import com.dratavan.cutesound.ui.user.GenderUpdateActivity;
 import com.dratavan.cutesound.ui.user.UserInfoModifyActivity;
 import com.dratavan.cutesound.user.fragment.PersonGiftPageUserInfoFragment;
 import com.dratavan.xchat_android_core.auth.AuthModel;
@@ -172,5 +174,32 @@ public class ProfileJobsTest {
         PersonalMedalActivity medals = Robolectric.buildActivity(PersonalMedalActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         waitFor(() -> "共1枚成就".contentEquals(((TextView) medals.findViewById(R.id.tv_medal_count)).getText()));
+    }
+
+    @Test
+    public void editGenderThenNickAreSaved() throws Exception {
+        me.addProperty("canModifyGender", true);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PageNavigator.openUserInfoModify(host, Users.uid(me));
+        ActivityController<UserInfoModifyActivity> controller = Robolectric.buildActivity(UserInfoModifyActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        UserInfoModifyActivity edit = controller.get();
+        waitFor(() -> "访客".contentEquals(((TextView) edit.findViewById(R.id.tv_nick)).getText()));
+
+        edit.findViewById(R.id.layout_sex).performClick();
+        Intent gender = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(GenderUpdateActivity.class.getName(), gender.getComponent().getClassName());
+        shadowOf(edit).receiveResult(gender, Activity.RESULT_OK, new Intent().putExtra(GenderUpdateActivity.GENDER, 2));
+        waitFor(() -> me.get("gender").getAsInt() == 2);
+
+        edit.findViewById(R.id.layout_nick).performClick();
+        Intent nick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        ModifyInfoActivity modify = Robolectric.buildActivity(ModifyInfoActivity.class, nick).setup().get();
+        ((TextView) modify.findViewById(R.id.et_content)).setText("新名字");
+        modify.findViewById(R.id.btn_save).performClick();
+        shadowOf(edit).receiveResult(nick, shadowOf(modify).getResultCode(), shadowOf(modify).getResultIntent());
+        waitFor(() -> "新名字".equals(me.get("nick").getAsString()) && "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("女", ((TextView) edit.findViewById(R.id.tv_sex)).getText().toString());
+        controller.destroy();
     }
 }

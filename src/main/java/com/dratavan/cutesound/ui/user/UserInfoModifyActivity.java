@@ -159,6 +159,7 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements View.On
                 .subscribe(new Consumer<UserInfo>() {
                     @Override
                     public void accept(UserInfo userInfo) throws Exception {
+                        mUserInfo = userInfo;
                         initData(userInfo);
                     }
                 }, e -> {
@@ -179,8 +180,7 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements View.On
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCurrentUserInfoUpdate(UserInfo userInfo) {
-        // Events for any other uid are ignored. This is the only place mUserInfo is assigned; the
-        // result of fetchUserInfo is displayed but not stored.
+        // Events for any other uid are ignored.
         if (userInfo.getUid() == userId) {   //来源二
             mUserInfo = userInfo;
             initData(mUserInfo);
@@ -451,8 +451,7 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements View.On
                 isAvatar = true;
                 break;
             case R.id.layout_sex:
-                // mUserInfo is filled only by onCurrentUserInfoUpdate, so this reads whatever that
-                // event last delivered.
+                // mUserInfo is the fetched info or whatever onCurrentUserInfoUpdate last delivered.
                 if (mUserInfo.isCanModifyGender()) {
                     GenderUpdateActivity.start(this, Method.GENDER, mUserInfo.getGender());
                 }
