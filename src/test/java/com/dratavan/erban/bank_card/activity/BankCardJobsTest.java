@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,7 +14,10 @@ import android.view.View;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.ui.webview.CommonWebViewActivity;
 import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dratavan.xchat_android_core.pay.bean.BankCardBean;
 import com.dratavan.xchat_android_core.pay.bean.PasswordEvent;
+import com.dratavan.xchat_android_core.pay.model.UnionPayModel;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
@@ -23,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -106,5 +112,30 @@ public class BankCardJobsTest {
         Intent next = shadowOf(agreement).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(CommonWebViewActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void atTheLimitNoAddEntryAndAnotherCardBecomesDefault() throws Exception {
+        for (String card : new String[]{"6222000011112222", "6222000033334444", "6222000055556666"}) {
+            AtomicReference<Object> done = new AtomicReference<>();
+            UnionPayModel.getInstance().getBindSmsCode(card, "13512345679").subscribe(done::set, done::set);
+            waitFor(() -> done.get() != null);
+            done.set(null);
+            UnionPayModel.getInstance().bindBankCard(card, "13512345679", server.users.lastCode("13512345679"))
+                    .subscribe(done::set, done::set);
+            waitFor(() -> done.get() != null);
+        }
+        BankCardListActivity list = Robolectric.buildActivity(BankCardListActivity.class).setup().get();
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.bannerLayout.getRecyclerView().getAdapter();
+        waitFor(() -> adapter.getData().size() == 3);
+        assertEquals(View.GONE, list.addBankCardTextView.getVisibility());
+        assertTrue(((BankCardBean) adapter.getItem(0)).isDefaultPaymentCard());
+
+        View setDefault = new View(list);
+        setDefault.setId(R.id.tv_bank_card_set_default);
+        adapter.getOnItemChildClickListener().onItemChildClick(adapter, setDefault, 2);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ((BankCardBean) adapter.getItem(2)).isDefaultPaymentCard());
+        assertTrue(!((BankCardBean) adapter.getItem(0)).isDefaultPaymentCard());
     }
 }
