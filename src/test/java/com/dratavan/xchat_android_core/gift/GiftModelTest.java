@@ -45,9 +45,9 @@ public class GiftModelTest {
     public void enterRoom() throws Exception {
         BackendServer server = BackendServer.shared();
         String n = String.format("%07d", System.nanoTime() % 10000000);
-        ownerUid = Users.uid(server.users.add("1668" + n, "pw1234", "房主"));
-        guestUid = Users.uid(server.users.add("1669" + n, "pw1234", "嘉宾"));
-        myUid = AVRoomActivityTest.login(server, "1667" + n, "送礼人");
+        ownerUid = Users.uid(server.users.add("1551" + n, "pw1234", "房主"));
+        guestUid = Users.uid(server.users.add("1552" + n, "pw1234", "嘉宾"));
+        myUid = AVRoomActivityTest.login(server, "1553" + n, "送礼人");
         server.users.get(myUid).addProperty("goldNum", 1000);
         AvRoomModel.get().exitRoom(null);
         AvRoomModel.get().enterRoom(ownerUid).subscribe((r, e) -> { });
