@@ -14,15 +14,18 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.Chronometer;
 import android.widget.TextView;
 
 import com.dratavan.cutesound.PageNavigator;
 import com.dratavan.cutesound.R;
+import com.dratavan.cutesound.audio.AudioRecordActivity;
 import com.dratavan.cutesound.ui.login.ModifyInfoActivity;
 import com.dratavan.cutesound.ui.user.GenderUpdateActivity;
 import com.dratavan.cutesound.ui.user.UserInfoModifyActivity;
 import com.dratavan.cutesound.user.fragment.PersonGiftPageUserInfoFragment;
 import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.room.model.AvRoomModel;
 import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.NimServer;
 import com.yalantis.ucrop.UCropActivity;
@@ -200,6 +203,33 @@ public class ProfileJobsTest {
         shadowOf(edit).receiveResult(nick, shadowOf(modify).getResultCode(), shadowOf(modify).getResultIntent());
         waitFor(() -> "新名字".equals(me.get("nick").getAsString()) && "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("女", ((TextView) edit.findViewById(R.id.tv_sex)).getText().toString());
+        controller.destroy();
+    }
+
+    @Test
+    public void voiceIntroIsRecordedUploadedAndSaved() throws Exception {
+        AvRoomModel.get().exitRoom(null);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PageNavigator.openUserInfoModify(host, Users.uid(me));
+        ActivityController<UserInfoModifyActivity> controller = Robolectric.buildActivity(UserInfoModifyActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        UserInfoModifyActivity edit = controller.get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // What the voice screen answers when "record again" is tapped.
+        shadowOf(edit).callOnActivityResult(UserInfoModifyActivity.Method.MY_VOICE, Activity.RESULT_OK,
+                new Intent().putExtra("needRecord", true));
+        Intent record = shadowOf(edit).getNextStartedActivityForResult().intent;
+        AudioRecordActivity recorder = Robolectric.buildActivity(AudioRecordActivity.class, record).setup().get();
+        recorder.findViewById(R.id.iv_record).performClick();
+        Chronometer chronometer = recorder.findViewById(R.id.tv_chronometer);
+        for (int i = 1; i <= 3; i++) chronometer.getOnChronometerTickListener().onChronometerTick(chronometer);
+        shadowOf(Looper.getMainLooper()).idle();
+        recorder.findViewById(R.id.iv_stop_record).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        recorder.findViewById(R.id.tv_record_save).performClick();
+        waitFor(recorder::isFinishing);
+        assertTrue(me.get("userVoice").getAsString().contains("/file/"));
+        assertEquals(me.get("userVoice").getAsString(), shadowOf(recorder).getResultIntent().getStringExtra("AUDIO_FILE"));
         controller.destroy();
     }
 }
