@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.friendscircle.bean.MsgCounter;
+import com.dratavan.xchat_android_core.manager.IMNetEaseManager;
+import com.dratavan.xchat_android_core.manager.RoomEvent;
+import com.dratavan.xchat_android_library.rxbus.RxBus;
 import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.NimServer;
 
@@ -22,6 +26,7 @@ import backend.BackendServer;
 import backend.Users;
 import backend.WalletApi;
 import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
 
 /** The live wallet: fetched on login, replaced by IM notifications, local deductions, redeem codes. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +57,7 @@ public class PayModelTest {
         String phone = "137" + String.format("%08d", System.nanoTime() % 100000000L);
         JsonObject user = server.users.create(phone);
         user.addProperty("goldNum", gold);
+        PayModel.get(); // listening for the login, as from the app's start
         await(AuthModel.get().codeLogin(phone, server.users.sendCode(phone)));
         return user;
     }
@@ -91,5 +97,26 @@ public class PayModelTest {
 
         Object again = await(PayModel.get().requestCDKeyCharge("GIFT-" + Users.uid(user)));
         assertEquals("兑换码无效或已使用", ((Throwable) again).getMessage());
+    }
+
+    @Test
+    public void countersGoToTheBusAndLocalSpendingReachesTheRoom() throws Exception {
+        JsonObject user = logIn(50);
+        waitFor(() -> PayModel.get().getCurrentWalletInfo() != null
+                && PayModel.get().getCurrentWalletInfo().getUid() == Users.uid(user));
+        AtomicReference<MsgCounter> counter = new AtomicReference<>();
+        Disposable bus = RxBus.get().toObservable(MsgCounter.class).subscribe(counter::set);
+        NimServer.get().deliverNotification("server", String.valueOf(Users.uid(user)), "{\"first\":39,\"second\":391,"
+                + "\"data\":{\"uid\":" + Users.uid(user) + ",\"atCount\":2,\"commentCount\":3,\"likeCount\":4}}");
+        waitFor(() -> counter.get() != null);
+        bus.dispose();
+        assertEquals(3, counter.get().getCommentCount());
+
+        AtomicReference<RoomEvent> room = new AtomicReference<>();
+        Disposable events = IMNetEaseManager.get().getChatRoomEventObservable().subscribe(room::set);
+        PayModel.get().decreaseLocalGold(80);
+        events.dispose();
+        assertEquals(37, room.get().getEvent());
+        assertEquals(-30, room.get().getWalletInfo().getGoldNum(), 0);
     }
 }
