@@ -42,8 +42,8 @@ public class BoxApi {
         s.on("/box/diamond/userkey", req -> api.keyInfo(s.users.get(req.longParam("uid", 0)), 2));
         s.on("/box/drawV3", req -> api.draw(req.needUser(), 1, (int) req.longParam("keyNum", 0)));
         s.on("/box/diamond/draw", req -> api.draw(req.needUser(), 2, (int) req.longParam("keyNum", 0)));
-        s.on("/box/buykey", req -> api.buy(req.needUser(), 1, (int) req.longParam("keyNum", 0)));
-        s.on("/box/diamond/buykey", req -> api.buy(req.needUser(), 2, (int) req.longParam("keyNum", 0)));
+        s.on("/box/buykey", req -> api.buy(req.needUser(), 1, (int) req.longParam("keyNum", 0), req.param("headMsg"), req.longParam("roomUid", 0)));
+        s.on("/box/diamond/buykey", req -> api.buy(req.needUser(), 2, (int) req.longParam("keyNum", 0), req.param("headMsg"), req.longParam("roomUid", 0)));
         s.on("/box/prizesV2", req -> pool(1));
         s.on("/box/diamond/prizes", req -> pool(2));
         s.on("/box/drawrecord", req -> {
@@ -81,12 +81,16 @@ public class BoxApi {
         return info;
     }
 
-    synchronized JsonObject buy(JsonObject user, int type, int count) {
+    /** Keys bought with a headline: the headline is published as a fun record of the room (type 6). */
+    synchronized JsonObject buy(JsonObject user, int type, int count, String headMsg, long roomUid) {
         if (count <= 0) throw new BackendServer.Fail(400, "参数错误 keyNum");
         double cost = (double) KEY_PRICE * count;
         if (gold(user) < cost) throw new BackendServer.Fail(NOT_ENOUGH_GOLD, "余额不足");
         user.addProperty("goldNum", gold(user) - cost);
         keysOf(user)[type] += count;
+        if (headMsg != null && !headMsg.isEmpty()) {
+            HomeApi.instance.record(6, user.get("nick").getAsString() + "：" + headMsg, roomUid);
+        }
         return keyInfo(user, type);
     }
 

@@ -27,6 +27,11 @@ public class PrizeRecordFragment extends BaseBindingFragment<PlainListBinding>
 
     public int gameType = 1;
 
+    /** BoxRecordDialog's layout creates this fragment without arguments: the defaults below then apply. */
+    public PrizeRecordFragment() {
+        setArguments(new Bundle());
+    }
+
     @Override
     public void initiate() {
         String type = getArguments().getString("type", "time");
