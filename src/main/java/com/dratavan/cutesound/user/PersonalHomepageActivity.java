@@ -234,6 +234,8 @@ public class PersonalHomepageActivity extends BaseMvpActivity<UserInfoView, Pers
         }
         initDrawables();
         initSvgaParser();
+        audioManager = AudioPlayAndRecordManager.getInstance();
+        audioPlayer = audioManager.getAudioPlayer(null, null);
         initListeners();
 
         loadUserData(userId);

@@ -24,6 +24,7 @@ import com.dratavan.cutesound.ui.login.ModifyInfoActivity;
 import com.dratavan.cutesound.ui.user.GenderUpdateActivity;
 import com.dratavan.cutesound.ui.user.UserInfoModifyActivity;
 import com.dratavan.cutesound.user.fragment.PersonGiftPageUserInfoFragment;
+import com.dratavan.xchat_android_core.audio.AudioPlayAndRecordManager;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.room.model.AvRoomModel;
 import com.google.gson.JsonObject;
@@ -39,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -231,5 +234,17 @@ public class ProfileJobsTest {
         assertTrue(me.get("userVoice").getAsString().contains("/file/"));
         assertEquals(me.get("userVoice").getAsString(), shadowOf(recorder).getResultIntent().getStringExtra("AUDIO_FILE"));
         controller.destroy();
+    }
+
+    @Test
+    public void voiceIntroPlaysAndStops() throws Exception {
+        String url = "http://127.0.0.1/voice-" + Users.uid(other) + ".amr";
+        other.addProperty("userVoice", url);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        PersonalHomepageActivity activity = open();
+        activity.findViewById(R.id.iv_play_audio).performClick();
+        waitFor(() -> AudioPlayAndRecordManager.getInstance().isPlaying());
+        activity.findViewById(R.id.iv_play_audio).performClick();
+        assertTrue(!AudioPlayAndRecordManager.getInstance().isPlaying());
     }
 }
