@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.dratavan.cutesound.PageNavigator;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.audio.AudioRecordActivity;
+import com.dratavan.cutesound.ui.im.avtivity.NimP2PMessageActivity;
 import com.dratavan.cutesound.ui.login.ModifyInfoActivity;
 import com.dratavan.cutesound.ui.user.GenderUpdateActivity;
 import com.dratavan.cutesound.ui.user.UserInfoModifyActivity;
@@ -246,5 +247,29 @@ public class ProfileJobsTest {
         waitFor(() -> AudioPlayAndRecordManager.getInstance().isPlaying());
         activity.findViewById(R.id.iv_play_audio).performClick();
         assertTrue(!AudioPlayAndRecordManager.getInstance().isPlaying());
+    }
+
+    private static android.view.View find(android.view.View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.view.View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void messageOpensTheChatAndTheMoreMenuReports() throws Exception {
+        // The other user has signed in once, so the IM server knows the account.
+        NimServer.get().registerAccount(String.valueOf(Users.uid(other)), "nim-token", "主人", "");
+        PersonalHomepageActivity activity = open();
+        activity.findViewById(R.id.send_msg_layout).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NimP2PMessageActivity.class.getName(), chat.getComponent().getClassName());
+
+        activity.findViewById(R.id.tv_more).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报").performClick();
+        waitFor(() -> "举报成功，我们会尽快处理".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
