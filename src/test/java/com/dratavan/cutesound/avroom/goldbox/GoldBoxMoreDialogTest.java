@@ -33,6 +33,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -104,6 +105,18 @@ public class GoldBoxMoreDialogTest {
         headlines.type = 6;
         FunHeadlinesInfo published = ((ServiceResult<List<FunHeadlinesInfo>>) await(headlines.getSingle())).getData().get(0);
         assertEquals("宝箱迷：今晚一起打气球", published.getContent());
+    }
+
+    @Test
+    public void anExaltedHeadlineTheGoldCannotPayLeadsToRecharge() throws Exception {
+        Dialog headline = more(R.id.get_wish_lucky);
+        headline.findViewById(R.id.rb_exalted).performClick();
+        assertEquals("2000", ((TextView) headline.findViewById(R.id.tv_gold)).getText().toString());
+        headline.findViewById(R.id.tv_publish).performClick();
+
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("余额不足，请充值", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(1000, account.get("goldNum").getAsDouble(), 0.001);
     }
 
     @Test
