@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.app.DialogFragment;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +22,8 @@ import com.dratavan.cutesound.ui.pay.MyWalletAdapter;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.pay.PaymentActivity;
 import com.dratavan.xchat_android_core.pay.bean.ChargeBean;
+import com.dratavan.xchat_android_core.pay.model.UnionPayModel;
+import com.dratavan.erban.bank_card.ConfirmPaymentDialog;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -106,6 +110,11 @@ public class MyWalletActivityTest {
         ListView channels = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         View row = findText(channels, channel);
         channels.performItemClick(row, channels.getPositionForView(row), 0);
+        runPayment(activity);
+    }
+
+    /** Runs the PaymentActivity the wallet started and hands its result back. */
+    private void runPayment(MyWalletActivity activity) throws Exception {
         ShadowActivity.IntentForResult charge = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(PaymentActivity.class.getName(), charge.intent.getComponent().getClassName());
         PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, charge.intent).setup().get();
@@ -145,5 +154,33 @@ public class MyWalletActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(0, WalletApi.ordersOf(Users.uid(user)).size());
+    }
+
+    @Test
+    public void fastPayWithABoundCardStaysUnpaid() throws Exception {
+        user.addProperty("isCertified", true);
+        AtomicReference<Object> done = new AtomicReference<>();
+        UnionPayModel.getInstance().getBindSmsCode("6222000077778888", "13612345670").subscribe(done::set, done::set);
+        waitFor(() -> done.get() != null);
+        done.set(null);
+        UnionPayModel.getInstance().bindBankCard("6222000077778888", "13612345670", server.users.lastCode("13612345670"))
+                .subscribe(done::set, done::set);
+        waitFor(() -> done.get() != null);
+        MyWalletActivity activity = open();
+        pay(activity, "银行卡快捷支付");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DialogFragment confirm = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(ConfirmPaymentDialog.class.getName());
+        RecyclerView cards = confirm.getView().findViewById(R.id.rv_bank_card);
+        waitFor(() -> cards.getAdapter().getItemCount() == 1);
+        confirm.getView().findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View password = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PassWordFragment")).getView();
+        ((EditText) password.findViewById(R.id.et_password)).setText("123456");
+        password.findViewById(R.id.tv_confirm).performClick();
+        runPayment(activity);
+        waitFor(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, WalletApi.ordersOf(Users.uid(user)).size());
+        controller.destroy();
     }
 }
