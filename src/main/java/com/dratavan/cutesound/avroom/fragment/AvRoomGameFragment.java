@@ -1605,16 +1605,15 @@ public class AvRoomGameFragment extends BaseMvpFragment<IHomePartyView, HomePart
      * 故在此方面处理数据
      */
     void onMicPosStateChanged(int position, int state) {
-        // Mute buttons are refreshed on every seat state change. The item mapping differs from
-        // onMicLeft: position 9 refreshes item 0, and every other position refreshes the item with
-        // the same index.
+        // Mute buttons are refreshed on every seat state change. Position 9 refreshes item 0, and
+        // every other position p refreshes item p + 1, as in onMicLeft.
         refreshAudioControls();
 
         //更新麦位信息
         if (position == 9) {
             binding.microView.getAdapter().notifyItemChanged(0);
         } else {
-            binding.microView.getAdapter().notifyItemChanged(position);
+            binding.microView.getAdapter().notifyItemChanged(position + 1);
         }
 
         // Seat 8 carries the VIP rule, and this returns early when seat 8 has no queue or mic

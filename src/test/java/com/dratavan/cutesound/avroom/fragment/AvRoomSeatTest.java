@@ -9,10 +9,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dratavan.cutesound.R;
@@ -21,6 +24,8 @@ import com.dratavan.cutesound.avroom.widget.MicroView;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.manager.RtcEngineManager;
 import com.dratavan.xchat_android_core.room.model.AvRoomModel;
+
+import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,6 +59,24 @@ public class AvRoomSeatTest {
             }
         }
         return null;
+    }
+
+    /** Picks the item titled title of the latest list dialog. */
+    private static void pick(String title) {
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.equals(list.getAdapter().getItem(i).toString())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no item " + title);
+    }
+
+    /** The text of seat item once the seats are laid out again. */
+    private static String seatText(MicroView microView, int item) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return ((TextView) microView.getChildAt(item).findViewById(R.id.tv_micro_nick)).getText().toString();
     }
 
     /** A guest taps a free seat, speaks there, mutes and opens the own mic, and leaves the seat from its card. */
@@ -96,6 +119,40 @@ public class AvRoomSeatTest {
         assertNull(AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(1).mChatRoomMember);
         assertTrue(RtcEngineManager.get().isAudienceRole);
         assertEquals(View.GONE, micBtn.getVisibility());
+
+        AvRoomModel.get().exitRoom(null);
+        controller.pause().stop().destroy();
+    }
+
+    /** The owner sits on the owner's seat on entering, moves to a free seat, locks another (a tap unlocks it) and mutes it. */
+    @Test
+    public void ownerMovesAndLocksAndMutesSeats() throws Exception {
+        long ownerUid = login(BackendServer.shared(), "16640770003", "麦位房主二");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        AVRoomActivity.start(home, ownerUid);
+        ActivityController<AVRoomActivity> controller = Robolectric.buildActivity(AVRoomActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        MicroView microView = controller.get().findViewById(R.id.micro_view);
+        waitFor(() -> AvRoomDataManager.get().getMicPosition(ownerUid) == -1);
+        assertEquals("麦位房主二", seatText(microView, 0));
+
+        microView.getChildAt(4).performClick();
+        pick("移到此座位");
+        waitFor(() -> AvRoomDataManager.get().getMicPosition(ownerUid) == 3);
+        assertEquals(3, AvRoomDataManager.get().getMicPosition(ownerUid));
+        assertEquals("房主位", seatText(microView, 0));
+        assertEquals("麦位房主二", seatText(microView, 4));
+
+        microView.getChildAt(6).performClick();
+        pick("锁麦");
+        waitFor(() -> AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(5).mRoomMicInfo.isMicLock());
+        assertEquals("已锁", seatText(microView, 6));
+        microView.getChildAt(6).performClick();
+        assertFalse(AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(5).mRoomMicInfo.isMicLock());
+        assertEquals("6号麦", seatText(microView, 6));
+        microView.getChildAt(6).performClick();
+        pick("禁麦");
+        assertTrue(AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(5).mRoomMicInfo.isMicMute());
 
         AvRoomModel.get().exitRoom(null);
         controller.pause().stop().destroy();
