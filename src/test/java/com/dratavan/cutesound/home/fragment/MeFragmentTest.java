@@ -11,7 +11,9 @@ import android.support.v4.app.FragmentActivity;
 
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.home.activity.AttentionHomeActivity;
+import com.dratavan.cutesound.ui.income.activity.MyIncomeActivity;
 import com.dratavan.cutesound.ui.relation.FansListActivity;
+import com.dratavan.cutesound.ui.wallet.activity.MyWalletActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,5 +40,9 @@ public class MeFragmentTest {
         assertEquals(FansListActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         host.findViewById(R.id.me_item_watch_room).performClick();
         assertEquals(AttentionHomeActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        host.findViewById(R.id.me_item_wallet).performClick();
+        assertEquals(MyWalletActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        host.findViewById(R.id.me_item_income).performClick();
+        assertEquals(MyIncomeActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }
