@@ -151,8 +151,8 @@ public class ProfileJobsTest {
         Intent crop = shadowOf(edit).getNextStartedActivityForResult().intent;
         UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
         shadowOf(edit).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-        waitFor(() -> me.has("avatar") && me.get("avatar").getAsString().contains("/file/"));
-        assertEquals("资料审核中，通过后其他用户可查看", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "资料审核中，通过后其他用户可查看".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(me.get("avatar").getAsString().contains("/file/"));
         controller.destroy();
     }
 
