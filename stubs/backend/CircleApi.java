@@ -330,7 +330,7 @@ public class CircleApi {
     }
 
     /** flag true likes, false takes the like back; the count follows. */
-    String like(BackendServer.Req req, JsonObject target, boolean like) {
+    JsonObject like(BackendServer.Req req, JsonObject target, boolean like) {
         JsonObject me = req.needUser();
         long uid = Users.uid(me);
         Set<Long> set = likes(target);
@@ -339,7 +339,8 @@ public class CircleApi {
             target.addProperty("thumbsup", set.size());
             if (like) record(target.get("uid").getAsLong(), 1, uid, "赞了你", target.has("momentId") ? target.get("momentId").getAsString() : target.get("id").getAsString());
         }
-        return "";
+        // The app reads the answer as a ThumbsupReponseBean (an object); only code and message matter.
+        return new JsonObject();
     }
 
     int count(JsonObject moment) {

@@ -92,7 +92,7 @@ public class AvatarView extends RelativeLayout {
 
     public AvatarView setBorder(int borderColor, int borderWidth) {
         ivAvatar.setBorderColor(borderColor);
-        ivAvatar.setBorderWidth(borderWidth);
+        ivAvatar.setBorderWidth((float) borderWidth);
         return this;
     }
 
