@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 
 import com.dratavan.cutesound.R;
+import com.dratavan.cutesound.ui.login.BinderPhoneActivity;
+import com.dratavan.cutesound.ui.setting.ModifyPwdActivity;
 import com.dratavan.cutesound.ui.webview.CommonWebViewActivity;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -100,9 +102,9 @@ public class BankCardJobsTest {
         assertEquals(View.VISIBLE, list.get().addBankCardTextView.getVisibility());
     }
 
-    @Test
-    public void agreementSendsAnUncertifiedUserToRealName() throws Exception {
-        user.addProperty("isCertified", false);
+    /** Where the agreement's agree button sends the user, after the account's flag is changed. */
+    private String agreeWith(String flag, boolean value) throws Exception {
+        user.addProperty(flag, value);
         AtomicReference<Object> done = new AtomicReference<>();
         com.dratavan.xchat_android_core.user.UserModel.get().requestUserInfo(AuthModel.get().getCurrentUid())
                 .subscribe(done::set, done::set);
@@ -111,7 +113,14 @@ public class BankCardJobsTest {
         agreement.agree.performClick();
         Intent next = shadowOf(agreement).getNextStartedActivity();
         assertNotNull(next);
-        assertEquals(CommonWebViewActivity.class.getName(), next.getComponent().getClassName());
+        return next.getComponent().getClassName();
+    }
+
+    @Test
+    public void agreementSendsAMissingStepWhereItIsDone() throws Exception {
+        assertEquals(ModifyPwdActivity.class.getName(), agreeWith("isBindPaymentPwd", false));
+        assertEquals(BinderPhoneActivity.class.getName(), agreeWith("isBindPhone", false));
+        assertEquals(CommonWebViewActivity.class.getName(), agreeWith("isCertified", false));
     }
 
     @Test
