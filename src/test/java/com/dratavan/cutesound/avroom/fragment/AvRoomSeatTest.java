@@ -79,7 +79,7 @@ public class AvRoomSeatTest {
         return ((TextView) microView.getChildAt(item).findViewById(R.id.tv_micro_nick)).getText().toString();
     }
 
-    /** A guest taps a free seat, speaks there, mutes and opens the own mic, and leaves the seat from its card. */
+    /** A guest taps a free seat, speaks there, mutes and opens the own mic and the room's sound, and leaves the seat from its card. */
     @Test
     public void takeASeatUseTheMicAndLeaveIt() throws Exception {
         BackendServer server = BackendServer.shared();
@@ -110,6 +110,12 @@ public class AvRoomSeatTest {
         assertTrue(RtcEngineManager.get().isMute);
         micBtn.performClick();
         assertFalse(RtcEngineManager.get().isMute);
+        TextView soundBtn = room.findViewById(R.id.tv_bottom_remote_mute);
+        soundBtn.performClick();
+        assertTrue(RtcEngineManager.get().isRemoteMute);
+        assertEquals("取消静音", soundBtn.getText().toString());
+        soundBtn.performClick();
+        assertFalse(RtcEngineManager.get().isRemoteMute);
 
         assertEquals("麦位游客", ((TextView) microView.getChildAt(2).findViewById(R.id.tv_micro_nick)).getText().toString());
         microView.getChildAt(2).performClick();
