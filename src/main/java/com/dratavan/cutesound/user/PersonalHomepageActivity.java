@@ -457,7 +457,7 @@ public class PersonalHomepageActivity extends BaseMvpActivity<UserInfoView, Pers
                 ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 // 复制
                 ClipData mClipData = ClipData.newPlainText("userId",
-                        String.valueOf(UserModel.get().getCacheLoginUserInfo().getErbanNo()));
+                        String.valueOf(UserModel.get().getCacheUserInfoByUid(userId).getErbanNo()));
                 cm.setPrimaryClip(mClipData);
                 toast("用户ID复制成功");
                 break;

@@ -127,7 +127,7 @@ public class ProfileJobsTest {
         activity.findViewById(R.id.tv_id).performClick();
         assertEquals("用户ID复制成功", ShadowToast.getTextOfLatestToast());
         ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(cm.getPrimaryClip().getItemAt(0).getText().length() > 0);
+        assertEquals(other.get("erbanNo").getAsString(), cm.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
