@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 import backend.Users;
@@ -162,5 +163,38 @@ public class AvRoomSeatTest {
 
         AvRoomModel.get().exitRoom(null);
         controller.pause().stop().destroy();
+    }
+
+    /** A seat the owner locked stays locked for a guest entering later, who cannot take it; the owner left his seat on leaving. */
+    @Test
+    public void aGuestFindsTheOwnersSeatsAndCannotTakeALockedOne() throws Exception {
+        BackendServer server = BackendServer.shared();
+        long ownerUid = login(server, "16640770004", "锁麦房主");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        AVRoomActivity.start(home, ownerUid);
+        ActivityController<AVRoomActivity> owner = Robolectric.buildActivity(AVRoomActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        MicroView ownerSeats = owner.get().findViewById(R.id.micro_view);
+        waitFor(() -> AvRoomDataManager.get().getMicPosition(ownerUid) == -1);
+        seatText(ownerSeats, 0);
+        ownerSeats.getChildAt(1).performClick();
+        pick("锁麦");
+        AvRoomModel.get().exitRoom(null);
+        owner.pause().stop().destroy();
+
+        long guestUid = login(server, "16640770005", "锁麦游客");
+        AVRoomActivity.start(home, ownerUid);
+        ActivityController<AVRoomActivity> guest = Robolectric.buildActivity(AVRoomActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        waitFor(() -> AvRoomDataManager.get().getRoomUid() == ownerUid);
+        MicroView seats = guest.get().findViewById(R.id.micro_view);
+        assertEquals("房主位", seatText(seats, 0));
+        assertEquals("已锁", seatText(seats, 1));
+        seats.getChildAt(1).performClick();
+        assertEquals("该麦位已被锁", ShadowToast.getTextOfLatestToast());
+        assertFalse(AvRoomDataManager.get().isOnMic(guestUid));
+
+        AvRoomModel.get().exitRoom(null);
+        guest.pause().stop().destroy();
     }
 }
