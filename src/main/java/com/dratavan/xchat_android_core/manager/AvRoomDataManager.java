@@ -85,6 +85,7 @@ public class AvRoomDataManager {
         kryptonRankVo = null;
         isAttentionRoom = false;
         haveSelfChange = false;
+        mIsNeedOpenMic = true;
         gameConfig = null;
     }
 
