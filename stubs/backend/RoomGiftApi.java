@@ -128,7 +128,9 @@ public class RoomGiftApi {
         info.addProperty("avatar", me.get("avatar").getAsString());
         info.addProperty("giftId", (int) row[0]);
         info.addProperty("giftNum", num);
-        info.add("gift", gift(row, 2));
+        JsonObject gift = gift(row, 2);
+        gift.addProperty("comboCount", num);
+        info.add("gift", gift);
         info.add("giftValueVos", RoomPlayApi.charmOf(roomUid, null).get("giftValueVos"));
         return info;
     }
