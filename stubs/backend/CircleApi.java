@@ -484,6 +484,13 @@ public class CircleApi {
         return api(s).addTopic(text, comment, "1", new String[]{yes, no});
     }
 
+    /** Marks a moment as refused by review, with the reason shown to its author (used by tests). */
+    public static void reject(BackendServer s, String momentId, String reason) {
+        JsonObject m = find(api(s).moments, momentId);
+        m.addProperty("legality", 0);
+        m.addProperty("legalityResult", reason);
+    }
+
     static CircleApi api(BackendServer s) {
         return INSTANCES.get(s);
     }
