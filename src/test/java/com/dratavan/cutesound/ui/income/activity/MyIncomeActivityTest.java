@@ -64,8 +64,14 @@ public class MyIncomeActivityTest {
         return activity;
     }
 
-    private String next(MyIncomeActivity activity, int clicked) {
+    /** Taps past FastClickUtils' double-tap guard (500 ms on the wall clock) of any earlier tap. */
+    private static void tap(MyIncomeActivity activity, int clicked) throws InterruptedException {
+        Thread.sleep(600);
         activity.findViewById(clicked).performClick();
+    }
+
+    private String next(MyIncomeActivity activity, int clicked) throws InterruptedException {
+        tap(activity, clicked);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName();
     }
@@ -83,13 +89,11 @@ public class MyIncomeActivityTest {
         assertEquals(ModifyPwdActivity.class.getName(), next(noPassword, R.id.btn_my_income_exchange_gold));
         MyIncomeActivity noPhone = open(false, false, true);
         assertEquals(BinderPhoneActivity.class.getName(), next(noPhone, R.id.btn_my_exchange));
-        Thread.sleep(600); // past FastClickUtils' double-tap guard (it reads the wall clock)
-        noPhone.findViewById(R.id.btn_my_income_withdraw).performClick();
+        tap(noPhone, R.id.btn_my_income_withdraw);
         waitFor(() -> shadowOf(noPhone).peekNextStartedActivity() != null);
         assertEquals(BinderPhoneActivity.class.getName(), shadowOf(noPhone).getNextStartedActivity().getComponent().getClassName());
 
         MyIncomeActivity uncertified = open(true, true, false);
-        Thread.sleep(600);
         assertEquals(null, next(uncertified, R.id.btn_my_exchange));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "你还没实名认证哦"));
