@@ -23,6 +23,7 @@ import com.dratavan.xchat_android_core.pay.model.UnionPayModel;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,6 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -58,6 +61,19 @@ public class BankCardJobsTest {
         BackendServer.shared();
     }
 
+    /** Agreement screens listen on EventBus (payment passwords) until destroyed. */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private AddBankCardAgreementActivity open(ActivityController<AddBankCardAgreementActivity> controller) {
+        opened.add(controller);
+        return controller.setup().get();
+    }
+
+    @After
+    public void close() {
+        for (ActivityController<?> controller : opened) controller.destroy();
+    }
+
     @Before
     public void logIn() throws Exception {
         server = BackendServer.shared();
@@ -79,7 +95,7 @@ public class BankCardJobsTest {
 
         list.get().addBankCardBackground.performClick();
         Intent next = shadowOf(list.get()).getNextStartedActivity();
-        AddBankCardAgreementActivity agreement = Robolectric.buildActivity(AddBankCardAgreementActivity.class, next).setup().get();
+        AddBankCardAgreementActivity agreement = open(Robolectric.buildActivity(AddBankCardAgreementActivity.class, next));
         agreement.agree.performClick();
         waitFor(() -> agreement.getSupportFragmentManager().findFragmentByTag("PassWordFragment") != null);
 
@@ -109,7 +125,7 @@ public class BankCardJobsTest {
         com.dratavan.xchat_android_core.user.UserModel.get().requestUserInfo(AuthModel.get().getCurrentUid())
                 .subscribe(done::set, done::set);
         waitFor(() -> done.get() != null);
-        AddBankCardAgreementActivity agreement = Robolectric.buildActivity(AddBankCardAgreementActivity.class).setup().get();
+        AddBankCardAgreementActivity agreement = open(Robolectric.buildActivity(AddBankCardAgreementActivity.class));
         agreement.agree.performClick();
         Intent next = shadowOf(agreement).getNextStartedActivity();
         assertNotNull(next);

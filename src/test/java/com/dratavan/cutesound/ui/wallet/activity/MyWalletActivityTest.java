@@ -26,6 +26,7 @@ import com.dratavan.xchat_android_core.pay.model.UnionPayModel;
 import com.dratavan.erban.bank_card.ConfirmPaymentDialog;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -88,6 +89,12 @@ public class MyWalletActivityTest {
     }
 
     private ActivityController<MyWalletActivity> controller;
+
+    /** The wallet listens on EventBus (payment passwords) until destroyed. */
+    @After
+    public void close() {
+        if (controller != null) controller.destroy();
+    }
 
     private MyWalletActivity open() throws Exception {
         controller = Robolectric.buildActivity(MyWalletActivity.class).setup();
@@ -181,6 +188,5 @@ public class MyWalletActivityTest {
         runPayment(activity);
         waitFor(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, WalletApi.ordersOf(Users.uid(user)).size());
-        controller.destroy();
     }
 }
