@@ -326,7 +326,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<IHomePartyView, HomePart
                     // busy flags and current gifts, then posts "guest_hide", which in turn posts
                     // "level_small_hide". They are observed on the main thread because the
                     // handlers touch views.
-                    if ("gift_small_show".equals(action)) {
+                    if ("gift_show".equals(action)) {
                         giftSmallShown = true;
                         showGiftSmall();
                     } else if ("gift_small_hide".equals(action)) {

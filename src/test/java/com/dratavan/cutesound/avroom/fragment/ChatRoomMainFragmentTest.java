@@ -1,0 +1,85 @@
+package com.dratavan.cutesound.avroom.fragment;
+
+import static com.dratavan.cutesound.avroom.activity.AVRoomActivityTest.login;
+import static com.dratavan.cutesound.avroom.activity.AVRoomActivityTest.waitFor;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+
+import com.dratavan.cutesound.MainActivity;
+import com.dratavan.cutesound.R;
+import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
+import com.dratavan.xchat_android_core.im.custom.bean.CarAttachment;
+import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
+import com.dratavan.xchat_android_core.room.model.AvRoomModel;
+import com.netease.nimlib.sdk.NimServer;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessageExtension;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAImageView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.UUID;
+import java.util.zip.DeflaterOutputStream;
+
+import backend.BackendServer;
+import backend.Users;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatRoomMainFragmentTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        BackendServer.shared();
+    }
+
+    /** An SVGA movie of 5 frames (its params message: frames = 5), as a file url. */
+    private static String carMovie() throws Exception {
+        ByteArrayOutputStream movie = new ByteArrayOutputStream();
+        try (DeflaterOutputStream out = new DeflaterOutputStream(movie)) {
+            out.write(new byte[]{0x12, 2, 0x20, 5});
+        }
+        File file = File.createTempFile("car", ".svga");
+        file.deleteOnExit();
+        Files.write(file.toPath(), movie.toByteArray());
+        return file.toURI().toURL().toString();
+    }
+
+    /** With the home screen under the room (it hands the level stage on to the cars), another member's car plays. */
+    @Test
+    public void theCarAnotherMemberEntersWithPlaysOnTheRoomsCarView() throws Exception {
+        BackendServer server = BackendServer.shared();
+        long ownerUid = Users.uid(server.users.add("15550000001", "pw1234", "座驾房主"));
+        login(server, "15550000002", "看座驾的");
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        AVRoomActivity.start(home.get(), ownerUid);
+        ActivityController<AVRoomActivity> room = Robolectric.buildActivity(AVRoomActivity.class,
+                shadowOf(home.get()).getNextStartedActivity()).setup();
+        waitFor(() -> AvRoomDataManager.get().mCurrentRoomInfo != null);
+
+        CarAttachment car = new CarAttachment(15, 151);
+        car.effect = carMovie();
+        ChatRoomMessage message = new ChatRoomMessage(UUID.randomUUID().toString(),
+                String.valueOf(AvRoomDataManager.get().getRoomId()), "777", MsgTypeEnum.custom, null, car,
+                System.currentTimeMillis());
+        message.setChatRoomMessageExtension(new ChatRoomMessageExtension("开车的", null, null));
+        NimServer.get().deliverRoomMessage(message);
+        SVGAImageView carView = room.get().findViewById(R.id.room_car_svg);
+        waitFor(() -> carView.getDrawable() instanceof SVGADrawable);
+
+        assertTrue(carView.getDrawable() instanceof SVGADrawable);
+        AvRoomModel.get().exitRoom(null);
+        room.pause().stop().destroy();
+        home.pause().stop().destroy();
+    }
+}
