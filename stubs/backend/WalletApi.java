@@ -29,6 +29,7 @@ public class WalletApi {
     static final int PAID = 13001;
     static final int[] PRODUCT_MONEY = {6, 30, 48, 98, 298, 998};
     static final int MAX_BANK_CARDS = 3;
+    static final String MINI_PROGRAM_ID = "gh_pay_mini";
 
     static WalletApi instance;
     final BackendServer server;
@@ -57,6 +58,13 @@ public class WalletApi {
             JsonObject order = api.order(req);
             JsonObject data = new JsonObject();
             data.addProperty("url", s.url() + "/pay/page?orderId=" + order.get("chargeRecordId").getAsString());
+            if ("wx_mini_business_pay".equals(req.param("payChannel"))) {
+                // The mini program's order: its id (original_id) and the order, as JSON in "url".
+                JsonObject mini = new JsonObject();
+                mini.addProperty("original_id", MINI_PROGRAM_ID);
+                mini.addProperty("chargeRecordId", order.get("chargeRecordId").getAsString());
+                data.addProperty("url", mini.toString());
+            }
             data.addProperty("chargeRecordId", order.get("chargeRecordId").getAsString());
             JsonObject page = new JsonObject();
             page.addProperty("code", 200);

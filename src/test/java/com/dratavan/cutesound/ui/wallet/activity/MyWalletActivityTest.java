@@ -112,12 +112,16 @@ public class MyWalletActivityTest {
 
     /** Taps pay, picks the channel, runs the charge and hands its result back to the wallet. */
     private void pay(MyWalletActivity activity, String channel) throws Exception {
+        tapChannel(activity, channel);
+        runPayment(activity);
+    }
+
+    private void tapChannel(MyWalletActivity activity, String channel) throws Exception {
         activity.findViewById(R.id.bt_pay_now).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ListView channels = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         View row = findText(channels, channel);
         channels.performItemClick(row, channels.getPositionForView(row), 0);
-        runPayment(activity);
     }
 
     /** Runs the PaymentActivity the wallet started and hands its result back. */
@@ -188,5 +192,16 @@ public class MyWalletActivityTest {
         runPayment(activity);
         waitFor(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, WalletApi.ordersOf(Users.uid(user)).size());
+    }
+
+    @Test
+    public void miniProgramPayIsAskedOnReturnAndStaysUnpaid() throws Exception {
+        user.addProperty("isCertified", true);
+        MyWalletActivity activity = open();
+        tapChannel(activity, "微信小程序");
+        waitFor(() -> activity.isMiniPaying);
+        assertEquals(1, WalletApi.ordersOf(Users.uid(user)).size());
+        controller.pause().resume();
+        waitFor(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
