@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.fangpao.youni.R;
 import com.mellador.siyu.circle.CircleTests;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,11 @@ import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreviewPhotoActivityTest {
+
+    @BeforeClass
+    public static void backend() {
+        CircleTests.server();
+    }
 
     private static String png(String name) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);

@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dratavan.cutesound.MainActivity;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.circle.bean.MeCircleBean;
 import com.fangpao.youni.R;
@@ -17,20 +20,28 @@ import com.mellador.siyu.circle.CircleTests;
 import com.mellador.siyu.circle.api.MeCircleListViewModel;
 import com.zhihu.matisse.Matisse;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PublishActivityTest {
+
+    @BeforeClass
+    public static void backend() {
+        CircleTests.server();
+    }
 
     private static String image(Activity activity, String name) throws Exception {
         File file = new File(activity.getCacheDir(), name);
@@ -44,7 +55,17 @@ public class PublishActivityTest {
     @Test
     public void textAndTwoPickedImagesArePublishedAndShowInMyPosts() throws Exception {
         long uid = CircleTests.signUp("13920000101", "爬山的人");
-        PublishActivity activity = Robolectric.buildActivity(PublishActivity.class).setup().get();
+        // The moments tab's publish button opens the publish screen.
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(main.get()).getNextStartedActivity() != null) {
+            // what the start opened is not under test here
+        }
+        main.get().findViewById(R.id.main_circle_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.get().findViewById(R.id.ll_circle).performClick();
+        Intent open = shadowOf(main.get()).getNextStartedActivity();
+        PublishActivity activity = Robolectric.buildActivity(PublishActivity.class, open).setup().get();
 
         // The last grid cell is the add slot: it opens the picker.
         RecyclerView grid = activity.findViewById(R.id.rv_publish_images);
@@ -78,5 +99,13 @@ public class PublishActivityTest {
         assertTrue(posts.get(0).getAttachmentsUrl().get(0).startsWith("http"));
         assertEquals(AuthModel.get().getCurrentUid(), posts.get(0).getMe().getUid());
         assertEquals(2, posts.get(0).getPrivacy());
+
+        // Pulled to refresh, the moments feed shows it first.
+        SwipeRefreshLayout refresh = main.get().findViewById(R.id.viewpager).findViewById(R.id.refresh_layout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        assertTrue(CircleTests.shows(refresh, "周末去爬山"));
+        main.destroy();
     }
 }

@@ -11,6 +11,7 @@ import com.fangpao.youni.R;
 import com.mellador.siyu.circle.CircleTests;
 import com.mellador.siyu.circle.api.PublishViewModel;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReciveOrderActivityTest {
+
+    @BeforeClass
+    public static void backend() {
+        CircleTests.server();
+    }
 
     /** Taps row {@code index} of the list dialog on screen. */
     private static void pick(int index) {
