@@ -123,7 +123,8 @@ public class CircleApi {
             return out;
         });
         s.on("/topic/get", req -> {
-            JsonObject topic = topic(req.need("id"));
+            JsonObject topic = find(topics, req.need("id"));
+            if (topic == null) topic = topic(req.need("id"));
             if (topic == null) throw new BackendServer.Fail(404, "话题不存在");
             return squareTopic(topic);
         });
@@ -457,6 +458,7 @@ public class CircleApi {
 
     JsonObject addTopic(String text, String comment, String categories, String[] sides) {
         JsonObject t = new JsonObject();
+        t.addProperty("id", "t" + nextId.getAndIncrement());
         t.addProperty("text", text);
         t.addProperty("comment", comment == null ? "" : comment);
         t.addProperty("categories", categories);

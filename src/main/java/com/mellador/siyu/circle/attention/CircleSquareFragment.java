@@ -6,12 +6,14 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.dratavan.cutesound.base.BaseFragment;
+import com.dratavan.xchat_android_core.circle.bean.DynamicTopicSquareBean;
 import com.dratavan.xchat_android_library.annotation.BindLayout;
 import com.fangpao.youni.R;
+import com.mellador.siyu.circle.activity.DynamicTopicDetailActivity;
 import com.mellador.siyu.circle.adapter.CircleTopicSquareAdapter;
 import com.mellador.siyu.circle.api.TopicSquareViewModel;
 
-/** The topic square tab of the moments page: the topics, pulled down to reload. */
+/** The topic square tab of the moments page: the topics, pulled down to reload; a topic opens its page. */
 @BindLayout(R.layout.fragment_circle_square)
 public class CircleSquareFragment extends BaseFragment {
 
@@ -41,6 +43,8 @@ public class CircleSquareFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new CircleTopicSquareAdapter(R.layout.item_topic_square, 0);
         recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener((a, view, position) -> DynamicTopicDetailActivity.start(getContext(),
+                ((DynamicTopicSquareBean.NoRankBean) adapter.getItem(position)).getId()));
         refreshLayout.setOnRefreshListener(this::load);
         load();
     }

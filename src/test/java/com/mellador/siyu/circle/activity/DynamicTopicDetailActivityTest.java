@@ -2,9 +2,11 @@ package com.mellador.siyu.circle.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -12,6 +14,7 @@ import android.view.ViewGroup;
 
 import com.fangpao.youni.R;
 import com.mellador.siyu.circle.CircleTests;
+import com.mellador.siyu.circle.attention.CircleSquareFragment;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -50,11 +53,18 @@ public class DynamicTopicDetailActivityTest {
 
     @Test
     public void theVoteTopicLoadsTakesAVoteAndShares() throws Exception {
-        CircleApi.addVoteTopic(CircleTests.server(), "早餐吃甜还是咸8301", "说说你的口味", "甜", "咸");
+        CircleApi.addVoteTopic(CircleTests.server(), "早餐吃甜还是咸8301", "说说你的口味8301", "甜", "咸");
         CircleTests.signUp("13920008301", "爱吃早餐的人");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        DynamicTopicDetailActivity.start(host, "早餐吃甜还是咸8301");
-        Intent intent = shadowOf(host).getNextStartedActivity();
+        // The moments tab's topic square lists it; a tap opens its page.
+        FragmentActivity square = CircleTests.host(CircleSquareFragment.newInstance(1));
+        RecyclerView topics = square.findViewById(R.id.recycler_view);
+        CircleTests.waitFor(() -> topics.getAdapter().getItemCount() > 0);
+        topics.scrollToPosition(topics.getAdapter().getItemCount() - 1);
+        assertTrue(CircleTests.shows(topics, "说说你的口味8301"));
+        View row = CircleTests.text(topics, "说说你的口味8301");
+        while (row.getParent() != topics) row = (View) row.getParent();
+        row.performClick();
+        Intent intent = shadowOf(square).getNextStartedActivity();
         DynamicTopicDetailActivity activity = Robolectric.buildActivity(DynamicTopicDetailActivity.class, intent).setup().get();
         CircleTests.waitFor(() -> "早餐吃甜还是咸8301".equals(activity.getBinding().tvCount.getText().toString()));
         assertEquals("甜:0票", activity.getBinding().tvVoteTime.getText().toString());
