@@ -16,6 +16,7 @@ import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
 import com.dratavan.cutesound.ui.ranking.RankingListActivity;
 import com.dratavan.cutesound.ui.search.HomeSearchActivity;
+import com.dratavan.xchat_android_core.certification.CertificationModel;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,7 +47,9 @@ public class RoomFragmentTest {
         host.findViewById(R.id.ic_ranking).performClick();
         assertEquals(RankingListActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
-        // My room: no certification asked (type 0), the room is looked up and entered.
+        // My room: no certification asked (type 0; the app's start took the backend's type 1), the room is
+        // looked up and entered.
+        CertificationModel.get().setCertificationType(0);
         host.findViewById(R.id.iv_user_info).performClick();
         Intent room = null;
         for (int i = 0; i < 200 && room == null; i++) {
