@@ -74,6 +74,7 @@ public class CircleAttentionAdapter extends BaseAdapter {
                 .addOnClickListener(R.id.ll_avatar)
                 .addOnClickListener(R.id.ll_start)
                 .addOnClickListener(R.id.ll_comment)
+                .addOnClickListener(R.id.ll_background_music)
                 .addOnClickListener(R.id.iv_like);
         final CircleItemBinding binding = (CircleItemBinding) helper.getBinding();
         binding.expandText.setText(StringUtils.refreshEditTextUI(item.getText()), expandedStates, helper.getAdapterPosition());

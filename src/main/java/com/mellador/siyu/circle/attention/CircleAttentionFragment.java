@@ -253,6 +253,8 @@ public class CircleAttentionFragment extends BaseVmFragment implements ShareDial
         });
 
         initFollowingList();
+        audioManager = AudioPlayAndRecordManager.getInstance();
+        audioPlayer = audioManager.getAudioPlayer(null, playListener);
 
         // Types 3 and 4 skip the load here and wait for setUserVisibleHint.
         if (((MeCircleListViewModel) getViewModel()).tagType == 3 || ((MeCircleListViewModel) getViewModel()).tagType == 4) {

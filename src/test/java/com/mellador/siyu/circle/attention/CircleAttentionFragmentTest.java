@@ -9,10 +9,13 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.circle.bean.MeCircleBean;
 import com.dratavan.xchat_android_core.user.AttentionModel;
 import com.fangpao.youni.R;
 import com.mellador.siyu.circle.CircleTests;
+import com.mellador.siyu.circle.api.PublishViewModel;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class CircleAttentionFragmentTest {
@@ -58,5 +62,28 @@ public class CircleAttentionFragmentTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
         assertTrue(CircleTests.shows(root, "山顶的日出"));
         assertNotNull(CircleTests.text(root, "山里的人"));
+    }
+
+    @Test
+    public void aVoicePostPlaysFromTheFollowingFeed() throws Exception {
+        long author = CircleTests.signUp("13920008103", "唱歌的人");
+        PublishViewModel vm = PublishViewModel.getInstance();
+        vm.text.set("清唱一段8103");
+        vm.soundDuration = 3;
+        CircleTests.await(vm.publish(Collections.singletonList("http://127.0.0.1/song.jpg"), "http://127.0.0.1/song.aac"));
+        vm.clearInstance();
+        CircleTests.signUp("13920008104", "听歌的人");
+        CircleTests.await(AttentionModel.get().addAttention(AuthModel.get().getCurrentUid(), author));
+
+        FragmentActivity host = CircleTests.host(CircleAttentionFragment.newInstance(1));
+        View root = host.getWindow().getDecorView();
+        assertTrue(CircleTests.shows(root, "清唱一段8103"));
+        RecyclerView feed = root.findViewById(R.id.recycler_view);
+        View row = CircleTests.text(root, "清唱一段8103");
+        while (row.getParent() != feed) row = (View) row.getParent();
+        row.findViewById(R.id.ll_background_music).performClick();
+        MeCircleBean post = (MeCircleBean) ((BaseQuickAdapter) feed.getAdapter()).getItem(0);
+        assertTrue(post.isSoundPlaying());
+        assertEquals("http://127.0.0.1/song.aac", post.getSound());
     }
 }
