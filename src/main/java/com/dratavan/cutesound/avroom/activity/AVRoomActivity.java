@@ -122,6 +122,15 @@ public class AVRoomActivity extends BaseActivity {
         return giftIcon;
     }
 
+    /** Results of the screens the room's fragments open through this activity (the invite list) go to them. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (roomFragment != null) {
+            roomFragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     public void exitRoom() {
         AvRoomModel.get().exitRoom(null);
         finish();
