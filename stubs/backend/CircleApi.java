@@ -251,12 +251,27 @@ public class CircleApi {
         return out;
     }
 
+    /** The author as a moment shows them: with the room they are in (userInRoom), if any. */
+    JsonObject author(long uid) {
+        JsonObject user = users.get(uid);
+        if (user == null || RoomApi.instance == null) return user;
+        for (Map.Entry<Long, Set<Long>> room : RoomApi.instance.inRoom.entrySet()) {
+            if (!room.getValue().contains(uid)) continue;
+            JsonObject out = user.deepCopy();
+            JsonObject in = new JsonObject();
+            in.addProperty("uid", room.getKey());
+            out.add("userInRoom", in);
+            return out;
+        }
+        return user;
+    }
+
     /** A moment as one viewer sees it. */
     JsonObject view(JsonObject m, JsonObject viewer) {
         JsonObject out = m.deepCopy();
         long me = viewer == null ? 0 : Users.uid(viewer);
         out.addProperty("isThumbsup", liked(m, me) ? 1 : 0);
-        out.add("me", users.get(m.get("uid").getAsLong()));
+        out.add("me", author(m.get("uid").getAsLong()));
         out.addProperty("commentCount", count(m));
         JsonArray likers = new JsonArray();
         for (long uid : likes(m)) {

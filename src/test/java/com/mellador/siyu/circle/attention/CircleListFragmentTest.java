@@ -13,12 +13,16 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
 import com.dratavan.cutesound.avroom.gift.GiftDialog;
 import com.dratavan.cutesound.decoration.view.SelectFriendActivity;
 import com.dratavan.cutesound.ui.im.avtivity.NimP2PMessageActivity;
 import com.dratavan.cutesound.ui.webview.CommonWebViewActivity;
 import com.dratavan.xchat_android_core.circle.bean.MeCircleBean;
 import com.dratavan.xchat_android_core.circle.bean.ShareCircleAttachment;
+import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
+import com.dratavan.xchat_android_core.room.bean.RoomInfo;
+import com.dratavan.xchat_android_core.room.model.AvRoomModel;
 import com.fangpao.youni.R;
 import com.mellador.siyu.circle.CircleTests;
 import com.mellador.siyu.circle.activity.MeCircleActivity;
@@ -152,5 +156,24 @@ public class CircleListFragmentTest {
         Intent edit = shadowOf(host).getNextStartedActivity();
         assertEquals(PublishActivity.class.getName(), edit.getComponent().getClassName());
         assertNull(CircleTests.text(root, "只给自己看8504"));
+    }
+
+    @Test
+    public void theAvatarOfAnAuthorInARoomEntersTheRoom() throws Exception {
+        long author = CircleTests.signUp("13920008505", "开播的人");
+        CircleTests.publish("来我房间玩8505", "http://127.0.0.1/room.jpg");
+        // The author is in their own room.
+        AvRoomDataManager.get().mCurrentRoomInfo = (RoomInfo) CircleTests.await(AvRoomModel.get().getRoomInfo(author));
+        CircleTests.await(AvRoomModel.get().userRoomIn(1));
+        CircleTests.signUp("13920008506", "逛动态的人");
+        try {
+            FragmentActivity host = CircleTests.host(CircleListFragment.newInstance(2, 0));
+            row(host.getWindow().getDecorView(), "来我房间玩8505").findViewById(R.id.avatar_view).performClick();
+            Intent room = shadowOf(host).getNextStartedActivity();
+            assertEquals(AVRoomActivity.class.getName(), room.getComponent().getClassName());
+        } finally {
+            CircleTests.signIn("13920008505");
+            AvRoomModel.get().exitRoom(null);
+        }
     }
 }
