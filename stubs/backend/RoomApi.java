@@ -3,9 +3,16 @@ package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.NimServer;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomNotificationAttachment;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.NotificationType;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /** The endpoints of AvRoomModel. Every user has one room, opened the first time it is asked for. */
@@ -111,6 +118,12 @@ public class RoomApi {
         if (req.param("hasAnimationEffect") != null) {
             room.addProperty("hasAnimationEffect", Boolean.parseBoolean(req.param("hasAnimationEffect")));
         }
+        // The chat room tells its members that the room's info changed.
+        String roomId = room.get("roomId").getAsString();
+        NimServer.get().deliverRoomMessage(new ChatRoomMessage(UUID.randomUUID().toString(), roomId,
+                room.get("uid").getAsString(), MsgTypeEnum.notification, null,
+                new ChatRoomNotificationAttachment(NotificationType.ChatRoomInfoUpdated, Collections.emptyList(),
+                        Collections.emptyList()), System.currentTimeMillis()));
         return room;
     }
 

@@ -10,6 +10,8 @@ import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserve;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomNotificationAttachment;
+import com.netease.nimlib.sdk.msg.constant.NotificationType;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -33,6 +35,7 @@ import com.dratavan.xchat_android_core.bean.RoomMicInfo;
 import com.dratavan.xchat_android_core.bean.RoomQueueInfo;
 import com.dratavan.xchat_android_core.bean.attachmsg.RoomQueueMsgAttachment;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
+import com.dratavan.xchat_android_core.room.model.AvRoomModel;
 import com.dratavan.xchat_android_core.user.UserModel;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
 
@@ -63,6 +66,18 @@ public class IMNetEaseManager {
                 continue;
             }
             if (onSeatMessage(message)) {
+                continue;
+            }
+            // The room's info changed (password, settings): it is fetched again (event 10).
+            if (message.getAttachment() instanceof ChatRoomNotificationAttachment
+                    && ((ChatRoomNotificationAttachment) message.getAttachment()).getType() == NotificationType.ChatRoomInfoUpdated) {
+                long roomUid = AvRoomDataManager.get().getRoomUid();
+                AvRoomModel.get().getRoomInfo(roomUid).subscribe(roomInfo -> {
+                    if (AvRoomDataManager.get().mCurrentRoomInfo != null && AvRoomDataManager.get().getRoomUid() == roomUid) {
+                        AvRoomDataManager.get().mCurrentRoomInfo = roomInfo;
+                        roomEventSubject.onNext(new RoomEvent().setEvent(10).setRoomInfo(roomInfo));
+                    }
+                }, e -> { });
                 continue;
             }
             // A car another user enters with only plays (event 33); gifts show on the public

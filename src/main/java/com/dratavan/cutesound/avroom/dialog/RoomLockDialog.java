@@ -9,7 +9,6 @@ import android.widget.EditText;
 import com.dratavan.cutesound.R;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
-import com.dratavan.xchat_android_core.manager.IMNetEaseManager;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_core.room.model.RoomSettingModel;
 import com.dratavan.xchat_android_library.utils.ToastUtils;
@@ -19,8 +18,7 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * Sets the password of the current room (locks it, or changes the password). The owner updates his
- * room, a manager updates it by the room uid; the other settings are sent as they are. The room's
- * new info then stands for the room (room event 10).
+ * room, a manager updates it by the room uid; the other settings are sent as they are.
  */
 public class RoomLockDialog extends Dialog {
     private EditText pwdEdit;
@@ -64,10 +62,6 @@ public class RoomLockDialog extends Dialog {
                     AuthModel.get().getCurrentUid(), "", roomInfo.isHasAnimationEffect(), roomInfo.getAudioQuality());
         }
         disposable = update.subscribe(info -> {
-            if (AvRoomDataManager.get().getRoomId() == info.getRoomId()) {
-                AvRoomDataManager.get().mCurrentRoomInfo = info;
-                IMNetEaseManager.get().noticeRoomEvent(10);
-            }
             ToastUtils.show("房间已上锁");
             dismiss();
         }, e -> ToastUtils.show(e.getMessage()));

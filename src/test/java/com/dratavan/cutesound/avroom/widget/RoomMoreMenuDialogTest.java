@@ -84,7 +84,8 @@ public class RoomMoreMenuDialogTest {
         assertEquals("房间解锁", shadowOf(choices).getItems()[1].toString());
         shadowOf(choices).clickOnItem(1);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> serverPwd(owner).isEmpty());
+        waitFor(() -> !AvRoomDataManager.get().isRoomLock());
+        assertFalse(AvRoomDataManager.get().isRoomLock());
         assertEquals("", serverPwd(owner));
         room.exitRoom();
     }
