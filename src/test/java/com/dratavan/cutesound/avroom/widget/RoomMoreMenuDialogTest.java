@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
@@ -18,8 +19,10 @@ import android.widget.TextView;
 
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
+import com.dratavan.cutesound.avroom.activity.RoomSettingActivity;
 import com.dratavan.cutesound.ui.setting.FeedbackActivity;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
+import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_core.room.model.AvRoomModel;
 
 import org.junit.After;
@@ -122,12 +125,16 @@ public class RoomMoreMenuDialogTest {
     }
 
     @Test
-    public void feedbackOpensTheFeedbackScreen() throws Exception {
+    public void feedbackAndSettingsOpenTheirScreens() throws Exception {
         long owner = login(BackendServer.shared(), "16677710005", "反馈房主");
         AVRoomActivity room = enter(owner);
         openMenu(room).findViewById(R.id.tv_room_feedback).performClick();
         assertEquals(FeedbackActivity.class.getName(),
                 shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+        openMenu(room).findViewById(R.id.tv_room_setting).performClick();
+        Intent settings = shadowOf(room).getNextStartedActivity();
+        assertEquals(RoomSettingActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals(AvRoomDataManager.get().getRoomId(), ((RoomInfo) settings.getSerializableExtra("roomInfo")).getRoomId());
         room.exitRoom();
     }
 }
