@@ -32,6 +32,7 @@ import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.NimServer;
 import com.yalantis.ucrop.UCropActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -63,6 +64,13 @@ public class ProfileJobsTest {
     }
     private BackendServer server;
     private JsonObject me, other;
+    /** The profile pages a test opened (they listen on EventBus): destroyed after it. */
+    private final java.util.List<ActivityController<?>> opened = new java.util.ArrayList<>();
+
+    @After
+    public void closePages() {
+        for (ActivityController<?> controller : opened) controller.destroy();
+    }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
@@ -91,8 +99,10 @@ public class ProfileJobsTest {
     private PersonalHomepageActivity open(JsonObject user) throws Exception {
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         PageNavigator.openPersonalHomepage(host, Users.uid(user));
-        PersonalHomepageActivity activity = Robolectric.buildActivity(PersonalHomepageActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        ActivityController<PersonalHomepageActivity> controller = Robolectric.buildActivity(PersonalHomepageActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        opened.add(controller);
+        PersonalHomepageActivity activity = controller.get();
         waitFor(() -> user.get("nick").getAsString().contentEquals(((TextView) activity.findViewById(R.id.tv_user_nick)).getText()));
         return activity;
     }
