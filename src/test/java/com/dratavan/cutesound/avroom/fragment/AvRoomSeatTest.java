@@ -21,9 +21,14 @@ import android.widget.TextView;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
 import com.dratavan.cutesound.avroom.widget.MicroView;
+import com.dratavan.xchat_android_core.bean.attachmsg.RoomQueueMsgAttachment;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.manager.RtcEngineManager;
+import com.dratavan.xchat_android_core.room.bean.ShowUserInfoDialog;
 import com.dratavan.xchat_android_core.room.model.AvRoomModel;
+import com.dratavan.xchat_android_library.rxbus.RxBus;
+import com.netease.nimlib.sdk.NimServer;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 
 import java.time.Duration;
 
@@ -196,5 +201,45 @@ public class AvRoomSeatTest {
 
         AvRoomModel.get().exitRoom(null);
         guest.pause().stop().destroy();
+    }
+
+    /** From a member's card the owner takes them up to a free seat, and from their seat's card puts them down (told to the room). */
+    @Test
+    public void ownerTakesAMemberUpAndPutsThemDown() throws Exception {
+        BackendServer server = BackendServer.shared();
+        long ownerUid = login(server, "16640770006", "抱麦房主");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        AVRoomActivity.start(home, ownerUid);
+        ActivityController<AVRoomActivity> controller = Robolectric.buildActivity(AVRoomActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        MicroView microView = controller.get().findViewById(R.id.micro_view);
+        waitFor(() -> AvRoomDataManager.get().getMicPosition(ownerUid) == -1);
+        String roomId = String.valueOf(AvRoomDataManager.get().getRoomId());
+        long guest = Users.uid(server.users.add("16640770007", "pw1234", "抱麦游客"));
+        NimServer.get().registerAccount(String.valueOf(guest), "im-token", "抱麦游客", "");
+        NimServer.get().login(String.valueOf(guest), "im-token");
+        NimServer.get().enterRoom(roomId, null);
+        NimServer.get().login(String.valueOf(ownerUid), "im-token");
+
+        RxBus.get().post(new ShowUserInfoDialog(String.valueOf(guest), -2));
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "抱TA上麦").performClick();
+        waitFor(() -> AvRoomDataManager.get().getMicPosition(guest) == 0);
+        assertEquals("抱麦游客", seatText(microView, 1));
+
+        microView.getChildAt(1).performClick();
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "抱TA下麦").performClick();
+        waitFor(() -> !AvRoomDataManager.get().isOnMic(guest));
+        assertEquals("1号麦", seatText(microView, 1));
+        boolean told = false;
+        for (ChatRoomMessage message : NimServer.get().roomHistory(roomId, 50)) {
+            if (message.getAttachment() instanceof RoomQueueMsgAttachment) {
+                RoomQueueMsgAttachment down = (RoomQueueMsgAttachment) message.getAttachment();
+                told |= down.getSecond() == 82 && down.uid == guest && "抱麦游客".equals(down.targetNick);
+            }
+        }
+        assertTrue(told);
+
+        AvRoomModel.get().exitRoom(null);
+        controller.pause().stop().destroy();
     }
 }
