@@ -1,15 +1,19 @@
 package com.mellador.siyu.circle.activity;
 
 import static com.mellador.siyu.circle.activity.MeCircleActivityTest.shows;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.dratavan.xchat_android_core.circle.bean.CommentsBean;
 import com.dratavan.xchat_android_core.circle.bean.MeCircleBean;
 import com.fangpao.youni.R;
 import com.mellador.siyu.circle.CircleTests;
+import com.mellador.siyu.circle.api.CommentViewModel;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
+@SuppressWarnings("unchecked")
 @RunWith(RobolectricTestRunner.class)
 public class CircleDetailActivityTest {
 
@@ -41,5 +48,31 @@ public class CircleDetailActivityTest {
         root.findViewById(R.id.tv_circle_send).performClick();
         CircleTests.waitFor(() -> shows(root, "真好看"));
         assertTrue(shows(root, "真好看"));
+    }
+
+    @Test
+    public void aCommentShowsInTheDetailAndIsLiked() throws Exception {
+        CircleTests.signUp("13920008701", "发帖的人");
+        MeCircleBean post = CircleTests.publish("山里的小溪8701", "http://127.0.0.1/creek.jpg");
+        CircleTests.signUp("13920008702", "留言的人");
+        CircleTests.await(new CommentViewModel().postComment("水真清8701", post.getId(), "", "", post.getId(), 1));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleDetailActivity.class)
+                .putExtra("meCircle", post.getId());
+        CircleDetailActivity activity = Robolectric.buildActivity(CircleDetailActivity.class, intent).setup().get();
+        View root = activity.findViewById(android.R.id.content);
+        CircleTests.waitFor(() -> shows(root, "水真清8701"));
+        assertTrue(shows(root, "水真清8701"));
+        View row = CircleTests.text(root, "水真清8701");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+
+        row.findViewById(R.id.tv_circle_fans).performClick();
+        CommentViewModel comments = new CommentViewModel();
+        comments.setMomentId(post.getId());
+        comments.setIsRoot(1);
+        comments.setSortType(2);
+        comments.setSort(-1);
+        comments.setPageNum(1);
+        CircleTests.waitFor(() -> ((List<CommentsBean>) CircleTests.await(comments.getCommentList())).get(0).getThumbsup() == 1);
+        assertEquals(1, ((List<CommentsBean>) CircleTests.await(comments.getCommentList())).get(0).getThumbsup());
     }
 }
