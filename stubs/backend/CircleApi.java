@@ -368,10 +368,13 @@ public class CircleApi {
     JsonObject comment(BackendServer.Req req) {
         JsonObject me = req.needUser();
         String text = req.need("text");
-        boolean root = req.longParam("isRoot", 1) == 1;
-        // A reply names its parent comment in "id" (belongTo is the moment).
+        // "id" names the moment for a comment on it, or the parent comment for a reply (belongTo is the
+        // moment). The app's isRoot flag does not tell them apart (a reply to a root comment sends 1,
+        // a comment on the moment 0), so the id decides.
+        JsonObject onMoment = find(moments, req.need("id"));
+        boolean root = onMoment != null;
         String parentId = root ? "" : req.need("id");
-        JsonObject moment = root ? moment(req.need("id")) : moment(comment(parentId).get("momentId").getAsString());
+        JsonObject moment = root ? onMoment : moment(comment(parentId).get("momentId").getAsString());
         JsonObject c = new JsonObject();
         c.addProperty("id", String.valueOf(nextId.getAndIncrement()));
         c.addProperty("momentId", moment.get("id").getAsString());

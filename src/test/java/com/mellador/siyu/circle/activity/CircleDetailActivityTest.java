@@ -46,8 +46,9 @@ public class CircleDetailActivityTest {
 
         ((EditText) root.findViewById(R.id.et_send_message)).setText("真好看");
         root.findViewById(R.id.tv_circle_send).performClick();
-        CircleTests.waitFor(() -> shows(root, "真好看"));
-        assertTrue(shows(root, "真好看"));
+        View list = activity.findViewById(R.id.circle_detail_vp);
+        CircleTests.waitFor(() -> shows(list, "真好看"));
+        assertTrue(shows(list, "真好看"));
     }
 
     @Test
