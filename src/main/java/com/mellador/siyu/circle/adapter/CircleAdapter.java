@@ -60,7 +60,7 @@ public class CircleAdapter extends BaseAdapter<MeCircleBean> {
                 .addOnClickListener(R.id.tv_gift)
                 .addOnClickListener(R.id.ll_order)
                 .addOnClickListener(R.id.ll_avatar)
-                .addOnClickListener(R.id.recyclerView)
+                .addOnClickListener(R.id.recycler_view)
                 .addOnClickListener(R.id.tv_chat);
 
 
