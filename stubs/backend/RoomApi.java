@@ -42,6 +42,7 @@ public class RoomApi {
             in.addProperty("gender", s.users.get(roomUid).get("gender").getAsInt());
             in.addProperty("favor", api.follows(uid).contains(roomUid));
             in.add("redPacketList", RedPacketApi.instance.waiting(roomUid, uid));
+            in.add("kryptonRankVo", RoomGiftApi.topGiver(s, roomUid));
             return in;
         });
         s.on("/userroom/out", req -> {

@@ -12,8 +12,10 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 /** The endpoints of GiftModel's room sends and gift list. */
 public class RoomGiftApi {
@@ -36,7 +38,7 @@ public class RoomGiftApi {
             Object[] row = row(req.longParam("giftId", 0));
             int num = (int) req.longParam("giftNum", 1);
             JsonObject target = target(s, req.longParam("targetUid", 0));
-            pay(me, (int) row[2] * (long) num);
+            pay(me, roomUid, (int) row[2] * (long) num);
             RoomPlayApi.addCharm(roomUid, Users.uid(target), (int) row[2] * (long) num);
             JsonObject info = info(me, row, num, roomUid);
             info.addProperty("targetUid", Users.uid(target));
@@ -50,7 +52,7 @@ public class RoomGiftApi {
             Object[] row = row(req.longParam("giftId", 0));
             int num = (int) req.longParam("giftNum", 1);
             List<JsonObject> targets = targets(s, req.need("targetUids"));
-            pay(me, (int) row[2] * (long) num * targets.size());
+            pay(me, roomUid, (int) row[2] * (long) num * targets.size());
             JsonArray uids = new JsonArray();
             for (JsonObject target : targets) {
                 RoomPlayApi.addCharm(roomUid, Users.uid(target), (int) row[2] * (long) num);
@@ -67,7 +69,7 @@ public class RoomGiftApi {
             if (req.longParam("giftId", 0) != (int) LUCKY_BAG[0]) throw new BackendServer.Fail(404, "礼物不存在");
             int num = (int) req.longParam("giftNum", 1);
             List<JsonObject> targets = targets(s, req.need("targetUids"));
-            pay(me, (int) LUCKY_BAG[2] * (long) num * targets.size());
+            pay(me, roomUid, (int) LUCKY_BAG[2] * (long) num * targets.size());
             JsonArray list = new JsonArray();
             for (JsonObject target : targets) {
                 Object[] prize = CircleApi.GIFTS[RANDOM.nextInt(CircleApi.GIFTS.length)];
@@ -115,9 +117,26 @@ public class RoomGiftApi {
         return list;
     }
 
-    static void pay(JsonObject me, long cost) {
+    static void pay(JsonObject me, long roomUid, long cost) {
         if (WalletApi.num(me, "goldNum") < cost) throw new BackendServer.Fail(2103, "金币不足");
         me.addProperty("goldNum", WalletApi.num(me, "goldNum") - cost);
+        SPENT.computeIfAbsent(roomUid, k -> new ConcurrentHashMap<>()).merge(Users.uid(me), cost, Long::sum);
+    }
+
+    /** Gold each giver spent on gifts in the room of roomUid. */
+    private static final Map<Long, Map<Long, Long>> SPENT = new ConcurrentHashMap<>();
+
+    /** The room's biggest giver (the rank strip's top user), or null before any gift. */
+    static JsonObject topGiver(BackendServer s, long roomUid) {
+        JsonObject top = null;
+        long most = 0;
+        for (Map.Entry<Long, Long> e : SPENT.getOrDefault(roomUid, new ConcurrentHashMap<>()).entrySet()) {
+            if (e.getValue() > most) {
+                most = e.getValue();
+                top = s.users.get(e.getKey());
+            }
+        }
+        return top;
     }
 
     /** GiftReceiveInfo of a send: the sender, the gift and count, and the room's charm after it. */
