@@ -77,8 +77,8 @@ public class GiftValueMrgTest {
         assertEquals(Long.valueOf(520), seat.giftValueData.getLdValue().getValue());
         List<ChatRoomMessage> sent = NimServer.get().roomHistory(String.valueOf(AvRoomDataManager.get().getRoomId()), 1);
         RoomGiftValueAttachment broadcast = (RoomGiftValueAttachment) sent.get(0).getAttachment();
-        assertEquals(amy, broadcast.getRoomGiftValue().getGiftValueVos().get(0).getUid());
-        assertEquals(520, broadcast.getRoomGiftValue().getGiftValueVos().get(0).getGiftValue());
+        assertEquals(520, broadcast.getRoomGiftValue().getGiftValueVos().stream()
+                .filter(vo -> vo.getUid() == amy).findFirst().get().getGiftValue());
 
         GiftValueMrg.get().handleDownMic(0, String.valueOf(amy));
         assertEquals(Long.valueOf(0), seat.giftValueData.getLdValue().getValue());
