@@ -75,7 +75,7 @@ public class RoomEntryTest {
         long owner = Users.uid(BackendServer.shared().users.add("17770000061", "pw1234", "关注提示房主"));
         login(BackendServer.shared(), "17770000062", "路人");
         AVRoomActivity screen = open(owner);
-        View tip = screen.findViewById(R.id.room_notice);
+        View tip = screen.findViewById(R.id.tv_attention);
         waitFor(() -> tip.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, tip.getVisibility());
 
@@ -96,11 +96,26 @@ public class RoomEntryTest {
     }
 
     @Test
+    public void aVisitorFollowsTheRoomFromTheTip() throws Exception {
+        long owner = Users.uid(BackendServer.shared().users.add("17770000064", "pw1234", "提示关注房主"));
+        login(BackendServer.shared(), "17770000065", "路人乙");
+        AVRoomActivity screen = open(owner);
+        View tip = screen.findViewById(R.id.tv_attention);
+        waitFor(() -> tip.getVisibility() == View.VISIBLE);
+
+        tip.performClick();
+        waitFor(() -> tip.getVisibility() == View.GONE);
+
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(AvRoomDataManager.get().isAttentionRoom);
+    }
+
+    @Test
     public void theOwnerSeesNoFollowTip() throws Exception {
         long owner = login(BackendServer.shared(), "17770000063", "自己的房");
         AVRoomActivity screen = open(owner);
 
-        assertEquals(View.GONE, screen.findViewById(R.id.room_notice).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_attention).getVisibility());
     }
 
     @Test
