@@ -76,4 +76,34 @@ public class CircleDetailActivityTest {
         CircleTests.waitFor(() -> ((List<CommentsBean>) CircleTests.await(comments.getCommentList())).get(0).getThumbsup() == 1);
         assertEquals(1, ((List<CommentsBean>) CircleTests.await(comments.getCommentList())).get(0).getThumbsup());
     }
+
+    @Test
+    public void aReplyToACommentReachesTheBackendAndShowsUnderIt() throws Exception {
+        CircleTests.signUp("13920008721", "钓鱼的人");
+        MeCircleBean post = CircleTests.publish("湖边钓鱼8721", "http://127.0.0.1/lake.jpg");
+        CircleTests.signUp("13920008722", "路过的人");
+        CommentViewModel comments = new CommentViewModel();
+        CircleTests.await(comments.postComment("鱼大吗8721", post.getId(), "", "", post.getId(), 1));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleDetailActivity.class)
+                .putExtra("meCircle", post.getId());
+        CircleDetailActivity activity = Robolectric.buildActivity(CircleDetailActivity.class, intent).setup().get();
+        View root = activity.findViewById(android.R.id.content);
+        CircleTests.waitFor(() -> shows(root, "鱼大吗8721"));
+        View row = CircleTests.text(root, "鱼大吗8721");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+
+        row.findViewById(R.id.ll_content).performClick();
+        ((EditText) root.findViewById(R.id.et_send_message)).setText("很大8721");
+        root.findViewById(R.id.tv_circle_send).performClick();
+        View list = activity.findViewById(R.id.circle_detail_vp);
+        CircleTests.waitFor(() -> shows(list, "很大8721"));
+        assertTrue(shows(list, "很大8721"));
+        comments.setMomentId(post.getId());
+        comments.setIsRoot(1);
+        comments.setSortType(2);
+        comments.setSort(-1);
+        comments.setPageNum(1);
+        CommentsBean first = ((List<CommentsBean>) CircleTests.await(comments.getCommentList())).get(0);
+        assertEquals("很大8721", first.getChildrenVo().get(0).getText());
+    }
 }
