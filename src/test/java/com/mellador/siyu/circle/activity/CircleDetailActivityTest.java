@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -86,7 +87,8 @@ public class CircleDetailActivityTest {
         CircleTests.await(comments.postComment("鱼大吗8721", post.getId(), "", "", post.getId(), 1));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleDetailActivity.class)
                 .putExtra("meCircle", post.getId());
-        CircleDetailActivity activity = Robolectric.buildActivity(CircleDetailActivity.class, intent).setup().get();
+        ActivityController<CircleDetailActivity> screen = Robolectric.buildActivity(CircleDetailActivity.class, intent).setup();
+        CircleDetailActivity activity = screen.get();
         View root = activity.findViewById(android.R.id.content);
         CircleTests.waitFor(() -> shows(root, "鱼大吗8721"));
         View row = CircleTests.text(root, "鱼大吗8721");
@@ -105,5 +107,6 @@ public class CircleDetailActivityTest {
         comments.setPageNum(1);
         CommentsBean first = ((List<CommentsBean>) CircleTests.await(comments.getCommentList())).get(0);
         assertEquals("很大8721", first.getChildrenVo().get(0).getText());
+        screen.pause().stop().destroy();
     }
 }
