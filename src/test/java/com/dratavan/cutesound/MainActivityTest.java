@@ -88,10 +88,11 @@ public class MainActivityTest {
         main.findViewById(R.id.main_msg_tab).performClick();
         main.findViewById(R.id.main_home_tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        int before = tabs.getMsgNum();
         NimServer.get().registerAccount("13601000091", "im-token", "来信者", "");
         NimServer.get().deliver("13601000091", NimServer.get().getAccount(), MsgTypeEnum.text, "你好", null);
-        waitFor(() -> tabs.getMsgNum() == 1);
-        assertEquals(1, tabs.getMsgNum());
+        waitFor(() -> tabs.getMsgNum() == before + 1);
+        assertEquals(before + 1, tabs.getMsgNum());
 
         EventBus.getDefault().post(new MainTabClearUnReadEvent());
         assertEquals(0, tabs.getMsgNum());

@@ -101,13 +101,16 @@ public class RoomEntryTest {
         login(BackendServer.shared(), "17770000065", "路人乙");
         AVRoomActivity screen = open(owner);
         View tip = screen.findViewById(R.id.tv_attention);
-        waitFor(() -> tip.getVisibility() == View.VISIBLE);
+        waitFor(() -> AvRoomDataManager.get().mCurrentRoomInInfo != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, tip.getVisibility());
 
         tip.performClick();
-        waitFor(() -> tip.getVisibility() == View.GONE);
+        waitFor(() -> AvRoomDataManager.get().isAttentionRoom);
+
+        assertEquals(View.GONE, tip.getVisibility());
 
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(AvRoomDataManager.get().isAttentionRoom);
     }
 
     @Test
