@@ -14,7 +14,9 @@ import com.dratavan.xchat_android_core.circle.bean.MeCircleBean;
 import com.fangpao.youni.R;
 import com.mellador.siyu.circle.CircleTests;
 import com.mellador.siyu.circle.api.CommentViewModel;
+import com.mellador.siyu.circle.event.CommentSortEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,5 +110,32 @@ public class CircleDetailActivityTest {
         CommentsBean first = ((List<CommentsBean>) CircleTests.await(comments.getCommentList())).get(0);
         assertEquals("很大8721", first.getChildrenVo().get(0).getText());
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void switchingTheSortReloadsTheCommentsInTheOtherOrder() throws Exception {
+        CircleTests.signUp("13920008731", "看海的人");
+        MeCircleBean post = CircleTests.publish("海边日出8731", "http://127.0.0.1/sea.jpg");
+        CommentViewModel comments = new CommentViewModel();
+        CircleTests.await(comments.postComment("早到8731", post.getId(), "", "", post.getId(), 1));
+        Thread.sleep(20);
+        CircleTests.await(comments.postComment("晚到8731", post.getId(), "", "", post.getId(), 1));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleDetailActivity.class)
+                .putExtra("meCircle", post.getId());
+        ActivityController<CircleDetailActivity> screen = Robolectric.buildActivity(CircleDetailActivity.class, intent).setup();
+        View root = screen.get().findViewById(android.R.id.content);
+        CircleTests.waitFor(() -> shows(root, "早到8731") && shows(root, "晚到8731"));
+        assertTrue(position(root, "晚到8731") < position(root, "早到8731"));
+
+        EventBus.getDefault().post(new CommentSortEvent().setSortType(2).setSortOrder(-1));
+        CircleTests.waitFor(() -> shows(root, "晚到8731") && shows(root, "早到8731") && position(root, "早到8731") < position(root, "晚到8731"));
+        assertTrue(position(root, "早到8731") < position(root, "晚到8731"));
+        screen.pause().stop().destroy();
+    }
+
+    private static int position(View root, String text) {
+        View row = CircleTests.text(root, text);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        return ((RecyclerView) row.getParent()).getChildAdapterPosition(row);
     }
 }
