@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.dratavan.cutesound.public_chat_hall.event.AitFriendsEvent;
 import com.dratavan.xchat_android_core.circle.bean.CommentsBean;
 import com.dratavan.xchat_android_core.circle.bean.MeCircleBean;
 import com.fangpao.youni.R;
@@ -25,7 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Collections;
 import java.util.List;
+
+import backend.Users;
 
 @SuppressWarnings("unchecked")
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +134,30 @@ public class CircleDetailActivityTest {
         EventBus.getDefault().post(new CommentSortEvent().setSortType(2).setSortOrder(-1));
         CircleTests.waitFor(() -> shows(root, "晚到8731") && shows(root, "早到8731") && position(root, "早到8731") < position(root, "晚到8731"));
         assertTrue(position(root, "早到8731") < position(root, "晚到8731"));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aPickedFriendIsInsertedAsAtNickAndSent() throws Exception {
+        long friend = Users.uid(CircleTests.server().users.add("13920008741", "pw1234", "老朋友8741"));
+        CircleTests.signUp("13920008742", "爬山的人");
+        MeCircleBean post = CircleTests.publish("山顶云海8742", "http://127.0.0.1/cloud.jpg");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleDetailActivity.class)
+                .putExtra("meCircle", post.getId());
+        ActivityController<CircleDetailActivity> screen = Robolectric.buildActivity(CircleDetailActivity.class, intent).setup();
+        View root = screen.get().findViewById(android.R.id.content);
+        CircleTests.waitFor(() -> shows(root, "山顶云海8742"));
+
+        EventBus.getDefault().post(new AitFriendsEvent(Collections.singletonList(String.valueOf(friend)),
+                Collections.singletonList("老朋友8741")));
+        CircleTests.waitFor(() -> true);
+        EditText input = root.findViewById(R.id.et_send_message);
+        assertEquals("@老朋友8741 ", input.getText().toString());
+        input.append("快来看");
+        root.findViewById(R.id.tv_circle_send).performClick();
+        View list = screen.get().findViewById(R.id.circle_detail_vp);
+        CircleTests.waitFor(() -> shows(list, "@老朋友8741 快来看"));
+        assertTrue(shows(list, "@老朋友8741 快来看"));
         screen.pause().stop().destroy();
     }
 
