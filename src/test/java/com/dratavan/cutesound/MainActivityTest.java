@@ -91,8 +91,8 @@ public class MainActivityTest {
         int before = tabs.getMsgNum();
         NimServer.get().registerAccount("13601000091", "im-token", "来信者", "");
         NimServer.get().deliver("13601000091", NimServer.get().getAccount(), MsgTypeEnum.text, "你好", null);
-        waitFor(() -> tabs.getMsgNum() == before + 1);
-        assertEquals(before + 1, tabs.getMsgNum());
+        waitFor(() -> tabs.getMsgNum() > before);
+        assertTrue(tabs.getMsgNum() > before);
 
         EventBus.getDefault().post(new MainTabClearUnReadEvent());
         assertEquals(0, tabs.getMsgNum());

@@ -66,6 +66,7 @@ public class RoomEntryTest {
         AVRoomActivity.start(home, ownerUid);
         room = Robolectric.buildActivity(AVRoomActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         waitFor(() -> AvRoomDataManager.get().mCurrentRoomInfo != null);
+        waitFor(() -> AvRoomDataManager.get().mCurrentRoomInInfo != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         return room.get();
     }
@@ -101,8 +102,6 @@ public class RoomEntryTest {
         login(BackendServer.shared(), "17770000065", "路人乙");
         AVRoomActivity screen = open(owner);
         View tip = screen.findViewById(R.id.tv_attention);
-        waitFor(() -> AvRoomDataManager.get().mCurrentRoomInInfo != null);
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, tip.getVisibility());
 
         tip.performClick();
