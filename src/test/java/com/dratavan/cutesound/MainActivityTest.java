@@ -88,11 +88,12 @@ public class MainActivityTest {
         main.findViewById(R.id.main_msg_tab).performClick();
         main.findViewById(R.id.main_home_tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        int before = tabs.getMsgNum();
+        EventBus.getDefault().post(new MainTabClearUnReadEvent());
+        assertEquals(0, tabs.getMsgNum());
         NimServer.get().registerAccount("13601000091", "im-token", "来信者", "");
         NimServer.get().deliver("13601000091", NimServer.get().getAccount(), MsgTypeEnum.text, "你好", null);
-        waitFor(() -> tabs.getMsgNum() > before);
-        assertTrue(tabs.getMsgNum() > before);
+        waitFor(() -> tabs.getMsgNum() > 0);
+        assertTrue(tabs.getMsgNum() > 0);
 
         EventBus.getDefault().post(new MainTabClearUnReadEvent());
         assertEquals(0, tabs.getMsgNum());
