@@ -23,6 +23,7 @@ import com.mellador.siyu.circle.attention.CircleAttentionFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,12 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TkCircleDetailActivityTest {
+
+    /** A tap within 500 ms of the last accepted one (perhaps another test's) is dropped as a double tap. */
+    @Before
+    public void waitOutTheDoubleTapWindow() throws InterruptedException {
+        Thread.sleep(600);
+    }
 
     @BeforeClass
     public static void backend() {

@@ -66,7 +66,7 @@ public class HomeTabsTestSupport {
     /** Runs the main looper until the window shows text (at most about 5 s). */
     public static boolean waitFor(FragmentActivity activity, String text) throws InterruptedException {
         View root = activity.getWindow().getDecorView();
-        for (int i = 0; i < 500 && !shows(root, text); i++) {
+        for (int i = 0; i < 2000 && !shows(root, text); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

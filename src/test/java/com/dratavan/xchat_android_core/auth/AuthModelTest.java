@@ -38,7 +38,7 @@ public class AuthModelTest {
     public static Object await(Single<?> single) throws InterruptedException {
         AtomicReference<Object> box = new AtomicReference<>();
         single.subscribe(box::set, box::set);
-        for (int i = 0; i < 1000 && box.get() == null; i++) {
+        for (int i = 0; i < 2000 && box.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

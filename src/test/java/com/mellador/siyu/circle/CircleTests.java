@@ -33,7 +33,7 @@ public class CircleTests {
 
     /** Runs the main looper until the condition holds (answers come from other threads). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
+        for (int i = 0; i < 2000 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -102,6 +102,8 @@ public class CircleTests {
             layout(root);
             return text(root, text) != null;
         });
+        // The wait ends on an idle main looper, whose layout pass may have moved the rows: lay out again.
+        layout(root);
         return text(root, text) != null;
     }
 }

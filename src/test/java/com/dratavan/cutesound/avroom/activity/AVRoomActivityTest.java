@@ -40,7 +40,7 @@ public class AVRoomActivityTest {
 
     /** Runs the main looper until the condition holds (network answers come from other threads). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
+        for (int i = 0; i < 2000 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -12,6 +12,7 @@ import com.dratavan.cutesound.databinding.RoomManagerBinding;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 
 import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,12 @@ import backend.Users;
 
 @RunWith(RobolectricTestRunner.class)
 public class RoomManagerActivityTest {
+
+    /** A tap within 500 ms of the last accepted one (perhaps another test's) is dropped as a double tap. */
+    @Before
+    public void waitOutTheDoubleTapWindow() throws InterruptedException {
+        Thread.sleep(600);
+    }
 
     @BeforeClass
     public static void startBackend() {

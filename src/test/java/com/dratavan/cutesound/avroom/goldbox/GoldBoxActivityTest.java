@@ -63,7 +63,7 @@ public class GoldBoxActivityTest {
         TextView keys = box.findViewById(R.id.tv_key_num);
 
         open(box, 3);
-        waitFor(() -> account.get("goldNum").getAsDouble() < 100000);
+        waitFor(() -> account.get("goldNum").getAsDouble() < 100000 && "0".contentEquals(keys.getText()));
         assertEquals(100000 - 3 * 20, account.get("goldNum").getAsDouble(), 0.001);
         assertEquals("0", keys.getText().toString());
 

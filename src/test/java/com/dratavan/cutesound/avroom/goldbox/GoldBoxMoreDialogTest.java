@@ -63,7 +63,9 @@ public class GoldBoxMoreDialogTest {
         AVRoomActivity room = enter(me);
         box = new GoldBoxActivity(room, 1);
         box.show();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The key price reaches the box with its key count; the headline dialog is priced from it.
+        TextView keys = box.findViewById(R.id.tv_key_num);
+        waitFor(() -> keys.getText().length() > 0);
     }
 
     @After

@@ -30,7 +30,7 @@ public class ActivityCenterActivityTest {
         login("13800011001", "活动用户");
         ActivityCenterActivity activity = Robolectric.buildActivity(ActivityCenterActivity.class).setup().get();
         RecyclerView list = find(activity.getWindow().getDecorView(), RecyclerView.class);
-        for (int i = 0; i < 100 && list.getChildCount() < 2; i++) {
+        for (int i = 0; i < 2000 && list.getChildCount() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -13,6 +13,7 @@ import android.view.View;
 import com.dratavan.cutesound.R;
 
 import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,12 @@ import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CircleFindFragmentTest {
+
+    /** A tap within 500 ms of the last accepted one (perhaps another test's) is dropped as a double tap. */
+    @Before
+    public void waitOutTheDoubleTapWindow() throws InterruptedException {
+        Thread.sleep(600);
+    }
 
     @BeforeClass
     public static void startBackend() {

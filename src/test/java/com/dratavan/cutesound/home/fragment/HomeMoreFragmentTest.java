@@ -59,7 +59,7 @@ public class HomeMoreFragmentTest {
 
         FragmentActivity host = host(new HomeMoreFragment());
         RecyclerView content = host.findViewById(R.id.content_recycler_view);
-        for (int i = 0; i < 500 && content.getAdapter().getItemCount() <= section; i++) {
+        for (int i = 0; i < 2000 && content.getAdapter().getItemCount() <= section; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -16,6 +16,7 @@ import com.dratavan.cutesound.ui.relation.FansListActivity;
 import com.dratavan.cutesound.ui.wallet.activity.MyWalletActivity;
 
 import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,12 @@ import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
+
+    /** A tap within 500 ms of the last accepted one (perhaps another test's) is dropped as a double tap. */
+    @Before
+    public void waitOutTheDoubleTapWindow() throws InterruptedException {
+        Thread.sleep(600);
+    }
 
     @BeforeClass
     public static void startBackend() {

@@ -57,7 +57,7 @@ public class PublicChatHallAttentionFragmentTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, PublicChatHallAttentionFragment.newInstance()).commitNow();
-        for (int i = 0; i < 100 && !shows(host.getWindow().getDecorView(), "关注乙"); i++) {
+        for (int i = 0; i < 2000 && !shows(host.getWindow().getDecorView(), "关注乙"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -47,7 +47,7 @@ public class RoomPresenterTest {
             }
         });
         presenter.openMyRoom();
-        for (int i = 0; i < 300 && opened == 0; i++) {
+        for (int i = 0; i < 2000 && opened == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

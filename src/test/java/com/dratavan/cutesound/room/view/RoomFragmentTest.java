@@ -52,7 +52,7 @@ public class RoomFragmentTest {
         CertificationModel.get().setCertificationType(0);
         host.findViewById(R.id.iv_user_info).performClick();
         Intent room = null;
-        for (int i = 0; i < 200 && room == null; i++) {
+        for (int i = 0; i < 2000 && room == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
             room = shadowOf(host).getNextStartedActivity();

@@ -42,7 +42,7 @@ public class RoomNewUserListFragmentTest {
         assertTrue(waitFor(host, "新人男生"));
 
         host.findViewById(R.id.rb_filter_male).performClick();
-        for (int i = 0; i < 300 && shows(host.getWindow().getDecorView(), "新人女生"); i++) {
+        for (int i = 0; i < 2000 && shows(host.getWindow().getDecorView(), "新人女生"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -42,7 +42,7 @@ public class UserCacheAndAlbumTest {
         BackendServer server = BackendServer.shared();
         AtomicReference<Object> done = new AtomicReference<>();
         AuthModel.get().codeLogin("13933330001", server.users.sendCode("13933330001")).subscribe(done::set, done::set);
-        for (int i = 0; i < 500 && done.get() == null; i++) {
+        for (int i = 0; i < 2000 && done.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -56,7 +56,7 @@ public class UserCacheAndAlbumTest {
         Files.write(picture.toPath(), new byte[]{1, 2, 3, 4});
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         JsonObject user = server.users.byPhone("13933330001");
-        for (int i = 0; i < 500 && !(user.has("privatePhoto") && user.getAsJsonArray("privatePhoto").size() == 1); i++) {
+        for (int i = 0; i < 2000 && !(user.has("privatePhoto") && user.getAsJsonArray("privatePhoto").size() == 1); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

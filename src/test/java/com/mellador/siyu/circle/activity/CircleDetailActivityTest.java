@@ -19,6 +19,7 @@ import com.mellador.siyu.circle.event.CommentSortEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,12 @@ import backend.Users;
 @SuppressWarnings("unchecked")
 @RunWith(RobolectricTestRunner.class)
 public class CircleDetailActivityTest {
+
+    /** A tap within 500 ms of the last accepted one (perhaps another test's) is dropped as a double tap. */
+    @Before
+    public void waitOutTheDoubleTapWindow() throws InterruptedException {
+        Thread.sleep(600);
+    }
 
     @BeforeClass
     public static void backend() {

@@ -18,6 +18,7 @@ import com.mellador.siyu.circle.attention.CircleSquareFragment;
 
 import org.junit.After;
 import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,12 @@ import cn.sharesdk.framework.ShareSDK;
 
 @RunWith(RobolectricTestRunner.class)
 public class DynamicTopicDetailActivityTest {
+
+    /** A tap within 500 ms of the last accepted one (perhaps another test's) is dropped as a double tap. */
+    @Before
+    public void waitOutTheDoubleTapWindow() throws InterruptedException {
+        Thread.sleep(600);
+    }
 
     @BeforeClass
     public static void backend() {
@@ -58,8 +65,12 @@ public class DynamicTopicDetailActivityTest {
         // The moments tab's topic square lists it; a tap opens its page.
         FragmentActivity square = CircleTests.host(CircleSquareFragment.newInstance(1));
         RecyclerView topics = square.findViewById(R.id.recycler_view);
-        CircleTests.waitFor(() -> topics.getAdapter().getItemCount() > 0);
-        topics.scrollToPosition(topics.getAdapter().getItemCount() - 1);
+        // The list may hold an empty view before the topics arrive: scroll to its end until the topic shows.
+        CircleTests.waitFor(() -> {
+            topics.scrollToPosition(topics.getAdapter().getItemCount() - 1);
+            CircleTests.layout(topics);
+            return CircleTests.text(topics, "说说你的口味8301") != null;
+        });
         assertTrue(CircleTests.shows(topics, "说说你的口味8301"));
         View row = CircleTests.text(topics, "说说你的口味8301");
         while (row.getParent() != topics) row = (View) row.getParent();

@@ -18,6 +18,7 @@ import com.mellador.siyu.circle.CircleTests;
 import com.mellador.siyu.circle.api.PublishViewModel;
 
 import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,12 @@ import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class CircleAttentionFragmentTest {
+
+    /** A tap within 500 ms of the last accepted one (perhaps another test's) is dropped as a double tap. */
+    @Before
+    public void waitOutTheDoubleTapWindow() throws InterruptedException {
+        Thread.sleep(600);
+    }
 
     @BeforeClass
     public static void backend() {

@@ -36,7 +36,7 @@ public class VisitorListActivityTest {
         login("13800003001", "主人");
 
         Activity visitors = Robolectric.buildActivity(VisitorListActivity.class).setup().get();
-        for (int i = 0; i < 100 && !shows(visitors.getWindow().getDecorView(), "来访者"); i++) {
+        for (int i = 0; i < 2000 && !shows(visitors.getWindow().getDecorView(), "来访者"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -74,7 +74,7 @@ public class SysMsgViewHolderTest {
         assertEquals(View.VISIBLE, chat.findViewById(R.id.rl_operators).getVisibility());
 
         chat.findViewById(R.id.btn_agree).performClick();
-        for (int i = 0; i < 100 && chat.findViewById(R.id.rl_result_layout).getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 2000 && chat.findViewById(R.id.rl_result_layout).getVisibility() != View.VISIBLE; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

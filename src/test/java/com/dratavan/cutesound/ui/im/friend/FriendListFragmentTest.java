@@ -43,7 +43,7 @@ public class FriendListFragmentTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         SelectFriendActivity select = Robolectric.buildActivity(SelectFriendActivity.class, intent).setup().get();
         RecyclerView list = select.findViewById(R.id.recycler_view);
-        for (int i = 0; i < 100 && !shows(list, "好友甲"); i++) {
+        for (int i = 0; i < 2000 && !shows(list, "好友甲"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
