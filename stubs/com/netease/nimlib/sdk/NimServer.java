@@ -55,6 +55,8 @@ public class NimServer {
     private final Map<String, List<ChatRoomMessage>> roomMessages = new HashMap<>();
     private final Map<String, Map<String, String>> roomQueues = new HashMap<>();
     private String account;
+    /** The token the current client logged in with; a login of its account with another token is another client. */
+    private String clientToken;
     private int kickedClientType;
     private MsgAttachmentParser parser;
 
@@ -65,6 +67,7 @@ public class NimServer {
     public final List<Observer<BlackListChangedNotify>> blackObservers = new CopyOnWriteArrayList<>();
     public final List<Observer<List<ChatRoomMessage>>> roomObservers = new CopyOnWriteArrayList<>();
     public final List<Observer<ChatRoomKickOutEvent>> kickObservers = new CopyOnWriteArrayList<>();
+    public final List<Observer<StatusCode>> onlineObservers = new CopyOnWriteArrayList<>();
 
     public static <T> void register(List<Observer<T>> list, Observer<T> observer, boolean register) {
         if (register) {
@@ -176,7 +179,22 @@ public class NimServer {
             return 302;
         }
         this.account = account;
+        clientToken = token;
         return 200;
+    }
+
+    /**
+     * A client of type clientType (1 Android, 2 iOS, 4 PC, 16 web, 32 server) logs in: the account's
+     * earlier client, logged in with another token, is told KICKOUT and can read who kicked it.
+     */
+    public synchronized int login(String account, String token, int clientType) {
+        boolean kicks = account != null && account.equals(this.account) && clientToken != null && !clientToken.equals(token);
+        int code = login(account, token);
+        if (code == 200 && kicks) {
+            kickedClientType = clientType;
+            notify(onlineObservers, StatusCode.KICKOUT);
+        }
+        return code;
     }
 
     public synchronized void logout() {

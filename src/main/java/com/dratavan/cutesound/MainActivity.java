@@ -95,6 +95,9 @@ import com.dratavan.cutesound.ui.login.LoginActivity;
 import com.dratavan.cutesound.ui.utils.ImageLoadUtils;
 import com.dratavan.cutesound.ui.webview.CommonWebViewActivity;
 import com.dratavan.cutesound.ui.widget.LevelUpDialog;
+import com.dratavan.cutesound.ui.widget.RoomNameplateDialog;
+import com.dratavan.cutesound.ui.giftpackage.GiftPackageDialog;
+import com.dratavan.xchat_android_core.room.bean.NameplateBean;
 import com.dratavan.cutesound.ui.widget.LotteryDialog;
 import com.dratavan.cutesound.ui.widget.MainTabLayout;
 import com.dratavan.cutesound.utils.StatusBarUtils;
@@ -794,17 +797,19 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveNameplate(NameplateEvent event) {
-        event.getAttachment().nameplate.size();
+        ArrayList<NameplateBean> list = new ArrayList<>(event.getAttachment().nameplate);
+        int type = event.getAttachment().nameplate.size() == 1 ? RoomNameplateDialog.TYPE_SINGLE : RoomNameplateDialog.TYPE_MULTIPLE;
         tabLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
+                RoomNameplateDialog.start(MainActivity.this, type, list);
             }
         }, 1000 * 20);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveGiftPackage(GiftPackageEvent event) {
-        event.getAttachment().prizes.size();
+        GiftPackageDialog.start(this, new ArrayList<>(event.getAttachment().prizes));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

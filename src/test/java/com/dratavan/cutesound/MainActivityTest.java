@@ -17,9 +17,11 @@ import com.dratavan.cutesound.ui.login.BinderPhoneActivity;
 import com.dratavan.cutesound.ui.login.LoginActivity;
 import com.dratavan.cutesound.ui.widget.LevelUpDialog;
 import com.dratavan.cutesound.ui.widget.MainTabLayout;
-import com.dratavan.xchat_android_core.auth.event.KickOutEvent;
+import com.dratavan.cutesound.ui.giftpackage.GiftPackageDialog;
+import com.dratavan.cutesound.ui.im.actions.EFTAction;
+import com.dratavan.cutesound.ui.widget.RoomNameplateDialog;
+import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.auth.event.LogoutEvent;
-import com.dratavan.xchat_android_core.level.event.LevelUpEvent;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.redPacket.bean.RedPacketInfoV3;
 import com.dratavan.xchat_android_core.room.model.AvRoomModel;
@@ -28,7 +30,9 @@ import com.dratavan.xchat_android_core.user.event.NeedBindPhoneEvent;
 import com.dratavan.xchat_android_core.user.event.NeedCompleteInfoEvent;
 import com.dratavan.xchat_android_library.rxbus.RxBus;
 import com.dratavan.xchat_android_library.utils.preference.PreferenceStore;
+import com.mellador.bibi.redpachet.activity.AllRedPacketDialog;
 import com.mellador.bibi.redpachet.activity.RedPacketDialog;
+import com.netease.nim.uikit.impl.NimUIKitImpl;
 import com.netease.nimlib.sdk.NimServer;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 
@@ -40,6 +44,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import backend.BackendServer;
 import backend.Users;
@@ -124,8 +130,11 @@ public class MainActivityTest {
     @Test
     public void accountEventsOpenLoginBindPhoneAndProfileScreens() throws Exception {
         MainActivity main = open("13601000003");
-        EventBus.getDefault().post(new KickOutEvent());
-        Intent kicked = shadowOf(main).getNextStartedActivity();
+        // The same account logs in again on another client: the IM puts this one out.
+        AuthModel.get().login("13601000003", "pw1234").subscribe((s, e) -> { });
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
+        Intent kicked = started[0];
         assertEquals(LoginActivity.class.getName(), kicked.getComponent().getClassName());
         assertTrue(kicked.getBooleanExtra("KICK_OUT", false));
 
@@ -146,8 +155,11 @@ public class MainActivityTest {
         assertEquals(RedPacketDialog.class.getName(), next());
         assertEquals(true, PreferenceStore.getInstance(main).getValue("redPacketPoint", false));
 
-        EventBus.getDefault().post(new LevelUpEvent("男爵", ""));
-        EventBus.getDefault().post(new LevelUpEvent("子爵", ""));
+        // Two wealth level notices (24/243) from the server.
+        for (String level : new String[]{"男爵", "子爵"}) {
+            NimServer.get().deliverCustom("10000", NimServer.get().getAccount(),
+                    "{\"first\":24,\"second\":243,\"data\":{\"levelName\":\"" + level + "\"}}");
+        }
         RxBus.get().post("level_small_show");
         shadowOf(Looper.getMainLooper()).idle();
         Intent first = shadowOf(main).getNextStartedActivity();
@@ -155,5 +167,44 @@ public class MainActivityTest {
         assertNull(next());
         RxBus.get().post("level_small_next");
         assertEquals(LevelUpDialog.class.getName(), next());
+    }
+
+    /** A server-wide red packet (50/501) another user sent pops up its dialog. */
+    @Test
+    public void aServerWideRedPacketOpensItsDialog() throws Exception {
+        open("13601000005");
+        NimServer.get().deliverCustom("13601000095", NimServer.get().getAccount(), "{\"first\":50,\"second\":501,"
+                + "\"data\":{\"redPacketId\":\"rp-all-13601\",\"roomUid\":13601000095,\"type\":7}}");
+        assertEquals(AllRedPacketDialog.class.getName(), next());
+    }
+
+    /** A gift package (55) shows its gifts; a nameplate notice (54) shows the nameplate 20 s later. */
+    @Test
+    public void giftPackageAndNameplateNoticesOpenTheirDialogs() throws Exception {
+        MainActivity main = open("13601000006");
+        NimServer.get().deliverCustom("10000", NimServer.get().getAccount(),
+                "{\"first\":55,\"second\":551,\"data\":{\"prizes\":[{},{}]}}");
+        Intent gifts = shadowOf(main).getNextStartedActivity();
+        assertEquals(GiftPackageDialog.class.getName(), gifts.getComponent().getClassName());
+        assertEquals(2, ((java.util.List<?>) gifts.getSerializableExtra("list")).size());
+
+        NimServer.get().deliverCustom("10000", NimServer.get().getAccount(),
+                "{\"first\":54,\"second\":541,\"data\":{\"nameplate\":[{}]}}");
+        assertNull(next());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        Intent nameplate = shadowOf(main).getNextStartedActivity();
+        assertEquals(RoomNameplateDialog.class.getName(), nameplate.getComponent().getClassName());
+        assertEquals(RoomNameplateDialog.TYPE_SINGLE, nameplate.getIntExtra("type", 0));
+    }
+
+    /** A user whose transfers are unfrozen gets the transfer action in private chat. */
+    @Test
+    public void anUnfrozenTransferAddsTheTransferToPrivateChat() throws Exception {
+        BackendServer server = BackendServer.shared();
+        long uid = login(server, "13601000007", "转账用户");
+        server.users.get(uid).addProperty("unfreezeTransfer", true);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> NimUIKitImpl.commonP2PSessionCustomization.actions.get(1) instanceof EFTAction);
+        assertTrue(NimUIKitImpl.commonP2PSessionCustomization.actions.get(1) instanceof EFTAction);
     }
 }

@@ -8,7 +8,7 @@ import com.netease.nimlib.sdk.NimServer;
 public class AuthService {
 
     public InvocationFuture<LoginInfo> login(LoginInfo info) {
-        int code = NimServer.get().login(info.getAccount(), info.getToken());
+        int code = NimServer.get().login(info.getAccount(), info.getToken(), 1); // 1: this Android client
         return new InvocationFuture<>(code, info);
     }
 

@@ -9,10 +9,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.dratavan.xchat_android_core.auth.entity.AccountInfo;
 import com.dratavan.xchat_android_core.auth.entity.ThirdUserInfo;
+import com.dratavan.xchat_android_core.auth.event.KickOutEvent;
 import com.dratavan.xchat_android_core.auth.event.LoginEvent;
 import com.dratavan.xchat_android_core.auth.event.LogoutEvent;
 import com.dratavan.xchat_android_core.auth.exception.BanAccountException;
@@ -22,6 +25,7 @@ import com.dratavan.xchat_android_core.user.UserModel;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.dratavan.xchat_android_core.user.event.NeedBindPhoneEvent;
 import com.dratavan.xchat_android_core.user.event.NeedCompleteInfoEvent;
+import com.dratavan.xchat_android_core.user.event.UpdateP2PMsgEvent;
 import com.dratavan.xchat_android_core.utils.net.NeedLoginExeption;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_core.utils.net.ServerException;
@@ -70,6 +74,12 @@ public class AuthModel extends BaseModel {
 
     private AuthModel() {
         accountInfo = readAccount();
+        // The account logged in on another client: the IM kicked this one out.
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(status -> {
+            if (status == StatusCode.KICKOUT) {
+                EventBus.getDefault().post(new KickOutEvent());
+            }
+        }, true);
     }
 
     public long getCurrentUid() {
@@ -220,6 +230,10 @@ public class AuthModel extends BaseModel {
                         }
                     });
                     EventBus.getDefault().post(new LoginEvent());
+                    // A user whose transfers are unfrozen gets the transfer action in private chat.
+                    if (userInfo.isUnfreezeTransfer()) {
+                        EventBus.getDefault().post(new UpdateP2PMsgEvent());
+                    }
                     if (TextUtils.isEmpty(userInfo.getNick())) {
                         EventBus.getDefault().post(new NeedCompleteInfoEvent());
                     } else if (!userInfo.isBindPhone()) {

@@ -22,6 +22,21 @@ import com.dratavan.xchat_android_core.im.custom.bean.EFTRedPacketInfo;
 import com.dratavan.xchat_android_core.msg.sys.ErbanSysMsgInfo;
 import com.dratavan.xchat_android_core.im.custom.bean.CustomAttachment;
 import com.dratavan.xchat_android_core.im.custom.bean.GiftAttachment;
+import com.dratavan.xchat_android_core.im.custom.bean.GiftPackageAttachment;
+import com.dratavan.xchat_android_core.im.custom.bean.LevelUpAttachment;
+import com.dratavan.xchat_android_core.im.custom.bean.NameplateAttachment;
+import com.dratavan.xchat_android_core.im.custom.bean.RedPacket3Attachment;
+import com.dratavan.xchat_android_core.im.custom.bean.RoomBoxPrizeAttachment;
+import com.dratavan.xchat_android_core.giftpackage.GiftPackageEvent;
+import com.dratavan.xchat_android_core.level.event.CharmLevelUpEvent;
+import com.dratavan.xchat_android_core.level.event.LevelUpEvent;
+import com.dratavan.xchat_android_core.level.event.MedalEvent;
+import com.dratavan.xchat_android_core.nameplate.event.NameplateEvent;
+import com.dratavan.xchat_android_core.room.event.AllRedEvent;
+import com.dratavan.xchat_android_library.rxbus.RxBus;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import org.greenrobot.eventbus.EventBus;
 import com.dratavan.xchat_android_core.im.custom.bean.MultiGiftAttachment;
 import com.dratavan.xchat_android_core.im.custom.bean.MultiLuckyGiftAttachment;
 import com.dratavan.xchat_android_library.net.rxnet.callback.DialogActionCallback;
@@ -47,7 +62,8 @@ import io.reactivex.subjects.PublishSubject;
 
 /**
  * The room side of the IM: the event stream of the room the user is in, fed by the chat room's
- * messages and kick-outs, the room's public-screen messages, and sending into the room.
+ * messages and kick-outs, the room's public-screen messages, and sending into the room; and the
+ * server's notices in private messages, handed on as the main screen's events.
  */
 public class IMNetEaseManager {
     private static final IMNetEaseManager INSTANCE = new IMNetEaseManager();
@@ -80,8 +96,14 @@ public class IMNetEaseManager {
                 }, e -> { });
                 continue;
             }
+            // Another member's level-up in the room (first 53): its pop-up, 84 for charm (second as 242), else 82.
+            if (message.getAttachment() instanceof LevelUpAttachment) {
+                noticeRoomEvent(message, ((LevelUpAttachment) message.getAttachment()).getSecond() == 532 ? 84 : 82);
+                continue;
+            }
             // A car another user enters with only plays (event 33); gifts show on the public
-            // screen and raise their effect events (34 one receiver, 35 several, 52 lucky gifts).
+            // screen and raise their effect events (34 one receiver, 35 several, 52 lucky gifts; a
+            // gold-box prize 49, its banner).
             if (message.getAttachment() instanceof CarAttachment) {
                 RoomEvent carEvent = new RoomEvent().setEvent(33).setChatRoomMessage(message);
                 carEvent.mRoomCarMsgAttachment = (CarAttachment) message.getAttachment();
@@ -99,6 +121,8 @@ public class IMNetEaseManager {
             } else if (message.getAttachment() instanceof MultiLuckyGiftAttachment) {
                 roomEventSubject.onNext(new RoomEvent().setEvent(52).setChatRoomMessage(message)
                         .setMultiLuckyGiftReceiveInfos(((MultiLuckyGiftAttachment) message.getAttachment()).getMultiLuckyGiftReceiveInfos()));
+            } else if (message.getAttachment() instanceof RoomBoxPrizeAttachment) {
+                noticeRoomEvent(message, 49);
             }
         }
     };
@@ -106,7 +130,34 @@ public class IMNetEaseManager {
     private final Observer<ChatRoomKickOutEvent> kickOutObserver = event ->
             roomEventSubject.onNext(new RoomEvent().setEvent(2).setReason(event));
 
+    /**
+     * The server's notices to this user: a server-wide red packet (50/501) on RxBus, a level
+     * reached (24: 242 charm, 243 wealth, 245 medal), a nameplate (54) and a gift package (55) on EventBus.
+     */
+    private final Observer<List<IMMessage>> noticeObserver = messages -> {
+        for (IMMessage message : messages) {
+            MsgAttachment attachment = message.getAttachment();
+            if (attachment instanceof RedPacket3Attachment) {
+                RxBus.get().post(new AllRedEvent(((RedPacket3Attachment) attachment).getRedPacketInfo()));
+            } else if (attachment instanceof LevelUpAttachment && ((LevelUpAttachment) attachment).getFirst() == 24) {
+                LevelUpAttachment level = (LevelUpAttachment) attachment;
+                if (level.getSecond() == 242) {
+                    EventBus.getDefault().post(new CharmLevelUpEvent(level.levelName, level.levelLarge));
+                } else if (level.getSecond() == 243) {
+                    EventBus.getDefault().post(new LevelUpEvent(level.levelName, level.levelLarge));
+                } else if (level.getSecond() == 245) {
+                    EventBus.getDefault().post(new MedalEvent(level.levelName, level.levelNotice));
+                }
+            } else if (attachment instanceof NameplateAttachment) {
+                EventBus.getDefault().post(new NameplateEvent((NameplateAttachment) attachment));
+            } else if (attachment instanceof GiftPackageAttachment) {
+                EventBus.getDefault().post(new GiftPackageEvent((GiftPackageAttachment) attachment));
+            }
+        }
+    };
+
     private IMNetEaseManager() {
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(noticeObserver, true);
     }
 
     /** Listens to the chat room while the user is in one. */

@@ -11,6 +11,7 @@ import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.avroom.fragment.ChatRoomMainFragment;
 import com.dratavan.cutesound.base.BaseActivity;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
+import com.dratavan.xchat_android_core.manager.IMNetEaseManager;
 import com.dratavan.xchat_android_core.redPacket.bean.RedPacketDetail;
 import com.dratavan.xchat_android_core.room.model.AvRoomModel;
 
@@ -82,6 +83,9 @@ public class AVRoomActivity extends BaseActivity {
             roomFragment = (ChatRoomMainFragment) getSupportFragmentManager().findFragmentById(R.id.fl_room_content);
         }
         enterRoom();
+        // Put out of the room (kicked by the owner, blacklisted, the room closed): leave it and its screen.
+        mCompositeDisposable.add(IMNetEaseManager.get().getChatRoomEventObservable()
+                .filter(event -> event.getEvent() == 2).subscribe(event -> exitRoom()));
     }
 
     @Override

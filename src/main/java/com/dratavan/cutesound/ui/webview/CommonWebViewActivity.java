@@ -29,6 +29,8 @@ public class CommonWebViewActivity extends BaseActivity {
         WebView webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
+        // The page reaches the app through JSInterface ("web端与android交互的接口") as window.android.
+        webView.addJavascriptInterface(new JSInterface(this, webView), "android");
         setContentView(webView);
         webView.loadUrl(getIntent().getStringExtra(KEY_URL));
     }

@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.NimServer;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
+import com.dratavan.cutesound.avroom.ButtonItemBuilder;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.manager.IMNetEaseManager;
@@ -89,5 +90,22 @@ public class AVRoomActivityTest {
         assertNull(AvRoomDataManager.get().mCurrentRoomInfo);
         assertTrue(events.contains(20));
         assertTrue(room.isFinishing());
+    }
+
+    /** The owner's 踢出房间 on a visitor: the visitor is out of the room and its screen closes. */
+    @Test
+    public void aVisitorTheOwnerKicksOutLeavesTheRoomScreen() throws Exception {
+        BackendServer server = BackendServer.shared();
+        long ownerUid = Users.uid(server.users.add("13911110003", "pw1234", "踢人房主"));
+        long myUid = login(server, "13911110004", "被踢游客");
+        AVRoomActivity room = enter(ownerUid);
+        String roomId = String.valueOf(AvRoomDataManager.get().getRoomId());
+
+        ButtonItemBuilder.buildDeleteRoomItem(room, myUid).getOnMenuItemClickListener().onClick();
+        waitFor(room::isFinishing);
+
+        assertTrue(room.isFinishing());
+        assertNull(AvRoomDataManager.get().mCurrentRoomInfo);
+        assertTrue(NimServer.get().members(roomId).isEmpty());
     }
 }

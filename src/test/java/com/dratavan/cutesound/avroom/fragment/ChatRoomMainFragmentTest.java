@@ -2,6 +2,7 @@ package com.dratavan.cutesound.avroom.fragment;
 
 import static com.dratavan.cutesound.avroom.activity.AVRoomActivityTest.login;
 import static com.dratavan.cutesound.avroom.activity.AVRoomActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import com.dratavan.cutesound.MainActivity;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
+import android.app.AlertDialog;
+import android.widget.TextView;
+
 import com.dratavan.xchat_android_core.im.custom.bean.CarAttachment;
+import com.dratavan.xchat_android_library.rxbus.RxBus;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.room.model.AvRoomModel;
 import com.netease.nimlib.sdk.NimServer;
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -78,6 +84,43 @@ public class ChatRoomMainFragmentTest {
         waitFor(() -> carView.getDrawable() instanceof SVGADrawable);
 
         assertTrue(carView.getDrawable() instanceof SVGADrawable);
+        AvRoomModel.get().exitRoom(null);
+        room.pause().stop().destroy();
+        home.pause().stop().destroy();
+    }
+
+    /** A member's custom notice (its attachment json) delivered to the room by the IM server. */
+    private static void tell(String roomId, String json) {
+        ChatRoomMessage message = new ChatRoomMessage(UUID.randomUUID().toString(), roomId, "777", MsgTypeEnum.custom,
+                null, send -> json, System.currentTimeMillis());
+        message.setChatRoomMessageExtension(new ChatRoomMessageExtension("开箱的", null, null));
+        NimServer.get().deliverRoomMessage(message);
+    }
+
+    /** A gold-box prize told to the room slides in its banner; another member's level-up opens its pop-up. */
+    @Test
+    public void aBoxPrizeAndALevelUpToldToTheRoomShowTheirNotices() throws Exception {
+        BackendServer server = BackendServer.shared();
+        long ownerUid = Users.uid(server.users.add("15550000003", "pw1234", "宝箱房主"));
+        login(server, "15550000004", "看宝箱的");
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        AVRoomActivity.start(home.get(), ownerUid);
+        ActivityController<AVRoomActivity> room = Robolectric.buildActivity(AVRoomActivity.class,
+                shadowOf(home.get()).getNextStartedActivity()).setup();
+        waitFor(() -> AvRoomDataManager.get().mCurrentRoomInfo != null);
+        String roomId = String.valueOf(AvRoomDataManager.get().getRoomId());
+
+        tell(roomId, "{\"first\":26,\"second\":261,\"data\":{\"uid\":777,\"level\":{\"roomStaySeconds\":10},"
+                + "\"msgList\":[{\"nick\":\"开箱的\",\"actType\":1,\"prizeName\":\"金钥匙\"}]}}");
+        waitFor(() -> room.get().findViewById(R.id.sb_content) != null);
+        assertEquals("恭喜 开箱的 获得金钥匙", ((TextView) room.get().findViewById(R.id.sb_content)).getText().toString());
+
+        tell(roomId, "{\"first\":53,\"second\":532,\"data\":{\"levelName\":\"子爵\",\"nick\":\"升级的\"}}");
+        RxBus.get().post("level_big_show");
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "恭喜 升级的 升级啦".contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        AlertDialog levelUp = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("恭喜 升级的 升级啦", shadowOf(levelUp).getTitle().toString());
         AvRoomModel.get().exitRoom(null);
         room.pause().stop().destroy();
         home.pause().stop().destroy();

@@ -2,6 +2,7 @@ package com.dratavan.cutesound.ui.webview;
 
 import static com.dratavan.cutesound.ui.im.avtivity.NimP2PMessageActivityTest.login;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -46,5 +47,16 @@ public class JSInterfaceTest {
         bridge.contactSomeOne(other);
         assertEquals(NimP2PMessageActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A page the app opens reaches the bridge as window.android. */
+    @Test
+    public void theAppsWebPagesGetTheBridge() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonWebViewActivity.start(home, "about:blank");
+        CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        WebView webView = (WebView) ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(shadowOf(webView).getJavascriptInterface("android") instanceof JSInterface);
     }
 }
