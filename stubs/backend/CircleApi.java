@@ -187,7 +187,8 @@ public class CircleApi {
         m.addProperty("text", text);
         JsonArray urls = new JsonArray();
         if (attachments != null && !attachments.isEmpty()) for (String url : attachments.split(",")) urls.add(url);
-        m.add("attachmentsUrl", urls);
+        // A post without pictures (a video post) has no attachmentsUrl at all.
+        if (urls.size() > 0) m.add("attachmentsUrl", urls);
         m.addProperty("video", video == null ? "" : video);
         m.addProperty("videoCover", req.param("videoCover") == null ? "" : req.param("videoCover"));
         m.addProperty("sound", req.param("sound") == null ? "" : req.param("sound"));
@@ -301,6 +302,7 @@ public class CircleApi {
             me.addProperty("goldNum", WalletApi.num(me, "goldNum") - cost);
         }
         moment.addProperty("giftVal", (moment.has("giftVal") ? moment.get("giftVal").getAsLong() : 0) + cost);
+        RoomGiftApi.given(Users.uid(me), moment.get("uid").getAsLong(), cost, System.currentTimeMillis());
         JsonObject gift = new JsonObject();
         gift.addProperty("giftId", giftId);
         gift.addProperty("giftName", (String) row[1]);
@@ -541,7 +543,7 @@ public class CircleApi {
             JsonObject item = new JsonObject();
             item.add("id", m.get("id"));
             JsonArray pics = m.getAsJsonArray("attachmentsUrl");
-            item.addProperty("firstPic", pics.size() > 0 ? pics.get(0).getAsString() : m.get("videoCover").getAsString());
+            item.addProperty("firstPic", pics != null ? pics.get(0).getAsString() : m.get("videoCover").getAsString());
             list.add(item);
         }
         out.add("moments", list);

@@ -5,6 +5,10 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.NimServer;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessageExtension;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,8 +29,6 @@ public class HomeApi {
 
     /** The banners of the home page and the activity centre (the operators' list). */
     final List<JsonObject> banners = new CopyOnWriteArrayList<>();
-    /** The public chat hall's messages, oldest first. */
-    final List<JsonObject> publicChat = new CopyOnWriteArrayList<>();
     /** Fun records by type (4 PK, 5 red packet, 6 headline), newest first. */
     final Map<Integer, List<JsonObject>> records = new ConcurrentHashMap<>();
     /** The category tabs of the home page, in order. */
@@ -40,8 +42,25 @@ public class HomeApi {
         s.on("/home/banner", req -> api.bannerView());
         s.on("/home/activityCenter", req -> api.bannerView());
         s.on("/home/publicChat", req -> {
-            List<JsonObject> last = new ArrayList<>(api.publicChat);
-            return last.subList(Math.max(0, last.size() - 20), last.size());
+            // The last 20 messages of the public chat hall, oldest first, as their senders sent them;
+            // fromExt is the sender's extension, keyed by account.
+            List<JsonObject> last = new ArrayList<>();
+            for (ChatRoomMessage m : NimServer.get().roomHistory(String.valueOf(InitApi.PUBLIC_CHAT_ROOM_ID), 20)) {
+                ChatRoomMessageExtension ext = m.getChatRoomMessageExtension();
+                Map<String, Object> fromExt = new java.util.HashMap<>();
+                if (ext != null && ext.getSenderExtension() != null) fromExt.putAll(ext.getSenderExtension());
+                // A sender whose extension has no entry of its own is at charm level 0 (no levels are kept here).
+                fromExt.putIfAbsent(m.getFromAccount(), java.util.Collections.singletonMap("charmLevelSeq", 0));
+                JsonObject msg = new JsonObject();
+                msg.addProperty("msgType", m.getMsgType().name().toUpperCase());
+                msg.addProperty("attach", m.getMsgType() == MsgTypeEnum.text ? m.getContent()
+                        : m.getAttachment() == null ? null : m.getAttachment().toJson(false));
+                msg.addProperty("fromAccount", m.getFromAccount());
+                msg.addProperty("fromAvator", ext == null ? null : ext.getSenderAvatar());
+                msg.addProperty("fromExt", new com.google.gson.Gson().toJson(fromExt));
+                last.add(msg);
+            }
+            return last;
         });
         s.on("/home/funRooms", req -> {
             List<JsonObject> rooms = api.roomsByHeat(s);
@@ -151,13 +170,19 @@ public class HomeApi {
             return room;
         });
         s.on("/allrank/geth5", req -> {
-            // Type 1 ranks by charm (value of gifts received), type 2 by wealth (value of gifts sent).
-            String key = "2".equals(req.param("type")) ? "wealthValue" : "charmValue";
+            // Type 1 ranks by charm (value of gifts received), type 2 by wealth (value of gifts sent),
+            // counting the gifts given since the start of the datetype's period.
+            boolean wealth = "2".equals(req.param("type"));
+            long since = periodStart(req.param("datetype"));
+            Map<Long, Long> amounts = new java.util.HashMap<>();
+            for (long[] g : RoomGiftApi.GIVEN) {
+                if (g[3] >= since) amounts.merge(wealth ? g[0] : g[1], g[2], Long::sum);
+            }
             List<JsonObject> ranked = new ArrayList<>();
             for (JsonObject user : s.users.all()) {
-                if (user.has(key) && user.get(key).getAsLong() > 0) ranked.add(user);
+                if (amounts.getOrDefault(Users.uid(user), 0L) > 0) ranked.add(user);
             }
-            ranked.sort(Comparator.comparingLong((JsonObject u) -> u.get(key).getAsLong()).reversed());
+            ranked.sort(Comparator.comparingLong((JsonObject u) -> amounts.get(Users.uid(u))).reversed());
             JsonArray rankings = new JsonArray();
             long uid = req.longParam("uid", 0);
             JsonObject me = s.users.get(uid) == null ? null : s.users.get(uid).deepCopy();
@@ -170,10 +195,10 @@ public class HomeApi {
                 entry.add("nick", user.get("nick"));
                 entry.add("avatar", user.get("avatar"));
                 entry.add("gender", user.get("gender"));
-                entry.addProperty("amount", user.get(key).getAsLong());
+                entry.addProperty("amount", amounts.get(Users.uid(user)));
                 entry.addProperty("ranking", String.valueOf(i + 1));
                 // How far behind the one above (0 for the first).
-                entry.addProperty("gapAmount", i == 0 ? 0 : ranked.get(i - 1).get(key).getAsLong() - user.get(key).getAsLong());
+                entry.addProperty("gapAmount", i == 0 ? 0 : amounts.get(Users.uid(ranked.get(i - 1))) - amounts.get(Users.uid(user)));
                 rankings.add(entry);
                 if (me != null && Users.uid(user) == uid) me.addProperty("ranking", i + 1);
             }
@@ -182,6 +207,21 @@ public class HomeApi {
             answer.add("me", me);
             return answer;
         });
+    }
+
+    /** The start (ms) of the ranking period: datetype 1 today, 2 this week (from Monday), 8 this month; else all time. */
+    static long periodStart(String dateType) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setTimeInMillis(System.currentTimeMillis());
+        c.setFirstDayOfWeek(java.util.Calendar.MONDAY);
+        c.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        c.set(java.util.Calendar.MINUTE, 0);
+        c.set(java.util.Calendar.SECOND, 0);
+        c.set(java.util.Calendar.MILLISECOND, 0);
+        if ("2".equals(dateType)) c.set(java.util.Calendar.DAY_OF_WEEK, java.util.Calendar.MONDAY);
+        else if ("8".equals(dateType)) c.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        else if (!"1".equals(dateType)) return Long.MIN_VALUE;
+        return c.getTimeInMillis();
     }
 
     /** Adds a banner: its picture, where a tap leads (skip type and uri) and whether it is marked hot. */

@@ -39,7 +39,7 @@ public class RoomGiftApi {
             int num = (int) req.longParam("giftNum", 1);
             JsonObject target = target(s, req.longParam("targetUid", 0));
             pay(me, roomUid, (int) row[2] * (long) num);
-            RoomPlayApi.addCharm(roomUid, Users.uid(target), (int) row[2] * (long) num);
+            charm(roomUid, me, target, (int) row[2] * (long) num);
             JsonObject info = info(me, row, num, roomUid);
             info.addProperty("targetUid", Users.uid(target));
             info.addProperty("targetNick", target.get("nick").getAsString());
@@ -55,7 +55,7 @@ public class RoomGiftApi {
             pay(me, roomUid, (int) row[2] * (long) num * targets.size());
             JsonArray uids = new JsonArray();
             for (JsonObject target : targets) {
-                RoomPlayApi.addCharm(roomUid, Users.uid(target), (int) row[2] * (long) num);
+                charm(roomUid, me, target, (int) row[2] * (long) num);
                 uids.add(Users.uid(target));
             }
             JsonObject info = info(me, row, num, roomUid);
@@ -73,7 +73,7 @@ public class RoomGiftApi {
             JsonArray list = new JsonArray();
             for (JsonObject target : targets) {
                 Object[] prize = CircleApi.GIFTS[RANDOM.nextInt(CircleApi.GIFTS.length)];
-                RoomPlayApi.addCharm(roomUid, Users.uid(target), (int) prize[2] * (long) num);
+                charm(roomUid, me, target, (int) prize[2] * (long) num);
                 JsonObject info = info(me, prize, num, roomUid);
                 info.addProperty("targetUid", Users.uid(target));
                 info.addProperty("targetNick", target.get("nick").getAsString());
@@ -121,6 +121,20 @@ public class RoomGiftApi {
         if (WalletApi.num(me, "goldNum") < cost) throw new BackendServer.Fail(2103, "金币不足");
         me.addProperty("goldNum", WalletApi.num(me, "goldNum") - cost);
         SPENT.computeIfAbsent(roomUid, k -> new ConcurrentHashMap<>()).merge(Users.uid(me), cost, Long::sum);
+    }
+
+    /** Each gift given (the rankings' source): {giver uid, receiver uid, gold value, time in ms}. */
+    static final List<long[]> GIVEN = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Records a gift of value (gold) from one user to another at time (ms). */
+    public static void given(long from, long to, long value, long time) {
+        GIVEN.add(new long[]{from, to, value, time});
+    }
+
+    /** A gift in the room: the receiver's seat charm grows, and the gift is recorded. */
+    static void charm(long roomUid, JsonObject me, JsonObject target, long value) {
+        RoomPlayApi.addCharm(roomUid, Users.uid(target), value);
+        given(Users.uid(me), Users.uid(target), value, System.currentTimeMillis());
     }
 
     /** Gold each giver spent on gifts in the room of roomUid. */

@@ -70,6 +70,15 @@ public class UserApi {
                 if (req.param(key) != null) user.addProperty(key, req.param(key));
             }
             if (req.param("birth") != null) user.addProperty("birthStr", req.param("birth"));
+            if (req.param("birth") != null || req.param("birthStr") != null) {
+                // The date the app sends ("yyyy-MM-dd") is kept as text and as its time in ms, read as birth.
+                try {
+                    user.addProperty("birth", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINESE)
+                            .parse(user.get("birthStr").getAsString()).getTime());
+                } catch (java.text.ParseException e) {
+                    throw new BackendServer.Fail(400, "生日格式错误");
+                }
+            }
             if (req.param("gender") != null) user.addProperty("gender", (int) req.longParam("gender", 0));
             if (req.param("voiceDura") != null) user.addProperty("voiceDura", (int) req.longParam("voiceDura", 0));
             if (!user.get("nick").getAsString().isEmpty()) user.addProperty("newUser", false);
@@ -77,6 +86,7 @@ public class UserApi {
         });
         s.on("/user/mine/page", req -> {
             JsonObject page = req.needUser().deepCopy();
+            page.add("userPurse", WalletApi.purse(req.needUser()));
             page.add("banners", new com.google.gson.JsonArray());
             return page;
         });

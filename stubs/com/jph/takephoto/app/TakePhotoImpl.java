@@ -1,5 +1,5 @@
-// Stand-in for TakePhoto's TakePhotoImpl (com.jph.takephoto, not served): the camera and gallery
-// requests of a TakePhoto, the picked picture copied to the asked file and re-encoded smaller when
+// Stand-in for TakePhoto's TakePhotoImpl (com.jph.takephoto, not served): the camera (given a content
+// Uri of the app's FileProvider) and gallery requests of a TakePhoto, the picked picture copied to the asked file and re-encoded smaller when
 // it is over the compress size.
 package com.jph.takephoto.app;
 
@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.jph.takephoto.compress.CompressConfig;
 import com.jph.takephoto.model.CropOptions;
@@ -42,7 +43,13 @@ public class TakePhotoImpl implements TakePhoto {
     @Override
     public void onPickFromCapture(Uri outPutUri) {
         this.outPutUri = outPutUri;
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, outPutUri);
+        // The camera writes through a content Uri of the app's FileProvider (declared in the manifest);
+        // the picture is read back from the app's own file.
+        Uri target = "file".equals(outPutUri.getScheme())
+                ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(outPutUri.getPath()))
+                : outPutUri;
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, target)
+                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivityForResult(intent, REQUEST_CAPTURE);
     }
 

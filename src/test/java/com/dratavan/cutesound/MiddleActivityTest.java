@@ -55,4 +55,18 @@ public class MiddleActivityTest {
         assertNull(shadowOf(middle).getNextStartedActivity());
         assertTrue(middle.isFinishing());
     }
+
+    @Test
+    public void aLinkOpenedAsAUrlReachesMiddleActivityAndOpensTheRoom() throws Exception {
+        login("13800006903", "链接用户三");
+        Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("youni://linkedme?type=2&roomUid=8803"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        android.content.pm.ResolveInfo target = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
+        assertEquals(MiddleActivity.class.getName(), target.activityInfo.name);
+        org.robolectric.android.controller.ActivityController<MiddleActivity> controller = Robolectric.buildActivity(MiddleActivity.class, view).setup();
+        Intent room = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(AVRoomActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(8803L, room.getLongExtra("ROOM_UID", 0));
+        controller.destroy();
+    }
 }

@@ -38,6 +38,10 @@ public class LinkProperties implements Parcelable {
         return lmLink;
     }
 
+    public void setLMLink(String lmLink) {
+        this.lmLink = lmLink;
+    }
+
     public boolean isLMNewUser() {
         return lmNewUser;
     }

@@ -3,6 +3,7 @@ package com.dratavan.cutesound.application;
 import android.app.Application;
 import android.util.Log;
 
+import com.microquation.linkedme.android.LinkedME;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.tencent.bugly.beta.Beta;
@@ -20,7 +21,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * The app's Application: the app context for BasicConfig, the backend address and session headers, the
- * IM's custom attachment parser, the activity stack, the upgrade screen for a found upgrade (Bugly is not
+ * IM's custom attachment parser, the activity stack, LinkedME (links opened as URLs), the upgrade screen for a found upgrade (Bugly is not
  * initialised: no upgrade service is reached), the client config. Streams that subscribe with
  * doOnError alone (MainActivity's auto-login) hand their error on to RxJava's handler: it is logged.
  */
@@ -45,6 +46,7 @@ public class XChatApplication extends Application {
         NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
         RxJavaPlugins.setErrorHandler(e -> Log.w("XChatApplication", "unhandled stream error", e));
         ActivityStackManager.register(this);
+        LinkedME.getInstance(this);
         Beta.upgradeListener = (ret, strategy, isManual, isSilence) -> {
             if (strategy != null) {
                 BuglyUpgradeActivity.start(this);

@@ -240,6 +240,32 @@ public class ALBiometricsActivityTest {
     }
 
     @Test
+    public void timedOutActionsShowProgressAndAreCountedUpToTheRetryOffer() throws Exception {
+        ALBiometricsActivity page = start(true);
+        // A one-second action time, so that it runs out within the test.
+        ALBiometricsRuntime.I_ABManager.getParams().putInt("timeout", 1);
+        pastGuide(page);
+        Camera camera = cameraOf(page);
+        feed(camera, frame(false), 6);
+        assertEquals(PresenterPhase.PHASE_OPEN_DETECTING_ACTION, page.presenter.getPhase());
+        // Still frames: the bar fills, and each time the action's time runs out it is counted, up to
+        // the failure threshold (3), which offers the retry.
+        boolean filled = false;
+        for (int i = 0; i < 400 && page.view.resultWidget.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(20);
+            feed(camera, frame(false), 1);
+            filled |= page.view.actionWidget.progress.getProgress() > 0;
+        }
+        assertTrue(filled);
+        assertEquals("动作不符合要求", page.view.resultWidget.messageText.getText().toString());
+        assertEquals("重新验证", page.view.resultWidget.firstButton.getText().toString());
+
+        page.view.resultWidget.secondButton.performClick();
+
+        assertEquals(158, shadowOf(page).getResultIntent().getIntExtra("resultCode", 0));
+    }
+
+    @Test
     public void retriesBeyondTheThresholdEndWithTheRetryLimit() {
         ALBiometricsActivity page = detecting();
         android.os.Bundle param = new android.os.Bundle();

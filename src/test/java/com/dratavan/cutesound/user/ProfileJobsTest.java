@@ -217,6 +217,12 @@ public class ProfileJobsTest {
         shadowOf(edit).receiveResult(nick, shadowOf(modify).getResultCode(), shadowOf(modify).getResultIntent());
         waitFor(() -> "新名字".equals(me.get("nick").getAsString()) && "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("女", ((TextView) edit.findViewById(R.id.tv_sex)).getText().toString());
+
+        edit.findViewById(R.id.layout_birth).performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1995, 0, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "1995-01-05".contentEquals(((TextView) edit.findViewById(R.id.tv_birth)).getText()));
         controller.destroy();
     }
 

@@ -3,7 +3,9 @@ package com.lanromex.rankinglist.tabs;
 import static com.dratavan.cutesound.home.HomeTabsTestSupport.host;
 import static com.dratavan.cutesound.home.HomeTabsTestSupport.waitFor;
 import static com.dratavan.cutesound.ui.im.avtivity.NimP2PMessageActivityTest.login;
+import static com.dratavan.cutesound.ui.im.avtivity.NimP2PMessageActivityTest.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
+import backend.RoomGiftApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class RankingChildFragmentTest {
@@ -31,17 +34,34 @@ public class RankingChildFragmentTest {
     public void charmRankingFillsThePodiumAndMyPlace() throws Exception {
         String first = login("13800015001", "魅力第一");
         String second = login("13800015002", "魅力第二");
-        BackendServer.shared().users.get(Long.parseLong(first)).addProperty("charmValue", 900);
-        BackendServer.shared().users.get(Long.parseLong(second)).addProperty("charmValue", 500);
+        RoomGiftApi.given(0, Long.parseLong(first), 90000, System.currentTimeMillis());
+        RoomGiftApi.given(0, Long.parseLong(second), 50000, System.currentTimeMillis());
 
         FragmentActivity host = host(RankingChildFragment.newInstance(1, 1));
         assertTrue(waitFor(host, "魅力第一"));
         assertTrue(waitFor(host, "魅力第二"));
-        // I am second; the gap to the first is 400.
+        // I am second; the gap to the first is 40000.
         assertTrue(waitFor(host, "NO.2"));
-        assertTrue(waitFor(host, "400"));
+        assertTrue(waitFor(host, "40000"));
 
         host.findViewById(R.id.iv_top_1_avatar).performClick();
         assertNotNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void dayRankingCountsOnlyTodaysGiftsAndTotalCountsAll() throws Exception {
+        long today = backend.Users.uid(BackendServer.shared().users.add("13800015012", "pw1234", "今日之星"));
+        long before = backend.Users.uid(BackendServer.shared().users.add("13800015013", "pw1234", "往日之星"));
+        // Gifts from no account (uid 0), so that no one climbs the wealth ranking.
+        RoomGiftApi.given(0, today, 6000, System.currentTimeMillis());
+        RoomGiftApi.given(0, before, 8000, System.currentTimeMillis() - 40L * 86400000);
+        login("13800015011", "看榜人");
+
+        FragmentActivity day = host(RankingChildFragment.newInstance(1, 1));
+        assertTrue(waitFor(day, "今日之星"));
+        assertFalse(shows(day.getWindow().getDecorView(), "往日之星"));
+        FragmentActivity total = host(RankingChildFragment.newInstance(1, 3));
+        assertTrue(waitFor(total, "往日之星"));
+        assertTrue(waitFor(total, "今日之星"));
     }
 }

@@ -65,4 +65,37 @@ public class HomePersonFragmentTest {
         RxBus.get().post(refresh);
         assertTrue(waitFor(host, title));
     }
+
+    @Test
+    public void theReplayShowsWhatAMemberSaidInThePublicChatHall() throws Exception {
+        login("13800010011", "大厅发言人");
+        String hall = String.valueOf(backend.InitApi.PUBLIC_CHAT_ROOM_ID);
+        com.netease.nimlib.sdk.chatroom.ChatRoomService rooms = com.netease.nimlib.sdk.NIMClient.getService(com.netease.nimlib.sdk.chatroom.ChatRoomService.class);
+        rooms.enterChatRoom(hall, new java.util.HashMap<>());
+        String text = "大厅里好热闹" + System.nanoTime();
+        rooms.sendMessage(com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder.createChatRoomTextMessage(hall, text), false);
+        rooms.exitChatRoom(hall);
+
+        FragmentActivity host = host(new HomePersonFragment());
+        com.anbetter.danmuku.DanMuView danmu = host.findViewById(R.id.danmaku_container_room);
+        java.lang.reflect.Field items = com.anbetter.danmuku.DanMuView.class.getDeclaredField("items");
+        items.setAccessible(true);
+        for (int i = 0; i < 500 && !danmuTexts(danmu, items).contains(text); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(danmuTexts(danmu, items).contains(text));
+        host.getSupportFragmentManager().beginTransaction().remove(host.getSupportFragmentManager().getFragments().get(0)).commitNow();
+    }
+
+    /** The texts of the bullet comments on the view. */
+    private static java.util.List<String> danmuTexts(com.anbetter.danmuku.DanMuView view, java.lang.reflect.Field items) throws Exception {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        for (Object item : new java.util.ArrayList<>((java.util.List<?>) items.get(view))) {
+            java.lang.reflect.Field text = item.getClass().getDeclaredField("text");
+            text.setAccessible(true);
+            texts.add((String) text.get(item));
+        }
+        return texts;
+    }
 }

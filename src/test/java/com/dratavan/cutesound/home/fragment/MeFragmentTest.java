@@ -33,8 +33,14 @@ public class MeFragmentTest {
     @Test
     public void minePageShowsTheUserAndTheEntriesOpenTheirScreens() throws Exception {
         login("13800014001", "我的页用户");
+        com.google.gson.JsonObject user = BackendServer.shared().users.byPhone("13800014001");
+        user.addProperty("goldNum", 1234);
+        user.addProperty("diamondNum", 567);
         FragmentActivity host = host(new MeFragment());
         assertTrue(waitFor(host, "我的页用户"));
+        // The purse the page answers shows as the gold and diamond counts.
+        assertTrue(waitFor(host, "1234"));
+        assertTrue(waitFor(host, "567"));
 
         host.findViewById(R.id.ll_user_fans).performClick();
         assertEquals(FansListActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());

@@ -76,4 +76,26 @@ public class AddUserInfoTest {
         assertEquals(RecommendUsersActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void takingAPhotoHandsTheCameraAContentUri() throws Exception {
+        BackendServer server = BackendServer.shared();
+        AtomicReference<Object> done = new AtomicReference<>();
+        AuthModel.get().codeLogin("13922229702", server.users.sendCode("13922229702")).subscribe(done::set, done::set);
+        waitFor(() -> done.get() != null);
+        org.robolectric.android.controller.ActivityController<AddUserInfoActivity> controller = Robolectric.buildActivity(
+                AddUserInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddUserInfoActivity.class)).setup();
+        AddUserInfoActivity activity = controller.get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        activity.findViewById(R.id.civ_avatar).performClick();
+        shadowOf((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).clickOnItem(0);
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        android.net.Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        assertEquals(activity.getPackageName() + ".fileprovider", output.getAuthority());
+        controller.destroy();
+    }
 }

@@ -12,8 +12,10 @@ import java.util.List;
  * and which codes end the detection (fatal) or only prompt the user (inner).
  */
 public class DetectStrategy {
-    private static final List<Integer> FATAL = Arrays.asList(500, 1012, 1058, 1059, 1061, 1062, 1063, 1071, 1072, 1080, 1081, 1082);
-    private static final List<Integer> INNER = Arrays.asList(1001, 1002, 1005, 1008, 1050);
+    // A timeout (1058/1059) only prompts: the listener counts it as a failure (up to the 1012 retry).
+    // 1090 is the action's progress (the time used of the step's time).
+    private static final List<Integer> FATAL = Arrays.asList(500, 1012, 1061, 1062, 1063, 1071, 1072, 1080, 1081, 1082);
+    private static final List<Integer> INNER = Arrays.asList(1001, 1002, 1005, 1008, 1050, 1058, 1059, 1090);
 
     private final ALBiometricsParams params;
     private ABDetectType currentType = ABDetectType.AIMLESS;
@@ -49,10 +51,10 @@ public class DetectStrategy {
         record.setDetectType(Session.getInstance().getCurrentDetectType().getValue());
     }
 
-    /** What the detector looks for from now; with resetTimer the step's time starts anew. */
+    /** What the detector looks for from now; with resetTimer, or after the step's time ran out (a retry), its time starts anew. */
     public void changeDetectType(ABDetectType type, boolean resetTimer) {
         currentType = type;
-        if (resetTimer || deadline == 0) {
+        if (resetTimer || deadline == 0 || System.currentTimeMillis() > deadline) {
             deadline = type == ABDetectType.AIMLESS || type == ABDetectType.DONE ? 0
                     : System.currentTimeMillis() + params.timeout * 1000L;
         }

@@ -9,7 +9,8 @@ import com.alibaba.security.biometrics.service.model.detector.ABFaceFrame;
 /**
  * Runs the face algorithm on each frame and tells the detect listener what it saw. Holding still
  * means little change from the last frame; an action means a clear movement after holding still.
- * A step whose time runs out fails once with TIMEOUT.
+ * A step whose time runs out fails once with TIMEOUT; during an action each frame tells the time
+ * used (message 1090).
  */
 public class FaceDetector implements FrameProcessor.FrameSink {
     static final float STILL_SPEED = 4f;
@@ -64,6 +65,14 @@ public class FaceDetector implements FrameProcessor.FrameSink {
                 listener.onDetectFailed(FailType.TIMEOUT);
             }
             return;
+        }
+        if (Session.getInstance().getPhase() == DetectPhase.ACTION_BEGIN) {
+            // 1090: how much of the action's time is used, for the page's progress bar.
+            int range = session.getService().getParams().timeout * 1000;
+            android.os.Bundle progress = new android.os.Bundle();
+            progress.putInt("K_PROMPT_RANGE", range);
+            progress.putInt("K_PROMPT_POSITION", (int) Math.max(0, range - timeToTimeout));
+            listener.onMessage(1090, progress);
         }
         if (faces <= 0) {
             stillFrames = 0;

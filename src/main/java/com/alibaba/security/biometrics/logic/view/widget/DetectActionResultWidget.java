@@ -6,7 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * The error view: what went wrong and one or two buttons, each reported with the error's code.
+ * The error view: what went wrong and one or two buttons, each reported with the dialog code the
+ * presenter acts on (see dialog).
  */
 public class DetectActionResultWidget extends LinearLayout {
 
@@ -44,19 +45,48 @@ public class DetectActionResultWidget extends LinearLayout {
     }
 
     public void show(int code) {
-        this.code = code;
+        this.code = dialog(code);
         messageText.setText(message(code));
-        String[] buttons = buttons(code);
+        String[] buttons = buttons(this.code);
         firstButton.setText(buttons[0]);
         secondButton.setText(buttons.length > 1 ? buttons[1] : "");
         secondButton.setVisibility(buttons.length > 1 ? VISIBLE : GONE);
         setVisibility(VISIBLE);
     }
 
+    /**
+     * The dialog of an error: the refined failures (1071/1072, 1080-1082) offer the 1012 retry, the
+     * business retry limit (1070) ends as too many retries (1024), and an error the presenter has no
+     * dialog for (101: no camera, a timeout, others) closes the page as an exception (10021).
+     */
+    static int dialog(int code) {
+        switch (code) {
+            case 1071:
+            case 1072:
+            case 1080:
+            case 1081:
+            case 1082:
+                return 1012;
+            case 1070:
+                return 1024;
+            case 157: case 164: case 170: case 1012: case 1024: case 1056: case 1057: case 1061: case 1062:
+            case 1063: case 10002: case 10004: case 10009: case 10010: case 10011: case 10012: case 10013:
+            case 10014: case 10020: case 10021: case 10022:
+                return code;
+            default:
+                return 10021;
+        }
+    }
+
     static String message(int code) {
         switch (code) {
             case 101: return "无法打开摄像头";
-            case 1012: return "动作不符合要求";
+            case 1012:
+            case 1071:
+            case 1072:
+            case 1080:
+            case 1081:
+            case 1082: return "动作不符合要求";
             case 1024: return "重试次数过多";
             case 1058:
             case 1059: return "操作超时";
@@ -73,12 +103,14 @@ public class DetectActionResultWidget extends LinearLayout {
 
     static String[] buttons(int code) {
         switch (code) {
-            case 1012:
+            // The presenter acts only on the first button of these.
             case 1056:
             case 1057:
             case 1061:
             case 1062:
             case 1063:
+                return new String[]{"重新验证"};
+            case 1012:
             case 10002:
             case 10004:
             case 10009:
