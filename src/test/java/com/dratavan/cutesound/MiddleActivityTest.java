@@ -39,7 +39,7 @@ public class MiddleActivityTest {
 
     @Test
     public void roomLinkOpensTheRoom() throws Exception {
-        login("13800006001", "链接用户");
+        login("13800006101", "链接用户");
         Activity middle = Robolectric.buildActivity(MiddleActivity.class, link("2", "8801")).setup().get();
         Intent room = shadowOf(middle).getNextStartedActivity();
         assertEquals(AVRoomActivity.class.getName(), room.getComponent().getClassName());
@@ -50,7 +50,7 @@ public class MiddleActivityTest {
 
     @Test
     public void otherLinkTypesOpenNothing() throws Exception {
-        login("13800006002", "链接用户二");
+        login("13800006102", "链接用户二");
         Activity middle = Robolectric.buildActivity(MiddleActivity.class, link("9", "8802")).setup().get();
         assertNull(shadowOf(middle).getNextStartedActivity());
         assertTrue(middle.isFinishing());

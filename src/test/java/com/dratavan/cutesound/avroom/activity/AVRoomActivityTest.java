@@ -64,15 +64,15 @@ public class AVRoomActivityTest {
         AVRoomActivity.start(home, ownerUid);
         Intent intent = shadowOf(home).getNextStartedActivity();
         AVRoomActivity room = Robolectric.buildActivity(AVRoomActivity.class, intent).setup().get();
-        waitFor(() -> AvRoomDataManager.get().mCurrentRoomInfo != null);
+        waitFor(() -> AvRoomDataManager.get().mCurrentRoomInfo != null && AvRoomDataManager.get().mCurrentRoomInfo.getUid() == ownerUid);
         return room;
     }
 
     @Test
     public void tapOnARoomEntersItAndLeavingLeavesIt() throws Exception {
         BackendServer server = BackendServer.shared();
-        long ownerUid = Users.uid(server.users.add("13911110001", "pw1234", "房主"));
-        long myUid = login(server, "13911110002", "游客");
+        long ownerUid = Users.uid(server.users.add("13911130001", "pw1234", "房主"));
+        long myUid = login(server, "13911130002", "游客");
         List<Integer> events = new ArrayList<>();
         IMNetEaseManager.get().getChatRoomEventObservable().subscribe(e -> events.add(e.getEvent()));
 
@@ -96,8 +96,8 @@ public class AVRoomActivityTest {
     @Test
     public void aVisitorTheOwnerKicksOutLeavesTheRoomScreen() throws Exception {
         BackendServer server = BackendServer.shared();
-        long ownerUid = Users.uid(server.users.add("13911110003", "pw1234", "踢人房主"));
-        long myUid = login(server, "13911110004", "被踢游客");
+        long ownerUid = Users.uid(server.users.add("13911130003", "pw1234", "踢人房主"));
+        long myUid = login(server, "13911130004", "被踢游客");
         AVRoomActivity room = enter(ownerUid);
         String roomId = String.valueOf(AvRoomDataManager.get().getRoomId());
 

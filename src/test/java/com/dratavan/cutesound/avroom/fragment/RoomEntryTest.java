@@ -65,7 +65,8 @@ public class RoomEntryTest {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         AVRoomActivity.start(home, ownerUid);
         room = Robolectric.buildActivity(AVRoomActivity.class, shadowOf(home).getNextStartedActivity()).setup();
-        waitFor(() -> AvRoomDataManager.get().mCurrentRoomInfo != null);
+        // The room of this owner (another test's room may still be held while it is left).
+        waitFor(() -> AvRoomDataManager.get().mCurrentRoomInfo != null && AvRoomDataManager.get().mCurrentRoomInfo.getUid() == ownerUid);
         waitFor(() -> AvRoomDataManager.get().mCurrentRoomInInfo != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         return room.get();
@@ -102,6 +103,7 @@ public class RoomEntryTest {
         login(BackendServer.shared(), "17770000065", "路人乙");
         AVRoomActivity screen = open(owner);
         View tip = screen.findViewById(R.id.tv_attention);
+        waitFor(() -> tip.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, tip.getVisibility());
 
         tip.performClick();
@@ -116,6 +118,7 @@ public class RoomEntryTest {
     public void theOwnerSeesNoFollowTip() throws Exception {
         long owner = login(BackendServer.shared(), "17770000063", "自己的房");
         AVRoomActivity screen = open(owner);
+        waitFor(() -> screen.findViewById(R.id.tv_attention).getVisibility() == View.GONE);
 
         assertEquals(View.GONE, screen.findViewById(R.id.tv_attention).getVisibility());
     }

@@ -71,9 +71,9 @@ public class PkDialogTest {
     @Test
     public void ownerStartsAVotePkOfTwoSeatsThatVotesDecide() throws Exception {
         BackendServer server = BackendServer.shared();
-        long owner = login(server, "13922220001", "房主");
-        long amy = Users.uid(server.users.add("13922220002", "pw1234", "Amy"));
-        long bob = Users.uid(server.users.add("13922220003", "pw1234", "Bob"));
+        long owner = login(server, "13922230001", "房主");
+        long amy = Users.uid(server.users.add("13922230002", "pw1234", "Amy"));
+        long bob = Users.uid(server.users.add("13922230003", "pw1234", "Bob"));
         AVRoomActivity room = enter(owner);
         seat(0, amy, "Amy");
         seat(1, bob, "Bob");

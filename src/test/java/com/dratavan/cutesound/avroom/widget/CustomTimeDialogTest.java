@@ -48,7 +48,7 @@ public class CustomTimeDialogTest {
 
     @Test
     public void minutesUpToSixtyStartTheMicCountdown() throws Exception {
-        AVRoomActivity room = enter(login(BackendServer.shared(), "13955550001", "倒计时"));
+        AVRoomActivity room = enter(login(BackendServer.shared(), "13955530001", "倒计时"));
         CustomTimeDialog dialog = new CustomTimeDialog(room);
         dialog.show();
         EditText minutes = dialog.findViewById(R.id.edit_time);

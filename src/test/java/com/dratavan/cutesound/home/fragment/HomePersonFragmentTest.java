@@ -80,7 +80,7 @@ public class HomePersonFragmentTest {
         com.anbetter.danmuku.DanMuView danmu = host.findViewById(R.id.danmaku_container_room);
         java.lang.reflect.Field items = com.anbetter.danmuku.DanMuView.class.getDeclaredField("items");
         items.setAccessible(true);
-        for (int i = 0; i < 500 && !danmuTexts(danmu, items).contains(text); i++) {
+        for (int i = 0; i < 2000 && !danmuTexts(danmu, items).contains(text); i++) {
             shadowOf(android.os.Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -62,8 +62,8 @@ public class SysMsgViewHolderTest {
     @Test
     public void agreeingIsSentAndShown() throws Exception {
         NimUIKit.registerMsgItemViewHolder(SysMsgAttachment.class, SysMsgViewHolder.class);
-        String system = login("13800005002", "系统通知");
-        String me = login("13800005001", "小白");
+        String system = login("13800005102", "系统通知");
+        String me = login("13800005101", "小白");
         ImApi.approvals.put("r-5001", 1);
         NimServer.get().deliverCustom(system, me, notice("r-5001"));
 

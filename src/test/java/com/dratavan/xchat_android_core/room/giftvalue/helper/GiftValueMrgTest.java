@@ -50,8 +50,8 @@ public class GiftValueMrgTest {
     @Test
     public void seatCharmIsFetchedShownPerSeatBroadcastAndClearedOnLeaving() throws Exception {
         BackendServer server = BackendServer.shared();
-        long owner = login(server, "13944440001", "魅力房主");
-        long amy = Users.uid(server.users.add("13944440002", "pw1234", "Amy"));
+        long owner = login(server, "13944430001", "魅力房主");
+        long amy = Users.uid(server.users.add("13944430002", "pw1234", "Amy"));
         enter(owner);
         RoomQueueInfo seat = new RoomQueueInfo(new RoomMicInfo(0),
                 new ChatRoomMember(String.valueOf(AvRoomDataManager.get().getRoomId()), String.valueOf(amy), "Amy", "", null));
