@@ -23,12 +23,15 @@ public class Realm {
     }
 
     /**
-     * Stores the object; an object already stored (the same instance) stays where it is.
+     * Stores the object; it replaces a stored one that equals it (the same row), in its place.
      */
     public synchronized <E> E copyToRealmOrUpdate(E object) {
         List<Object> table = table(object.getClass());
-        if (!table.contains(object)) {
+        int i = table.indexOf(object);
+        if (i < 0) {
             table.add(object);
+        } else {
+            table.set(i, object);
         }
         return object;
     }

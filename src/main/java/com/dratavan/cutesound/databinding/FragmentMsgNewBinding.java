@@ -8,12 +8,14 @@ import android.support.v4.view.ViewPager;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.ui.widget.magicindicator.MagicIndicator;
 
 /**
- * Binding for fragment_msg_new: the favourite and clear buttons, the tab strip and the pager, found by id; no variables.
+ * Binding for fragment_msg_new: the favourite and clear buttons, the likes, comments and visitors
+ * entries, the tab strip and the pager, found by id; no variables.
  */
 public class FragmentMsgNewBinding extends ViewDataBinding {
     @Nullable
@@ -24,6 +26,9 @@ public class FragmentMsgNewBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.home_msg_clear, 2);
         sViewsWithIds.put(R.id.magic_indicator, 3);
         sViewsWithIds.put(R.id.view_pager, 4);
+        sViewsWithIds.put(R.id.msg_like, 5);
+        sViewsWithIds.put(R.id.msg_comment, 6);
+        sViewsWithIds.put(R.id.msg_visitor, 7);
     }
 
     @NonNull
@@ -34,15 +39,24 @@ public class FragmentMsgNewBinding extends ViewDataBinding {
     public final MagicIndicator magicIndicator;
     @NonNull
     public final ViewPager viewPager;
+    @NonNull
+    public final TextView msgLike;
+    @NonNull
+    public final TextView msgComment;
+    @NonNull
+    public final TextView msgVisitor;
     private long mDirtyFlags = -1;
 
     public FragmentMsgNewBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 5, null, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, null, sViewsWithIds);
         this.homeMsgFavourite = (ImageView) bindings[1];
         this.homeMsgClear = (ImageView) bindings[2];
         this.magicIndicator = (MagicIndicator) bindings[3];
         this.viewPager = (ViewPager) bindings[4];
+        this.msgLike = (TextView) bindings[5];
+        this.msgComment = (TextView) bindings[6];
+        this.msgVisitor = (TextView) bindings[7];
         root.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();

@@ -26,6 +26,7 @@ public class SettingBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.tv_feedback, 3);
         sViewsWithIds.put(R.id.tv_logout_account, 4);
         sViewsWithIds.put(R.id.btn_logout, 5);
+        sViewsWithIds.put(R.id.tv_black_list, 6);
     }
 
     @NonNull
@@ -38,6 +39,8 @@ public class SettingBinding extends ViewDataBinding {
     public final TextView tvLogoutAccount;
     @NonNull
     public final Button btnLogout;
+    @NonNull
+    public final TextView tvBlackList;
     @NonNull
     private final LinearLayout mboundView0;
     @Nullable
@@ -58,7 +61,7 @@ public class SettingBinding extends ViewDataBinding {
 
     public SettingBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.tvLoginPwd = (TextView) bindings[1];
@@ -66,6 +69,7 @@ public class SettingBinding extends ViewDataBinding {
         this.tvFeedback = (TextView) bindings[3];
         this.tvLogoutAccount = (TextView) bindings[4];
         this.btnLogout = (Button) bindings[5];
+        this.tvBlackList = (TextView) bindings[6];
         setRootTag(root);
         invalidateAll();
     }
@@ -113,6 +117,7 @@ public class SettingBinding extends ViewDataBinding {
             this.tvFeedback.setOnClickListener(click);
             this.tvLogoutAccount.setOnClickListener(click);
             this.btnLogout.setOnClickListener(click);
+            this.tvBlackList.setOnClickListener(click);
         }
     }
 }

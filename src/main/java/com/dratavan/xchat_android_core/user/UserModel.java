@@ -23,7 +23,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import io.reactivex.Single;
 import retrofit2.http.FieldMap;
@@ -32,13 +31,13 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-/** Users' info: fetched from /user/get, kept in an in-memory cache by uid. */
+/** Users' info: fetched from /user/get, kept by uid in the local user store (UserDbModel). */
 public class UserModel extends BaseModel {
 
     private static volatile UserModel model;
 
     private final Api api = RxNet.create(Api.class);
-    private final Map<Long, UserInfo> cache = new ConcurrentHashMap<>();
+    private final UserDbModel cache = UserDbModel.get();
 
     public static UserModel get() {
         if (model == null) {
@@ -55,15 +54,15 @@ public class UserModel extends BaseModel {
     }
 
     public UserInfo getCacheLoginUserInfo() {
-        return cache.get(AuthModel.get().getCurrentUid());
+        return cache.queryDetailUserInfo(AuthModel.get().getCurrentUid());
     }
 
     public void saveCacheLoginUserInfo(UserInfo userInfo) {
-        if (userInfo != null) cache.put(userInfo.getUid(), userInfo);
+        if (userInfo != null) cache.saveDetailUserInfo(userInfo);
     }
 
     public UserInfo getCacheUserInfoByUid(long uid) {
-        return cache.get(uid);
+        return cache.queryDetailUserInfo(uid);
     }
 
     /** The cached info, else the server's. */
@@ -72,7 +71,7 @@ public class UserModel extends BaseModel {
     }
 
     public Single<UserInfo> getUserInfo(long uid, boolean refresh) {
-        UserInfo cached = cache.get(uid);
+        UserInfo cached = cache.queryDetailUserInfo(uid);
         if (!refresh && cached != null) return Single.just(cached);
         return requestUserInfo(uid);
     }
@@ -101,7 +100,7 @@ public class UserModel extends BaseModel {
         LinkedHashMap<Long, UserInfo> map = new LinkedHashMap<>();
         List<Long> missing = new ArrayList<>();
         for (Long uid : uids) {
-            UserInfo info = cache.get(uid);
+            UserInfo info = cache.queryDetailUserInfo(uid);
             if (info != null) map.put(uid, info);
             else missing.add(uid);
         }

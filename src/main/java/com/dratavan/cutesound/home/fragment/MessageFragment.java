@@ -11,6 +11,8 @@ import com.dratavan.cutesound.databinding.FragmentMsgNewBinding;
 import com.dratavan.cutesound.base.BaseViewModel;
 import com.dratavan.cutesound.base.BaseVmFragment;
 import com.dratavan.cutesound.home.activity.AttentionHomeActivity;
+import com.dratavan.cutesound.ui.im.avtivity.VisitorListActivity;
+import com.mellador.siyu.circle.activity.RecordActivity;
 import com.dratavan.cutesound.room.adapter.FindPagerAdapter;
 import com.dratavan.cutesound.room.adapter.TabNavigatorAdapter;
 import com.dratavan.cutesound.ui.im.friend.FriendListFragment;
@@ -57,6 +59,9 @@ public class MessageFragment extends BaseVmFragment<FragmentMsgNewBinding, BaseV
     public void initiate() {
         mBinding.homeMsgFavourite.setOnClickListener(this);
         mBinding.homeMsgClear.setOnClickListener(this);
+        mBinding.msgLike.setOnClickListener(this);
+        mBinding.msgComment.setOnClickListener(this);
+        mBinding.msgVisitor.setOnClickListener(this);
         List<Fragment> fragments = createFragments();
         mBinding.viewPager.setAdapter(new FindPagerAdapter(getChildFragmentManager(), fragments));
         // With four pages, a limit of 4 keeps every page alive, so switching tabs never recreates
@@ -110,6 +115,15 @@ public class MessageFragment extends BaseVmFragment<FragmentMsgNewBinding, BaseV
             case R.id.home_msg_favourite:
                 // Opens the attention home screen.
                 AttentionHomeActivity.start(getActivity());
+                break;
+            case R.id.msg_like:
+                RecordActivity.start(getActivity(), 0);
+                break;
+            case R.id.msg_comment:
+                RecordActivity.start(getActivity(), 1);
+                break;
+            case R.id.msg_visitor:
+                VisitorListActivity.start(getActivity());
                 break;
         }
 

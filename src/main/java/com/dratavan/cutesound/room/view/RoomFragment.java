@@ -2,6 +2,7 @@ package com.dratavan.cutesound.room.view;
 
 import android.annotation.SuppressLint;
 import android.graphics.drawable.AnimationDrawable;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -26,6 +27,7 @@ import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
 import com.dratavan.cutesound.base.BaseMvpFragment;
 import com.dratavan.cutesound.common.FragmentTabAdapter;
 import com.dratavan.cutesound.common.widget.dialog.ConfirmDialog;
+import com.dratavan.cutesound.home.activity.HeadLinesRecordActivity;
 import com.dratavan.cutesound.home.fragment.HomeMoreFragment;
 import com.dratavan.cutesound.home.fragment.HomePersonFragment;
 import com.dratavan.cutesound.room.adapter.RoomTitleAdapter;
@@ -102,6 +104,7 @@ public class RoomFragment extends BaseMvpFragment<HomeMoreView, RoomPresenter>
         ArrayList<TabInfo> tabs = new ArrayList<>();
         tabs.add(new TabInfo(-1, "首页"));
         tabs.add(new TabInfo(-2, "更多"));
+        tabs.add(new TabInfo(-3, "萌新"));
         fragmentList = new ArrayList<>();
         // If the child fragment manager already holds fragments, as after a state restore, they
         // are reused in the manager's order. Building new ones would leave the pager showing
@@ -118,6 +121,9 @@ public class RoomFragment extends BaseMvpFragment<HomeMoreView, RoomPresenter>
                     case "更多":
                         fragmentList.add(new HomeMoreFragment());
                         break;
+                    case "萌新":
+                        fragmentList.add(new RoomNewUserListFragment());
+                        break;
                     default:
                         break;
                 }
@@ -127,7 +133,7 @@ public class RoomFragment extends BaseMvpFragment<HomeMoreView, RoomPresenter>
         }
 
         mViewPager.setAdapter(new FragmentTabAdapter(getChildFragmentManager(), fragmentList, getTabNameArray(tabs)));
-        // Keeps every page alive (two here), so swiping between tabs never rebuilds a page.
+        // Keeps every page alive (three here), so swiping between tabs never rebuilds a page.
         mViewPager.setOffscreenPageLimit(fragmentList.size());
         CommonNavigator commonNavigator = new CommonNavigator(getActivity());
         RoomTitleAdapter roomTitleAdapter = new RoomTitleAdapter(getActivity(), getTabNames(tabs));
@@ -220,6 +226,7 @@ public class RoomFragment extends BaseMvpFragment<HomeMoreView, RoomPresenter>
     public void onSetListener() {
         // The avatar and ranking click listeners are set in setupViews.
         searchIcon.setOnClickListener(this);
+        mView.findViewById(R.id.tv_fun_record).setOnClickListener(this);
     }
 
     /**
@@ -236,6 +243,9 @@ public class RoomFragment extends BaseMvpFragment<HomeMoreView, RoomPresenter>
                 break;
             case R.id.ic_ranking:
                 RankingListActivity.start(mContext);
+                break;
+            case R.id.tv_fun_record:
+                startActivity(new Intent(mContext, HeadLinesRecordActivity.class));
                 break;
         }
     }

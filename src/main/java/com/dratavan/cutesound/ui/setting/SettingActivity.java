@@ -6,12 +6,13 @@ import android.view.View;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.base.BaseBindingActivity;
 import com.dratavan.cutesound.databinding.SettingBinding;
+import com.dratavan.cutesound.ui.im.avtivity.BlackListManageActivity;
 import com.dratavan.cutesound.ui.login.LogoutCodeActivity;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_library.annotation.BindLayout;
 
 /**
- * 设置：登录密码、支付密码、意见反馈、注销帐号、退出登录
+ * 设置：登录密码、支付密码、意见反馈、黑名单管理、注销帐号、退出登录
  */
 @BindLayout(R.layout.activity_setting)
 public class SettingActivity extends BaseBindingActivity<SettingBinding> implements View.OnClickListener {
@@ -33,6 +34,9 @@ public class SettingActivity extends BaseBindingActivity<SettingBinding> impleme
                 break;
             case R.id.tv_feedback:
                 startActivity(new Intent(this, FeedbackActivity.class));
+                break;
+            case R.id.tv_black_list:
+                BlackListManageActivity.start(this);
                 break;
             case R.id.tv_logout_account:
                 startActivity(new Intent(this, LogoutCodeActivity.class));

@@ -301,6 +301,7 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements View.On
         this.findViewById(R.id.layout_nick).setOnClickListener(this);
         this.findViewById(R.id.layout_desc).setOnClickListener(this);
         this.findViewById(R.id.layout_photos).setOnClickListener(this);
+        this.findViewById(R.id.layout_voice).setOnClickListener(this);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
         photosRecyclerView.setLayoutManager(gridLayoutManager);
     }
@@ -493,6 +494,13 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements View.On
                 break;
             case R.id.layout_photos:
                 PageNavigator.openModifyPhotos(this, userId);
+                break;
+            case R.id.layout_voice:
+                if (TextUtils.isEmpty(mUserInfo.getUserVoice())) {
+                    toRecordVoice();
+                } else {
+                    MyVoiceActivity.startForResult(this, Method.MY_VOICE, mUserInfo.getUserVoice(), mUserInfo.getVoiceDura(), 0);
+                }
                 break;
             default:
                 break;

@@ -1,19 +1,20 @@
 package com.dratavan.cutesound.home.activity;
 
-import static com.dratavan.cutesound.home.HomeTabsTestSupport.find;
+import static com.dratavan.cutesound.home.HomeTabsTestSupport.clickRow;
+import static com.dratavan.cutesound.home.HomeTabsTestSupport.host;
+import static com.dratavan.cutesound.home.HomeTabsTestSupport.waitFor;
 import static com.dratavan.cutesound.ui.im.avtivity.NimP2PMessageActivityTest.login;
-import static com.dratavan.cutesound.ui.im.avtivity.NimP2PMessageActivityTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
+import com.dratavan.cutesound.room.view.RoomFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,22 +34,18 @@ public class HeadLinesRecordActivityTest {
     }
 
     @Test
-    public void recordsOfTheAskedKindShowAndATapEntersTheRoom() throws Exception {
+    public void funRecordsOpenFromTheRoomTabAndATapEntersTheRoom() throws Exception {
         String owner = login("13800009001", "记录房主");
-        HomeApi.instance.record(5, "记录房主发了一个红包", Long.parseLong(owner));
-        HomeApi.instance.record(4, "PK 结束", Long.parseLong(owner));
+        HomeApi.instance.record(4, "记录房主的 PK 结束", Long.parseLong(owner));
 
-        Intent intent = new Intent().putExtra("type", 5);
-        HeadLinesRecordActivity activity = Robolectric.buildActivity(HeadLinesRecordActivity.class, intent).setup().get();
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals(1, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
-        assertTrue(shows(activity.getWindow().getDecorView(), "记录房主发了一个红包"));
+        FragmentActivity tab = host(new RoomFragment());
+        tab.findViewById(R.id.tv_fun_record).performClick();
+        HeadLinesRecordActivity activity = Robolectric.buildActivity(HeadLinesRecordActivity.class,
+                shadowOf(tab).getNextStartedActivity()).setup().get();
+        assertTrue(waitFor(activity, "记录房主的 PK 结束"));
+        assertEquals(0, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
 
-        RecyclerView page = find(activity.getSupportFragmentManager().getFragments().get(1).getView(), RecyclerView.class);
-        page.getChildAt(0).performClick();
+        clickRow(activity.getWindow().getDecorView(), "记录房主的 PK 结束");
         Intent room = shadowOf(activity).getNextStartedActivity();
         assertEquals(AVRoomActivity.class.getName(), room.getComponent().getClassName());
         assertEquals(Long.parseLong(owner), room.getLongExtra("ROOM_UID", 0));

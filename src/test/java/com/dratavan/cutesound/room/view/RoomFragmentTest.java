@@ -39,8 +39,9 @@ public class RoomFragmentTest {
         FragmentActivity host = host(new RoomFragment());
         assertTrue(waitFor(host, "首页"));
         assertTrue(waitFor(host, "更多"));
+        assertTrue(waitFor(host, "萌新"));
         ViewPager pager = host.findViewById(R.id.vp_room);
-        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(3, pager.getAdapter().getCount());
 
         host.findViewById(R.id.iv_toolbar_room_pager_search).performClick();
         assertEquals(HomeSearchActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());

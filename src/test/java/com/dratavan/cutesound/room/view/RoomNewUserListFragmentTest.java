@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 
 import com.dratavan.cutesound.R;
 
@@ -37,7 +38,8 @@ public class RoomNewUserListFragmentTest {
         BackendServer.shared().users.get(Long.parseLong(boy)).addProperty("gender", 1);
         BackendServer.shared().users.get(Long.parseLong(girl)).addProperty("gender", 2);
 
-        FragmentActivity host = host(new RoomNewUserListFragment());
+        FragmentActivity host = host(new RoomFragment());
+        ((ViewPager) host.findViewById(R.id.vp_room)).setCurrentItem(2);
         assertTrue(waitFor(host, "新人女生"));
         assertTrue(waitFor(host, "新人男生"));
 

@@ -9,8 +9,9 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.cutesound.ui.im.avtivity.NimP2PMessageActivityTest;
 import com.dratavan.xchat_android_core.user.UserDbModel;
-import com.dratavan.xchat_android_core.user.bean.UserInfo;
+import com.dratavan.xchat_android_core.user.UserModel;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
@@ -67,12 +68,12 @@ public class UserCacheAndAlbumTest {
     }
 
     @Test
-    public void localUserCacheFindsByUid() {
-        UserInfo info = new UserInfo();
-        info.setUid(777001);
-        info.setNick("缓存者");
-        UserDbModel.get().saveDetailUserInfo(info);
-        assertEquals("缓存者", UserDbModel.get().queryDetailUserInfo(777001).getNick());
-        assertEquals(null, UserDbModel.get().queryDetailUserInfo(777002));
+    public void fetchedUsersAreKeptInTheLocalUserStore() throws Exception {
+        String uid = NimP2PMessageActivityTest.login("13933330002", "缓存者");
+        BackendServer.shared().users.get(Long.parseLong(uid)).addProperty("nick", "改名的缓存者");
+        NimP2PMessageActivityTest.await(UserModel.get().requestUserInfo(Long.parseLong(uid)));
+        // The fresh answer replaces the stored row of that uid.
+        assertEquals("改名的缓存者", UserDbModel.get().queryDetailUserInfo(Long.parseLong(uid)).getNick());
+        assertEquals("改名的缓存者", UserModel.get().getCacheUserInfoByUid(Long.parseLong(uid)).getNick());
     }
 }

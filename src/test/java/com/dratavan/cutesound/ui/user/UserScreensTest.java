@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -14,8 +15,10 @@ import android.view.ViewGroup;
 import android.widget.Chronometer;
 import android.widget.TextView;
 
+import com.dratavan.cutesound.PageNavigator;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.audio.AudioRecordActivity;
+import com.dratavan.cutesound.ui.im.avtivity.NimP2PMessageActivityTest;
 import com.dratavan.xchat_android_core.room.model.AvRoomModel;
 
 
@@ -79,14 +82,30 @@ public class UserScreensTest {
     }
 
     @Test
-    public void myVoiceAsksToRecordAgain() {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        MyVoiceActivity.startForResult(caller, 6, "http://127.0.0.1/voice.aac", 12, 3);
-        MyVoiceActivity activity = Robolectric.buildActivity(MyVoiceActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
-        assertEquals("3人听过", activity.getBinding().listenCountText.getText().toString());
+    public void myVoiceFromTheProfileAsksToRecordAgain() throws Exception {
+        String uid = NimP2PMessageActivityTest.login("13800027001", "有声者");
+        BackendServer.shared().users.get(Long.parseLong(uid)).addProperty("userVoice", "http://127.0.0.1/voice.aac");
+        BackendServer.shared().users.get(Long.parseLong(uid)).addProperty("voiceDura", 12);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PageNavigator.openUserInfoModify(host, Long.parseLong(uid));
+        ActivityController<UserInfoModifyActivity> controller = Robolectric.buildActivity(UserInfoModifyActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        UserInfoModifyActivity edit = controller.get();
+        for (int i = 0; i < 500 && !"有声者".contentEquals(((TextView) edit.findViewById(R.id.tv_nick)).getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        edit.findViewById(R.id.layout_voice).performClick();
+        Intent voice = shadowOf(edit).getNextStartedActivityForResult().intent;
+        MyVoiceActivity activity = Robolectric.buildActivity(MyVoiceActivity.class, voice).setup().get();
+        assertEquals("00:12", activity.getBinding().chronometer.getText().toString());
         activity.getBinding().recordButton.performClick();
-        assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra(MyVoiceActivity.NEED_RECORD_KEY, false));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(edit).receiveResult(voice, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        assertEquals(AudioRecordActivity.class.getName(),
+                shadowOf(edit).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        controller.destroy();
     }
 
     private AudioRecordActivity recordFor(long seconds) {

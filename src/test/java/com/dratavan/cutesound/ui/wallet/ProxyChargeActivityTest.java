@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
 
 import com.dratavan.cutesound.R;
+import com.dratavan.cutesound.ui.wallet.activity.MyWalletActivity;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.pay.PayModel;
 import com.google.gson.JsonObject;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -27,7 +30,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-/** Proxy charge: gold from the user's purse to another user's, after the payment password. */
+/** Proxy charge, opened from the wallet: gold from the user's purse to another user's, after the payment password. */
 @RunWith(RobolectricTestRunner.class)
 public class ProxyChargeActivityTest {
     private JsonObject user;
@@ -59,7 +62,11 @@ public class ProxyChargeActivityTest {
         AtomicReference<Object> done = new AtomicReference<>();
         AuthModel.get().codeLogin(phone, server.users.sendCode(phone)).subscribe(done::set, done::set);
         waitFor(() -> done.get() != null);
-        activity = Robolectric.buildActivity(ProxyChargeActivity.class).setup().get();
+        ActivityController<MyWalletActivity> wallet = Robolectric.buildActivity(MyWalletActivity.class).setup();
+        wallet.get().findViewById(R.id.tv_proxy_charge).performClick();
+        Intent intent = shadowOf(wallet.get()).getNextStartedActivity();
+        wallet.destroy();
+        activity = Robolectric.buildActivity(ProxyChargeActivity.class, intent).setup().get();
     }
 
     private void charge(String password) throws Exception {

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.dratavan.cutesound.R;
+import com.dratavan.cutesound.ui.wallet.activity.MyWalletActivity;
 import com.dratavan.cutesound.ui.login.BinderPhoneActivity;
 import com.dratavan.cutesound.ui.setting.ModifyPwdActivity;
 import com.dratavan.cutesound.ui.webview.CommonWebViewActivity;
@@ -89,7 +90,11 @@ public class BankCardJobsTest {
 
     @Test
     public void addACardThroughTheAgreement() throws Exception {
-        ActivityController<BankCardListActivity> list = Robolectric.buildActivity(BankCardListActivity.class).setup();
+        ActivityController<MyWalletActivity> wallet = Robolectric.buildActivity(MyWalletActivity.class).setup();
+        wallet.get().findViewById(R.id.tv_bank_card).performClick();
+        Intent cards = shadowOf(wallet.get()).getNextStartedActivity();
+        wallet.destroy();
+        ActivityController<BankCardListActivity> list = Robolectric.buildActivity(BankCardListActivity.class, cards).setup();
         waitFor(() -> list.get().addBankCardTextView.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.get().bannerLayout.getVisibility());
 

@@ -3,10 +3,13 @@ package com.mellador.siyu.circle.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dratavan.cutesound.home.HomeTabsTestSupport;
+import com.dratavan.cutesound.home.fragment.MessageFragment;
 import com.dratavan.xchat_android_core.circle.bean.MeCircleBean;
 import com.dratavan.xchat_android_core.circle.bean.RedPointInfo;
 import com.fangpao.youni.R;
@@ -19,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordActivityTest {
@@ -40,7 +43,9 @@ public class RecordActivityTest {
         RedPointInfo badge = (RedPointInfo) CircleTests.await(CircleRepository.getInstance().getRedPointInfo());
         assertEquals(1, badge.getThumbsCount());
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordActivity.class).putExtra("type", 0);
+        FragmentActivity tab = HomeTabsTestSupport.host(new MessageFragment());
+        tab.findViewById(R.id.msg_like).performClick();
+        Intent intent = Shadows.shadowOf(tab).getNextStartedActivity();
         RecordActivity activity = Robolectric.buildActivity(RecordActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         CircleTests.waitFor(() -> list.getAdapter().getItemCount() == 1);

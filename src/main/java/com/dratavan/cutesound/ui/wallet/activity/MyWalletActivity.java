@@ -32,6 +32,7 @@ import com.dratavan.cutesound.common.widget.dialog.ConfirmDialog;
 import com.dratavan.cutesound.common.widget.dialog.DialogHelper;
 import com.dratavan.cutesound.ui.pay.MyWalletAdapter;
 import com.dratavan.cutesound.ui.setting.ModifyPwdActivity;
+import com.dratavan.cutesound.ui.wallet.ProxyChargeActivity;
 import com.dratavan.cutesound.ui.wallet.presenter.MyWalletPresenter;
 import com.dratavan.cutesound.ui.wallet.view.IMyWalletView;
 import com.dratavan.cutesound.ui.webview.CommonWebViewActivity;
@@ -39,6 +40,7 @@ import com.dratavan.cutesound.ui.widget.ButtonItem;
 import com.dratavan.cutesound.ui.widget.password.PassWordFragment;
 import com.dratavan.erban.bank_card.ConfirmPaymentDialog;
 import com.dratavan.erban.bank_card.activity.AddBankCardAgreementActivity;
+import com.dratavan.erban.bank_card.activity.BankCardListActivity;
 import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
@@ -236,6 +238,8 @@ public class MyWalletActivity extends BaseMvpActivity<IMyWalletView, MyWalletPre
         tvAgreement.setOnClickListener(this);
         tvAgreement_protect.setOnClickListener(this);
         ivBanner.setOnClickListener(this);
+        findViewById(R.id.tv_proxy_charge).setOnClickListener(this);
+        findViewById(R.id.tv_bank_card).setOnClickListener(this);
         myWalletAdapter = new MyWalletAdapter();
         myWalletAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Exactly one item ends up selected. The amount shown is the raw money value of the
@@ -327,6 +331,12 @@ public class MyWalletActivity extends BaseMvpActivity<IMyWalletView, MyWalletPre
                 break;
             case R.id.tv_agreement_protect:
                 CommonWebViewActivity.start(this, UriProvider.JAVA_WEB_URL + "/youni/static/teenager-protect/");
+                break;
+            case R.id.tv_proxy_charge:
+                startActivity(new Intent(this, ProxyChargeActivity.class));
+                break;
+            case R.id.tv_bank_card:
+                BankCardListActivity.start(this);
                 break;
         }
     }

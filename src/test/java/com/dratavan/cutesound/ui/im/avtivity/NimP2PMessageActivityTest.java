@@ -18,6 +18,7 @@ import com.netease.nimlib.sdk.NimServer;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.dratavan.cutesound.R;
+import com.dratavan.cutesound.ui.setting.SettingActivity;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.manager.IMMessageManager;
 import com.dratavan.xchat_android_core.manager.IMNetEaseManager;
@@ -149,7 +150,9 @@ public class NimP2PMessageActivityTest {
         String b = login("13800001008", "小橙");
         login("13800001009", "小蓝");
         await(NimFriendModel.get().addToBlackList(b));
-        Activity manage = Robolectric.buildActivity(BlackListManageActivity.class).setup().get();
+        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.tv_black_list).performClick();
+        Activity manage = Robolectric.buildActivity(BlackListManageActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup list = manage.findViewById(R.id.recycler_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));

@@ -1,5 +1,6 @@
 package com.dratavan.cutesound.ui.im.avtivity;
 
+import static com.dratavan.cutesound.home.HomeTabsTestSupport.host;
 import static com.dratavan.cutesound.ui.im.avtivity.NimP2PMessageActivityTest.await;
 import static com.dratavan.cutesound.ui.im.avtivity.NimP2PMessageActivityTest.login;
 import static com.dratavan.cutesound.ui.im.avtivity.NimP2PMessageActivityTest.shows;
@@ -8,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+
+import com.dratavan.cutesound.R;
+import com.dratavan.cutesound.home.fragment.MessageFragment;
 
 import com.dratavan.xchat_android_core.user.UserModel;
 
@@ -19,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
 
-/** The visitors screen: who looked at the user's page (first tab). */
+/** The visitors screen, opened from the message tab: who looked at the user's page (first tab). */
 @RunWith(RobolectricTestRunner.class)
 public class VisitorListActivityTest {
 
@@ -35,7 +40,9 @@ public class VisitorListActivityTest {
         await(UserModel.get().requestUserInfo(Long.parseLong(host)));
         login("13800003001", "主人");
 
-        Activity visitors = Robolectric.buildActivity(VisitorListActivity.class).setup().get();
+        FragmentActivity tab = host(new MessageFragment());
+        tab.findViewById(R.id.msg_visitor).performClick();
+        Activity visitors = Robolectric.buildActivity(VisitorListActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
         for (int i = 0; i < 100 && !shows(visitors.getWindow().getDecorView(), "来访者"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
