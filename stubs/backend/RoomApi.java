@@ -31,7 +31,12 @@ public class RoomApi {
     static void register(BackendServer s) {
         RoomApi api = new RoomApi();
         instance = api;
-        s.on("/room/get", req -> api.room(s, req.longParam("uid", 0)));
+        // The room with its running PK (roomPkInfo), if any.
+        s.on("/room/get", req -> {
+            JsonObject room = api.room(s, req.longParam("uid", 0)).deepCopy();
+            room.add("roomPkInfo", RoomPlayApi.instance.running(req.longParam("uid", 0)));
+            return room;
+        });
         s.on("/userroom/in", req -> {
             long uid = Users.uid(req.needUser());
             long roomUid = req.longParam("roomUid", 0);
@@ -119,7 +124,11 @@ public class RoomApi {
         if (req.param("hasAnimationEffect") != null) {
             room.addProperty("hasAnimationEffect", Boolean.parseBoolean(req.param("hasAnimationEffect")));
         }
-        // The chat room tells its members that the room's info changed.
+        return tellUpdated(room);
+    }
+
+    /** The chat room tells its members that the room's info changed. */
+    JsonObject tellUpdated(JsonObject room) {
         String roomId = room.get("roomId").getAsString();
         NimServer.get().deliverRoomMessage(new ChatRoomMessage(UUID.randomUUID().toString(), roomId,
                 room.get("uid").getAsString(), MsgTypeEnum.notification, null,

@@ -18,6 +18,8 @@ import java.util.concurrent.atomic.AtomicLong;
  */
 public class RoomPlayApi {
 
+    /** The PKs of the running server, for the room's entry data (RoomApi). */
+    static RoomPlayApi instance;
     /** Charm per uid, by room owner uid. */
     static final Map<Long, Map<Long, Long>> charm = new ConcurrentHashMap<>();
     /** The PK of each room (by owner uid), with its end time and each voter's votes left. */
@@ -32,6 +34,7 @@ public class RoomPlayApi {
 
     static void register(BackendServer s) {
         RoomPlayApi api = new RoomPlayApi();
+        instance = api;
         s.on("/room/gift/value/get", req -> charmOf(req.longParam("roomUid", 0), null));
         s.on("/room/gift/value/mic/get", req -> charmOf(req.longParam("roomUid", 0), req.need("targetUids")));
         s.on("/room/gift/value/clean", req -> {
@@ -39,8 +42,9 @@ public class RoomPlayApi {
             values(roomUid).put(req.longParam("micUid", 0), 0L);
             return charmOf(roomUid, null);
         });
-        s.on("/room/gift/value/open", req -> "");
-        s.on("/room/gift/value/close", req -> "");
+        // The owner shows or hides the room's seat charm; the room is told (its info changed).
+        s.on("/room/gift/value/open", req -> api.showGiftValue(s, req, true));
+        s.on("/room/gift/value/close", req -> api.showGiftValue(s, req, false));
         s.on("/room/gift/value/up/mic", req -> "");
         s.on("/room/gift/value/jump/mic", req -> "");
         // Leaving a seat clears the user's charm.
@@ -75,6 +79,15 @@ public class RoomPlayApi {
             api.shares.merge(uid, 1, Integer::sum);
             return null;
         });
+    }
+
+    /** Shows or hides the seat charm of the room of roomUid and tells its members. */
+    String showGiftValue(BackendServer s, BackendServer.Req req, boolean show) {
+        req.needUser();
+        JsonObject room = RoomApi.instance.room(s, req.longParam("roomUid", 0));
+        room.addProperty("showGiftValue", show);
+        RoomApi.instance.tellUpdated(room);
+        return "";
     }
 
     /** Adds value to the charm of uid in the room of roomUid (a gift received there). */

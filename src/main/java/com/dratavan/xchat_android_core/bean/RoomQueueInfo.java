@@ -7,7 +7,7 @@ import com.dratavan.xchat_android_core.room.giftvalue.bean.GiftValueData;
 public class RoomQueueInfo {
     public RoomMicInfo mRoomMicInfo;
     public ChatRoomMember mChatRoomMember;
-    public GiftValueData giftValueData;
+    public GiftValueData giftValueData = new GiftValueData();
 
     public RoomQueueInfo(RoomMicInfo roomMicInfo, ChatRoomMember chatRoomMember) {
         mRoomMicInfo = roomMicInfo;

@@ -3,6 +3,7 @@ package com.dratavan.xchat_android_core.gift;
 import com.alibaba.fastjson.JSON;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
+import com.dratavan.xchat_android_core.gift.bean.GiftComboInfo;
 import com.dratavan.xchat_android_core.gift.bean.GiftInfo;
 import com.dratavan.xchat_android_core.gift.bean.GiftReceiveInfo;
 import com.dratavan.xchat_android_core.gift.bean.MultiGiftReceiveInfo;
@@ -11,8 +12,11 @@ import com.dratavan.xchat_android_core.im.custom.bean.GiftAttachment;
 import com.dratavan.xchat_android_core.im.custom.bean.MultiGiftAttachment;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.manager.IMNetEaseManager;
+import com.dratavan.xchat_android_core.room.event.GiftComboList;
+import com.dratavan.xchat_android_core.room.queue.bean.MicMemberInfo;
 import com.dratavan.xchat_android_core.utils.net.RxHelper;
 import com.dratavan.xchat_android_library.net.rxnet.RxNet;
+import com.dratavan.xchat_android_library.rxbus.RxBus;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 
@@ -77,21 +81,44 @@ public class GiftModel {
     public Single<GiftReceiveInfo> sendRoomGift(int giftType, int giftId, long targetUid, long roomUid, int giftNum,
                                                 int goldPrice, boolean isPickGift, String currency) {
         return RxNet.create(Api.class).sendRoomGift(AuthModel.get().getCurrentUid(), targetUid, roomUid, giftId, giftNum,
-                AuthModel.get().getTicket()).compose(RxHelper.singleMainResult());
+                AuthModel.get().getTicket()).compose(RxHelper.singleMainResult())
+                .doOnSuccess(info -> postCombo(giftId, targetUid, null, giftNum));
     }
 
     /** Sends giftNum of a gift to each of targetUids in the room (one all-mic gift message). */
     public Single<MultiGiftReceiveInfo> sendRoomMultiGift(int giftId, List<Long> targetUids, long roomUid, int giftNum,
                                                           int goldPrice, boolean isPickGift, String currency) {
         return RxNet.create(Api.class).sendWholeMicro(AuthModel.get().getCurrentUid(), joinUids(targetUids), roomUid,
-                giftId, giftNum, AuthModel.get().getTicket()).compose(RxHelper.singleMainResult());
+                giftId, giftNum, AuthModel.get().getTicket()).compose(RxHelper.singleMainResult())
+                .doOnSuccess(info -> postCombo(giftId, 0, targetUids, giftNum));
     }
 
     /** Sends a lucky bag to each of targetUids in the room; the room is told what each one got. */
     public Single<List<GiftReceiveInfo>> sendLuckyBagToWholeMicro(int giftId, List<Long> targetUids, long roomUid,
                                                                   int giftNum, int goldPrice, String currency) {
         return RxNet.create(Api.class).sendLuckyBagToWholeMicro(AuthModel.get().getCurrentUid(), joinUids(targetUids),
-                roomUid, giftId, giftNum, AuthModel.get().getTicket()).compose(RxHelper.singleMainResult());
+                roomUid, giftId, giftNum, AuthModel.get().getTicket()).compose(RxHelper.singleMainResult())
+                .doOnSuccess(list -> postCombo(giftId, 0, targetUids, giftNum));
+    }
+
+    /** A room gift send, posted for the combo button to repeat (targetUids: an all-mic send). */
+    private void postCombo(int giftId, long targetUid, List<Long> targetUids, int giftNum) {
+        GiftComboInfo combo = new GiftComboInfo();
+        combo.setGiftInfo(findGiftInfoById(giftId));
+        combo.setUid(targetUid);
+        combo.setNumber(giftNum);
+        combo.setComboCount(giftNum);
+        combo.setAllMic(targetUids != null);
+        List<MicMemberInfo> members = new ArrayList<>();
+        for (int i = 0; targetUids != null && i < targetUids.size(); i++) {
+            MicMemberInfo member = new MicMemberInfo();
+            member.setUid(targetUids.get(i));
+            members.add(member);
+        }
+        combo.setMicMemberInfoList(members);
+        ArrayList<GiftComboInfo> list = new ArrayList<>();
+        list.add(combo);
+        RxBus.get().post(new GiftComboList(list));
     }
 
     /** Shows the total of a combo of gifts to one user in the room (a gift row with its combo count). */

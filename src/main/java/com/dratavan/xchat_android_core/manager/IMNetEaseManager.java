@@ -24,6 +24,11 @@ import com.dratavan.xchat_android_core.im.custom.bean.CustomAttachment;
 import com.dratavan.xchat_android_core.im.custom.bean.GiftAttachment;
 import com.dratavan.xchat_android_core.im.custom.bean.MultiGiftAttachment;
 import com.dratavan.xchat_android_core.im.custom.bean.MultiLuckyGiftAttachment;
+import com.dratavan.xchat_android_core.im.custom.bean.PkAttachment;
+import com.dratavan.xchat_android_core.gift.bean.GiftReceiveInfo;
+import com.dratavan.xchat_android_core.room.giftvalue.bean.GiftValueCommonUpdate;
+import com.dratavan.xchat_android_core.room.giftvalue.bean.RoomGiftValue;
+import com.dratavan.xchat_android_core.room.giftvalue.helper.GiftValueMrg;
 import com.dratavan.xchat_android_library.net.rxnet.callback.DialogActionCallback;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -91,14 +96,21 @@ public class IMNetEaseManager {
             addMessages(message);
             if (message.getAttachment() instanceof GiftAttachment && ((GiftAttachment) message.getAttachment()).getFirst() == 3
                     && ((GiftAttachment) message.getAttachment()).getSecond() == 31) {
+                updateMicQueueCharm(message, ((GiftAttachment) message.getAttachment()).getGiftReceiveInfo());
                 roomEventSubject.onNext(new RoomEvent().setEvent(34).setChatRoomMessage(message)
                         .setGiftReceiveInfo(((GiftAttachment) message.getAttachment()).getGiftReceiveInfo()));
             } else if (message.getAttachment() instanceof MultiGiftAttachment) {
+                updateMicQueueCharm(message, ((MultiGiftAttachment) message.getAttachment()).getMultiGiftReceiveInfo());
                 roomEventSubject.onNext(new RoomEvent().setEvent(35).setChatRoomMessage(message)
                         .setMultiGiftReceiveInfo(((MultiGiftAttachment) message.getAttachment()).getMultiGiftReceiveInfo()));
             } else if (message.getAttachment() instanceof MultiLuckyGiftAttachment) {
+                List<GiftReceiveInfo> lucky = ((MultiLuckyGiftAttachment) message.getAttachment()).getMultiLuckyGiftReceiveInfos();
+                updateMicQueueCharm(message, lucky == null || lucky.isEmpty() ? null : lucky.get(lucky.size() - 1));
                 roomEventSubject.onNext(new RoomEvent().setEvent(52).setChatRoomMessage(message)
                         .setMultiLuckyGiftReceiveInfos(((MultiLuckyGiftAttachment) message.getAttachment()).getMultiLuckyGiftReceiveInfos()));
+            } else if (message.getAttachment() instanceof PkAttachment && ((PkAttachment) message.getAttachment()).roomPkInfo != null) {
+                // A PK notice carries the PK as it stands (AvRoomDataManager.isPking reads it).
+                AvRoomDataManager.get().roomPkInfo = ((PkAttachment) message.getAttachment()).roomPkInfo;
             }
         }
     };
@@ -114,6 +126,18 @@ public class IMNetEaseManager {
         ChatRoomServiceObserve observe = NIMClient.getService(ChatRoomServiceObserve.class);
         observe.observeReceiveMessage(roomMessageObserver, register);
         observe.observeKickOutEvent(kickOutObserver, register);
+    }
+
+    /** The seats' charm after a gift (the values the gift message carries, as of its time); the seats redraw (event 11). */
+    private static void updateMicQueueCharm(ChatRoomMessage message, GiftReceiveInfo info) {
+        if (info == null) return;
+        RoomGiftValue value = new RoomGiftValue();
+        value.setCurrentTime(message.getTime());
+        value.setGiftValueVos(info.getGiftValueVos());
+        GiftValueCommonUpdate update = new GiftValueCommonUpdate();
+        update.setRoomGiftValue(value);
+        GiftValueMrg.get().updateMicQueueCharm(update);
+        get().noticeRoomEvent(11);
     }
 
     public PublishSubject<RoomEvent> getChatRoomEventObservable() {

@@ -6,6 +6,8 @@ import com.google.gson.JsonObject;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.base.BaseModel;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
+import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
+import com.dratavan.xchat_android_core.manager.IMNetEaseManager;
 import com.dratavan.xchat_android_core.user.bean.LabelListInfo;
 import com.dratavan.xchat_android_core.user.bean.MinePageInfo;
 import com.dratavan.xchat_android_core.user.bean.UserDetail;
@@ -77,10 +79,21 @@ public class UserModel extends BaseModel {
         return requestUserInfo(uid);
     }
 
+    /**
+     * Fetches the user at once into the cache (callers may subscribe for the answer, or call it as a
+     * statement); when it is the current room's owner, the room screens are told (event 10).
+     */
     public Single<UserInfo> requestUserInfo(long uid) {
-        return api.getUserInfo(uid, AuthModel.get().getTicket())
+        Single<UserInfo> request = api.getUserInfo(uid, AuthModel.get().getTicket())
                 .compose(RxHelper.singleMainResult())
-                .doOnSuccess(this::saveCacheLoginUserInfo);
+                .doOnSuccess(this::saveCacheLoginUserInfo)
+                .cache();
+        request.subscribe(info -> {
+            if (AvRoomDataManager.get().mCurrentRoomInfo != null && AvRoomDataManager.get().getRoomUid() == uid) {
+                IMNetEaseManager.get().noticeRoomEvent(10);
+            }
+        }, e -> { });
+        return request;
     }
 
     public Single<List<UserInfo>> loadUserInfoByUids(List<Long> uids) {

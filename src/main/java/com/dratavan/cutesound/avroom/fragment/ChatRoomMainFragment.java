@@ -180,6 +180,7 @@ public class ChatRoomMainFragment extends AvRoomBaseFragment implements View.OnC
         giftView = (GiftV2View) mView.findViewById(R.id.gift_view);
         binding = DataBindingUtil.bind(mView);
         binding.setClickListener(this);
+        mView.findViewById(R.id.iv_gift_combo).setOnClickListener(this);
         carSvgView = (SVGAImageView) mView.findViewById(R.id.room_car_svg);
         svgaParser = new SVGAParser(mContext);
         carSvgView.setVisibility(View.GONE);

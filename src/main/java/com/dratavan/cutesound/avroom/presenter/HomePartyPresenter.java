@@ -8,6 +8,8 @@ import android.util.SparseArray;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.dratavan.cutesound.avroom.view.IHomePartyView;
 import com.dratavan.cutesound.avroom.widget.CustomTimeDialog;
 import com.dratavan.cutesound.base.BaseMvpPresenter;
@@ -19,6 +21,7 @@ import com.dratavan.xchat_android_core.bean.RoomQueueInfo;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.manager.IMNetEaseManager;
 import com.dratavan.xchat_android_core.manager.RtcEngineManager;
+import com.dratavan.xchat_android_core.public_chat_hall.attachment.AitMeAttachment;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_core.room.model.AvRoomModel;
 import com.dratavan.xchat_android_library.net.rxnet.callback.DialogActionCallback;
@@ -315,6 +318,15 @@ public class HomePartyPresenter extends BaseMvpPresenter<IHomePartyView> {
                 .compose(bindToLifecycle())
                 .subscribe(sent -> {
                     IMNetEaseManager.get().addMessages(sent);
+                    // The mentioned user gets the line in a private message (AitMeAttachment).
+                    if (isAit && aitUid != 0) {
+                        AitMeAttachment.AitMeInfo info = new AitMeAttachment.AitMeInfo();
+                        info.setContent(content);
+                        AitMeAttachment attachment = new AitMeAttachment();
+                        attachment.setAitMeInfo(info);
+                        IMNetEaseManager.get().sendMessage(MessageBuilder.createCustomMessage(
+                                String.valueOf(aitUid), SessionTypeEnum.P2P, attachment)).subscribe((m, err) -> { });
+                    }
                     if (getMvpView() != null) {
                         getMvpView().onSendMessageSuccess();
                     }

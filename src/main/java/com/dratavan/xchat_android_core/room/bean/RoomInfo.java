@@ -1,6 +1,7 @@
 package com.dratavan.xchat_android_core.room.bean;
 
 import com.dratavan.xchat_android_core.decoration.backgroud.bean.BgInfo;
+import com.dratavan.xchat_android_core.room.RoomPkInfo;
 import java.io.Serializable;
 
 /** A room as the server sends it (room/get, enter); the room screen and its settings read it. */
@@ -28,6 +29,8 @@ public class RoomInfo implements Serializable {
     private int onlineNum;
     private String roomPwd;
     private int isPermitRoom;
+    /** The PK running in the room when it was fetched, else null. */
+    private RoomPkInfo roomPkInfo;
 
     public long getUid() {
         return uid;
@@ -204,5 +207,9 @@ public class RoomInfo implements Serializable {
 
     public void setIsPermitRoom(int isPermitRoom) {
         this.isPermitRoom = isPermitRoom;
+    }
+
+    public RoomPkInfo getRoomPkInfo() {
+        return roomPkInfo;
     }
 }

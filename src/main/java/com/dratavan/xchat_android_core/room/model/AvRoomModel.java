@@ -82,6 +82,7 @@ public class AvRoomModel extends BaseModel {
                 .doOnSuccess(roomInfo -> {
                     AvRoomDataManager.get().release();
                     AvRoomDataManager.get().mCurrentRoomInfo = roomInfo;
+                    AvRoomDataManager.get().roomPkInfo = roomInfo.getRoomPkInfo();
                     IMNetEaseManager.get().observeChatRoom(true);
                     RtcEngineManager.get().joinChannel(roomInfo.getRoomId());
                     IMNetEaseManager.get().fetchMicQueue();

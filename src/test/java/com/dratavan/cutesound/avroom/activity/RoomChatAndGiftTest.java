@@ -15,9 +15,14 @@ import android.widget.TextView;
 
 import com.dratavan.cutesound.R;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
+import com.dratavan.xchat_android_core.public_chat_hall.attachment.AitMeAttachment;
+import com.dratavan.xchat_android_core.room.event.RoomAitEvent;
 import com.dratavan.xchat_android_core.room.model.AvRoomModel;
+import com.dratavan.xchat_android_library.rxbus.RxBus;
 import com.netease.nimlib.sdk.NimServer;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -118,5 +123,59 @@ public class RoomChatAndGiftTest {
         assertEquals("小甲 全麦送出 玫瑰 X1", effects.get(0));
         AvRoomModel.get().exitRoom(null);
         viewer.pause().stop().destroy();
+    }
+
+    /** A line that mentions the owner (as a long press on the owner's line starts it) reaches the owner. */
+    @Test
+    public void aMentionInTheRoomReachesTheMentionedUser() throws Exception {
+        BackendServer server = BackendServer.shared();
+        long ownerUid = Users.uid(server.users.add("15540000011", "pw1234", "被提的房主"));
+        long senderUid = login(server, "15540000012", "提人的");
+        ActivityController<AVRoomActivity> controller = open(ownerUid);
+        AVRoomActivity room = controller.get();
+        EditText input = room.findViewById(R.id.input_edit);
+        RxBus.get().post(new RoomAitEvent(String.valueOf(ownerUid), "@被提的房主  "));
+        waitFor(() -> input.getText().toString().startsWith("@"));
+        input.append("在吗");
+        room.findViewById(R.id.input_send).performClick();
+        waitFor(() -> NimServer.get().roomHistory(String.valueOf(AvRoomDataManager.get().getRoomId()), 5).stream()
+                .anyMatch(m -> "@被提的房主  在吗".equals(m.getContent())));
+        AvRoomModel.get().exitRoom(null);
+        controller.pause().stop().destroy();
+
+        NimServer.get().registerAccount(String.valueOf(ownerUid), "im-token", "被提的房主", "");
+        NimServer.get().login(String.valueOf(ownerUid), "im-token");
+        List<IMMessage> got = new ArrayList<>();
+        waitFor(() -> got.addAll(NimServer.get().history(String.valueOf(senderUid), SessionTypeEnum.P2P)));
+        assertTrue(got.get(0).getAttachment() instanceof AitMeAttachment);
+        assertEquals("@被提的房主  在吗", ((AitMeAttachment) got.get(0).getAttachment()).getAitMeInfo().getContent());
+    }
+
+    /** A lucky bag sent to the seats shows the combo button, which sends it again. */
+    @Test
+    public void theComboButtonSendsTheLuckyBagAgain() throws Exception {
+        BackendServer server = BackendServer.shared();
+        long ownerUid = Users.uid(server.users.add("15540000021", "pw1234", "连击房主"));
+        long senderUid = login(server, "15540000022", "连击的");
+        server.users.get(senderUid).addProperty("goldNum", 300);
+        ActivityController<AVRoomActivity> controller = open(ownerUid);
+        AVRoomActivity room = controller.get();
+        ViewGroup seats = room.findViewById(R.id.micro_view);
+        waitFor(() -> seats.getChildCount() == 9);
+        seats.getChildAt(2).performClick();
+        waitFor(() -> AvRoomDataManager.get().isOnMic(senderUid));
+        room.findViewById(R.id.tv_bottom_gift).performClick();
+        RecyclerView gifts = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        waitFor(() -> gifts.getChildCount() > 3);
+        gifts.getChildAt(3).performClick();
+        View combo = room.findViewById(R.id.iv_gift_combo);
+        waitFor(() -> combo.isShown());
+        assertEquals(200, server.users.get(senderUid).get("goldNum").getAsDouble(), 0);
+
+        combo.performClick();
+        waitFor(() -> server.users.get(senderUid).get("goldNum").getAsDouble() == 100);
+        assertEquals(100, server.users.get(senderUid).get("goldNum").getAsDouble(), 0);
+        AvRoomModel.get().exitRoom(null);
+        controller.pause().stop().destroy();
     }
 }

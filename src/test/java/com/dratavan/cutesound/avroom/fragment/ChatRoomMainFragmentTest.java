@@ -2,13 +2,17 @@ package com.dratavan.cutesound.avroom.fragment;
 
 import static com.dratavan.cutesound.avroom.activity.AVRoomActivityTest.login;
 import static com.dratavan.cutesound.avroom.activity.AVRoomActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 
+import android.widget.TextView;
+
 import com.dratavan.cutesound.MainActivity;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
+import com.dratavan.cutesound.avroom.activity.AVRoomActivityTest;
 import com.dratavan.xchat_android_core.im.custom.bean.CarAttachment;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.room.model.AvRoomModel;
@@ -31,6 +35,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.UUID;
 import java.util.zip.DeflaterOutputStream;
+
+import com.google.gson.JsonObject;
 
 import backend.BackendServer;
 import backend.Users;
@@ -81,5 +87,20 @@ public class ChatRoomMainFragmentTest {
         AvRoomModel.get().exitRoom(null);
         room.pause().stop().destroy();
         home.pause().stop().destroy();
+    }
+
+    /** A visitor sees the ID of an owner nobody has fetched before (the room fetches it). */
+    @Test
+    public void theRoomShowsItsOwnersIdOnEntering() throws Exception {
+        BackendServer server = BackendServer.shared();
+        JsonObject owner = server.users.add("15550000011", "pw1234", "标号房主");
+        login(server, "15550000012", "看标号的");
+        AVRoomActivity room = AVRoomActivityTest.enter(Users.uid(owner));
+        TextView id = room.findViewById(R.id.room_id);
+        String expected = "ID:" + owner.get("erbanNo").getAsLong();
+        waitFor(() -> expected.equals(id.getText().toString()));
+
+        assertEquals(expected, id.getText().toString());
+        room.exitRoom();
     }
 }

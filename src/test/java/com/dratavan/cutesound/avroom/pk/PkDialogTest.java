@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
@@ -140,5 +141,37 @@ public class PkDialogTest {
         dialog.findViewById(R.id.tv_sponsor).performClick();
         assertNull(started.get());
         assertNull(AvRoomDataManager.get().roomPkInfo);
+    }
+
+    private static PkSmallView pkView(View view) {
+        if (view instanceof PkSmallView) return (PkSmallView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            PkSmallView found = pkView(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** A visitor who enters while the owner's PK runs sees it (the small PK view). */
+    @Test
+    public void aMemberEnteringMidPkSeesIt() throws Exception {
+        BackendServer server = BackendServer.shared();
+        long owner = login(server, "13922220021", "房主3");
+        long amy = Users.uid(server.users.add("13922220022", "pw1234", "Amy3"));
+        long bob = Users.uid(server.users.add("13922220023", "pw1234", "Bob3"));
+        enter(owner);
+        AtomicReference<RoomPkInfo> started = new AtomicReference<>();
+        PkModel.get().startPk(amy + "," + bob + ",", 3 * 60 * 1000, "跳舞", false, 0).subscribe((pk, e) -> started.set(pk));
+        waitFor(() -> started.get() != null);
+        AvRoomModel.get().exitRoom(null);
+
+        login(server, "13922220024", "中途进来的");
+        AVRoomActivity room = enter(owner);
+        waitFor(() -> pkView(room.getWindow().getDecorView()) != null
+                && pkView(room.getWindow().getDecorView()).getVisibility() == View.VISIBLE);
+
+        assertTrue(AvRoomDataManager.get().isPking());
+        assertEquals("PK惩罚：跳舞", pkView(room.getWindow().getDecorView()).getRoomPkInfo().getPkTopic());
+        room.exitRoom();
     }
 }

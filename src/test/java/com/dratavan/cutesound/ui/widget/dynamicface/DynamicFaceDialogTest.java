@@ -21,6 +21,7 @@ import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
 import com.dratavan.xchat_android_core.bean.RoomQueueInfo;
 import com.dratavan.xchat_android_core.im.custom.bean.FaceAttachment;
+import com.dratavan.xchat_android_core.initial.InitialModel;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.room.face.DynamicFaceModel;
 import com.dratavan.xchat_android_core.room.model.AvRoomModel;
@@ -34,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 import backend.BackendServer;
 import backend.Users;
 
@@ -46,10 +49,10 @@ public class DynamicFaceDialogTest {
         BackendServer.shared();
     }
 
-    /** The online face set as /client/init hands it over. */
+    /** The online face set as /client/init hands it over (its first face as the app's start may bring it too). */
     @Before
     public void faceSet() {
-        DynamicFaceModel.get().onReceiveOnlineFaceJson("{\"faces\":[{\"id\":7,\"name\":\"骰子\",\"path\":\"http://f/7_\","
+        DynamicFaceModel.get().onReceiveOnlineFaceJson("{\"faces\":[{\"id\":1,\"name\":\"骰子\",\"path\":\"http://f/7_\","
                 + "\"animationIndexStart\":0,\"animationIndexEnd\":3,\"resultIndexStart\":4,\"resultCount\":6}]}");
     }
 
@@ -97,7 +100,7 @@ public class DynamicFaceDialogTest {
         FaceAttachment face = sentFace(roomId);
         assertNotNull(face);
         assertEquals(owner, face.getUid());
-        assertEquals(7, face.getFaceReceiveInfos().get(0).getFaceId());
+        assertEquals(1, face.getFaceReceiveInfos().get(0).getFaceId());
         int result = face.getFaceReceiveInfos().get(0).getResultIndexes().get(0);
         assertTrue(result >= 4 && result < 10);
         assertFalse(dialog.isShowing());
@@ -115,6 +118,23 @@ public class DynamicFaceDialogTest {
         room.findViewById(R.id.tv_bottom_face).performClick();
         assertEquals("上麦才能发表情哦!", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog() == before);
+        room.exitRoom();
+    }
+
+    /** The app's init answer brings the face set, whose frames are pictures on this device. */
+    @Test
+    public void theFacesComeWithTheAppsSettings() throws Exception {
+        long owner = login(BackendServer.shared(), "16677740004", "初始表情的");
+        InitialModel.get().init(true).subscribe((r, e) -> { });
+        waitFor(() -> DynamicFaceModel.get().getFaceInfos().size() == 3);
+        AVRoomActivity room = enter(owner);
+        waitFor(() -> AvRoomDataManager.get().isOnMic(owner));
+
+        room.findViewById(R.id.tv_bottom_face).performClick();
+        GridView faces = grid(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertEquals(3, faces.getAdapter().getCount());
+        assertEquals("骰子", faces.getAdapter().getItem(0));
+        assertTrue(new File(DynamicFaceModel.get().getFaceInfos().get(0).getFacePath(0)).length() > 0);
         room.exitRoom();
     }
 }

@@ -4,7 +4,18 @@ import static com.dratavan.cutesound.avroom.activity.AVRoomActivityTest.enter;
 import static com.dratavan.cutesound.avroom.activity.AVRoomActivityTest.login;
 import static com.dratavan.cutesound.avroom.activity.AVRoomActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dratavan.cutesound.R;
+import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
 import com.netease.nimlib.sdk.NimServer;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
@@ -24,6 +35,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -94,5 +108,37 @@ public class GiftValueMrgTest {
         older.setCurrentTime(101);
         GiftValueMrg.get().updateRoomGiftValue(older, true);
         assertEquals(101, GiftValueModel.get().getCurrentTimeVersion());
+    }
+
+    /** The owner's seat charm (on screen, after laying out again); "" while hidden. */
+    private static String ownerSeatCharm(AVRoomActivity room) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TextView charm = ((RecyclerView) room.findViewById(R.id.micro_view)).getChildAt(0).findViewById(R.id.tv_micro_charm);
+        return charm.getVisibility() == View.VISIBLE ? charm.getText().toString() : "";
+    }
+
+    /** The owner seated in his room gives the seats a rose: his seat's charm rises; closing the charm hides it. */
+    @Test
+    public void aGiftRaisesTheSeatsCharmAndClosingTheCharmHidesIt() throws Exception {
+        BackendServer server = BackendServer.shared();
+        long owner = login(server, "13944440011", "心动房主");
+        server.users.get(owner).addProperty("goldNum", 10);
+        AVRoomActivity room = enter(owner);
+        waitFor(() -> AvRoomDataManager.get().isOnMic(owner));
+        room.findViewById(R.id.tv_bottom_gift).performClick();
+        RecyclerView gifts = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        waitFor(() -> gifts.getChildCount() > 0);
+        gifts.getChildAt(0).performClick();
+        waitFor(() -> "1".equals(ownerSeatCharm(room)));
+        assertEquals("1", ownerSeatCharm(room));
+
+        room.findViewById(R.id.tv_bottom_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gift_value).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "".equals(ownerSeatCharm(room)));
+        assertEquals("", ownerSeatCharm(room));
+        assertFalse(AvRoomDataManager.get().isShowGiftValue());
+        room.exitRoom();
     }
 }
