@@ -7,12 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 
-import com.dratavan.cutesound.MainActivity;
-import com.dratavan.cutesound.R;
-import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
 import android.app.AlertDialog;
 import android.widget.TextView;
 
+import com.dratavan.cutesound.MainActivity;
+import com.dratavan.cutesound.R;
+import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
+import com.dratavan.cutesound.avroom.activity.AVRoomActivityTest;
 import com.dratavan.xchat_android_core.im.custom.bean.CarAttachment;
 import com.dratavan.xchat_android_library.rxbus.RxBus;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
@@ -37,6 +38,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.UUID;
 import java.util.zip.DeflaterOutputStream;
+
+import com.google.gson.JsonObject;
 
 import backend.BackendServer;
 import backend.Users;
@@ -71,7 +74,7 @@ public class ChatRoomMainFragmentTest {
         AVRoomActivity.start(home.get(), ownerUid);
         ActivityController<AVRoomActivity> room = Robolectric.buildActivity(AVRoomActivity.class,
                 shadowOf(home.get()).getNextStartedActivity()).setup();
-        waitFor(() -> AvRoomDataManager.get().mCurrentRoomInfo != null);
+        waitFor(() -> AvRoomDataManager.get().mCurrentRoomInfo != null && AvRoomDataManager.get().mCurrentRoomInfo.getUid() == ownerUid);
 
         CarAttachment car = new CarAttachment(15, 151);
         car.effect = carMovie();
@@ -107,7 +110,7 @@ public class ChatRoomMainFragmentTest {
         AVRoomActivity.start(home.get(), ownerUid);
         ActivityController<AVRoomActivity> room = Robolectric.buildActivity(AVRoomActivity.class,
                 shadowOf(home.get()).getNextStartedActivity()).setup();
-        waitFor(() -> AvRoomDataManager.get().mCurrentRoomInfo != null);
+        waitFor(() -> AvRoomDataManager.get().mCurrentRoomInfo != null && AvRoomDataManager.get().mCurrentRoomInfo.getUid() == ownerUid);
         String roomId = String.valueOf(AvRoomDataManager.get().getRoomId());
 
         tell(roomId, "{\"first\":26,\"second\":261,\"data\":{\"uid\":777,\"level\":{\"roomStaySeconds\":10},"
@@ -124,5 +127,20 @@ public class ChatRoomMainFragmentTest {
         AvRoomModel.get().exitRoom(null);
         room.pause().stop().destroy();
         home.pause().stop().destroy();
+    }
+
+    /** A visitor sees the ID of an owner nobody has fetched before (the room fetches it). */
+    @Test
+    public void theRoomShowsItsOwnersIdOnEntering() throws Exception {
+        BackendServer server = BackendServer.shared();
+        JsonObject owner = server.users.add("15550000011", "pw1234", "标号房主");
+        login(server, "15550000012", "看标号的");
+        AVRoomActivity room = AVRoomActivityTest.enter(Users.uid(owner));
+        TextView id = room.findViewById(R.id.room_id);
+        String expected = "ID:" + owner.get("erbanNo").getAsLong();
+        waitFor(() -> expected.equals(id.getText().toString()));
+
+        assertEquals(expected, id.getText().toString());
+        room.exitRoom();
     }
 }
