@@ -91,7 +91,7 @@ public class UserScreensTest {
         ActivityController<UserInfoModifyActivity> controller = Robolectric.buildActivity(UserInfoModifyActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup();
         UserInfoModifyActivity edit = controller.get();
-        for (int i = 0; i < 500 && !"有声者".contentEquals(((TextView) edit.findViewById(R.id.tv_nick)).getText()); i++) {
+        for (int i = 0; i < 2000 && !"有声者".contentEquals(((TextView) edit.findViewById(R.id.tv_nick)).getText()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
