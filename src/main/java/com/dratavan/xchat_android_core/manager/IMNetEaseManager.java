@@ -405,6 +405,10 @@ public class IMNetEaseManager {
             AvRoomDataManager.get().mMicQueueMemberMap.put(position, seat);
             String oldAccount = old == null || old.mChatRoomMember == null ? null : old.mChatRoomMember.getAccount();
             String account = seat.mChatRoomMember == null ? null : seat.mChatRoomMember.getAccount();
+            if (old != null && account != null && account.equals(oldAccount)) {
+                // The same member stays on the seat (its lock or mute changed): the seat keeps its charm.
+                seat.giftValueData = old.giftValueData;
+            }
             updateOwnVoice(seat, oldAccount);
             if (!TextUtils.equals(oldAccount, account)) {
                 if (oldAccount != null) {

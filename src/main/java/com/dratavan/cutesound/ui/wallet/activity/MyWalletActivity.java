@@ -2,6 +2,7 @@ package com.dratavan.cutesound.ui.wallet.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -12,6 +13,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -240,6 +242,7 @@ public class MyWalletActivity extends BaseMvpActivity<IMyWalletView, MyWalletPre
         ivBanner.setOnClickListener(this);
         findViewById(R.id.tv_proxy_charge).setOnClickListener(this);
         findViewById(R.id.tv_bank_card).setOnClickListener(this);
+        findViewById(R.id.tv_redeem_code).setOnClickListener(this);
         myWalletAdapter = new MyWalletAdapter();
         myWalletAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Exactly one item ends up selected. The amount shown is the raw money value of the
@@ -337,6 +340,13 @@ public class MyWalletActivity extends BaseMvpActivity<IMyWalletView, MyWalletPre
                 break;
             case R.id.tv_bank_card:
                 BankCardListActivity.start(this);
+                break;
+            case R.id.tv_redeem_code:
+                EditText code = new EditText(this);
+                new AlertDialog.Builder(this).setTitle("兑换码").setView(code)
+                        .setPositiveButton("兑换", (dialog, which) -> PayModel.get().requestCDKeyCharge(code.getText().toString())
+                                .subscribe(amount -> setupUserWalletBalance(PayModel.get().getCurrentWalletInfo()), e -> toast(e.getMessage())))
+                        .show();
                 break;
         }
     }

@@ -204,4 +204,18 @@ public class MyWalletActivityTest {
         controller.pause().resume();
         waitFor(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    /** The wallet's redeem row takes a code; its gold is added and shown. */
+    @Test
+    public void aRedeemCodeFromTheWalletAddsItsGold() throws Exception {
+        MyWalletActivity activity = open();
+        WalletApi.addRedeemCode("WALLET-" + Users.uid(user), 300);
+        activity.findViewById(R.id.tv_redeem_code).performClick();
+        AlertDialog redeem = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(redeem).getView()).setText("WALLET-" + Users.uid(user));
+        redeem.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> gold(activity) == 1500);
+
+        assertEquals(1500, gold(activity), 0);
+    }
 }
