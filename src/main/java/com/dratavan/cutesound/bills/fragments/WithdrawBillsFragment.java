@@ -19,6 +19,8 @@ import com.dratavan.xchat_android_core.bills.BillModel;
 import com.dratavan.xchat_android_core.bills.bean.BillItemEntity;
 import com.dratavan.xchat_android_core.bills.bean.IncomeInfo;
 import com.dratavan.xchat_android_core.bills.bean.RedBagInfo;
+import com.dratavan.xchat_android_library.utils.DateUtils;
+import com.dratavan.xchat_android_library.utils.LongUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -119,7 +121,7 @@ public class WithdrawBillsFragment extends Fragment {
 
     private static BillItemEntity dateItem(String day) {
         BillItemEntity item = new BillItemEntity(BillItemEntity.ITEM_DATE);
-        item.time = day;
+        item.time = DateUtils.formatDate(LongUtils.parse(day), "yyyy-MM-dd");
         return item;
     }
 }

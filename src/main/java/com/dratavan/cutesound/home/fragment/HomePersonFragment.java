@@ -580,7 +580,7 @@ public class HomePersonFragment extends BaseVmFragment<HomeRoomBinding, HomeView
                                             FunRoomInfo roomInfo = topRooms.get(r);
                                             if (roomInfo != null) {
                                                 tabLayouts.get(i).setOnClickListener(v -> {
-                                                    AVRoomActivity.start(mContext, roomInfo.getRoomId(), 2, 0);
+                                                    AVRoomActivity.start(mContext, roomInfo.getUid(), 2, 0);
                                                 });
 
                                             }

@@ -18,6 +18,7 @@ import com.dratavan.cutesound.R;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.bills.bean.BillItemEntity;
 import com.google.gson.JsonObject;
+import com.mellador.siyu.circle.CircleTests;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -27,7 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -117,6 +120,13 @@ public class BillHistoryTest {
         List<BillItemEntity> rows = adapter.getData();
         assertEquals(BillItemEntity.ITEM_DATE, rows.get(0).getItemType());
         assertEquals(100, rows.get(1).mWithdrawInfo.getAmount(), 0);
+        // The day's header reads as a date.
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(yesterday.getTime());
+        View list = find(activity.findViewById(R.id.vPager), RecyclerView.class);
+        waitFor(() -> {
+            CircleTests.layout(list);
+            return CircleTests.text(list, day) != null && day.contentEquals(CircleTests.text(list, day).getText());
+        });
         controller.destroy();
     }
 }

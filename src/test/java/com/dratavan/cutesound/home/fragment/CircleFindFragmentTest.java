@@ -4,18 +4,31 @@ import static com.dratavan.cutesound.home.HomeTabsTestSupport.host;
 import static com.dratavan.cutesound.home.HomeTabsTestSupport.waitFor;
 import static com.dratavan.cutesound.ui.im.avtivity.NimP2PMessageActivityTest.login;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.dratavan.cutesound.R;
+import com.mellador.siyu.circle.CircleTests;
+import com.mellador.siyu.circle.activity.MeCircleActivityTest;
+import com.mellador.siyu.circle.api.PublishViewModel;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -38,5 +51,32 @@ public class CircleFindFragmentTest {
         assertEquals(View.VISIBLE, publish.getVisibility());
         pager.setCurrentItem(2);
         assertEquals(View.INVISIBLE, publish.getVisibility());
+    }
+
+    @Test
+    public void anOrderPostCountsDownInTheFeed() throws Exception {
+        CircleTests.signUp("13920024701", "feed接单人");
+        PublishViewModel.getInstance().orderTag.set("定价");
+        PublishViewModel.getInstance().duration.set("5");
+        CircleTests.publish("动态里的接单24701", "http://127.0.0.1/game.jpg");
+        CircleTests.signUp("13920024702", "feed看单人");
+
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CircleFindFragment()).commitNow();
+        View root = screen.get().getWindow().getDecorView();
+        assertTrue(CircleTests.shows(root, "动态里的接单24701"));
+        CircleTests.waitFor(() -> {
+            CircleTests.layout(root);
+            return !MeCircleActivityTest.clocks(root).isEmpty();
+        });
+        List<String> before = MeCircleActivityTest.clocks(root);
+        assertFalse(before.isEmpty());
+        CircleTests.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            CircleTests.layout(root);
+            return !before.equals(MeCircleActivityTest.clocks(root));
+        });
+        assertNotEquals(before, MeCircleActivityTest.clocks(root));
+        screen.pause().stop().destroy();
     }
 }

@@ -6,11 +6,14 @@ import static com.dratavan.cutesound.home.HomeTabsTestSupport.waitFor;
 import static com.dratavan.cutesound.ui.im.avtivity.NimP2PMessageActivityTest.await;
 import static com.dratavan.cutesound.ui.im.avtivity.NimP2PMessageActivityTest.login;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
@@ -21,11 +24,15 @@ import com.dratavan.xchat_android_core.bean.response.ServiceResult;
 import com.dratavan.xchat_android_core.home.bean.FunHomeInfo;
 import com.dratavan.xchat_android_core.home.bean.FunRoomInfo;
 import com.dratavan.xchat_android_library.rxbus.RxBus;
+import com.mellador.siyu.circle.CircleTests;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -64,5 +71,45 @@ public class HomePersonFragmentTest {
         refresh.setBack(true);
         RxBus.get().post(refresh);
         assertTrue(waitFor(host, title));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aHotRoomRowShowsItsTitle() throws Exception {
+        for (int i = 1; i <= 4; i++) {
+            openRoom(login("1380001030" + i, "热门房主" + i));
+        }
+        login("13800010305", "热门访客");
+        FunRoomInfo hot = ((ServiceResult<FunHomeInfo>) await(new HomeViewModel().getFunRooms())).getData().getHeatRooms().get(0);
+
+        FragmentActivity host = host(new HomePersonFragment());
+        View list = host.findViewById(R.id.rv_person_hot_room);
+        for (int i = 0; i < 500 && CircleTests.text(list, hot.getTitle()) == null; i++) {
+            CircleTests.layout(host.getWindow().getDecorView());
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNotNull(CircleTests.text(list, hot.getTitle()));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aCategoryWithoutItsOwnRoomOpensATopRoom() throws Exception {
+        for (int i = 6; i <= 8; i++) {
+            openRoom(login("1380001030" + i, "分类房主" + i));
+        }
+        login("13800010309", "分类访客");
+        List<Long> tops = new ArrayList<>();
+        for (FunRoomInfo top : ((ServiceResult<FunHomeInfo>) await(new HomeViewModel().getFunRooms())).getData().getTops()) {
+            tops.add(top.getUid());
+        }
+
+        // No room carries the tag 点唱, so its tab opens one of the top three.
+        FragmentActivity host = host(new HomePersonFragment());
+        assertTrue(waitFor(host, "点唱"));
+        host.findViewById(R.id.layout_category_3).performClick();
+        Intent room = shadowOf(host).getNextStartedActivity();
+        assertEquals(AVRoomActivity.class.getName(), room.getComponent().getClassName());
+        assertTrue(tops.contains(room.getLongExtra("ROOM_UID", 0)));
     }
 }

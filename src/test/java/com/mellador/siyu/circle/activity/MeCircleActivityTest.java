@@ -81,7 +81,7 @@ public class MeCircleActivityTest {
     }
 
     /** The mm:ss texts on screen. */
-    private static List<String> clocks(View view) {
+    public static List<String> clocks(View view) {
         List<String> out = new ArrayList<>();
         if (view instanceof TextView && ((TextView) view).getText().toString().matches("\\d\\d:\\d\\d")) {
             out.add(((TextView) view).getText().toString());
