@@ -304,6 +304,7 @@ public class IMNetEaseManager {
             public void onSuccess(List<Entry<String, String>> entries) {
                 for (Entry<String, String> entry : entries) {
                     RoomQueueInfo seat = parseSeat(roomId, Integer.parseInt(entry.key), entry.value);
+                    keepCharm(AvRoomDataManager.get().mMicQueueMemberMap.get(seat.mRoomMicInfo.getPosition()), seat);
                     AvRoomDataManager.get().mMicQueueMemberMap.put(seat.mRoomMicInfo.getPosition(), seat);
                     updateOwnVoice(seat, null);
                 }
@@ -405,10 +406,7 @@ public class IMNetEaseManager {
             AvRoomDataManager.get().mMicQueueMemberMap.put(position, seat);
             String oldAccount = old == null || old.mChatRoomMember == null ? null : old.mChatRoomMember.getAccount();
             String account = seat.mChatRoomMember == null ? null : seat.mChatRoomMember.getAccount();
-            if (old != null && account != null && account.equals(oldAccount)) {
-                // The same member stays on the seat (its lock or mute changed): the seat keeps its charm.
-                seat.giftValueData = old.giftValueData;
-            }
+            keepCharm(old, seat);
             updateOwnVoice(seat, oldAccount);
             if (!TextUtils.equals(oldAccount, account)) {
                 if (oldAccount != null) {
@@ -434,6 +432,14 @@ public class IMNetEaseManager {
             return attachment.getSecond() == 81;
         }
         return false;
+    }
+
+    /** The same member still on the seat (read again, or its lock or mute changed): the seat keeps its charm. */
+    private static void keepCharm(RoomQueueInfo old, RoomQueueInfo seat) {
+        if (old != null && old.mChatRoomMember != null && seat.mChatRoomMember != null
+                && old.mChatRoomMember.getAccount().equals(seat.mChatRoomMember.getAccount())) {
+            seat.giftValueData = old.giftValueData;
+        }
     }
 
     private static RoomQueueInfo parseSeat(String roomId, int position, String json) {

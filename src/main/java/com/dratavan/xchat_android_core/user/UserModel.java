@@ -143,9 +143,10 @@ public class UserModel extends BaseModel {
     /** The new user's profile; the answer is posted as UserInfo or CurrentUserInfoCompleteFailEvent. */
     public void requestCompleteUserInfo(UserInfo userInfo, String channel, String linkedUid, String linkedRoomUid, String inviteCode) {
         Map<String, String> fields = toFields(userInfo);
-        fields.put("channel", channel);
-        fields.put("linkedUid", linkedUid);
-        fields.put("linkedRoomUid", linkedRoomUid);
+        // A link that named no channel, user or room leaves those fields empty.
+        fields.put("channel", channel == null ? "" : channel);
+        fields.put("linkedUid", linkedUid == null ? "" : linkedUid);
+        fields.put("linkedRoomUid", linkedRoomUid == null ? "" : linkedRoomUid);
         fields.put("inviteCode", inviteCode);
         api.updateUserInfo(fields)
                 .compose(RxHelper.singleMainResult())

@@ -74,7 +74,8 @@ public class TkCircleDetailActivityTest {
         // A photo post tapped in the following feed opens the swipe viewer there.
         FragmentActivity host = CircleTests.host(CircleAttentionFragment.newInstance(1));
         View feed = host.getWindow().getDecorView();
-        assertTrue(CircleTests.shows(feed, "第20张照片8401"));
+        // The window shows the newest rows only (laid out taller, every row would show and the feed would load its next page).
+        CircleTests.waitFor(() -> CircleTests.text(feed, "第20张照片8401") != null);
         View row = CircleTests.text(feed, "第20张照片8401");
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         row.performClick();
