@@ -29,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import backend.BackendServer;
@@ -78,12 +80,14 @@ public class CircleFindFragmentTest {
         });
         List<String> before = MeCircleActivityTest.clocks(root);
         assertFalse(before.isEmpty());
+        List<List<String>> after = new ArrayList<>(Collections.singletonList(before));
         CircleTests.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             CircleTests.layout(root);
-            return !before.equals(MeCircleActivityTest.clocks(root));
+            after.set(0, MeCircleActivityTest.clocks(root));
+            return !before.equals(after.get(0));
         });
-        assertNotEquals(before, MeCircleActivityTest.clocks(root));
+        assertNotEquals(before, after.get(0));
         screen.pause().stop().destroy();
     }
 }

@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,15 +69,18 @@ public class MeCircleActivityTest {
         ActivityController<MeCircleActivity> screen = Robolectric.buildActivity(MeCircleActivity.class, intent).setup();
         View root = screen.get().findViewById(android.R.id.content);
         CircleTests.waitFor(() -> CircleTests.shows(root, "接单陪玩8751") && !clocks(root).isEmpty());
+        CircleTests.layout(root);
         List<String> before = clocks(root);
         assertTrue(before.size() > 0);
 
+        List<List<String>> after = new ArrayList<>(Collections.singletonList(before));
         CircleTests.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             CircleTests.layout(root);
-            return !before.equals(clocks(root));
+            after.set(0, clocks(root));
+            return !before.equals(after.get(0));
         });
-        assertNotEquals(before, clocks(root));
+        assertNotEquals(before, after.get(0));
         screen.pause().stop().destroy();
     }
 

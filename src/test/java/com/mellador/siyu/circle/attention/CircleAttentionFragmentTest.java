@@ -55,6 +55,7 @@ public class CircleAttentionFragmentTest {
             RecyclerView grid = root.findViewById(R.id.person);
             return grid != null && grid.getChildCount() > 0;
         });
+        CircleTests.layout(root);
         RecyclerView grid = root.findViewById(R.id.person);
         assertTrue(grid.getChildCount() > 0);
         grid.getChildAt(0).findViewById(R.id.follow_btn).performClick();
