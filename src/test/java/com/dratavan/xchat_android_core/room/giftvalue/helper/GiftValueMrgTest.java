@@ -125,6 +125,20 @@ public class GiftValueMrgTest {
         server.users.get(owner).addProperty("goldNum", 10);
         AVRoomActivity room = enter(owner);
         waitFor(() -> AvRoomDataManager.get().isOnMic(owner));
+        // Entering fetches the seats' values (applied as they come, whenever that is): the gift follows their answer.
+        AtomicReference<String> fetched = new AtomicReference<>();
+        GiftValueMrg.get().updateRoomGiftValue(false, new DialogActionCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                fetched.set(result);
+            }
+
+            @Override
+            public void onFail(int code, String message) {
+                fetched.set(message);
+            }
+        });
+        waitFor(() -> fetched.get() != null);
         room.findViewById(R.id.tv_bottom_gift).performClick();
         RecyclerView gifts = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
         waitFor(() -> gifts.getChildCount() > 0);
