@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,10 +61,15 @@ public class AVRoomActivityTest {
 
     /** Starts the room screen of ownerUid as a tap on the room does and waits until it is entered. */
     public static AVRoomActivity enter(long ownerUid) throws Exception {
+        return open(ownerUid).get();
+    }
+
+    /** As enter, keeping the screen's controller (to close it after). */
+    public static ActivityController<AVRoomActivity> open(long ownerUid) throws Exception {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         AVRoomActivity.start(home, ownerUid);
         Intent intent = shadowOf(home).getNextStartedActivity();
-        AVRoomActivity room = Robolectric.buildActivity(AVRoomActivity.class, intent).setup().get();
+        ActivityController<AVRoomActivity> room = Robolectric.buildActivity(AVRoomActivity.class, intent).setup();
         waitFor(() -> AvRoomDataManager.get().mCurrentRoomInfo != null && AvRoomDataManager.get().mCurrentRoomInfo.getUid() == ownerUid);
         return room;
     }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
@@ -19,6 +18,7 @@ import android.widget.TextView;
 
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
+import com.dratavan.cutesound.avroom.activity.AVRoomActivityTest;
 import com.dratavan.cutesound.common.widget.DrawableSpan;
 import com.dratavan.xchat_android_core.im.custom.bean.RoomTipAttachment;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
@@ -35,7 +35,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -68,10 +67,7 @@ public class PublicScreenTest {
     }
 
     private AVRoomActivity open(long ownerUid) throws Exception {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        AVRoomActivity.start(home, ownerUid);
-        room = Robolectric.buildActivity(AVRoomActivity.class, shadowOf(home).getNextStartedActivity()).setup();
-        waitFor(() -> AvRoomDataManager.get().mCurrentRoomInfo != null);
+        room = AVRoomActivityTest.open(ownerUid);
         return room.get();
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +15,7 @@ import android.widget.TextView;
 
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
+import com.dratavan.cutesound.avroom.activity.AVRoomActivityTest;
 import com.dratavan.xchat_android_core.gift.GiftModel;
 import com.dratavan.xchat_android_core.im.custom.bean.RoomTipAttachment;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
@@ -32,7 +32,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -62,11 +61,7 @@ public class RoomEntryTest {
     }
 
     private AVRoomActivity open(long ownerUid) throws Exception {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        AVRoomActivity.start(home, ownerUid);
-        room = Robolectric.buildActivity(AVRoomActivity.class, shadowOf(home).getNextStartedActivity()).setup();
-        // The room of this owner (another test's room may still be held while it is left).
-        waitFor(() -> AvRoomDataManager.get().mCurrentRoomInfo != null && AvRoomDataManager.get().mCurrentRoomInfo.getUid() == ownerUid);
+        room = AVRoomActivityTest.open(ownerUid);
         waitFor(() -> AvRoomDataManager.get().mCurrentRoomInInfo != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         return room.get();
