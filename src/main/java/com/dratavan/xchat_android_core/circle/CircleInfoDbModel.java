@@ -4,6 +4,9 @@ import android.util.Log;
 
 import com.dratavan.xchat_android_core.circle.bean.CircleInfoBean;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import io.realm.Realm;
 import io.realm.RealmResults;
 
@@ -40,18 +43,21 @@ public class CircleInfoDbModel {
     }
 
     /**
-     * Only writes each stored bean to the log under tag "test". It returns nothing.
+     * Returns the stored drafts in the order of their first save, each also written to the log
+     * under tag "test"; nothing when reading fails.
      */
-    public void findAllSaveInfo() {
+    public List<CircleInfoBean> findAllSaveInfo() {
         try {
             Realm realm = Realm.getDefaultInstance();
             RealmResults<CircleInfoBean> beans = realm.where(CircleInfoBean.class).findAll();
             for (CircleInfoBean bean : beans) {
                 Log.d("test", bean.toString());
             }
+            return beans;
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return new ArrayList<>();
     }
 
     /**

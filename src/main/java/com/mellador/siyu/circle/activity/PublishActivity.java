@@ -107,11 +107,18 @@ public class PublishActivity extends BaseVmActivity {
         // The bean is copied into the view model before any field is read from it below, so the
         // reads on 117-121 see the filled values.
         MeCircleBean bean = (MeCircleBean) getIntent().getSerializableExtra("bean");
+        String topic = getIntent().getStringExtra("topic");
         if (bean != null) {
             PublishViewModel.getInstance().fillFromBean(bean);
+        } else if (TextUtils.isEmpty(topic)) {
+            // A plain open reopens the last kept draft; saving again updates that draft.
+            List<CircleInfoBean> drafts = CircleInfoDbModel.get().findAllSaveInfo();
+            if (!drafts.isEmpty()) {
+                draftInfo = drafts.get(drafts.size() - 1);
+                PublishViewModel.getInstance().fillFromDraft(draftInfo);
+            }
         }
 
-        String topic = getIntent().getStringExtra("topic");
         if (!TextUtils.isEmpty(topic)) {
             topicText = topic;
             PublishViewModel.getInstance().textPrefix = topic;
@@ -564,6 +571,7 @@ public class PublishActivity extends BaseVmActivity {
                                     // The shared view model is cleared only after a successful
                                     // publish.
                                     PublishViewModel.getInstance().clearInstance();
+                                    dropDraft();
                                     finish();
                                 });
                     }
@@ -681,6 +689,13 @@ public class PublishActivity extends BaseVmActivity {
         toast("保存成功");
     }
 
+    // A published or discarded edit takes its reopened draft with it.
+    private void dropDraft() {
+        if (draftInfo != null) {
+            CircleInfoDbModel.get().delById(draftInfo.getId());
+        }
+    }
+
     private void confirmExit() {
         // Exits without asking only when nothing was entered. Size 1 is just the add slot.
         if (TextUtils.isEmpty(((PublishViewModel) getViewModel()).text.get())
@@ -712,6 +727,7 @@ public class PublishActivity extends BaseVmActivity {
                     map.put("IsRetain", "No");
                     StatisticManager.Instance().onEvent("QQ-IsSave", "发布新圈圈-保留此次编辑", map);
                     PublishViewModel.getInstance().clearInstance();
+                    dropDraft();
 
                     finish();
                 }
@@ -756,6 +772,7 @@ public class PublishActivity extends BaseVmActivity {
                                 .subscribe(circleInfo1 -> {
                                     toast("发布成功");
                                     PublishViewModel.getInstance().clearInstance();
+                                    dropDraft();
 
                                     finish();
                                 });

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.dratavan.cutesound.base.BaseViewModel;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.bean.response.ServiceResult;
+import com.dratavan.xchat_android_core.circle.bean.CircleInfoBean;
 import com.dratavan.xchat_android_core.circle.bean.MeCircleBean;
 import com.dratavan.xchat_android_core.circle.bean.OrderTagBean;
 import com.dratavan.xchat_android_core.file.FileModel;
@@ -91,6 +92,24 @@ public class PublishViewModel extends BaseViewModel {
                 attachments = new ArrayList<>(bean.getAttachmentsUrl());
                 attachments.add("");
             }
+        }
+    }
+
+    /**
+     * 重新打开保存的草稿：把它的内容填进来（草稿的图片已带末尾的添加位）。
+     */
+    public void fillFromDraft(CircleInfoBean draft) {
+        text.set(draft.getContent());
+        textPrefix = draft.getTopicText();
+        sound = draft.getAudioFileUrl();
+        soundDuration = draft.getAudioLength();
+        if (!TextUtils.isEmpty(draft.getVideoFileStr())) {
+            fileType = "file_type_video";
+            video = draft.getVideoFileStr();
+            videoCover = draft.getVideoCoverStr();
+        } else if (draft.getImages() != null && draft.getImages().size() > 1) {
+            fileType = "file_type_image";
+            attachments = new ArrayList<>(draft.getImages());
         }
     }
 

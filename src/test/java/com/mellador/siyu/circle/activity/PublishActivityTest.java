@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,6 +108,45 @@ public class PublishActivityTest {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
         assertTrue(CircleTests.shows(refresh, "周末去爬山"));
+        main.destroy();
+    }
+
+    private static PublishActivity openPublish(ActivityController<MainActivity> main) {
+        main.get().findViewById(R.id.ll_circle).performClick();
+        Intent open = shadowOf(main.get()).getNextStartedActivity();
+        PublishActivity activity = Robolectric.buildActivity(PublishActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void aKeptEditReopensAsTheDraftUntilItIsNotKept() throws Exception {
+        CircleTests.signUp("13920000102", "写草稿的人");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(main.get()).getNextStartedActivity() != null) {
+            // what the start opened is not under test here
+        }
+        main.get().findViewById(R.id.main_circle_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PublishActivity first = openPublish(main);
+        ((EditText) first.findViewById(R.id.et_content)).setText("先写到这里");
+        first.onBackPressed();
+        assertEquals("保留此次编辑？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(first.isFinishing());
+
+        // Opened again, the publish screen holds the kept edit; not keeping it this time drops it.
+        PublishActivity again = openPublish(main);
+        assertEquals("先写到这里", ((EditText) again.findViewById(R.id.et_content)).getText().toString());
+        again.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PublishActivity fresh = openPublish(main);
+        assertEquals("", ((EditText) fresh.findViewById(R.id.et_content)).getText().toString());
         main.destroy();
     }
 }
