@@ -66,7 +66,11 @@ public class AVRoomActivityTest {
 
     /** As enter, keeping the screen's controller (to close it after). */
     public static ActivityController<AVRoomActivity> open(long ownerUid) throws Exception {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        return open(Robolectric.buildActivity(Activity.class).setup().get(), ownerUid);
+    }
+
+    /** As open, started from the given screen. */
+    public static ActivityController<AVRoomActivity> open(Activity home, long ownerUid) throws Exception {
         AVRoomActivity.start(home, ownerUid);
         Intent intent = shadowOf(home).getNextStartedActivity();
         ActivityController<AVRoomActivity> room = Robolectric.buildActivity(AVRoomActivity.class, intent).setup();

@@ -4,9 +4,7 @@ import static com.dratavan.cutesound.avroom.activity.AVRoomActivityTest.login;
 import static com.dratavan.cutesound.avroom.activity.AVRoomActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +25,6 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,15 +42,6 @@ public class RoomChatAndGiftTest {
     @BeforeClass
     public static void startBackend() {
         BackendServer.shared();
-    }
-
-    private static ActivityController<AVRoomActivity> open(long ownerUid) throws Exception {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        AVRoomActivity.start(home, ownerUid);
-        ActivityController<AVRoomActivity> controller = Robolectric.buildActivity(AVRoomActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup();
-        waitFor(() -> AvRoomDataManager.get().mCurrentRoomInfo != null);
-        return controller;
     }
 
     /** The texts of every effect the view shows from now on (an effect plays and goes at once here). */
@@ -86,7 +74,7 @@ public class RoomChatAndGiftTest {
         long ownerUid = Users.uid(server.users.add("15540000001", "pw1234", "聊天房主"));
         long senderUid = login(server, "15540000002", "小甲");
         server.users.get(senderUid).addProperty("goldNum", 100);
-        ActivityController<AVRoomActivity> sender = open(ownerUid);
+        ActivityController<AVRoomActivity> sender = AVRoomActivityTest.open(ownerUid);
         AVRoomActivity room = sender.get();
         String roomId = String.valueOf(AvRoomDataManager.get().getRoomId());
         ViewGroup seats = room.findViewById(R.id.micro_view);
@@ -109,7 +97,7 @@ public class RoomChatAndGiftTest {
 
         // The second user in the room gets what the chat room holds from the first one.
         login(server, "15540000003", "小乙");
-        ActivityController<AVRoomActivity> viewer = open(ownerUid);
+        ActivityController<AVRoomActivity> viewer = AVRoomActivityTest.open(ownerUid);
         View messages = viewer.get().findViewById(R.id.message_view);
         List<String> effects = effectsOf(viewer.get().findViewById(R.id.gift_view));
         for (ChatRoomMessage message : NimServer.get().roomHistory(roomId, 50)) {
@@ -131,7 +119,7 @@ public class RoomChatAndGiftTest {
         BackendServer server = BackendServer.shared();
         long ownerUid = Users.uid(server.users.add("15540000011", "pw1234", "被提的房主"));
         long senderUid = login(server, "15540000012", "提人的");
-        ActivityController<AVRoomActivity> controller = open(ownerUid);
+        ActivityController<AVRoomActivity> controller = AVRoomActivityTest.open(ownerUid);
         AVRoomActivity room = controller.get();
         EditText input = room.findViewById(R.id.input_edit);
         RxBus.get().post(new RoomAitEvent(String.valueOf(ownerUid), "@被提的房主  "));
@@ -158,7 +146,7 @@ public class RoomChatAndGiftTest {
         long ownerUid = Users.uid(server.users.add("15540000021", "pw1234", "连击房主"));
         long senderUid = login(server, "15540000022", "连击的");
         server.users.get(senderUid).addProperty("goldNum", 300);
-        ActivityController<AVRoomActivity> controller = open(ownerUid);
+        ActivityController<AVRoomActivity> controller = AVRoomActivityTest.open(ownerUid);
         AVRoomActivity room = controller.get();
         ViewGroup seats = room.findViewById(R.id.micro_view);
         waitFor(() -> seats.getChildCount() == 9);

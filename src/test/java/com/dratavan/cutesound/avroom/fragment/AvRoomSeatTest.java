@@ -8,10 +8,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +18,7 @@ import android.widget.TextView;
 
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
+import com.dratavan.cutesound.avroom.activity.AVRoomActivityTest;
 import com.dratavan.cutesound.avroom.widget.MicroView;
 import com.dratavan.xchat_android_core.bean.attachmsg.RoomQueueMsgAttachment;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
@@ -35,7 +34,6 @@ import java.time.Duration;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -91,12 +89,8 @@ public class AvRoomSeatTest {
         BackendServer server = BackendServer.shared();
         long ownerUid = Users.uid(server.users.add("16640770001", "pw1234", "麦位房主"));
         long myUid = login(server, "16640770002", "麦位游客");
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        AVRoomActivity.start(home, ownerUid);
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        ActivityController<AVRoomActivity> controller = Robolectric.buildActivity(AVRoomActivity.class, intent).setup();
+        ActivityController<AVRoomActivity> controller = AVRoomActivityTest.open(ownerUid);
         AVRoomActivity room = controller.get();
-        waitFor(() -> AvRoomDataManager.get().mCurrentRoomInfo != null);
         MicroView microView = room.findViewById(R.id.micro_view);
         waitFor(() -> microView.getChildCount() == 9);
 
@@ -140,10 +134,7 @@ public class AvRoomSeatTest {
     @Test
     public void ownerMovesAndLocksAndMutesSeats() throws Exception {
         long ownerUid = login(BackendServer.shared(), "16640770003", "麦位房主二");
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        AVRoomActivity.start(home, ownerUid);
-        ActivityController<AVRoomActivity> controller = Robolectric.buildActivity(AVRoomActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup();
+        ActivityController<AVRoomActivity> controller = AVRoomActivityTest.open(ownerUid);
         MicroView microView = controller.get().findViewById(R.id.micro_view);
         waitFor(() -> AvRoomDataManager.get().getMicPosition(ownerUid) == -1);
         assertEquals("麦位房主二", seatText(microView, 0));
@@ -175,10 +166,7 @@ public class AvRoomSeatTest {
     public void aGuestFindsTheOwnersSeatsAndCannotTakeALockedOne() throws Exception {
         BackendServer server = BackendServer.shared();
         long ownerUid = login(server, "16640770004", "锁麦房主");
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        AVRoomActivity.start(home, ownerUid);
-        ActivityController<AVRoomActivity> owner = Robolectric.buildActivity(AVRoomActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup();
+        ActivityController<AVRoomActivity> owner = AVRoomActivityTest.open(ownerUid);
         MicroView ownerSeats = owner.get().findViewById(R.id.micro_view);
         waitFor(() -> AvRoomDataManager.get().getMicPosition(ownerUid) == -1);
         seatText(ownerSeats, 0);
@@ -188,10 +176,7 @@ public class AvRoomSeatTest {
         owner.pause().stop().destroy();
 
         long guestUid = login(server, "16640770005", "锁麦游客");
-        AVRoomActivity.start(home, ownerUid);
-        ActivityController<AVRoomActivity> guest = Robolectric.buildActivity(AVRoomActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup();
-        waitFor(() -> AvRoomDataManager.get().getRoomUid() == ownerUid);
+        ActivityController<AVRoomActivity> guest = AVRoomActivityTest.open(ownerUid);
         MicroView seats = guest.get().findViewById(R.id.micro_view);
         assertEquals("房主位", seatText(seats, 0));
         assertEquals("已锁", seatText(seats, 1));
@@ -208,10 +193,7 @@ public class AvRoomSeatTest {
     public void ownerTakesAMemberUpAndPutsThemDown() throws Exception {
         BackendServer server = BackendServer.shared();
         long ownerUid = login(server, "16640770006", "抱麦房主");
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        AVRoomActivity.start(home, ownerUid);
-        ActivityController<AVRoomActivity> controller = Robolectric.buildActivity(AVRoomActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup();
+        ActivityController<AVRoomActivity> controller = AVRoomActivityTest.open(ownerUid);
         MicroView microView = controller.get().findViewById(R.id.micro_view);
         waitFor(() -> AvRoomDataManager.get().getMicPosition(ownerUid) == -1);
         String roomId = String.valueOf(AvRoomDataManager.get().getRoomId());

@@ -71,10 +71,7 @@ public class ChatRoomMainFragmentTest {
         long ownerUid = Users.uid(server.users.add("15550000001", "pw1234", "座驾房主"));
         login(server, "15550000002", "看座驾的");
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-        AVRoomActivity.start(home.get(), ownerUid);
-        ActivityController<AVRoomActivity> room = Robolectric.buildActivity(AVRoomActivity.class,
-                shadowOf(home.get()).getNextStartedActivity()).setup();
-        waitFor(() -> AvRoomDataManager.get().mCurrentRoomInfo != null && AvRoomDataManager.get().mCurrentRoomInfo.getUid() == ownerUid);
+        ActivityController<AVRoomActivity> room = AVRoomActivityTest.open(home.get(), ownerUid);
 
         CarAttachment car = new CarAttachment(15, 151);
         car.effect = carMovie();
@@ -107,10 +104,7 @@ public class ChatRoomMainFragmentTest {
         long ownerUid = Users.uid(server.users.add("15550000003", "pw1234", "宝箱房主"));
         login(server, "15550000004", "看宝箱的");
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-        AVRoomActivity.start(home.get(), ownerUid);
-        ActivityController<AVRoomActivity> room = Robolectric.buildActivity(AVRoomActivity.class,
-                shadowOf(home.get()).getNextStartedActivity()).setup();
-        waitFor(() -> AvRoomDataManager.get().mCurrentRoomInfo != null && AvRoomDataManager.get().mCurrentRoomInfo.getUid() == ownerUid);
+        ActivityController<AVRoomActivity> room = AVRoomActivityTest.open(home.get(), ownerUid);
         String roomId = String.valueOf(AvRoomDataManager.get().getRoomId());
 
         tell(roomId, "{\"first\":26,\"second\":261,\"data\":{\"uid\":777,\"level\":{\"roomStaySeconds\":10},"
