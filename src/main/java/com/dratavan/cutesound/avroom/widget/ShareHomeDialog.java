@@ -9,7 +9,12 @@ import com.dratavan.xchat_android_core.manager.IMNetEaseManager;
 import com.dratavan.xchat_android_core.public_chat_hall.manager.PublicChatHallDataManager;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
 import com.dratavan.xchat_android_library.utils.ToastUtils;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+
+import java.util.HashMap;
 
 /**
  * 发布到首页：把当前房间（名字和房间号）作为一条邀请发到首页的公聊大厅。
@@ -38,8 +43,18 @@ public class ShareHomeDialog {
 
     @SuppressLint("CheckResult")
     private void publish(String text) {
-        IMNetEaseManager.get().sendChatRoomMessage(ChatRoomMessageBuilder.createChatRoomTextMessage(
-                String.valueOf(PublicChatHallDataManager.get().getPublicChatHallId()), text), false)
-                .subscribe((message, error) -> ToastUtils.show(error == null ? "已发布到首页" : "发布失败"));
+        String hall = String.valueOf(PublicChatHallDataManager.get().getPublicChatHallId());
+        // Only a member of a chat room may send to it, so the hall is entered first.
+        NIMClient.getService(ChatRoomService.class).enterChatRoom(hall, new HashMap<>()).setCallback(new RequestCallbackWrapper<Void>() {
+            @Override
+            public void onResult(int code, Void result, Throwable exception) {
+                if (code != 200) {
+                    ToastUtils.show("发布失败");
+                    return;
+                }
+                IMNetEaseManager.get().sendChatRoomMessage(ChatRoomMessageBuilder.createChatRoomTextMessage(hall, text), false)
+                        .subscribe((message, error) -> ToastUtils.show(error == null ? "已发布到首页" : "发布失败"));
+            }
+        });
     }
 }

@@ -176,13 +176,16 @@ public class ShareDialog extends BottomSheetDialog implements View.OnClickListen
         tvReport.setOnClickListener(this);
         tvDelete.setOnClickListener(this);
         tvCancel.setOnClickListener(this);
-        // Four columns. The base grid is WeChat, Moments, QQ and report, one full row.
+        // Four columns. The base grid is WeChat, Moments, QQ and report, one full row; room and
+        // moment shares add in-app friends, and a room manager's share adds publish to home.
         // TYPE_DYNAMIC_MYSELF adds private and delete, giving 6 items in two rows (4 + 2).
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         optAdapter = new OptAdapter(null);
         addThreePlatform(optAdapter, ShareSDK.getPlatform(Wechat.NAME), "微信", R.drawable.ic_share_wechat);
         addThreePlatform(optAdapter, ShareSDK.getPlatform(WechatMoments.NAME), "朋友圈", R.drawable.ic_share_wechat_py);
         addThreePlatform(optAdapter, ShareSDK.getPlatform(QQ.NAME), "QQ", R.drawable.ic_share_qq);
+        addShareFriend(optAdapter);
+        addShareHome(optAdapter);
         addReport(optAdapter);
         if (type == TYPE_DYNAMIC_MYSELF) {
             addSetPrivate();

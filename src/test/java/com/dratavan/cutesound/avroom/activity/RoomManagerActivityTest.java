@@ -1,15 +1,29 @@
 package com.dratavan.cutesound.avroom.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static com.dratavan.cutesound.ui.user.UserScreensTest.findText;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.databinding.RoomManagerBinding;
+import com.dratavan.cutesound.decoration.view.SelectFriendActivity;
+import com.dratavan.xchat_android_core.auth.AuthModelTest;
+import com.dratavan.xchat_android_core.initial.InitialModel;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
+import com.dratavan.xchat_android_core.public_chat_hall.manager.PublicChatHallDataManager;
+import com.netease.nimlib.sdk.NimServer;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import org.junit.BeforeClass;
 import org.junit.Before;
@@ -17,6 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import backend.BackendServer;
 import backend.Users;
@@ -58,5 +77,62 @@ public class RoomManagerActivityTest {
         binding.followButton.performClick();
         AVRoomActivityTest.waitFor(() -> "1".equals(binding.favoriteCountText.getText().toString()));
         assertEquals("1", binding.favoriteCountText.getText().toString());
+    }
+
+    /** Enters the room of ownerUid and opens its details from the room's title, as a tap does. */
+    private static RoomManagerActivity detailsFromTheRoom(long ownerUid) throws Exception {
+        AVRoomActivity room = AVRoomActivityTest.enter(ownerUid);
+        room.findViewById(R.id.room_title).performClick();
+        Intent intent = shadowOf(room).getNextStartedActivity();
+        return Robolectric.buildActivity(RoomManagerActivity.class, intent).setup().get();
+    }
+
+    /** Opens the details' share sheet and taps its grid item named name. */
+    private static void share(RoomManagerActivity details, String name) {
+        ((RoomManagerBinding) details.getBinding()).shareButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((View) findText(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), name).getParent()).performClick();
+    }
+
+    @Test
+    public void theShareSheetSendsTheRoomToAPickedFriend() throws Exception {
+        BackendServer server = BackendServer.shared();
+        long ownerUid = Users.uid(server.users.add("13911120003", "pw1234", "分享房主"));
+        long friend = Users.uid(server.users.add("13911120004", "pw1234", "好友"));
+        NimServer.get().registerAccount(String.valueOf(friend), "im-token", "好友", "");
+        AVRoomActivityTest.login(server, "13911120005", "分享人");
+        RoomManagerActivity details = detailsFromTheRoom(ownerUid);
+
+        share(details, "站内好友");
+        Intent pick = shadowOf(details).getNextStartedActivity();
+        assertEquals(SelectFriendActivity.class.getName(), pick.getComponent().getClassName());
+        // The picker answers with its friend and the type it was opened with; a result inside the
+        // double-tap window is dropped.
+        Thread.sleep(600);
+        shadowOf(details).receiveResult(pick, Activity.RESULT_OK, new Intent()
+                .putExtra("type", pick.getIntExtra("type", 0)).putExtra("EXTRA_TARGET_UID", String.valueOf(friend)));
+        AVRoomActivityTest.waitFor(() -> !NimServer.get().history(String.valueOf(friend), SessionTypeEnum.P2P).isEmpty());
+        List<IMMessage> sent = NimServer.get().history(String.valueOf(friend), SessionTypeEnum.P2P);
+        assertTrue(sent.get(sent.size() - 1).getContent().startsWith("分享了房间："));
+    }
+
+    @Test
+    public void aManagerPublishesTheRoomToTheHomeHall() throws Exception {
+        BackendServer server = BackendServer.shared();
+        long ownerUid = Users.uid(server.users.add("13911120006", "pw1234", "首页房主"));
+        long me = AVRoomActivityTest.login(server, "13911120007", "首页管理");
+        // The start learns the hall's id.
+        AuthModelTest.await(InitialModel.get().init(true));
+        RoomManagerActivity details = detailsFromTheRoom(ownerUid);
+        // The owner made this user a manager (as the seat menu does, into the room's manager list).
+        AvRoomDataManager.get().mRoomManagerList.add(new ChatRoomMember(String.valueOf(AvRoomDataManager.get().getRoomId()),
+                String.valueOf(me), "首页管理", null, null));
+
+        share(details, "发布到首页");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AVRoomActivityTest.waitFor(() -> "已发布到首页".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("已发布到首页", ShadowToast.getTextOfLatestToast());
+        List<ChatRoomMessage> hall = NimServer.get().roomHistory(String.valueOf(PublicChatHallDataManager.get().getPublicChatHallId()), 1);
+        assertTrue(hall.get(0).getContent().startsWith("我在「"));
     }
 }
