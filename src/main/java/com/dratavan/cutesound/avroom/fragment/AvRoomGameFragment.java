@@ -1740,8 +1740,11 @@ public class AvRoomGameFragment extends BaseMvpFragment<IHomePartyView, HomePart
      */
     private void leaveMicSelf() {
         long uid = AuthModel.get().getCurrentUid();
+        int position = AvRoomDataManager.get().getMicPosition(uid);
         // The seat is looked up for the current user, and no callback is passed.
-        IMNetEaseManager.get().downMicroPhoneBySdk(AvRoomDataManager.get().getMicPosition(uid), null);
+        IMNetEaseManager.get().downMicroPhoneBySdk(position, null);
+        // Leaving the seat clears its charm (下麦之后魅力值清零).
+        GiftValueMrg.get().requestDownMic(position, String.valueOf(uid));
     }
 
     /**

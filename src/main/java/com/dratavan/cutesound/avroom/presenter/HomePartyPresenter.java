@@ -20,6 +20,7 @@ import com.dratavan.xchat_android_core.bean.RoomMicInfo;
 import com.dratavan.xchat_android_core.bean.RoomQueueInfo;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.manager.IMNetEaseManager;
+import com.dratavan.xchat_android_core.room.giftvalue.helper.GiftValueMrg;
 import com.dratavan.xchat_android_core.manager.RtcEngineManager;
 import com.dratavan.xchat_android_core.public_chat_hall.attachment.AitMeAttachment;
 import com.dratavan.xchat_android_core.room.bean.RoomInfo;
@@ -178,6 +179,7 @@ public class HomePartyPresenter extends BaseMvpPresenter<IHomePartyView> {
             IMNetEaseManager.get().sendMicMessageBySdk(82, LongUtils.parseLong(seat.mChatRoomMember.getAccount()),
                     seat.mChatRoomMember.getNick(), position);
         }
+        GiftValueMrg.get().requestDownMic(position, seat.mChatRoomMember.getAccount());
         IMNetEaseManager.get().downMicroPhoneBySdk(position, null);
     }
 

@@ -23,6 +23,10 @@ import com.dratavan.cutesound.avroom.widget.MicroView;
 import com.dratavan.xchat_android_core.bean.attachmsg.RoomQueueMsgAttachment;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.manager.RtcEngineManager;
+import com.dratavan.xchat_android_core.auth.AuthModelTest;
+import com.dratavan.xchat_android_core.room.giftvalue.GiftValueModel;
+import com.dratavan.xchat_android_core.room.giftvalue.bean.IndexGiftValue;
+import com.dratavan.xchat_android_core.room.giftvalue.bean.RoomGiftValue;
 import com.dratavan.xchat_android_core.room.bean.ShowUserInfoDialog;
 import com.dratavan.xchat_android_core.room.model.AvRoomModel;
 import com.dratavan.xchat_android_library.rxbus.RxBus;
@@ -40,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
+import backend.RoomPlayApi;
 import backend.Users;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +88,15 @@ public class AvRoomSeatTest {
         return ((TextView) microView.getChildAt(item).findViewById(R.id.tv_micro_nick)).getText().toString();
     }
 
-    /** A guest taps a free seat, speaks there, mutes and opens the own mic and the room's sound, and leaves the seat from its card. */
+    /** The seat charm the server gives uid, seated in the room entered (-1: not asked for). */
+    private static long seatCharm(long uid) throws Exception {
+        for (IndexGiftValue value : ((RoomGiftValue) AuthModelTest.await(GiftValueModel.get().getAll())).getGiftValueVos()) {
+            if (value.getUid() == uid) return value.getGiftValue();
+        }
+        return -1;
+    }
+
+    /** A guest taps a free seat, speaks there, mutes and opens the own mic and the room's sound, and leaves the seat from its card (its charm goes). */
     @Test
     public void takeASeatUseTheMicAndLeaveIt() throws Exception {
         BackendServer server = BackendServer.shared();
@@ -118,6 +131,8 @@ public class AvRoomSeatTest {
         assertFalse(RtcEngineManager.get().isRemoteMute);
 
         assertEquals("麦位游客", ((TextView) microView.getChildAt(2).findViewById(R.id.tv_micro_nick)).getText().toString());
+        RoomPlayApi.addCharm(ownerUid, myUid, 5);
+        assertEquals(5, seatCharm(myUid));
         microView.getChildAt(2).performClick();
         Dialog card = ShadowDialog.getLatestDialog();
         findText(card.getWindow().getDecorView(), "下麦").performClick();
@@ -125,6 +140,12 @@ public class AvRoomSeatTest {
         assertNull(AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(1).mChatRoomMember);
         assertTrue(RtcEngineManager.get().isAudienceRole);
         assertEquals(View.GONE, micBtn.getVisibility());
+        // Sitting down again, past the double-tap window, the seat starts from no charm.
+        Thread.sleep(600);
+        assertEquals("2号麦", seatText(microView, 2));
+        microView.getChildAt(2).performClick();
+        waitFor(() -> AvRoomDataManager.get().isOnMic(myUid) && seatCharm(myUid) == 0);
+        assertEquals(0, seatCharm(myUid));
 
         AvRoomModel.get().exitRoom(null);
         controller.pause().stop().destroy();
@@ -188,7 +209,7 @@ public class AvRoomSeatTest {
         guest.pause().stop().destroy();
     }
 
-    /** From a member's card the owner takes them up to a free seat, and from their seat's card puts them down (told to the room). */
+    /** From a member's card the owner takes them up to a free seat, and from their seat's card puts them down (told to the room; their charm goes). */
     @Test
     public void ownerTakesAMemberUpAndPutsThemDown() throws Exception {
         BackendServer server = BackendServer.shared();
@@ -208,10 +229,16 @@ public class AvRoomSeatTest {
         waitFor(() -> AvRoomDataManager.get().getMicPosition(guest) == 0);
         assertEquals("抱麦游客", seatText(microView, 1));
 
+        RoomPlayApi.addCharm(ownerUid, guest, 5);
+        assertEquals(5, seatCharm(guest));
         microView.getChildAt(1).performClick();
         findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "抱TA下麦").performClick();
         waitFor(() -> !AvRoomDataManager.get().isOnMic(guest));
         assertEquals("1号麦", seatText(microView, 1));
+        RxBus.get().post(new ShowUserInfoDialog(String.valueOf(guest), -2));
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "抱TA上麦").performClick();
+        waitFor(() -> AvRoomDataManager.get().isOnMic(guest) && seatCharm(guest) == 0);
+        assertEquals(0, seatCharm(guest));
         boolean told = false;
         for (ChatRoomMessage message : NimServer.get().roomHistory(roomId, 50)) {
             if (message.getAttachment() instanceof RoomQueueMsgAttachment) {
