@@ -1,5 +1,6 @@
 package com.dratavan.cutesound.home;
 
+import static com.dratavan.cutesound.ui.user.UserScreensTest.findText;
 import static com.dratavan.cutesound.ui.im.avtivity.NimP2PMessageActivityTest.await;
 import static com.dratavan.cutesound.ui.im.avtivity.NimP2PMessageActivityTest.shows;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,19 +49,6 @@ public class HomeTabsTestSupport {
             view = (View) view.getParent();
         }
         view.performClick();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** Runs the main looper until the window shows text (at most about 5 s). */

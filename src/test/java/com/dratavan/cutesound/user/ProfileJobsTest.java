@@ -1,5 +1,6 @@
 package com.dratavan.cutesound.user;
 
+import static com.dratavan.cutesound.ui.user.UserScreensTest.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -265,15 +266,6 @@ public class ProfileJobsTest {
         assertTrue(!AudioPlayAndRecordManager.getInstance().isPlaying());
     }
 
-    private static android.view.View find(android.view.View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            android.view.View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     @Test
     public void messageOpensTheChatAndTheMoreMenuReports() throws Exception {
         // The other user has signed in once, so the IM server knows the account.
@@ -285,7 +277,7 @@ public class ProfileJobsTest {
         assertEquals(NimP2PMessageActivity.class.getName(), chat.getComponent().getClassName());
 
         activity.findViewById(R.id.tv_more).performClick();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报").performClick();
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报").performClick();
         waitFor(() -> "举报成功，我们会尽快处理".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -1,5 +1,6 @@
 package com.dratavan.cutesound.avroom.fragment;
 
+import static com.dratavan.cutesound.ui.user.UserScreensTest.findText;
 import static com.dratavan.cutesound.avroom.activity.AVRoomActivityTest.login;
 import static com.dratavan.cutesound.avroom.activity.AVRoomActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +13,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -53,21 +53,6 @@ public class AvRoomSeatTest {
     @BeforeClass
     public static void startBackend() {
         BackendServer.shared();
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Picks the item titled title of the latest list dialog. */

@@ -1,13 +1,12 @@
 package com.dratavan.cutesound.ui.setting;
 
+import static com.dratavan.cutesound.ui.user.UserScreensTest.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dratavan.cutesound.R;
@@ -32,17 +31,6 @@ public class FeedbackActivityTest {
     @BeforeClass
     public static void backend() {
         server = BackendServer.shared();
-    }
-
-    static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {

@@ -1,5 +1,6 @@
 package com.dratavan.cutesound.ui.widget;
 
+import static com.dratavan.cutesound.ui.user.UserScreensTest.findText;
 import static com.dratavan.cutesound.avroom.activity.AVRoomActivityTest.enter;
 import static com.dratavan.cutesound.avroom.activity.AVRoomActivityTest.login;
 import static com.dratavan.cutesound.avroom.activity.AVRoomActivityTest.waitFor;
@@ -14,8 +15,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.netease.nimlib.sdk.NimServer;
 import com.dratavan.cutesound.R;
@@ -50,17 +49,6 @@ public class UserInfoDialogTest {
     @After
     public void leaveRoom() {
         AvRoomModel.get().exitRoom(null);
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static View cardView() throws Exception {
