@@ -185,13 +185,15 @@ public class NimServer {
 
     /**
      * A client of type clientType (1 Android, 2 iOS, 4 PC, 16 web, 32 server) logs in: the account's
-     * earlier client, logged in with another token, is told KICKOUT and can read who kicked it.
+     * earlier client, logged in with another token, is told KICKOUT, can read who kicked it and is
+     * logged out (its next login kicks the other client, not itself).
      */
     public synchronized int login(String account, String token, int clientType) {
         boolean kicks = account != null && account.equals(this.account) && clientToken != null && !clientToken.equals(token);
         int code = login(account, token);
         if (code == 200 && kicks) {
             kickedClientType = clientType;
+            logout();
             notify(onlineObservers, StatusCode.KICKOUT);
         }
         return code;

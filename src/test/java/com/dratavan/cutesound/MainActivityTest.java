@@ -3,10 +3,12 @@ package com.dratavan.cutesound;
 import static com.dratavan.cutesound.avroom.activity.AVRoomActivityTest.login;
 import static com.dratavan.cutesound.avroom.activity.AVRoomActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -44,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -144,6 +147,32 @@ public class MainActivityTest {
         assertEquals(AddUserInfoActivity.class.getName(), next());
         EventBus.getDefault().post(new LogoutEvent());
         assertEquals(LoginActivity.class.getName(), next());
+    }
+
+    /** Put out by another device, the user logs in again here: that device is put out, not this one. */
+    @Test
+    public void loggingInAgainAfterAKickOutPutsTheOtherDeviceOut() throws Exception {
+        MainActivity main = open("13710000001");
+        String account = NimServer.get().getAccount();
+        // A PC (client type 4) logs into the account with the token the server gave it.
+        NimServer.get().registerAccount(account, "pc-token", "主页用户", "");
+        NimServer.get().login(account, "pc-token", 4);
+        Intent kicked = shadowOf(main).getNextStartedActivity();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, kicked).setup().get();
+        assertEquals("你的帐号在电脑端登录，被踢出下线，请确定帐号信息安全",
+                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+
+        login.getBinding().tvSwitchLogin.performClick();
+        login.getBinding().etPhone.setText("13710000001");
+        login.getBinding().etPassword.setText("pw1234");
+        login.getBinding().tvGetCode.performClick();
+        waitFor(login::isFinishing);
+
+        assertEquals(account, NimServer.get().getAccount());
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent started; (started = shadowOf(main).getNextStartedActivity()) != null; ) {
+            assertFalse(started.getBooleanExtra("KICK_OUT", false));
+        }
     }
 
     @Test

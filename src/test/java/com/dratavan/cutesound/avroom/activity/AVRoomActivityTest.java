@@ -48,14 +48,12 @@ public class AVRoomActivityTest {
         }
     }
 
-    /** Logs in with the app's AuthModel and into the IM stand-in; returns the uid. */
+    /** Logs in with the app's AuthModel (which logs into the IM stand-in); returns the uid. */
     public static long login(BackendServer server, String phone, String nick) throws Exception {
         JsonObject user = server.users.add(phone, "pw1234", nick);
         AuthModel.get().login(phone, "pw1234").subscribe((s, e) -> { });
         waitFor(() -> AuthModel.get().getCurrentUid() == Users.uid(user) && server.users.byTicket(AuthModel.get().getTicket()) == user
                 && String.valueOf(Users.uid(user)).equals(NimServer.get().getAccount()));
-        NimServer.get().registerAccount(String.valueOf(Users.uid(user)), "im-token", nick, "");
-        NimServer.get().login(String.valueOf(Users.uid(user)), "im-token");
         return Users.uid(user);
     }
 

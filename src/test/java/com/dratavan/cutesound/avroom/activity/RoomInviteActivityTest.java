@@ -16,6 +16,8 @@ import android.widget.ListView;
 import com.netease.nimlib.sdk.NimServer;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.dratavan.cutesound.R;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.auth.AuthModelTest;
 import com.dratavan.xchat_android_core.bean.RoomQueueInfo;
 import com.dratavan.xchat_android_core.bean.attachmsg.RoomQueueMsgAttachment;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
@@ -61,7 +63,8 @@ public class RoomInviteActivityTest {
         NimServer.get().registerAccount(String.valueOf(guest), "im-token", "被邀请的", "");
         NimServer.get().login(String.valueOf(guest), "im-token");
         NimServer.get().enterRoom(roomId, null);
-        NimServer.get().login(String.valueOf(owner), "im-token");
+        // Back on this device: the app logs in again as it does at its start.
+        AuthModelTest.await(AuthModel.get().autoLogin());
 
         // A tap on seat 2 (the 4th item after the owner's seat and seats 0, 1): 抱人上麦.
         RecyclerView seats = room.findViewById(R.id.micro_view);

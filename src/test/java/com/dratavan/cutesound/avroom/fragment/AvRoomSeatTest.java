@@ -23,6 +23,7 @@ import com.dratavan.cutesound.avroom.widget.MicroView;
 import com.dratavan.xchat_android_core.bean.attachmsg.RoomQueueMsgAttachment;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.manager.RtcEngineManager;
+import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.auth.AuthModelTest;
 import com.dratavan.xchat_android_core.room.giftvalue.GiftValueModel;
 import com.dratavan.xchat_android_core.room.giftvalue.bean.IndexGiftValue;
@@ -207,7 +208,8 @@ public class AvRoomSeatTest {
         NimServer.get().registerAccount(String.valueOf(guest), "im-token", "抱麦游客", "");
         NimServer.get().login(String.valueOf(guest), "im-token");
         NimServer.get().enterRoom(roomId, null);
-        NimServer.get().login(String.valueOf(ownerUid), "im-token");
+        // Back on this device: the app logs in again as it does at its start.
+        AuthModelTest.await(AuthModel.get().autoLogin());
 
         RxBus.get().post(new ShowUserInfoDialog(String.valueOf(guest), -2));
         findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "抱TA上麦").performClick();

@@ -20,6 +20,8 @@ import com.netease.nimlib.sdk.NimServer;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
 import com.dratavan.cutesound.user.PersonalHomepageActivity;
+import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_core.auth.AuthModelTest;
 import com.dratavan.xchat_android_core.bean.RoomQueueInfo;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.room.bean.ShowUserInfoDialog;
@@ -85,13 +87,14 @@ public class UserInfoDialogTest {
     public void tapOnANameShowsTheCardAndFollows() throws Exception {
         BackendServer server = BackendServer.shared();
         long owner = Users.uid(server.users.add("16677720002", "pw1234", "被关注的"));
-        long me = login(server, "16677720003", "点名字的");
+        login(server, "16677720003", "点名字的");
         AVRoomActivity room = enter(owner);
         // The owner is in the chat room too (another device).
         NimServer.get().registerAccount(String.valueOf(owner), "im-token", "被关注的", "");
         NimServer.get().login(String.valueOf(owner), "im-token");
         NimServer.get().enterRoom(String.valueOf(AvRoomDataManager.get().getRoomId()), null);
-        NimServer.get().login(String.valueOf(me), "im-token");
+        // Back on this device: the app logs in again as it does at its start.
+        AuthModelTest.await(AuthModel.get().autoLogin());
 
         RxBus.get().post(new ShowUserInfoDialog(String.valueOf(owner), -2));
         shadowOf(Looper.getMainLooper()).idle();

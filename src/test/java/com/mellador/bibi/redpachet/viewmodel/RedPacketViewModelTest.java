@@ -68,7 +68,6 @@ public class RedPacketViewModelTest {
     public static void signIn(String phone) throws Exception {
         long uid = Users.uid(BackendServer.shared().users.byPhone(phone));
         await(AuthModel.get().login(phone, "pw1234"));
-        NimServer.get().login(String.valueOf(uid), "im-token");
         signedIn(uid);
     }
 
