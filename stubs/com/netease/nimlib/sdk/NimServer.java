@@ -1,12 +1,14 @@
 // Stand-in for the NetEase IM service (the SDK's server side, in-process): accounts and tokens, the logged-in
 // account, every account's stored messages and recent contacts with unread counts, friends, black lists,
-// user infos, chat rooms with members, messages and queues, and the observers of this process. The services handed
-// out by NIMClient work on it; the backend stand-in registers accounts and pushes server messages through it.
+// user infos, chat rooms with members (and managers), messages and queues, and the observers of this process.
+// The services handed out by NIMClient work on it; the backend stand-in registers accounts and pushes server
+// messages through it.
 package com.netease.nimlib.sdk;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.netease.nimlib.sdk.chatroom.constant.MemberType;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
@@ -54,6 +56,8 @@ public class NimServer {
     private final Map<String, Map<String, ChatRoomMember>> roomMembers = new HashMap<>();
     private final Map<String, List<ChatRoomMessage>> roomMessages = new HashMap<>();
     private final Map<String, Map<String, String>> roomQueues = new HashMap<>();
+    /** Each room's managers (kept when they leave the room). */
+    private final Map<String, Set<String>> roomManagers = new HashMap<>();
     private String account;
     /** The token the current client logged in with; a login of its account with another token is another client. */
     private String clientToken;
@@ -398,7 +402,9 @@ public class NimServer {
         if (members == null) {
             roomMembers.put(roomId, members = new LinkedHashMap<>());
         }
-        members.put(account, new ChatRoomMember(roomId, account, nick, info == null ? null : info.getAvatar(), extension));
+        ChatRoomMember member = new ChatRoomMember(roomId, account, nick, info == null ? null : info.getAvatar(), extension);
+        member.setMemberType(set(roomManagers, roomId).contains(account) ? MemberType.ADMIN : MemberType.GUEST);
+        members.put(account, member);
         ChatRoomMessage in = new ChatRoomMessage(UUID.randomUUID().toString(), roomId, account, MsgTypeEnum.notification, null,
                 new ChatRoomNotificationAttachment(NotificationType.ChatRoomMemberIn, Collections.singletonList(account),
                         Collections.singletonList(nick)), System.currentTimeMillis());
@@ -412,6 +418,27 @@ public class NimServer {
         if (members != null && account != null) {
             members.remove(account);
         }
+    }
+
+    /** Marks target a manager of the room (isAdd) or no longer one; the members are told by a notification. */
+    public synchronized ChatRoomMember markManager(String roomId, String target, boolean isAdd) {
+        Set<String> managers = set(roomManagers, roomId);
+        if (isAdd) {
+            managers.add(target);
+        } else {
+            managers.remove(target);
+        }
+        Map<String, ChatRoomMember> members = roomMembers.get(roomId);
+        ChatRoomMember member = members == null ? null : members.get(target);
+        if (member != null) {
+            member.setMemberType(isAdd ? MemberType.ADMIN : MemberType.GUEST);
+        }
+        NimUserInfo info = users.get(target);
+        deliverRoomMessage(new ChatRoomMessage(UUID.randomUUID().toString(), roomId, account, MsgTypeEnum.notification, null,
+                new ChatRoomNotificationAttachment(isAdd ? NotificationType.ChatRoomManagerAdd : NotificationType.ChatRoomManagerRemove,
+                        Collections.singletonList(target), Collections.singletonList(info == null ? target : info.getName())),
+                System.currentTimeMillis()));
+        return member;
     }
 
     /** A member sets an entry of the room's queue; the members here are told by a queue-change notification. */

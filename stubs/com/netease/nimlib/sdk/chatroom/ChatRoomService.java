@@ -1,5 +1,6 @@
 // Stand-in for the NetEase IM SDK (com.netease.nimlib.sdk.chatroom.ChatRoomService): enters and leaves chat
-// rooms, sends room messages, lists members and history, puts a member out, and keeps the room's queue.
+// rooms, sends room messages, lists members and history, puts a member out, marks managers, and keeps the
+// room's queue.
 package com.netease.nimlib.sdk.chatroom;
 
 import com.netease.nimlib.sdk.InvocationFuture;
@@ -54,6 +55,11 @@ public class ChatRoomService {
 
     public InvocationFuture<List<Entry<String, String>>> fetchQueue(String roomId) {
         return new InvocationFuture<>(200, NimServer.get().queue(roomId));
+    }
+
+    /** Makes account a manager of the room (isAdd) or no longer one; answers the member (null when not in the room). */
+    public InvocationFuture<ChatRoomMember> markChatRoomManager(boolean isAdd, String roomId, String account) {
+        return new InvocationFuture<>(200, NimServer.get().markManager(roomId, account, isAdd));
     }
 
     public InvocationFuture<Void> markChatRoomMutedList(boolean isAdd, String roomId, String account) {

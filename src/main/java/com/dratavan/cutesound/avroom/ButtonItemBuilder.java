@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.dratavan.cutesound.PageNavigator;
@@ -139,26 +140,15 @@ public class ButtonItemBuilder {
         return new UserMenuItem("取消管理员", () -> markManager(member.getAccount(), false));
     }
 
-    /** Adds the member to the room's managers, or removes them. */
+    /** Adds the member to the room's managers, or removes them (the room's members are told). */
     private static void markManager(String account, boolean isAdd) {
-        AvRoomDataManager manager = AvRoomDataManager.get();
-        if (isAdd) {
-            ChatRoomMember member = manager.getChatRoomMember(account);
-            if (member == null) {
-                member = new ChatRoomMember(String.valueOf(manager.getRoomId()), account, null, null, null);
-            }
-            if (!manager.isManager(account)) {
-                manager.mRoomManagerList.add(member);
-            }
-            ToastUtils.show("已设为管理员");
-        } else {
-            for (int i = manager.mRoomManagerList.size() - 1; i >= 0; i--) {
-                if (TextUtils.equals(manager.mRoomManagerList.get(i).getAccount(), account)) {
-                    manager.mRoomManagerList.remove(i);
-                }
-            }
-            ToastUtils.show("已取消管理员");
-        }
+        NIMClient.getService(ChatRoomService.class).markChatRoomManager(isAdd, String.valueOf(AvRoomDataManager.get().getRoomId()), account)
+                .setCallback(new RequestCallbackWrapper<ChatRoomMember>() {
+                    @Override
+                    public void onResult(int code, ChatRoomMember member, Throwable exception) {
+                        ToastUtils.show(code != 200 ? "操作失败" : isAdd ? "已设为管理员" : "已取消管理员");
+                    }
+                });
     }
 
     /** isMic: mutes the seat the user is on; otherwise the user may no longer send to the room. */

@@ -101,6 +101,20 @@ public class IMNetEaseManager {
                 }, e -> { });
                 continue;
             }
+            // A member made a manager joins the room's manager list; one no longer a manager leaves it (event 8).
+            NotificationType type = message.getAttachment() instanceof ChatRoomNotificationAttachment
+                    ? ((ChatRoomNotificationAttachment) message.getAttachment()).getType() : null;
+            if (type == NotificationType.ChatRoomManagerAdd || type == NotificationType.ChatRoomManagerRemove) {
+                ChatRoomNotificationAttachment notice = (ChatRoomNotificationAttachment) message.getAttachment();
+                String account = notice.getTargets().get(0);
+                if (type == NotificationType.ChatRoomManagerRemove) {
+                    roomEventSubject.onNext(new RoomEvent().setEvent(8).setAccount(account));
+                } else if (!AvRoomDataManager.get().isManager(account)) {
+                    AvRoomDataManager.get().mRoomManagerList.add(new ChatRoomMember(message.getSessionId(), account,
+                            notice.getTargetNicks().get(0), null, null));
+                }
+                continue;
+            }
             // Another member's level-up in the room (first 53): its pop-up, 84 for charm (second as 242), else 82.
             if (message.getAttachment() instanceof LevelUpAttachment) {
                 noticeRoomEvent(message, ((LevelUpAttachment) message.getAttachment()).getSecond() == 532 ? 84 : 82);

@@ -2,5 +2,5 @@
 package com.netease.nimlib.sdk.msg.constant;
 
 public enum NotificationType {
-    ChatRoomMemberIn, ChatRoomQueueChange, ChatRoomInfoUpdated
+    ChatRoomMemberIn, ChatRoomQueueChange, ChatRoomInfoUpdated, ChatRoomManagerAdd, ChatRoomManagerRemove
 }

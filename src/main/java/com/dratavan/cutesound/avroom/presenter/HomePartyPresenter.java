@@ -104,6 +104,9 @@ public class HomePartyPresenter extends BaseMvpPresenter<IHomePartyView> {
             } else {
                 menu.add(items.get(0));
             }
+            if (AvRoomDataManager.get().isRoomOwner()) {
+                menu.add(items.get(AvRoomDataManager.get().isManager(member.getAccount()) ? 11 : 16));
+            }
             menu.add(items.get(15));
         }
         menu.add(items.get(10));

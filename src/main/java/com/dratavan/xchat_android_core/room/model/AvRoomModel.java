@@ -56,7 +56,7 @@ public class AvRoomModel extends BaseModel {
 
     /**
      * Enters the room of roomUid: its info, then its chat room and voice channel. The room is then
-     * the current one and event 1 tells the room screen.
+     * the current one (with its seats and managers) and event 1 tells the room screen.
      */
     public Single<RoomInfo> enterRoom(long roomUid) {
         return getRoomInfo(roomUid)
@@ -86,6 +86,7 @@ public class AvRoomModel extends BaseModel {
                     IMNetEaseManager.get().observeChatRoom(true);
                     RtcEngineManager.get().joinChannel(roomInfo.getRoomId());
                     IMNetEaseManager.get().fetchMicQueue();
+                    new RoomBaseModel().queryManagerList(500).subscribe(managers -> AvRoomDataManager.get().mRoomManagerList = managers, e -> { });
                     IMNetEaseManager.get().noticeRoomEvent(1);
                 });
     }

@@ -3,6 +3,7 @@ package com.dratavan.xchat_android_core.room.model;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.constant.MemberType;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.dratavan.xchat_android_core.base.BaseModel;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
@@ -28,7 +29,7 @@ public class RoomBaseModel extends BaseModel {
                     public void onSuccess(List<ChatRoomMember> members) {
                         List<ChatRoomMember> managers = new ArrayList<>();
                         for (ChatRoomMember member : members) {
-                            if (managers.size() < limit && AvRoomDataManager.get().isManager(member.getAccount())) {
+                            if (managers.size() < limit && member.getMemberType() == MemberType.ADMIN) {
                                 managers.add(member);
                             }
                         }

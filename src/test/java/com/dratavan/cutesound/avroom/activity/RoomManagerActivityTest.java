@@ -15,12 +15,16 @@ import android.widget.TextView;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.databinding.RoomManagerBinding;
 import com.dratavan.cutesound.decoration.view.SelectFriendActivity;
+import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.auth.AuthModelTest;
 import com.dratavan.xchat_android_core.initial.InitialModel;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.public_chat_hall.manager.PublicChatHallDataManager;
+import com.dratavan.xchat_android_core.room.bean.RoomInfo;
+import com.dratavan.xchat_android_core.room.model.AvRoomModel;
 import com.netease.nimlib.sdk.NimServer;
-import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -116,6 +120,7 @@ public class RoomManagerActivityTest {
         assertTrue(sent.get(sent.size() - 1).getContent().startsWith("分享了房间："));
     }
 
+    /** A member the owner made manager sees the managers' details and publishes the room to the home hall. */
     @Test
     public void aManagerPublishesTheRoomToTheHomeHall() throws Exception {
         BackendServer server = BackendServer.shared();
@@ -123,10 +128,14 @@ public class RoomManagerActivityTest {
         long me = AVRoomActivityTest.login(server, "13911120007", "首页管理");
         // The start learns the hall's id.
         AuthModelTest.await(InitialModel.get().init(true));
+        // The owner, on another device, made this user a manager of the room (as the seat card does).
+        String roomId = String.valueOf(((RoomInfo) AuthModelTest.await(AvRoomModel.get().getRoomInfo(ownerUid))).getRoomId());
+        NimServer.get().registerAccount(String.valueOf(ownerUid), "im-token", "首页房主", "");
+        NimServer.get().login(String.valueOf(ownerUid), "im-token");
+        NIMClient.getService(ChatRoomService.class).markChatRoomManager(true, roomId, String.valueOf(me));
+        AuthModelTest.await(AuthModel.get().autoLogin());
         RoomManagerActivity details = detailsFromTheRoom(ownerUid);
-        // The owner made this user a manager (as the seat menu does, into the room's manager list).
-        AvRoomDataManager.get().mRoomManagerList.add(new ChatRoomMember(String.valueOf(AvRoomDataManager.get().getRoomId()),
-                String.valueOf(me), "首页管理", null, null));
+        assertEquals("房间流水", ((RoomManagerBinding) details.getBinding()).statTitleText.getText().toString());
 
         share(details, "发布到首页");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

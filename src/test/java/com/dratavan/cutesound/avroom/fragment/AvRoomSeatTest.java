@@ -30,11 +30,14 @@ import com.dratavan.xchat_android_core.room.giftvalue.bean.IndexGiftValue;
 import com.dratavan.xchat_android_core.room.giftvalue.bean.RoomGiftValue;
 import com.dratavan.xchat_android_core.room.bean.ShowUserInfoDialog;
 import com.dratavan.xchat_android_core.room.model.AvRoomModel;
+import com.dratavan.xchat_android_core.room.model.RoomBaseModel;
 import com.dratavan.xchat_android_library.rxbus.RxBus;
 import com.netease.nimlib.sdk.NimServer;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -80,6 +83,18 @@ public class AvRoomSeatTest {
             if (value.getUid() == uid) return value.getGiftValue();
         }
         return -1;
+    }
+
+    /** A guest enters the room on another device and sits down on seat position; then back on this device. */
+    private static long seatAGuest(String roomId, String phone, String nick, int position) throws Exception {
+        long guest = Users.uid(BackendServer.shared().users.add(phone, "pw1234", nick));
+        NimServer.get().registerAccount(String.valueOf(guest), "im-token", nick, "");
+        NimServer.get().login(String.valueOf(guest), "im-token");
+        NimServer.get().enterRoom(roomId, null);
+        NimServer.get().updateQueue(roomId, String.valueOf(position), "{\"account\":\"" + guest + "\",\"nick\":\"" + nick + "\"}");
+        AuthModelTest.await(AuthModel.get().autoLogin());
+        waitFor(() -> AvRoomDataManager.get().getMicPosition(guest) == position);
+        return guest;
     }
 
     /** A guest taps a free seat, speaks there, mutes and opens the own mic and the room's sound, and leaves the seat from its card (its charm goes). */
@@ -234,6 +249,30 @@ public class AvRoomSeatTest {
             }
         }
         assertTrue(told);
+
+        AvRoomModel.get().exitRoom(null);
+        controller.pause().stop().destroy();
+    }
+
+    /** The owner makes a seated member a manager from their seat's card (the room is told), and takes it back. */
+    @Test
+    public void ownerMakesASeatedMemberAManagerAndTakesItBack() throws Exception {
+        long ownerUid = login(BackendServer.shared(), "13710000002", "管理房主");
+        ActivityController<AVRoomActivity> controller = AVRoomActivityTest.open(ownerUid);
+        MicroView microView = controller.get().findViewById(R.id.micro_view);
+        waitFor(() -> AvRoomDataManager.get().getMicPosition(ownerUid) == -1);
+        String guest = String.valueOf(seatAGuest(String.valueOf(AvRoomDataManager.get().getRoomId()), "13710000003", "新管理", 0));
+
+        assertEquals("新管理", seatText(microView, 1));
+        microView.getChildAt(1).performClick();
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "设为管理员").performClick();
+        waitFor(() -> AvRoomDataManager.get().isManager(guest));
+        List<?> managers = (List<?>) AuthModelTest.await(new RoomBaseModel().queryManagerList(500));
+        assertEquals(guest, ((ChatRoomMember) managers.get(0)).getAccount());
+        microView.getChildAt(1).performClick();
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消管理员").performClick();
+        waitFor(() -> !AvRoomDataManager.get().isManager(guest));
+        assertFalse(AvRoomDataManager.get().isManager(guest));
 
         AvRoomModel.get().exitRoom(null);
         controller.pause().stop().destroy();
