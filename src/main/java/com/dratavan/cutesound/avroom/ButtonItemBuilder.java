@@ -102,7 +102,7 @@ public class ButtonItemBuilder {
                 new ConfirmDialog.ConfirmCallback() {
                     @Override
                     public void onOk() {
-                        NIMClient.getService(ChatRoomService.class).kickMember(roomId, account);
+                        kickMember(roomId, account);
                     }
 
                     @Override
@@ -112,8 +112,15 @@ public class ButtonItemBuilder {
     }
 
     public static UserMenuItem buildDeleteRoomItem(Context context, long uid) {
-        return new UserMenuItem("踢出房间", () -> NIMClient.getService(ChatRoomService.class)
-                .kickMember(String.valueOf(AvRoomDataManager.get().getRoomId()), String.valueOf(uid)));
+        return new UserMenuItem("踢出房间", () -> kickMember(String.valueOf(AvRoomDataManager.get().getRoomId()), String.valueOf(uid)));
+    }
+
+    /** Puts the member out of the room; their seat is freed as leaving the room frees it. */
+    private static void kickMember(String roomId, String account) {
+        if (AvRoomDataManager.get().isOnMic(Long.parseLong(account))) {
+            IMNetEaseManager.get().downMicroPhoneBySdk(AvRoomDataManager.get().getMicPosition(account), null);
+        }
+        NIMClient.getService(ChatRoomService.class).kickMember(roomId, account);
     }
 
     /** Takes the member up to the first free seat. */

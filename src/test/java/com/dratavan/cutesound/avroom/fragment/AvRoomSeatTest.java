@@ -277,4 +277,23 @@ public class AvRoomSeatTest {
         AvRoomModel.get().exitRoom(null);
         controller.pause().stop().destroy();
     }
+
+    /** The owner puts a seated member out of the room (踢出房间): the seat is freed as leaving the room frees it. */
+    @Test
+    public void aSeatedMemberTheOwnerKicksOutLeavesTheSeatFree() throws Exception {
+        long ownerUid = login(BackendServer.shared(), "13710000004", "踢人房主");
+        ActivityController<AVRoomActivity> controller = AVRoomActivityTest.open(ownerUid);
+        MicroView microView = controller.get().findViewById(R.id.micro_view);
+        waitFor(() -> AvRoomDataManager.get().getMicPosition(ownerUid) == -1);
+        long guest = seatAGuest(String.valueOf(AvRoomDataManager.get().getRoomId()), "13710000005", "被踢麦友", 0);
+
+        assertEquals("被踢麦友", seatText(microView, 1));
+        microView.getChildAt(1).performClick();
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "踢出房间").performClick();
+        waitFor(() -> !AvRoomDataManager.get().isOnMic(guest));
+        assertEquals("1号麦", seatText(microView, 1));
+
+        AvRoomModel.get().exitRoom(null);
+        controller.pause().stop().destroy();
+    }
 }
