@@ -165,8 +165,12 @@ public class MainActivityTest {
         Intent first = shadowOf(main).getNextStartedActivity();
         assertEquals("男爵", first.getStringExtra("name"));
         assertNull(next());
-        RxBus.get().post("level_small_next");
-        assertEquals(LevelUpDialog.class.getName(), next());
+        // Closing the first dialog (the system then destroys it) opens the second.
+        ActivityController<LevelUpDialog> dialog = Robolectric.buildActivity(LevelUpDialog.class, first).setup();
+        dialog.get().findViewById(R.id.btn_close).performClick();
+        dialog.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("子爵", shadowOf(main).getNextStartedActivity().getStringExtra("name"));
     }
 
     /** A server-wide red packet (50/501) another user sent pops up its dialog. */

@@ -11,6 +11,7 @@ import com.dratavan.cutesound.databinding.DialogLevelUpBinding;
 import com.dratavan.cutesound.base.BaseBindingActivity;
 import com.dratavan.cutesound.ui.utils.ImageLoadUtils;
 import com.dratavan.xchat_android_library.annotation.BindLayout;
+import com.dratavan.xchat_android_library.rxbus.RxBus;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
@@ -77,5 +78,12 @@ public class LevelUpDialog extends BaseBindingActivity<DialogLevelUpBinding> {
                     public void onComplete() {
                     }
                 });
+    }
+
+    /** Closed (button or timer): MainActivity opens the next queued level, charm or medal dialog. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        RxBus.get().post("level_small_next");
     }
 }
