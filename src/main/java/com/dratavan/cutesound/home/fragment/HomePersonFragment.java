@@ -820,7 +820,7 @@ public class HomePersonFragment extends BaseVmFragment<HomeRoomBinding, HomeView
                 scrollTimer.cancel();
             }
         }
-        hotAdapter.setNewData(heatRooms);
+        hotAdapter.setNewData(new ArrayList<>(heatRooms));
         this.heatRooms = heatRooms;
         startScrollTimer();
     }

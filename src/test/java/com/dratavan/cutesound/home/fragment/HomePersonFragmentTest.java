@@ -125,6 +125,31 @@ public class HomePersonFragmentTest {
         assertNotNull(CircleTests.text(list, hot.getTitle()));
     }
 
+    /** The hot list turns a room every 3 s and keeps each room once. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theHotListTurnsKeepingEachRoomOnce() throws Exception {
+        for (int i = 1; i <= 5; i++) {
+            openRoom(login("1372000000" + i, "轮播房主" + i));
+        }
+        FragmentActivity host = host(new HomePersonFragment());
+        com.chad.library.adapter.base.BaseQuickAdapter<FunRoomInfo, ?> hot = (com.chad.library.adapter.base.BaseQuickAdapter<FunRoomInfo, ?>)
+                ((android.support.v7.widget.RecyclerView) host.findViewById(R.id.rv_person_hot_room)).getAdapter();
+        for (int i = 0; i < 2000 && hot.getData().size() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        java.util.Set<Long> rooms = new java.util.HashSet<>();
+        for (FunRoomInfo room : hot.getData()) rooms.add(room.getUid());
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(7));
+
+        List<Long> shown = new ArrayList<>();
+        for (FunRoomInfo room : hot.getData()) shown.add(room.getUid());
+        assertEquals(rooms, new java.util.HashSet<>(shown));
+        assertEquals(rooms.size(), shown.size());
+    }
+
     @Test
     @SuppressWarnings("unchecked")
     public void aCategoryWithoutItsOwnRoomOpensATopRoom() throws Exception {
