@@ -40,6 +40,9 @@ public class JSInterfaceTest {
         assertEquals(me, bridge.getUid());
         assertEquals(AuthModel.get().getTicket(), bridge.getTicket());
         assertEquals("android", JSON.parseObject(bridge.getDeviceInfo()).getString("os"));
+        // The version and channel the manifest gives.
+        assertEquals("1.0", bridge.getAppVersion());
+        assertEquals("official", bridge.getChannel());
 
         bridge.jumpAppointPage("{\"routerType\":15,\"routerVal\":\"\"}");
         assertEquals(PublicChatHallHomeActivity.class.getName(),
