@@ -222,6 +222,22 @@ public class ALBiometricsActivityTest {
         assertEquals("AUDIT_PASS", result[0]);
     }
 
+    /** A face lost from sight during the action fails it as occluded; the third failure ends with 1082. */
+    @Test
+    public void aFaceLostDuringTheActionFailsItAsOccluded() {
+        ALBiometricsActivity page = detecting();
+        Camera camera = cameraOf(page);
+        feed(camera, frame(false), 6);
+        assertEquals(PresenterPhase.PHASE_OPEN_DETECTING_ACTION, page.presenter.getPhase());
+        for (int i = 0; i < 3; i++) {
+            feed(camera, new byte[640 * 480 * 3 / 2], 1);
+            feed(camera, frame(false), 1);
+        }
+
+        assertEquals(1082, page.presenter.getResultCode());
+        assertEquals("动作不符合要求", page.view.resultWidget.messageText.getText().toString());
+    }
+
     @Test
     public void failedActionOffersRetryAndDecliningClosesAsFailed() {
         ALBiometricsActivity page = detecting();

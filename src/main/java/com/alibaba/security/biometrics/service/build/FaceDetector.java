@@ -10,7 +10,7 @@ import com.alibaba.security.biometrics.service.model.detector.ABFaceFrame;
  * Runs the face algorithm on each frame and tells the detect listener what it saw. Holding still
  * means little change from the last frame; an action means a clear movement after holding still.
  * A step whose time runs out fails once with TIMEOUT; during an action each frame tells the time
- * used (message 1090).
+ * used (message 1090), and a face lost from sight fails the action as OCCLUSION (its alg_fr).
  */
 public class FaceDetector implements FrameProcessor.FrameSink {
     static final float STILL_SPEED = 4f;
@@ -23,6 +23,7 @@ public class FaceDetector implements FrameProcessor.FrameSink {
     private ABDetectType countedType;
     private int stillFrames;
     private long timeoutReportedFor;
+    private boolean hadFace;
 
     FaceDetector(DetectSession session) {
         this.session = session;
@@ -39,6 +40,8 @@ public class FaceDetector implements FrameProcessor.FrameSink {
         DetectInfo info = new DetectInfo();
         info.faceSpeed = motion(data, w * h);
         int faces = (int) stats[0];
+        boolean lost = hadFace && faces <= 0;
+        hadFace = faces > 0;
         Rect box = new Rect((int) stats[1], (int) stats[2], (int) stats[3], (int) stats[4]);
         ABFaceFrame frame = new ABFaceFrame(data, w, h, flags, faces, box, stats[5], info);
         if (session.getDetectStep() == 9) {
@@ -76,6 +79,11 @@ public class FaceDetector implements FrameProcessor.FrameSink {
         }
         if (faces <= 0) {
             stillFrames = 0;
+            if (lost && Session.getInstance().getPhase() == DetectPhase.ACTION_BEGIN) {
+                android.os.Bundle reason = new android.os.Bundle();
+                reason.putInt("alg_fr", FailType.OCCLUSION.getValue());
+                listener.onDetectFailedCode(FailType.OCCLUSION.getValue(), reason);
+            }
             return;
         }
         boolean success;
