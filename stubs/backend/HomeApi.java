@@ -49,8 +49,12 @@ public class HomeApi {
                 ChatRoomMessageExtension ext = m.getChatRoomMessageExtension();
                 Map<String, Object> fromExt = new java.util.HashMap<>();
                 if (ext != null && ext.getSenderExtension() != null) fromExt.putAll(ext.getSenderExtension());
-                // A sender whose extension has no entry of its own is at charm level 0 (no levels are kept here).
-                fromExt.putIfAbsent(m.getFromAccount(), java.util.Collections.singletonMap("charmLevelSeq", 0));
+                // A sender whose extension has no entry of its own gets the charm level the account holds
+                // (its userLevelVo, as /user/get answers it; none is level 0).
+                JsonObject sender = s.users.get(Long.parseLong(m.getFromAccount()));
+                JsonObject levels = sender != null && sender.has("userLevelVo") ? sender.getAsJsonObject("userLevelVo") : new JsonObject();
+                fromExt.putIfAbsent(m.getFromAccount(), java.util.Collections.singletonMap("charmLevelSeq",
+                        levels.has("charmLevelSeq") ? levels.get("charmLevelSeq").getAsInt() : 0));
                 JsonObject msg = new JsonObject();
                 msg.addProperty("msgType", m.getMsgType().name().toUpperCase());
                 msg.addProperty("attach", m.getMsgType() == MsgTypeEnum.text ? m.getContent()
@@ -242,7 +246,7 @@ public class HomeApi {
         records.computeIfAbsent(type, k -> new CopyOnWriteArrayList<>()).add(0, record);
     }
 
-    private JsonObject bannerView() {
+    JsonObject bannerView() {
         JsonObject view = new JsonObject();
         view.add("banner", array(banners));
         return view;

@@ -23,7 +23,7 @@ public class ImApi {
     /** Page visits, newest first: "visitor" and "visited" uids and "visitedTime". */
     static final List<JsonObject> visits = new java.util.concurrent.CopyOnWriteArrayList<>();
 
-    /** A logged-in user looked at another user's page (UserApi's /user/get). */
+    /** A logged-in user looked at another user's page (ProfileApi's /user/visit, once a view). */
     static void visit(JsonObject visitor, JsonObject visited) {
         if (visitor == null || visited == null || Users.uid(visitor) == Users.uid(visited)) return;
         JsonObject v = new JsonObject();

@@ -93,6 +93,7 @@ public class ProfileApi {
             List<Long> visitors = area.visits.computeIfAbsent(Users.uid(visited), k -> new CopyOnWriteArrayList<>());
             visitors.add(Users.uid(visitor));
             visited.addProperty("visitNum", visitors.size());
+            ImApi.visit(visitor, visited);
             return "";
         });
         s.on("/user/report", req -> {

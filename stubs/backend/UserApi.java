@@ -52,7 +52,6 @@ public class UserApi {
             long uid = req.longParam("queryUid", req.longParam("uid", 0));
             JsonObject user = users.get(uid);
             if (user == null) throw new BackendServer.Fail(404, "用户不存在");
-            ImApi.visit(req.user(), user);
             return user;
         });
         s.on("/user/list", req -> {
@@ -87,7 +86,8 @@ public class UserApi {
         s.on("/user/mine/page", req -> {
             JsonObject page = req.needUser().deepCopy();
             page.add("userPurse", WalletApi.purse(req.needUser()));
-            page.add("banners", new com.google.gson.JsonArray());
+            page.add("banners", HomeApi.instance.bannerView().get("banner"));
+            page.addProperty("momentCount", CircleApi.api(s).visible(req.needUser(), 5, Users.uid(req.needUser()), null).size());
             return page;
         });
         s.on("/random/nick", req -> {

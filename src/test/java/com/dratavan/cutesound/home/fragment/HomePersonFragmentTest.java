@@ -74,8 +74,12 @@ public class HomePersonFragmentTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void theReplayShowsWhatAMemberSaidInThePublicChatHall() throws Exception {
-        login("13800010011", "大厅发言人");
+        String speaker = login("13800010011", "大厅发言人");
+        com.google.gson.JsonObject levels = new com.google.gson.JsonObject();
+        levels.addProperty("charmLevelSeq", 3);
+        BackendServer.shared().users.get(Long.parseLong(speaker)).add("userLevelVo", levels);
         String hall = String.valueOf(backend.InitApi.PUBLIC_CHAT_ROOM_ID);
         com.netease.nimlib.sdk.chatroom.ChatRoomService rooms = com.netease.nimlib.sdk.NIMClient.getService(com.netease.nimlib.sdk.chatroom.ChatRoomService.class);
         rooms.enterChatRoom(hall, new java.util.HashMap<>());
@@ -83,7 +87,8 @@ public class HomePersonFragmentTest {
         rooms.sendMessage(com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder.createChatRoomTextMessage(hall, text), false);
         rooms.exitChatRoom(hall);
 
-        FragmentActivity host = host(new HomePersonFragment());
+        HomePersonFragment fragment = new HomePersonFragment();
+        FragmentActivity host = host(fragment);
         com.anbetter.danmuku.DanMuView danmu = host.findViewById(R.id.danmaku_container_room);
         java.lang.reflect.Field items = com.anbetter.danmuku.DanMuView.class.getDeclaredField("items");
         items.setAccessible(true);
@@ -92,6 +97,13 @@ public class HomePersonFragmentTest {
             Thread.sleep(10);
         }
         assertTrue(danmuTexts(danmu, items).contains(text));
+        // The comment carries the charm level the sender's account holds.
+        java.lang.reflect.Field pending = HomePersonFragment.class.getDeclaredField("pendingDanmu");
+        pending.setAccessible(true);
+        java.lang.reflect.Field level = com.danmu.impl.entity.DanmuEntity.class.getDeclaredField("level");
+        level.setAccessible(true);
+        assertEquals(3, level.getInt(((List<com.danmu.impl.entity.DanmuEntity>) pending.get(fragment)).stream()
+                .filter(d -> text.equals(d.getText())).findFirst().get()));
         host.getSupportFragmentManager().beginTransaction().remove(host.getSupportFragmentManager().getFragments().get(0)).commitNow();
     }
 

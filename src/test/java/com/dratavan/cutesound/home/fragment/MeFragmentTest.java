@@ -8,12 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
 
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.home.activity.AttentionHomeActivity;
 import com.dratavan.cutesound.ui.income.activity.MyIncomeActivity;
 import com.dratavan.cutesound.ui.relation.FansListActivity;
 import com.dratavan.cutesound.ui.wallet.activity.MyWalletActivity;
+import com.mellador.siyu.circle.CircleTests;
 
 import org.junit.BeforeClass;
 import org.junit.Before;
@@ -57,5 +60,17 @@ public class MeFragmentTest {
         assertEquals(MyWalletActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         host.findViewById(R.id.me_item_income).performClick();
         assertEquals(MyIncomeActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The Me tab counts the user's posts and shows the banners the server serves. */
+    @Test
+    public void minePageCountsThePostsAndShowsTheBanners() throws Exception {
+        login("13720000011", "发帖用户");
+        CircleTests.publish("第一条动态", "http://127.0.0.1/one.jpg");
+        CircleTests.publish("第二条动态", "http://127.0.0.1/two.jpg");
+        FragmentActivity host = host(new MeFragment());
+        assertTrue(waitFor(host, "发帖用户"));
+        assertEquals("2", ((TextView) host.findViewById(R.id.tv_moment_count)).getText().toString());
+        assertEquals(View.VISIBLE, host.findViewById(R.id.banner_view).getVisibility());
     }
 }
