@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 /**
- * A password field: a masked input whose text is read as a plain string.
+ * A password field: a masked input whose text is read as a plain string; the layout's android:hint is its hint.
  */
 public class PasswordView extends LinearLayout {
     private final EditText editText;
@@ -16,6 +16,7 @@ public class PasswordView extends LinearLayout {
         super(context, attrs);
         editText = new EditText(context);
         editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        editText.setHint(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "hint"));
         addView(editText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
