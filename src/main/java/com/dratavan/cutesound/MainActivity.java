@@ -1109,6 +1109,10 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
             }
             return;
         }
+        // A dialog still open keeps the queued entry for the next "level_small_next".
+        if (levelDialogShowing) {
+            return;
+        }
         LevelInfo info = levelQueue.poll();
 
         if (info == null) {
@@ -1116,10 +1120,6 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
                 RxBus.get().post("level_big_show");
             }
 
-            return;
-        }
-
-        if (levelDialogShowing) {
             return;
         }
 

@@ -184,14 +184,15 @@ public class MainActivityTest {
         assertEquals(RedPacketDialog.class.getName(), next());
         assertEquals(true, PreferenceStore.getInstance(main).getValue("redPacketPoint", false));
 
-        // Two wealth level notices (24/243) from the server.
+        // Two wealth level notices (24/243) from the server, the second while the first dialog is open.
+        Intent first = null;
         for (String level : new String[]{"男爵", "子爵"}) {
             NimServer.get().deliverCustom("10000", NimServer.get().getAccount(),
                     "{\"first\":24,\"second\":243,\"data\":{\"levelName\":\"" + level + "\"}}");
+            RxBus.get().post("level_small_show");
+            shadowOf(Looper.getMainLooper()).idle();
+            first = first == null ? shadowOf(main).getNextStartedActivity() : first;
         }
-        RxBus.get().post("level_small_show");
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent first = shadowOf(main).getNextStartedActivity();
         assertEquals("男爵", first.getStringExtra("name"));
         assertNull(next());
         // Closing the first dialog (the system then destroys it) opens the second.
