@@ -22,12 +22,15 @@ public class GuidePagerAdapter extends PagerAdapter {
 
     private void addPages(Context context) {
         ImageView onePage = new ImageView(context);
+        onePage.setImageResource(R.drawable.guide_page_1);
         pages.add(onePage);
 
         ImageView secondPage = new ImageView(context);
+        secondPage.setImageResource(R.drawable.guide_page_2);
         pages.add(secondPage);
 
         ImageView lastPage = new ImageView(context);
+        lastPage.setImageResource(R.drawable.guide_page_3);
         pages.add(lastPage);
     }
 

@@ -49,6 +49,7 @@ public class UserGuideActivity extends BaseActivity {
                 } else {
                     enterHome.setVisibility(View.GONE);
                 }
+                findViewById(R.id.tv_enter_home).setVisibility(enterHome.getVisibility());
             }
 
             @Override

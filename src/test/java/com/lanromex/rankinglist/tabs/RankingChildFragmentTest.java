@@ -18,11 +18,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
 import backend.RoomGiftApi;
 
+/** On a tall screen: the page stacks my place and the podium above the list, whose rows these tests read. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
 public class RankingChildFragmentTest {
 
     @BeforeClass
