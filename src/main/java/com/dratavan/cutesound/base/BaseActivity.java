@@ -112,6 +112,7 @@ public class BaseActivity extends PermissionActivity {
             if (title != null) {
                 mTitleBar.setTitle(title);
             }
+            mTitleBar.setLeftImageResource(R.drawable.arrow_left);
             mTitleBar.setLeftClickListener(v -> onLeftClickListener());
         }
     }
