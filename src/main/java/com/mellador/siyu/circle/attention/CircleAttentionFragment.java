@@ -414,7 +414,7 @@ public class CircleAttentionFragment extends BaseVmFragment implements ShareDial
                         StatisticManager.Instance().onEvent("Menu",
                                 "菜单键",
                                 CircleRepository.getInstance().buildTabParams(((MeCircleListViewModel) getViewModel()).tagType,
-                                        "" + item.me.getUid(), "" + item.attachmentsUrl.size()));
+                                        "" + item.me.getUid(), "" + (item.attachmentsUrl == null ? 0 : item.attachmentsUrl.size())));
 
                         selectedBean = item;
                         selectedPosition = position;

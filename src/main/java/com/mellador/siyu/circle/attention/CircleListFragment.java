@@ -322,13 +322,13 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
                         break;
                     case R.id.iv_more:
                         StatisticManager.Instance().onEvent("Menu", "菜单键",
-                                CircleRepository.getInstance().buildTabParams(((MeCircleListViewModel) getViewModel()).tagType, bean.getMe().getUid() + "", bean.attachmentsUrl.size() + ""));
+                                CircleRepository.getInstance().buildTabParams(((MeCircleListViewModel) getViewModel()).tagType, bean.getMe().getUid() + "", (bean.attachmentsUrl == null ? 0 : bean.attachmentsUrl.size()) + ""));
                         List<ButtonItem> list = new ArrayList<>();
                         ButtonItem shareButtonItem = new ButtonItem("分享", new ButtonItem.OnClickListener() {
                             @Override
                             public void onClick() {
                                 StatisticManager.Instance().onEvent("Menu-Share", "菜单键-分享",
-                                        CircleRepository.getInstance().buildTabParams(((MeCircleListViewModel) getViewModel()).tagType, bean.getMe().getUid() + "", bean.attachmentsUrl.size() + ""));
+                                        CircleRepository.getInstance().buildTabParams(((MeCircleListViewModel) getViewModel()).tagType, bean.getMe().getUid() + "", (bean.attachmentsUrl == null ? 0 : bean.attachmentsUrl.size()) + ""));
                                 // Remembered because the share outcome arrives later, through
                                 // onSharePlatformClick or onActivityResult. It always holds the
                                 // bean whose share dialog was opened last.
@@ -344,7 +344,7 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
                             @Override
                             public void onClick() {
                                 StatisticManager.Instance().onEvent("Menu-Report", "菜单键-举报",
-                                        CircleRepository.getInstance().buildTabParams(((MeCircleListViewModel) getViewModel()).tagType, bean.getMe().getUid() + "", bean.attachmentsUrl.size() + ""));
+                                        CircleRepository.getInstance().buildTabParams(((MeCircleListViewModel) getViewModel()).tagType, bean.getMe().getUid() + "", (bean.attachmentsUrl == null ? 0 : bean.attachmentsUrl.size()) + ""));
                                 CommonWebViewActivity.start(getActivity(), UriProvider.JAVA_WEB_URL +
                                         "/youni/app/report/?reportUid=" + bean.getMe().getUid() + "");
                             }

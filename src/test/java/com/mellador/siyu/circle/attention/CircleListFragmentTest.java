@@ -17,6 +17,7 @@ import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
 import com.dratavan.cutesound.avroom.gift.GiftDialog;
 import com.dratavan.cutesound.decoration.view.SelectFriendActivity;
 import com.dratavan.cutesound.ui.im.avtivity.NimP2PMessageActivity;
+import com.dratavan.cutesound.ui.widget.ShareDialog;
 import com.dratavan.cutesound.ui.webview.CommonWebViewActivity;
 import com.dratavan.xchat_android_core.circle.bean.MeCircleBean;
 import com.dratavan.xchat_android_core.circle.bean.ShareCircleAttachment;
@@ -28,6 +29,7 @@ import com.mellador.siyu.circle.CircleTests;
 import com.mellador.siyu.circle.activity.MeCircleActivity;
 import com.mellador.siyu.circle.activity.PublishActivity;
 import com.mellador.siyu.circle.api.MeCircleListViewModel;
+import com.mellador.siyu.circle.api.PublishViewModel;
 import com.netease.nimlib.sdk.NimServer;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 import backend.CircleApi;
@@ -182,5 +185,31 @@ public class CircleListFragmentTest {
             CircleTests.signIn("13920008505");
             AvRoomModel.get().exitRoom(null);
         }
+    }
+
+    @Test
+    public void theMenuOfAVideoPostSharesAndDeletes() throws Exception {
+        long me = CircleTests.signUp("13920008507", "拍视频的人");
+        PublishViewModel vm = PublishViewModel.getInstance();
+        vm.text.set("一段视频8507");
+        vm.fileType = "file_type_video";
+        CircleTests.await(vm.publish(Arrays.asList("http://127.0.0.1/v.jpg", "http://127.0.0.1/v.mp4"), ""));
+        vm.clearInstance();
+        // Someone else's feed: 分享 opens the share sheet.
+        CircleTests.signUp("13920008508", "看视频的人");
+        View feed = CircleTests.host(CircleListFragment.newInstance(2, 0)).getWindow().getDecorView();
+        row(feed, "一段视频8507").findViewById(R.id.iv_more).performClick();
+        menu(0);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        // 我的动态: 删除.
+        CircleTests.signIn("13920008507");
+        Intent mine = new Intent(RuntimeEnvironment.getApplication(), MeCircleActivity.class).putExtra("userId", String.valueOf(me));
+        View root = Robolectric.buildActivity(MeCircleActivity.class, mine).setup().get().getWindow().getDecorView();
+        row(root, "一段视频8507").findViewById(R.id.iv_more).performClick();
+        menu(1);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        toast("删除成功");
+        assertTrue(posts(5, me).isEmpty());
     }
 }
