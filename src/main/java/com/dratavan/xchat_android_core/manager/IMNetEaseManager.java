@@ -24,6 +24,10 @@ import com.dratavan.xchat_android_core.im.custom.bean.CustomAttachment;
 import com.dratavan.xchat_android_core.im.custom.bean.GiftAttachment;
 import com.dratavan.xchat_android_core.im.custom.bean.GiftPackageAttachment;
 import com.dratavan.xchat_android_core.im.custom.bean.LevelUpAttachment;
+import com.dratavan.xchat_android_core.im.custom.bean.BlindDateAttachment;
+import com.dratavan.xchat_android_core.im.custom.bean.GuestCardAttachment;
+import com.dratavan.xchat_android_core.im.custom.bean.MagicAllMicAttachment;
+import com.dratavan.xchat_android_core.im.custom.bean.MagicAttachment;
 import com.dratavan.xchat_android_core.im.custom.bean.NameplateAttachment;
 import com.dratavan.xchat_android_core.im.custom.bean.RedPacket3Attachment;
 import com.dratavan.xchat_android_core.im.custom.bean.RoomBoxPrizeAttachment;
@@ -122,7 +126,8 @@ public class IMNetEaseManager {
             }
             // A car another user enters with only plays (event 33); gifts show on the public
             // screen and raise their effect events (34 one receiver, 35 several, 52 lucky gifts; a
-            // gold-box prize 49, its banner).
+            // gold-box prize 49, its banner), as magic does (39 one receiver, 40 all seats); a
+            // member's entry raises 30 (welcome), blind-date couples 71, a guest card 87.
             if (message.getAttachment() instanceof CarAttachment) {
                 RoomEvent carEvent = new RoomEvent().setEvent(33).setChatRoomMessage(message);
                 carEvent.mRoomCarMsgAttachment = (CarAttachment) message.getAttachment();
@@ -144,6 +149,18 @@ public class IMNetEaseManager {
                 updateMicQueueCharm(message, lucky == null || lucky.isEmpty() ? null : lucky.get(lucky.size() - 1));
                 roomEventSubject.onNext(new RoomEvent().setEvent(52).setChatRoomMessage(message)
                         .setMultiLuckyGiftReceiveInfos(((MultiLuckyGiftAttachment) message.getAttachment()).getMultiLuckyGiftReceiveInfos()));
+            } else if (message.getAttachment() instanceof MagicAttachment) {
+                roomEventSubject.onNext(new RoomEvent().setEvent(39).setChatRoomMessage(message)
+                        .setMagicReceivedInfo(((MagicAttachment) message.getAttachment()).getMagicReceivedInfo()));
+            } else if (message.getAttachment() instanceof MagicAllMicAttachment) {
+                roomEventSubject.onNext(new RoomEvent().setEvent(40).setChatRoomMessage(message)
+                        .setMultiMagicReceivedInfo(((MagicAllMicAttachment) message.getAttachment()).getMultiMagicReceivedInfo()));
+            } else if (type == NotificationType.ChatRoomMemberIn) {
+                noticeRoomEvent(message, 30);
+            } else if (message.getAttachment() instanceof BlindDateAttachment) {
+                noticeRoomEvent(message, 71);
+            } else if (message.getAttachment() instanceof GuestCardAttachment) {
+                noticeRoomEvent(message, 87);
             } else if (message.getAttachment() instanceof RoomBoxPrizeAttachment) {
                 noticeRoomEvent(message, 49);
             } else if (message.getAttachment() instanceof PkAttachment && ((PkAttachment) message.getAttachment()).roomPkInfo != null) {
@@ -428,6 +445,10 @@ public class IMNetEaseManager {
                 }
                 if (account != null) {
                     roomEventSubject.onNext(new RoomEvent().setEvent(9).setMicPosition(position).setAccount(account));
+                }
+                // This user's seat taken by another member: crowded off it (25, naming who took it).
+                if (account != null && String.valueOf(AuthModel.get().getCurrentUid()).equals(oldAccount)) {
+                    roomEventSubject.onNext(new RoomEvent().setEvent(25).setMicPosition(position).setAccount(account));
                 }
             } else if (old == null || old.mRoomMicInfo.isMicLock() != seat.mRoomMicInfo.isMicLock()
                     || old.mRoomMicInfo.isMicMute() != seat.mRoomMicInfo.isMicMute()) {

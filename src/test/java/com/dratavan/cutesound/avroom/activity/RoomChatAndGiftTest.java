@@ -45,7 +45,7 @@ public class RoomChatAndGiftTest {
     }
 
     /** The texts of every effect the view shows from now on (an effect plays and goes at once here). */
-    private static List<String> effectsOf(ViewGroup giftView) {
+    public static List<String> effectsOf(ViewGroup giftView) {
         List<String> shown = new ArrayList<>();
         giftView.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
             @Override

@@ -87,7 +87,11 @@ public class AvRoomSeatTest {
 
     /** A guest enters the room on another device and sits down on seat position; then back on this device. */
     private static long seatAGuest(String roomId, String phone, String nick, int position) throws Exception {
-        long guest = Users.uid(BackendServer.shared().users.add(phone, "pw1234", nick));
+        return seat(roomId, Users.uid(BackendServer.shared().users.add(phone, "pw1234", nick)), nick, position);
+    }
+
+    /** As seatAGuest, for the account guest (its seat write takes the seat from whoever sits there). */
+    private static long seat(String roomId, long guest, String nick, int position) throws Exception {
         NimServer.get().registerAccount(String.valueOf(guest), "im-token", nick, "");
         NimServer.get().login(String.valueOf(guest), "im-token");
         NimServer.get().enterRoom(roomId, null);
@@ -249,6 +253,27 @@ public class AvRoomSeatTest {
             }
         }
         assertTrue(told);
+
+        AvRoomModel.get().exitRoom(null);
+        controller.pause().stop().destroy();
+    }
+
+    /** The owner, entering on another device, takes the seat a guest sits on: the guest is told he is crowded off (event 25). */
+    @Test
+    public void theOwnerTakingAGuestsSeatCrowdsTheGuestOff() throws Exception {
+        BackendServer server = BackendServer.shared();
+        long ownerUid = Users.uid(server.users.add("16640770011", "pw1234", "挤麦房主"));
+        long myUid = login(server, "16640770012", "被挤的");
+        ActivityController<AVRoomActivity> controller = AVRoomActivityTest.open(ownerUid);
+        MicroView microView = controller.get().findViewById(R.id.micro_view);
+        waitFor(() -> microView.getChildCount() == 9);
+        microView.getChildAt(2).performClick();
+        waitFor(() -> AvRoomDataManager.get().getMicPosition(myUid) == 1);
+
+        seat(String.valueOf(AvRoomDataManager.get().getRoomId()), ownerUid, "挤麦房主", 1);
+        waitFor(() -> "房主已上麦，你被挤下麦了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("房主已上麦，你被挤下麦了", ShadowToast.getTextOfLatestToast());
+        assertFalse(AvRoomDataManager.get().isOnMic(myUid));
 
         AvRoomModel.get().exitRoom(null);
         controller.pause().stop().destroy();

@@ -2,18 +2,22 @@ package com.dratavan.cutesound.avroom.fragment;
 
 import static com.dratavan.cutesound.avroom.activity.AVRoomActivityTest.login;
 import static com.dratavan.cutesound.avroom.activity.AVRoomActivityTest.waitFor;
+import static com.dratavan.cutesound.ui.user.UserScreensTest.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 
 import android.app.AlertDialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dratavan.cutesound.MainActivity;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivityTest;
+import com.dratavan.cutesound.avroom.activity.RoomChatAndGiftTest;
 import com.dratavan.xchat_android_core.im.custom.bean.CarAttachment;
 import com.dratavan.xchat_android_library.rxbus.RxBus;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
@@ -21,7 +25,9 @@ import com.dratavan.xchat_android_core.room.model.AvRoomModel;
 import com.netease.nimlib.sdk.NimServer;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessageExtension;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomNotificationAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.NotificationType;
 import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAImageView;
 
@@ -36,10 +42,19 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.DeflaterOutputStream;
 
 import com.google.gson.JsonObject;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import backend.BackendServer;
 import backend.Users;
@@ -121,6 +136,48 @@ public class ChatRoomMainFragmentTest {
         AvRoomModel.get().exitRoom(null);
         room.pause().stop().destroy();
         home.pause().stop().destroy();
+    }
+
+    /** Other members' entry (a rich one), magic on one and on all seats, blind-date couples and a guest card reach the room (30, 39, 40, 71, 87). */
+    @Test
+    public void anEntryMagicCouplesAndAGuestCardShowOnTheRoomScreens() throws Exception {
+        long ownerUid = Users.uid(BackendServer.shared().users.add("15550000021", "pw1234", "事件房主"));
+        login(BackendServer.shared(), "15550000022", "看事件的");
+        ActivityController<AVRoomActivity> room = AVRoomActivityTest.open(ownerUid);
+        String roomId = String.valueOf(AvRoomDataManager.get().getRoomId());
+        View screen = room.get().getWindow().getDecorView();
+        List<String> effects = RoomChatAndGiftTest.effectsOf(room.get().findViewById(R.id.gift_view));
+        ChatRoomMessage entry = new ChatRoomMessage(UUID.randomUUID().toString(), roomId, "779", MsgTypeEnum.notification, null,
+                new ChatRoomNotificationAttachment(NotificationType.ChatRoomMemberIn, Collections.singletonList("779"),
+                        Collections.singletonList("土豪")), System.currentTimeMillis());
+        entry.setChatRoomMessageExtension(new ChatRoomMessageExtension("土豪", null,
+                Collections.singletonMap("779", Collections.singletonMap("isRichGroup", true))));
+
+        NimServer.get().deliverRoomMessage(entry);
+        tell(roomId, "{\"first\":16,\"second\":161,\"data\":{\"nick\":\"施法的\",\"targetNick\":\"看事件的\"}}");
+        tell(roomId, "{\"first\":16,\"second\":162,\"data\":{\"nick\":\"施法的\"}}");
+        tell(roomId, "{\"first\":45,\"second\":451,\"data\":{\"showLoverInfoList\":[{\"nick\":\"牛郎\",\"loverNick\":\"织女\"}]}}");
+        SVGAImageView rich = room.get().findViewById(R.id.rich_group_svg);
+        waitFor(() -> rich.getDrawable() instanceof SVGADrawable && effects.size() == 2);
+        assertNotNull(findText(screen, "欢迎 土豪 进入房间"));
+        assertTrue(rich.getDrawable() instanceof SVGADrawable);
+        assertEquals(Arrays.asList("施法的 对 看事件的 施放了魔法", "施法的 对全麦施放了魔法"), effects);
+        assertNotNull(findText(screen, "牛郎 ❤ 织女"));
+
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        List<String> posts = new ArrayList<>();
+        Disposable told = RxBus.get().toObservable(String.class).subscribe(posts::add);
+        tell(roomId, "{\"first\":53,\"second\":535}");
+        waitFor(() -> {
+            clock.advanceTimeBy(30, TimeUnit.SECONDS);
+            return posts.contains("gift_show");
+        });
+        RxJavaPlugins.setComputationSchedulerHandler(null);
+        told.dispose();
+        assertTrue(posts.contains("gift_show"));
+        AvRoomModel.get().exitRoom(null);
+        room.pause().stop().destroy();
     }
 
     /** A visitor sees the ID of an owner nobody has fetched before (the room fetches it). */
