@@ -8,13 +8,16 @@ import com.google.gson.JsonObject;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * The endpoints of GiftValueModel (charm per user of a room), AvRoomModel.startCountdown, PkModel
  * (one PK per room: teams of one seated user each, scored by votes, won by the top score when it
- * ends or is closed) and ShareModel's /usershare/save.
+ * ends or is closed; the room is told the end, 51/511, when its time runs out, 51/513 on a close) and
+ * ShareModel's /usershare/save.
  */
 public class RoomPlayApi {
 
@@ -31,10 +34,12 @@ public class RoomPlayApi {
     /** Share reports, by sharer uid. */
     final Map<Long, Integer> shares = new ConcurrentHashMap<>();
     final AtomicLong nextPkId = new AtomicLong(1);
+    BackendServer server;
 
     static void register(BackendServer s) {
         RoomPlayApi api = new RoomPlayApi();
         instance = api;
+        api.server = s;
         s.on("/room/gift/value/get", req -> charmOf(req.longParam("roomUid", 0), null));
         s.on("/room/gift/value/mic/get", req -> charmOf(req.longParam("roomUid", 0), req.need("targetUids")));
         s.on("/room/gift/value/clean", req -> {
@@ -70,7 +75,7 @@ public class RoomPlayApi {
             req.needUser();
             JsonObject pk = api.running(req.longParam("roomUid", 0));
             if (pk == null) throw new BackendServer.Fail(404, "当前没有进行中的PK");
-            api.finish(pk);
+            api.end(req.longParam("roomUid", 0), pk, 513);
             return "";
         });
         s.on("/room/pk/vote", req -> api.vote(req));
@@ -159,6 +164,7 @@ public class RoomPlayApi {
         pk.add("pkTeams", teams);
         pks.put(roomUid, pk);
         pkEnds.put(roomUid, System.currentTimeMillis() + duration);
+        CompletableFuture.delayedExecutor(duration, TimeUnit.MILLISECONDS).execute(() -> end(roomUid, pk, 511));
         return pk;
     }
 
@@ -168,11 +174,18 @@ public class RoomPlayApi {
         if (pk == null || pk.get("pkStatus").getAsInt() != 12) return null;
         long remain = pkEnds.get(roomUid) - System.currentTimeMillis();
         if (remain <= 0) {
-            finish(pk);
+            end(roomUid, pk, 511);
             return null;
         }
         pk.addProperty("pkRemainTime", remain);
         return pk;
+    }
+
+    /** Ends the PK once and tells the room, from the user who started it: 51/511 its result, 51/513 a cancel. */
+    synchronized void end(long roomUid, JsonObject pk, int second) {
+        if (pk.get("pkStatus").getAsInt() != 12) return;
+        finish(pk);
+        RoomGiftApi.tellRoom(server, roomUid, server.users.get(Long.parseLong(pk.get("operUid").getAsString())), 51, second, pk);
     }
 
     /** Ends the PK: the team with the top score wins (none on a tie for the top). */

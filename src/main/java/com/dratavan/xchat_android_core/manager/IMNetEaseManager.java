@@ -40,6 +40,7 @@ import org.greenrobot.eventbus.EventBus;
 import com.dratavan.xchat_android_core.im.custom.bean.MultiGiftAttachment;
 import com.dratavan.xchat_android_core.im.custom.bean.MultiLuckyGiftAttachment;
 import com.dratavan.xchat_android_core.im.custom.bean.PkAttachment;
+import com.dratavan.xchat_android_core.im.custom.bean.PkVoteAttachment;
 import com.dratavan.xchat_android_core.gift.bean.GiftReceiveInfo;
 import com.dratavan.xchat_android_core.room.giftvalue.bean.GiftValueCommonUpdate;
 import com.dratavan.xchat_android_core.room.giftvalue.bean.RoomGiftValue;
@@ -149,6 +150,11 @@ public class IMNetEaseManager {
             } else if (message.getAttachment() instanceof PkAttachment && ((PkAttachment) message.getAttachment()).roomPkInfo != null) {
                 // A PK notice carries the PK as it stands (AvRoomDataManager.isPking reads it).
                 AvRoomDataManager.get().roomPkInfo = ((PkAttachment) message.getAttachment()).roomPkInfo;
+                // 512 a PK started (79), 511 its result (80), 513 a cancel (81).
+                int second = ((PkAttachment) message.getAttachment()).getSecond();
+                noticeRoomEvent(message, second == 512 ? 79 : second == 511 ? 80 : 81);
+            } else if (message.getAttachment() instanceof PkVoteAttachment) {
+                noticeRoomEvent(message, 811);
             }
         }
     };

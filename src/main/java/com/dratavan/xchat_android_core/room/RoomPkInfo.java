@@ -3,10 +3,13 @@ package com.dratavan.xchat_android_core.room;
 import java.io.Serializable;
 import java.util.List;
 
+import lombok.Data;
+
 /**
  * A PK of a room: its teams (one seated user each) with their scores, status (12 running, 13 ended),
  * time and votes left, topic, who started it and the winning team.
  */
+@Data
 public class RoomPkInfo implements Serializable {
     private String pkId;
     private int pkStatus;
@@ -59,6 +62,7 @@ public class RoomPkInfo implements Serializable {
         return pkTeams;
     }
 
+    @Data
     public static class PkTeamsBean implements Serializable {
         private String teamId;
         private int score;
@@ -81,6 +85,7 @@ public class RoomPkInfo implements Serializable {
         }
     }
 
+    @Data
     public static class TeamMembersBean implements Serializable {
         private long uid;
         private String nick;

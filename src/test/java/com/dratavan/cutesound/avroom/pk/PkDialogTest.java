@@ -3,6 +3,7 @@ package com.dratavan.cutesound.avroom.pk;
 import static com.dratavan.cutesound.avroom.activity.AVRoomActivityTest.enter;
 import static com.dratavan.cutesound.avroom.activity.AVRoomActivityTest.login;
 import static com.dratavan.cutesound.avroom.activity.AVRoomActivityTest.waitFor;
+import static com.dratavan.cutesound.ui.user.UserScreensTest.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,8 +15,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.netease.nimlib.sdk.NimServer;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
 import com.dratavan.xchat_android_core.bean.RoomMicInfo;
@@ -32,7 +39,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.time.Duration;
+import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendServer;
@@ -173,5 +187,45 @@ public class PkDialogTest {
         assertTrue(AvRoomDataManager.get().isPking());
         assertEquals("PK惩罚：跳舞", pkView(room.getWindow().getDecorView()).getRoomPkInfo().getPkTopic());
         room.exitRoom();
+    }
+
+    /**
+     * A PK the owner starts (on the owner's own client: the backend's begin, then its 51/512 message) reaches a
+     * member in the room, who votes; when its time runs out the member sees its end and the result line.
+     */
+    @Test
+    public void aMemberInTheRoomSeesThePkStartAndItsEnd() throws Exception {
+        BackendServer server = BackendServer.shared();
+        long owner = Users.uid(server.users.add("13922220031", "pw1234", "房主4"));
+        long amy = Users.uid(server.users.add("13922220032", "pw1234", "Amy4"));
+        long bob = Users.uid(server.users.add("13922220033", "pw1234", "Bob4"));
+        login(server, "13922220034", "看PK的");
+        AVRoomActivity room = enter(owner);
+        String ticket = server.users.newTicket(server.users.newToken(server.users.get(owner)));
+        JSONObject pk = JSON.parseObject(HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(server.url()
+                + "/room/pk/begin?roomUid=" + owner + "&uid=" + owner + "&ticket=" + ticket + "&teams=" + amy + "," + bob
+                + ",&duration=4000&pkModel=2&voteCount=1&pkTopic=sing")).build(), HttpResponse.BodyHandlers.ofString()).body())
+                .getJSONObject("data");
+        NimServer.get().deliverRoomMessage(new ChatRoomMessage(UUID.randomUUID().toString(), String.valueOf(AvRoomDataManager.get().getRoomId()),
+                String.valueOf(owner), MsgTypeEnum.custom, null, send -> "{\"first\":51,\"second\":512,\"data\":" + pk + "}", System.currentTimeMillis()));
+        AtomicReference<PkVoteInfo> vote = new AtomicReference<>();
+        PkModel.get().vote(bob, pk.getString("pkId")).subscribe((v, e) -> vote.set(v));
+        waitFor(() -> vote.get() != null && ShadowDialog.getLatestDialog() instanceof PkDialog2);
+        PkDialog2 dialog = (PkDialog2) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("sing", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+
+        TextView time = dialog.findViewById(R.id.tv_time);
+        waitFor(() -> "PK结束".contentEquals(time.getText()));
+        assertEquals("PK结束", time.getText().toString());
+        assertEquals(String.valueOf(bob), dialog.getRoomPkInfo().getWinner());
+        assertFalse(AvRoomDataManager.get().isPking());
+        View messages = room.findViewById(R.id.message_view);
+        // The public screen lays its rows out on the next frame.
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return findText(messages, "恭喜Bob4在刚刚结束的多人PK中取得了第一名点击查看详情 >") != null;
+        });
+        assertTrue(findText(messages, "恭喜Bob4在刚刚结束的多人PK中取得了第一名点击查看详情 >") != null);
     }
 }
