@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.NimServer;
@@ -67,11 +68,22 @@ public class AVRoomActivityTest {
         return open(Robolectric.buildActivity(Activity.class).setup().get(), ownerUid);
     }
 
-    /** As open, started from the given screen. */
+    /** The room screen opened last. */
+    private static ActivityController<AVRoomActivity> lastRoom;
+
+    /**
+     * As open, started from the given screen. The app has one room screen (singleTask): one an earlier test
+     * left is destroyed first, as it would otherwise go on handling every later room's events.
+     */
     public static ActivityController<AVRoomActivity> open(Activity home, long ownerUid) throws Exception {
+        if (lastRoom != null && !lastRoom.get().isDestroyed()) {
+            // Its window went with the earlier test's main looper: its lifecycle ends here.
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(lastRoom.pause().stop().get());
+        }
         AVRoomActivity.start(home, ownerUid);
         Intent intent = shadowOf(home).getNextStartedActivity();
         ActivityController<AVRoomActivity> room = Robolectric.buildActivity(AVRoomActivity.class, intent).setup();
+        lastRoom = room;
         waitFor(() -> AvRoomDataManager.get().mCurrentRoomInfo != null && AvRoomDataManager.get().mCurrentRoomInfo.getUid() == ownerUid);
         return room;
     }

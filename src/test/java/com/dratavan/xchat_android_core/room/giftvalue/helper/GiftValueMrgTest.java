@@ -40,7 +40,13 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
+
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import backend.BackendServer;
 import backend.RoomPlayApi;
@@ -59,6 +65,36 @@ public class GiftValueMrgTest {
     @After
     public void leaveRoom() {
         AvRoomModel.get().exitRoom(null);
+    }
+
+    /** The app's tasks on the io scheduler (its network calls) not yet ended; an answer is handed to the main thread before its task ends. */
+    private final AtomicInteger ioTasks = new AtomicInteger();
+
+    @Before
+    public void countIoTasks() {
+        RxJavaPlugins.setIoSchedulerHandler(io -> new Scheduler() {
+            @Override
+            public Worker createWorker() {
+                return io.createWorker();
+            }
+
+            @Override
+            public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
+                ioTasks.incrementAndGet();
+                return io.scheduleDirect(() -> {
+                    try {
+                        run.run();
+                    } finally {
+                        ioTasks.decrementAndGet();
+                    }
+                }, delay, unit);
+            }
+        });
+    }
+
+    @After
+    public void stopCountingIoTasks() {
+        RxJavaPlugins.setIoSchedulerHandler(null);
     }
 
     @Test
@@ -125,20 +161,8 @@ public class GiftValueMrgTest {
         server.users.get(owner).addProperty("goldNum", 10);
         AVRoomActivity room = enter(owner);
         waitFor(() -> AvRoomDataManager.get().isOnMic(owner));
-        // Entering fetches the seats' values (applied as they come, whenever that is): the gift follows their answer.
-        AtomicReference<String> fetched = new AtomicReference<>();
-        GiftValueMrg.get().updateRoomGiftValue(false, new DialogActionCallback<String>() {
-            @Override
-            public void onSuccess(String result) {
-                fetched.set(result);
-            }
-
-            @Override
-            public void onFail(int code, String message) {
-                fetched.set(message);
-            }
-        });
-        waitFor(() -> fetched.get() != null);
+        // Entering fetches the seats' values (applied as they come, whenever that is): the gift follows their answers.
+        waitFor(() -> ioTasks.get() == 0);
         room.findViewById(R.id.tv_bottom_gift).performClick();
         RecyclerView gifts = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
         waitFor(() -> gifts.getChildCount() > 0);
