@@ -22,67 +22,11 @@ public class RoomPkInfo implements Serializable {
     private String winner;
     private List<PkTeamsBean> pkTeams;
 
-    public String getPkId() {
-        return pkId;
-    }
-
-    public int getPkStatus() {
-        return pkStatus;
-    }
-
-    public long getPkRemainTime() {
-        return pkRemainTime;
-    }
-
-    public int getRemainVoteCount() {
-        return remainVoteCount;
-    }
-
-    public int getVoteCount() {
-        return voteCount;
-    }
-
-    public boolean isVote() {
-        return vote;
-    }
-
-    public String getPkTopic() {
-        return pkTopic;
-    }
-
-    public String getOperUid() {
-        return operUid;
-    }
-
-    public String getWinner() {
-        return winner;
-    }
-
-    public List<PkTeamsBean> getPkTeams() {
-        return pkTeams;
-    }
-
     @Data
     public static class PkTeamsBean implements Serializable {
         private String teamId;
         private int score;
         private List<TeamMembersBean> teamMembers;
-
-        public String getTeamId() {
-            return teamId;
-        }
-
-        public int getScore() {
-            return score;
-        }
-
-        public void setScore(int score) {
-            this.score = score;
-        }
-
-        public List<TeamMembersBean> getTeamMembers() {
-            return teamMembers;
-        }
     }
 
     @Data
@@ -90,17 +34,5 @@ public class RoomPkInfo implements Serializable {
         private long uid;
         private String nick;
         private String avatar;
-
-        public long getUid() {
-            return uid;
-        }
-
-        public String getNick() {
-            return nick;
-        }
-
-        public String getAvatar() {
-            return avatar;
-        }
     }
 }
