@@ -135,7 +135,12 @@ public class IMNetEaseManager {
                 roomEventSubject.onNext(carEvent);
                 continue;
             }
-            addMessages(message);
+            // PK notices other than a result (511), votes, blind-date couples and guest cards show in their own views, not as rows.
+            Object attachment = message.getAttachment();
+            if (!(attachment instanceof PkVoteAttachment || attachment instanceof BlindDateAttachment || attachment instanceof GuestCardAttachment
+                    || attachment instanceof PkAttachment && ((PkAttachment) attachment).getSecond() != 511)) {
+                addMessages(message);
+            }
             if (message.getAttachment() instanceof GiftAttachment && ((GiftAttachment) message.getAttachment()).getFirst() == 3
                     && ((GiftAttachment) message.getAttachment()).getSecond() == 31) {
                 updateMicQueueCharm(message, ((GiftAttachment) message.getAttachment()).getGiftReceiveInfo());
@@ -169,6 +174,9 @@ public class IMNetEaseManager {
                 AvRoomDataManager.get().roomPkInfo = ((PkAttachment) message.getAttachment()).roomPkInfo;
                 // 512 a PK started (79), 511 its result (80), 513 a cancel (81).
                 int second = ((PkAttachment) message.getAttachment()).getSecond();
+                if (second == 512) {
+                    AvRoomDataManager.get().pkVoteCount = AvRoomDataManager.get().roomPkInfo.getRemainVoteCount();
+                }
                 noticeRoomEvent(message, second == 512 ? 79 : second == 511 ? 80 : 81);
             } else if (message.getAttachment() instanceof PkVoteAttachment) {
                 noticeRoomEvent(message, 811);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,7 +19,9 @@ import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivityTest;
 import com.dratavan.cutesound.avroom.activity.RoomChatAndGiftTest;
+import com.dratavan.xchat_android_core.im.custom.bean.BlindDateAttachment;
 import com.dratavan.xchat_android_core.im.custom.bean.CarAttachment;
+import com.dratavan.xchat_android_core.im.custom.bean.GuestCardAttachment;
 import com.dratavan.xchat_android_library.rxbus.RxBus;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.room.model.AvRoomModel;
@@ -42,6 +45,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -163,6 +167,12 @@ public class ChatRoomMainFragmentTest {
         assertTrue(rich.getDrawable() instanceof SVGADrawable);
         assertEquals(Arrays.asList("施法的 对 看事件的 施放了魔法", "施法的 对全麦施放了魔法"), effects);
         assertNotNull(findText(screen, "牛郎 ❤ 织女"));
+        View messages = room.get().findViewById(R.id.message_view);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return findText(messages, "施法的 全麦施魔法 ") != null;
+        });
+        assertNotNull(findText(messages, "施法的 给 看事件的 施魔法 "));
 
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
@@ -176,6 +186,9 @@ public class ChatRoomMainFragmentTest {
         RxJavaPlugins.setComputationSchedulerHandler(null);
         told.dispose();
         assertTrue(posts.contains("gift_show"));
+        // The couples and the guest card show in their own views, not as public-screen rows.
+        assertTrue(AvRoomDataManager.get().getChatRoomMessages().stream().noneMatch(m -> m.getAttachment() instanceof BlindDateAttachment
+                || m.getAttachment() instanceof GuestCardAttachment));
         AvRoomModel.get().exitRoom(null);
         room.pause().stop().destroy();
     }

@@ -26,6 +26,9 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
 import com.dratavan.xchat_android_core.bean.RoomMicInfo;
+import com.dratavan.xchat_android_core.im.custom.bean.CustomAttachment;
+import com.dratavan.xchat_android_core.im.custom.bean.PkAttachment;
+import com.dratavan.xchat_android_core.im.custom.bean.PkVoteAttachment;
 import com.dratavan.xchat_android_core.bean.RoomQueueInfo;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.room.RoomPkInfo;
@@ -46,8 +49,10 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.stream.Collectors;
 
 import backend.BackendServer;
 import backend.Users;
@@ -116,6 +121,9 @@ public class PkDialogTest {
         assertEquals(2, AvRoomDataManager.get().pkVoteCount);
 
         // Two votes each: the second Bob vote wins, a third one is refused.
+        NimServer.get().deliverRoomMessage(new ChatRoomMessage(UUID.randomUUID().toString(), String.valueOf(AvRoomDataManager.get().getRoomId()),
+                String.valueOf(amy), MsgTypeEnum.custom, null, send -> "{\"first\":51,\"second\":514,\"data\":{\"uid\":" + amy
+                + ",\"pkVal\":0}}", System.currentTimeMillis()));
         AtomicReference<PkVoteInfo> vote = new AtomicReference<>();
         PkModel.get().vote(bob, pk.getPkId()).subscribe((v, e) -> vote.set(v));
         waitFor(() -> vote.get() != null);
@@ -208,12 +216,16 @@ public class PkDialogTest {
                 .getJSONObject("data");
         NimServer.get().deliverRoomMessage(new ChatRoomMessage(UUID.randomUUID().toString(), String.valueOf(AvRoomDataManager.get().getRoomId()),
                 String.valueOf(owner), MsgTypeEnum.custom, null, send -> "{\"first\":51,\"second\":512,\"data\":" + pk + "}", System.currentTimeMillis()));
+        NimServer.get().deliverRoomMessage(new ChatRoomMessage(UUID.randomUUID().toString(), String.valueOf(AvRoomDataManager.get().getRoomId()),
+                String.valueOf(amy), MsgTypeEnum.custom, null, send -> "{\"first\":51,\"second\":514,\"data\":{\"uid\":" + amy
+                + ",\"pkVal\":0}}", System.currentTimeMillis()));
         AtomicReference<PkVoteInfo> vote = new AtomicReference<>();
         PkModel.get().vote(bob, pk.getString("pkId")).subscribe((v, e) -> vote.set(v));
         waitFor(() -> vote.get() != null && ShadowDialog.getLatestDialog() instanceof PkDialog2);
         PkDialog2 dialog = (PkDialog2) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("sing", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("1", ((TextView) dialog.findViewById(R.id.tv_ticket_num)).getText().toString());
 
         TextView time = dialog.findViewById(R.id.tv_time);
         waitFor(() -> "PK结束".contentEquals(time.getText()));
@@ -227,5 +239,9 @@ public class PkDialogTest {
             return findText(messages, "恭喜Bob4在刚刚结束的多人PK中取得了第一名点击查看详情 >") != null;
         });
         assertTrue(findText(messages, "恭喜Bob4在刚刚结束的多人PK中取得了第一名点击查看详情 >") != null);
+        // Of the PK's notices (its start, a vote, its result) only the result is a public-screen row.
+        assertEquals(Collections.singletonList(511), AvRoomDataManager.get().getChatRoomMessages().stream()
+                .filter(m -> m.getAttachment() instanceof PkAttachment || m.getAttachment() instanceof PkVoteAttachment)
+                .map(m -> ((CustomAttachment) m.getAttachment()).getSecond()).collect(Collectors.toList()));
     }
 }

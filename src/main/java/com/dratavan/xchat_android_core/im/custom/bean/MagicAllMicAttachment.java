@@ -8,7 +8,7 @@ public class MagicAllMicAttachment extends CustomAttachment {
     private MultiMagicReceivedInfo multiMagicReceivedInfo;
 
     public MagicAllMicAttachment() {
-        super();
+        super(16, 162);
     }
 
     public MagicAllMicAttachment(int first, int second) {
