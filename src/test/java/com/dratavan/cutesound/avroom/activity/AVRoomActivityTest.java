@@ -28,6 +28,12 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import backend.BackendServer;
 import backend.Users;
@@ -58,7 +64,7 @@ public class AVRoomActivityTest {
         return Users.uid(user);
     }
 
-    /** Starts the room screen of ownerUid as a tap on the room does and waits until it is entered. */
+    /** Starts the room screen of ownerUid as a tap on the room does and waits until it is entered and its entering work done. */
     public static AVRoomActivity enter(long ownerUid) throws Exception {
         return open(ownerUid).get();
     }
@@ -66,6 +72,39 @@ public class AVRoomActivityTest {
     /** As enter, keeping the screen's controller (to close it after). */
     public static ActivityController<AVRoomActivity> open(long ownerUid) throws Exception {
         return open(Robolectric.buildActivity(Activity.class).setup().get(), ownerUid);
+    }
+
+    /** The app's tasks on the io scheduler (its network calls) not yet ended; each hands its answer to the main thread before it ends. */
+    private static final AtomicInteger ioTasks = new AtomicInteger();
+
+    /** Counts the app's io tasks from now on (set again each time, as a test may have reset the handler). */
+    private static void countIoTasks() {
+        RxJavaPlugins.setIoSchedulerHandler(io -> new Scheduler() {
+            @Override
+            public Worker createWorker() {
+                return io.createWorker();
+            }
+
+            @Override
+            public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
+                ioTasks.incrementAndGet();
+                return io.scheduleDirect(() -> {
+                    try {
+                        run.run();
+                    } finally {
+                        ioTasks.decrementAndGet();
+                    }
+                }, delay, unit);
+            }
+        });
+    }
+
+    /**
+     * Waits until the app's network calls have ended and the main thread has run what they handed it, and so what
+     * that started: the room's own work after entering (its info, seats and charm fetched again) is then done.
+     */
+    public static void waitForTheAppsCalls() throws Exception {
+        waitFor(() -> ioTasks.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** The room screen opened last. */
@@ -80,11 +119,13 @@ public class AVRoomActivityTest {
             // Its window went with the earlier test's main looper: its lifecycle ends here.
             InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(lastRoom.pause().stop().get());
         }
+        countIoTasks();
         AVRoomActivity.start(home, ownerUid);
         Intent intent = shadowOf(home).getNextStartedActivity();
         ActivityController<AVRoomActivity> room = Robolectric.buildActivity(AVRoomActivity.class, intent).setup();
         lastRoom = room;
         waitFor(() -> AvRoomDataManager.get().mCurrentRoomInfo != null && AvRoomDataManager.get().mCurrentRoomInfo.getUid() == ownerUid);
+        waitForTheAppsCalls();
         return room;
     }
 

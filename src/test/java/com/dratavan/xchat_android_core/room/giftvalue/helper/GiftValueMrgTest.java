@@ -3,6 +3,7 @@ package com.dratavan.xchat_android_core.room.giftvalue.helper;
 import static com.dratavan.cutesound.avroom.activity.AVRoomActivityTest.enter;
 import static com.dratavan.cutesound.avroom.activity.AVRoomActivityTest.login;
 import static com.dratavan.cutesound.avroom.activity.AVRoomActivityTest.waitFor;
+import static com.dratavan.cutesound.avroom.activity.AVRoomActivityTest.waitForTheAppsCalls;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,13 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
-
-import io.reactivex.Scheduler;
-import io.reactivex.disposables.Disposable;
-import io.reactivex.plugins.RxJavaPlugins;
 
 import backend.BackendServer;
 import backend.RoomPlayApi;
@@ -65,36 +60,6 @@ public class GiftValueMrgTest {
     @After
     public void leaveRoom() {
         AvRoomModel.get().exitRoom(null);
-    }
-
-    /** The app's tasks on the io scheduler (its network calls) not yet ended; an answer is handed to the main thread before its task ends. */
-    private final AtomicInteger ioTasks = new AtomicInteger();
-
-    @Before
-    public void countIoTasks() {
-        RxJavaPlugins.setIoSchedulerHandler(io -> new Scheduler() {
-            @Override
-            public Worker createWorker() {
-                return io.createWorker();
-            }
-
-            @Override
-            public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
-                ioTasks.incrementAndGet();
-                return io.scheduleDirect(() -> {
-                    try {
-                        run.run();
-                    } finally {
-                        ioTasks.decrementAndGet();
-                    }
-                }, delay, unit);
-            }
-        });
-    }
-
-    @After
-    public void stopCountingIoTasks() {
-        RxJavaPlugins.setIoSchedulerHandler(null);
     }
 
     @Test
@@ -162,7 +127,7 @@ public class GiftValueMrgTest {
         AVRoomActivity room = enter(owner);
         waitFor(() -> AvRoomDataManager.get().isOnMic(owner));
         // Entering fetches the seats' values (applied as they come, whenever that is): the gift follows their answers.
-        waitFor(() -> ioTasks.get() == 0);
+        waitForTheAppsCalls();
         room.findViewById(R.id.tv_bottom_gift).performClick();
         RecyclerView gifts = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
         waitFor(() -> gifts.getChildCount() > 0);
