@@ -20,6 +20,7 @@ import com.dratavan.cutesound.ui.webview.CommonWebViewActivity;
 import com.dratavan.xchat_android_core.UriProvider;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.NimServer;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -195,6 +196,11 @@ public class LoginJobsTest {
 
     @Test
     public void kickedOutNoticeNamesTheOtherClient() {
+        // Another phone (client type 1) logs into the account this device is logged in with.
+        NimServer.get().registerAccount("kicked-by-a-phone", "this-token", "被踢的", "");
+        NimServer.get().login("kicked-by-a-phone", "this-token");
+        NimServer.get().registerAccount("kicked-by-a-phone", "phone-token", "被踢的", "");
+        NimServer.get().login("kicked-by-a-phone", "phone-token", 1);
         Activity main = Robolectric.buildActivity(Activity.class).setup().get();
         LoginActivity.start(main, true);
         Intent intent = shadowOf(main).getNextStartedActivity();
