@@ -142,7 +142,10 @@ public class ChatRoomMainFragmentTest {
         home.pause().stop().destroy();
     }
 
-    /** Other members' entry (a rich one), magic on one and on all seats, blind-date couples and a guest card reach the room (30, 39, 40, 71, 87). */
+    /**
+     * Other members' entry (a rich one), magic on one and on all seats, blind-date couples and a guest card reach the room
+     * (30, 39, 40, 71, 87); the magic also shows as public-screen rows, the couples and the card as none.
+     */
     @Test
     public void anEntryMagicCouplesAndAGuestCardShowOnTheRoomScreens() throws Exception {
         long ownerUid = Users.uid(BackendServer.shared().users.add("15550000021", "pw1234", "事件房主"));
