@@ -89,6 +89,8 @@ public class RoomInviteActivityTest {
         assertEquals(String.valueOf(guest), result.getStringExtra("account"));
         assertEquals(2, result.getIntExtra("position", -9));
 
+        // A result inside the double-tap window (perhaps of another test's tap) is dropped.
+        Thread.sleep(600);
         shadowOf(room).receiveResult(started.intent, 100, result);
         waitFor(() -> invited(roomId, guest));
         assertTrue(invited(roomId, guest));
