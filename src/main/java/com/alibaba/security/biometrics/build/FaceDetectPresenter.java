@@ -215,6 +215,7 @@ public class FaceDetectPresenter extends BasePresenter<CameraController, AbsBiom
                     phase = PresenterPhase.PHASE_OPEN_CAMERA;
                 } catch (Throwable t) {
                     t.printStackTrace();
+                    detecting = false;
                     if (view != null) {
                         view.showErrorView(101);
                     }
@@ -722,7 +723,7 @@ public class FaceDetectPresenter extends BasePresenter<CameraController, AbsBiom
         //用一个变量保存surfaceview状态
         if (surfaceReady && detecting) {
             openCamera();
-            if (view != null) {
+            if (view != null && detecting) {
                 // 初始化人脸活体检测显示模块
                 view.showDetectView();
                 phase = PresenterPhase.PHASE_OPEN_CAMERA;
