@@ -42,6 +42,7 @@ public class PageComponentHolder {
 
     public static void registerComponents() {
         components.clear();
+        componentOrder.clear();
         components.put(AudioSettingComponent.class, null);
         components.put(CameraPermissionComponent.class, null);
         components.put(LivenessComponent.class, null);
