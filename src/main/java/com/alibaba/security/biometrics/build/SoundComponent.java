@@ -32,6 +32,8 @@ public class SoundComponent extends BaseComponent {
     public void stop() {
         if (tone != null) {
             tone.stopTone();
+            tone.release();
+            tone = null;
         }
     }
 }
