@@ -113,7 +113,6 @@ public class DetectListener implements DetectEventListener, ErrorListener {
                 bundle.putInt("err_tt", Session.getInstance().getMineTimes());
                 Analytics.getInstance().collectLog("10011",
                         bundle);
-                reportErrorCode(1012);
                 return ABDetectType.DONE;
             }
         } catch (Exception e) {
