@@ -138,12 +138,10 @@ public class TkCircleDetailActivity extends BaseVmActivity implements ShareDialo
                 if(data != null && data.size() > 0 ){
 
                     if(circleList != null){
-                        // A loaded page replaces the list contents instead of appending, and a
-                        // fresh adapter is set.
-                        circleList.clear();
+                        // A loaded page is appended to the list and the adapter is told about
+                        // the new items.
                         circleList.addAll(data);
-                        pageAdapter = new TikTokPagerAdapter(circleList);
-                        viewPager.setAdapter(pageAdapter);
+                        pageAdapter.notifyDataSetChanged();
                         preloadVideos();
                     }
                 }else{
@@ -436,7 +434,7 @@ public class TkCircleDetailActivity extends BaseVmActivity implements ShareDialo
 
         if(currentCircle.getAttachmentsUrl() != null && currentCircle.getAttachmentsUrl().size() > 0 ){
             // The counter starts at the first image, so 3 attachments show "01/03".
-            currentHolder.currentNumText.setText("01" + "/" + "0" + currentCircle.getAttachmentsUrl().size());
+            currentHolder.currentNumText.setText(String.format("%02d/%02d", 1, currentCircle.getAttachmentsUrl().size()));
         }
         currentHolder.photoPager.setVisibility(View.VISIBLE);
         if (currentHolder.photoPager == null ||  currentCircle == null) {
@@ -477,7 +475,7 @@ public class TkCircleDetailActivity extends BaseVmActivity implements ShareDialo
                             if(currentHolder.currentNumText != null){
                                 // The counter uses position + 1 because pager positions start at
                                 // 0.
-                                currentHolder.currentNumText.setText("0" + (position+1) + "/0" + currentCircle.getAttachmentsUrl().size());
+                                currentHolder.currentNumText.setText(String.format("%02d/%02d", position + 1, currentCircle.getAttachmentsUrl().size()));
                             }
                         }
                         @Override
@@ -549,9 +547,15 @@ public class TkCircleDetailActivity extends BaseVmActivity implements ShareDialo
      * 根据视频源宽高进行全屏旋转
      */
     private void rotateFullScreen(){
-        int[] orientation = parseImageSize(this.currentCircle.getVideoCover());
-        // The view turns only for covers wider than they are tall. Here a parse failure is not
-        // caught.
+        int[] orientation;
+        try {
+            orientation = parseImageSize(this.currentCircle.getVideoCover());
+        } catch (NumberFormatException ex) {
+            Log.d(TAG, "cover size unavailable");
+            return;
+        }
+        // The view turns only for covers wider than they are tall. A parse failure leaves the
+        // view as it is.
         if(orientation[1] < orientation[0]){
             Log.d(TAG, "源视频旋转为全屏");
             player.h();
@@ -722,7 +726,7 @@ public class TkCircleDetailActivity extends BaseVmActivity implements ShareDialo
 
     @Override
     public void onReportItemClick() {
-        CommonWebViewActivity.start(this, UriProvider.JAVA_WEB_URL + "/youni/app/report/?reportUid=");
+        CommonWebViewActivity.start(this, UriProvider.JAVA_WEB_URL + "/youni/app/report/?reportUid=" + currentCircle.getMe().getUid());
     }
 
     @Override
@@ -733,6 +737,13 @@ public class TkCircleDetailActivity extends BaseVmActivity implements ShareDialo
                 // currentCircle when the delete succeeds.
                 circleList.remove(selectedIndex);
                 pageAdapter.notifyDataSetChanged();
+                if (!circleList.isEmpty()) {
+                    final int next = Math.min(selectedIndex, circleList.size() - 1);
+                    currentPosition = -1;
+                    viewPager.setAdapter(pageAdapter);
+                    viewPager.setCurrentItem(next);
+                    viewPager.post(() -> playAt(next));
+                }
                 toast("删除成功");
             });
     }

@@ -116,8 +116,8 @@ public class TkCircleDetailActivityTest {
 
         // The last post of the page loads the next page.
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-        CircleTests.waitFor(() -> pager.getAdapter().getCount() == 1);
-        assertEquals(1, pager.getAdapter().getCount());
+        CircleTests.waitFor(() -> pager.getAdapter().getCount() == 21);
+        assertEquals(21, pager.getAdapter().getCount());
         controller.pause().stop().destroy();
         assertTrue(!EventBus.getDefault().isRegistered(controller.get()));
     }
