@@ -142,6 +142,8 @@ public class TkCircleCommentsAdapter extends BaseAdapter {
                         if (serviceResult.getCode() == 206) {
                             ToastUtils.show(serviceResult.getMessage());
                         }
+                    }, error -> {
+                        // Already shown by doOnError above.
                     });
                 }
             });
