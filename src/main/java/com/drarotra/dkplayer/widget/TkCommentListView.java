@@ -177,10 +177,12 @@ public class TkCommentListView extends LinearLayout {
             target_name = "";
         }
         SpannableStringBuilder ssbImgName = new SpannableStringBuilder();
+        ssbImgName.append(createColoredText(commentsBean.getMe().getNick()));
         // The reply prefix is added only when the target has a non-empty nick. The colon is always
         // appended.
         if (!TextUtils.isEmpty(target_name)) {
             ssbImgName.append(" 回复 ");
+            ssbImgName.append(createColoredText(target_name));
         }
         ssbImgName.append(createColoredText(": "));
 
