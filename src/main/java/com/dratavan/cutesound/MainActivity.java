@@ -215,6 +215,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
     private View avatarImageLayout;
     private CircleImageView avatarImage;
     private ConstraintLayout rotateLayout;
+    private ObjectAnimator rotateAnimator;
 
     private Queue<LevelInfo> levelQueue;
     private boolean levelSmallShown;
@@ -310,7 +311,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
                         toast(throwable.getMessage());
                     }
                 })
-                .subscribe();
+                .subscribe(s -> {}, throwable -> {});
 
         // Order matters: initViews fills the view fields that the click listeners, tab selection
         // and room avatar refresh all dereference. handleIntent runs before login can finish, so
@@ -465,11 +466,15 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
     }
 
     /**
-     * This stops only the view animation set by startRotateAnimation. INVISIBLE keeps the avatar's
-     * space in the layout.
+     * This stops the view animation set by startRotateAnimation and the rotation animator.
+     * INVISIBLE keeps the avatar's space in the layout.
      */
     private void hideAvatarAnimation() {
         rotateLayout.clearAnimation();
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+            rotateAnimator = null;
+        }
         avatarImageLayout.setVisibility(View.INVISIBLE);
     }
 
@@ -646,6 +651,10 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+            rotateAnimator = null;
+        }
         // Clearing the listeners here and in NimUIKit keeps the kit's static hooks from holding
         // this destroyed activity.
         sessionListener = null;
@@ -717,7 +726,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
         Bugly.setUserId(this, String.valueOf(uid));
         CircleRepository.getInstance()
                 .getRedPointInfo()
-                .subscribe(info -> updateRedPointBadge(info));
+                .subscribe(info -> updateRedPointBadge(info), throwable -> {});
 
         // Deep links are honoured only once and only if login finishes within 2000 ms of
         // handleIntent recording launchTime. For example, launchTime t and login at t+1500 opens
@@ -774,7 +783,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
             int commentCount = redPointInfo.getThumbsCount();
             int mail = event.getUnreadCount();
             tabLayout.setMsgNum(group + commentCount + mail);
-        });
+        }, throwable -> {});
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -792,7 +801,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
     @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("CheckResult")
     public void onCurrentUserInfoUpdate(UserInfo event) {
-        CircleRepository.getInstance().getRedPointInfo().subscribe(redPointInfo -> updateRedPointBadge(redPointInfo));
+        CircleRepository.getInstance().getRedPointInfo().subscribe(redPointInfo -> updateRedPointBadge(redPointInfo), throwable -> {});
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -892,7 +901,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
 
     /**
      * Without a current room nothing changes. If the owner is in the app user cache, an
-     * ObjectAnimator turns the avatar once every 10 seconds forever. Otherwise the NIM cache or a
+     * ObjectAnimator turns the avatar once every 10 seconds until the room is left. Otherwise the NIM cache or a
      * remote lookup decides whether the resource animation starts.
      */
     private void refreshRoomAvatar() {
@@ -906,12 +915,16 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
         if (cacheUserInfo != null) {
             avatarImageLayout.setVisibility(View.VISIBLE);
             updateVoiceIcon();
+            if (rotateAnimator != null) {
+                rotateAnimator.cancel();
+            }
             ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(rotateLayout, View.ROTATION, 0f, 360f);
             objectAnimator.setDuration(10 * 1000);
             objectAnimator.setRepeatMode(ValueAnimator.RESTART);
             objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
             objectAnimator.setInterpolator(new LinearInterpolator());
             objectAnimator.start();
+            rotateAnimator = objectAnimator;
         } else {
             // NIM accounts are strings, so the numeric uid is concatenated into one.
             NimUserInfo nimUserInfo = NimUserInfoCache.getInstance().getUserInfo("" + roomInfo.getUid());
@@ -1076,7 +1089,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
             // Type 1 counts AT plus mail, and any other type counts thumbs plus mail. For example,
             // with AT 2, thumbs 5 and mail 3, type 1 shows 5 and other types show 8.
             tabLayout.setMsgNum(unReadType == 1 ? group + mail : commentCount + mail);
-        });
+        }, throwable -> {});
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
