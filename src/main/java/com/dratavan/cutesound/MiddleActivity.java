@@ -71,9 +71,10 @@ public class MiddleActivity extends BaseActivity{
                 LinkedModel.get().setLinkedInfo(info);
                 //先检查登录，再进行路由
                 checkLoginAndRoute();
+                return;
             }
         }
-        // Runs whether or not link data was present, so this activity never stays on screen.
+        // Runs when no link data was present, so this activity never stays on screen.
         finish();
     }
 
@@ -85,6 +86,7 @@ public class MiddleActivity extends BaseActivity{
         // reaches routing through onLoginEvent.
         if (AuthModel.get().getCurrentUid()>0){
             routeLinkedInfo(LinkedModel.get().getLinkedInfo());
+            finish();
         }else {
             AuthModel.get().autoLogin()
                     .doOnError(error->{
@@ -94,9 +96,10 @@ public class MiddleActivity extends BaseActivity{
                             gotoLogin();
                         }else {
                             toast(error.getMessage());
+                            finish();
                         }
                     })
-                    .subscribe();
+                    .subscribe(ignored -> {}, error -> {});
         }
     }
 
@@ -111,8 +114,12 @@ public class MiddleActivity extends BaseActivity{
         if (linkedInfo != null && !StringUtil.isEmpty(linkedInfo.getRoomUid())&&"2".equals(linkedInfo.getType())) {
             //跳转房间
             Log.i("LinkedME-Demo", "LinkedME-Demo: " + " 跳转到房间");
-            // roomUid must be a decimal number, or Long.valueOf throws NumberFormatException.
-            AVRoomActivity.start(this, Long.valueOf(linkedInfo.getRoomUid()));
+            // A roomUid that is not a decimal number is logged and no room is opened.
+            try {
+                AVRoomActivity.start(this, Long.valueOf(linkedInfo.getRoomUid()));
+            } catch (NumberFormatException e) {
+                Log.e("LinkedME-Demo", "invalid roomUid " + linkedInfo.getRoomUid());
+            }
             LinkedModel.get().setLinkedInfo(null);
         }else if (linkedInfo!=null && !StringUtil.isEmpty(linkedInfo.getMomentId())&&"5".equals(linkedInfo.getType())){
             Log.i("LinkedME-Demo", "LinkedME-Demo: " + " 跳转到动态页面");
@@ -132,6 +139,7 @@ public class MiddleActivity extends BaseActivity{
         Logger.i("MiddleActivity", "用户登录成功后....");
         //登录成功后检查跳转信息
         routeLinkedInfo(LinkedModel.get().getLinkedInfo());
+        finish();
     }
 
     @Override
