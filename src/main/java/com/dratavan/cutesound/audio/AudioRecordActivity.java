@@ -143,6 +143,7 @@ public class AudioRecordActivity extends BaseBindingActivity<ActivityVoiceRecord
             audioFile = new File(filePath);
             int length = getIntent().getIntExtra("audio_file_time", 0);
             recordSeconds = length;
+            audioDuration = length;
             mBinding.chronometer.setText(length + "s");
             updateViewState(2);
         }
