@@ -1,6 +1,6 @@
 // Stand-in for the NetEase IM SDK (com.netease.nimlib.sdk.chatroom.ChatRoomService): enters and leaves chat
-// rooms, sends room messages, lists members and history, puts a member out, marks managers, and keeps the
-// room's queue.
+// rooms, sends room messages, lists members and history, puts a member out, marks managers, keeps a black list,
+// and keeps the room's queue.
 package com.netease.nimlib.sdk.chatroom;
 
 import com.netease.nimlib.sdk.InvocationFuture;
@@ -19,8 +19,13 @@ import java.util.concurrent.ConcurrentHashMap;
 public class ChatRoomService {
     /** "roomId/account" of each muted member. */
     private static final Set<String> MUTED = ConcurrentHashMap.newKeySet();
+    /** "roomId/account" of each member on the room's black list, who may not enter it. */
+    private static final Set<String> BLACK = ConcurrentHashMap.newKeySet();
 
     public InvocationFuture<Void> enterChatRoom(String roomId, Map<String, Object> extension) {
+        if (BLACK.contains(roomId + "/" + NimServer.get().getAccount())) {
+            return new InvocationFuture<>(13003, null);
+        }
         return new InvocationFuture<>(NimServer.get().enterRoom(roomId, extension), null);
     }
 
@@ -67,6 +72,15 @@ public class ChatRoomService {
             MUTED.add(roomId + "/" + account);
         } else {
             MUTED.remove(roomId + "/" + account);
+        }
+        return new InvocationFuture<>(200, null);
+    }
+
+    public InvocationFuture<Void> markChatRoomBlackList(boolean isAdd, String roomId, String account) {
+        if (isAdd) {
+            BLACK.add(roomId + "/" + account);
+        } else {
+            BLACK.remove(roomId + "/" + account);
         }
         return new InvocationFuture<>(200, null);
     }

@@ -96,12 +96,13 @@ public class ButtonItemBuilder {
                 .show(((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager()));
     }
 
-    /** Puts the user out of the room after the room's confirmation. */
+    /** Puts the user on the room's black list and out of the room after the room's confirmation. */
     public static UserMenuItem buildAddBlackItem(String roomId, String account, ConfirmDialog dialogManager, String nick) {
         return new UserMenuItem("踢出房间并拉黑", () -> dialogManager.showOkCancelDialog("确定将" + nick + "踢出房间？", true,
                 new ConfirmDialog.ConfirmCallback() {
                     @Override
                     public void onOk() {
+                        NIMClient.getService(ChatRoomService.class).markChatRoomBlackList(true, roomId, account);
                         kickMember(roomId, account);
                     }
 
