@@ -110,7 +110,7 @@ public class RoomManagerActivity extends BaseVmActivity implements ShareDialog.O
             // The owner label holds one entry, the owner's nickname.
             ArrayList<String> list = new ArrayList<>(Collections.singletonList(userInfo.getNick()));
             ((RoomManagerBinding) mBinding).ownerLabels.setLabels(list);
-        });
+        }, Throwable::printStackTrace);
 
         initTitleBar("房间详情");
         mTitleBar.setTitleColor(Color.WHITE);
@@ -262,7 +262,7 @@ public class RoomManagerActivity extends BaseVmActivity implements ShareDialog.O
                             ((RoomManagerBinding) mBinding).managerListLayout.setVisibility(View.GONE);
                         }
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 
 
@@ -308,7 +308,7 @@ public class RoomManagerActivity extends BaseVmActivity implements ShareDialog.O
                 ((RoomManagerBinding) mBinding).statValueText.setText(String.valueOf(aVRoomGiftStatInfo.getGiftCount()));
             }
 
-        });
+        }, Throwable::printStackTrace);
 
 
     }
@@ -422,6 +422,9 @@ public class RoomManagerActivity extends BaseVmActivity implements ShareDialog.O
         @Override
         public void onComplete(SVGAVideoEntity svgaVideoEntity) {
             RoomManagerBinding binding = bindingRef.get();
+            if (binding == null) {
+                return;
+            }
             binding.roomBackground.setVisibility(View.VISIBLE);
             // The parsed entity becomes a drawable on the background view.
             SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
