@@ -1605,12 +1605,12 @@ public class AvRoomGameFragment extends BaseMvpFragment<IHomePartyView, HomePart
      * 故在此方面处理数据
      */
     void onMicPosStateChanged(int position, int state) {
-        // Mute buttons are refreshed on every seat state change. Position 9 refreshes item 0, and
+        // Mute buttons are refreshed on every seat state change. Position 8 refreshes item 0, and
         // every other position p refreshes item p + 1, as in onMicLeft.
         refreshAudioControls();
 
         //更新麦位信息
-        if (position == 9) {
+        if (position == 8) {
             binding.microView.getAdapter().notifyItemChanged(0);
         } else {
             binding.microView.getAdapter().notifyItemChanged(position + 1);
@@ -2014,6 +2014,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<IHomePartyView, HomePart
             // mic-muted or the engine is in audience role, the toggle is skipped, but statistics
             // are still recorded.
             if (queueInfo == null || queueInfo.mRoomMicInfo == null) return;
+            boolean wasMute = RtcEngineManager.get().isMute;
             //不是禁麦状态下
             if (!queueInfo.mRoomMicInfo.isMicMute() && !RtcEngineManager.get().isAudienceRole) {
                 // mIsNeedOpenMic flips on every accepted tap, whichever branch runs below. A
@@ -2039,7 +2040,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<IHomePartyView, HomePart
                     refreshMuteButtons();
                 }
             }
-            if (RtcEngineManager.get().isMute) {
+            if (wasMute) {
                 StatisticManager.Instance().onEvent("Btn_Room_OpenMic", "直播间-开麦");
             } else {
                 StatisticManager.Instance().onEvent("Btn_Room_CloseMic", "直播间-闭麦");
@@ -2092,7 +2093,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<IHomePartyView, HomePart
         public void onMoreBtnClick() {
             StatisticManager.Instance().onEvent("Btn_Room_More", "直播间-更多");
             //一次性的显示更多窗口
-            RoomMoreMenuDialog moreMenu = new RoomMoreMenuDialog(mContext);
+            moreMenu = new RoomMoreMenuDialog(mContext);
             // A new menu is built on every tap.
             moreMenu.setOnMenuItemClickListener(new RoomMoreMenuDialog.OnMenuItemClickListener() {
                 @Override
