@@ -467,7 +467,7 @@ public class ChatRoomMainFragment extends AvRoomBaseFragment implements View.OnC
                 }
 
                 private void showGiftValue(RoomGiftValue roomGiftValue) {
-                    if (roomGiftValue.getGiftValueVos() != null) {
+                    if (roomGiftValue.getGiftValueVos() != null && !roomGiftValue.getGiftValueVos().isEmpty()) {
                         List<IndexGiftValue> giftValueVos = roomGiftValue.getGiftValueVos();
                         // The first entry of the returned list is taken as the room's value.
                         long giftValue = giftValueVos.get(0).getGiftValue();
@@ -504,8 +504,11 @@ public class ChatRoomMainFragment extends AvRoomBaseFragment implements View.OnC
             }
             return;
         }
-        // The head is polled before the open-dialog check. An item taken while a dialog is already
-        // showing is therefore not shown.
+        // The open-dialog check comes before the head is polled, so a queued item waits until the
+        // open dialog is closed.
+        if (levelDialogShowing) {
+            return;
+        }
         LevelUpAttachment attachment = levelUpQueue.poll();
         if (attachment == null) {
             if (!levelDialogShowing) {
@@ -957,9 +960,14 @@ public class ChatRoomMainFragment extends AvRoomBaseFragment implements View.OnC
 
     @Override
     public void onDestroy() {
-        // The gift view is released and the combo timer disposed before the base class tears down.
+        // The gift view is released and the combo and box timers disposed before the base class
+        // tears down.
         if (giftView != null) {
             giftView.release();
+        }
+        if (boxDisposable != null) {
+            boxDisposable.dispose();
+            boxDisposable = null;
         }
         if (comboDisposable != null) {
             comboDisposable.dispose();
@@ -1183,6 +1191,9 @@ public class ChatRoomMainFragment extends AvRoomBaseFragment implements View.OnC
         @Override
         public void onComplete(SVGAVideoEntity svgaVideoEntity) {
             ChatRoomMainFragment activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             activity.binding.roomCarSvga.setVisibility(View.VISIBLE);
             activity.binding.roomCarSvga.setLoops(1);
             activity.binding.roomCarSvga.setClearsAfterStop(true);
@@ -1193,6 +1204,9 @@ public class ChatRoomMainFragment extends AvRoomBaseFragment implements View.OnC
         @Override
         public void onError() {
             ChatRoomMainFragment activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             activity.carPlaying = false;
             activity.binding.roomCarSvga.setVisibility(View.GONE);
         }
