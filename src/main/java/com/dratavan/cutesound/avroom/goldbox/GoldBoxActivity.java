@@ -221,7 +221,7 @@ public class GoldBoxActivity extends AppCompatDialog implements View.OnClickList
      * keeps the layout space when the open flag is not 1.
      */
     private void loadKeyInfo() {
-        BoxModel.get().getKeyInfo(boxType)
+        disposables.add(BoxModel.get().getKeyInfo(boxType)
                 .doOnError(new ResultFunction<>())
                 .subscribe(keyInfo -> {
                     keyPrice = keyInfo.getKeyPrice();
@@ -232,7 +232,8 @@ public class GoldBoxActivity extends AppCompatDialog implements View.OnClickList
                     } else {
                         binding.keyLayout.setVisibility(View.INVISIBLE);
                     }
-                });
+                }, throwable -> {
+                }));
 
     }
 
@@ -497,6 +498,7 @@ public class GoldBoxActivity extends AppCompatDialog implements View.OnClickList
             }
             int keyNum = openBoxResult.getRemainKeyNum();
             updateRemainKeys(keyNum);
+        }, throwable -> {
         });
     }
 
