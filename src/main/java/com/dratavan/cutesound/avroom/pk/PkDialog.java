@@ -257,6 +257,13 @@ public class PkDialog extends BaseBindingBtsDialog<DialogPkBinding> implements V
                             resultListener.onPkStarted(info);
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (!TextUtils.isEmpty(throwable.getMessage())) {
+                            ToastUtils.show(throwable.getMessage());
+                        }
+                    }
                 });
                 break;
         }
