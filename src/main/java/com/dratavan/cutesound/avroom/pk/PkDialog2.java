@@ -91,7 +91,7 @@ public class PkDialog2 extends BaseBindingDialog<PkResultBinding> implements Vie
                     public void accept(CountDowmEvent countDowmEvent) throws Exception {
                         // Only status 12 drives the timer; status 13 is rendered as finished in
                         // renderPk, and timer events are ignored in every other state.
-                        if (pkInfo.getPkStatus() == 12) {
+                        if (pkInfo != null && pkInfo.getPkStatus() == 12) {
                             mBinding.tvTime.setBackgroundResource(R.drawable.bg_room_pk_time);
                             // The text turns red once fewer than 30,000 ms remain.
                             if (countDowmEvent.time < 30 * 1000) {
@@ -260,7 +260,7 @@ public class PkDialog2 extends BaseBindingDialog<PkResultBinding> implements Vie
                                             AvRoomDataManager.get().pkVoteCount -= 1;
                                             mBinding.tvTicketNum.setText(AvRoomDataManager.get().pkVoteCount + "");
                                         }
-                                    });
+                                    }, throwable -> ToastUtils.show(context, "打call失败"));
                                 }
 
                                 @Override
