@@ -178,9 +178,11 @@ public class MessageView extends FrameLayout {
         List<ChatRoomMessage> existedMsgs = AvRoomDataManager.get().getChatRoomMessages();
         // Messages cached by AvRoomDataManager are copied into the shared list on each attach,
         // before the subscription is created.
+        messages.clear();
         if (!CollectionUtils.isEmpty(existedMsgs)) {
             messages.addAll(existedMsgs);
         }
+        adapter.notifyDataSetChanged();
         // Starts at the newest cached message.
         recyclerView.scrollToPosition(adapter.getItemCount() - 1);
         //订阅消息
@@ -408,9 +410,6 @@ public class MessageView extends FrameLayout {
             Observable.create(new ObservableOnSubscribe() {
                 @Override
                 public void subscribe(ObservableEmitter e) throws Exception {
-                    for (int index = 0; index < removeCount; index++) {
-                        messages.removeFirst();
-                    }
                     e.onNext(messages);
                 }
             }).subscribeOn(Schedulers.io())
@@ -425,6 +424,9 @@ public class MessageView extends FrameLayout {
                 public void accept(List<ChatRoomMessage> messageList) throws Exception {
                     // The removed items were the oldest ones at the head of the list, so the
                     // removed range always starts at position 0 and spans removeCount items.
+                    for (int index = 0; index < removeCount; index++) {
+                        messages.removeFirst();
+                    }
                     adapter.notifyItemRangeRemoved(0, removeCount);
                     trimming = false;
                 }
@@ -680,6 +682,7 @@ public class MessageView extends FrameLayout {
                 // reset to the plain-text layout before the type-specific binder runs.
                 faceContainer.setVisibility(View.GONE);
                 messageContainer.setVisibility(View.VISIBLE);
+                contentView.setVisibility(View.VISIBLE);
                 faceContainer.removeAllViews();
 
                 contentView.setTextColor(context.getResources().getColor(R.color.white));
@@ -1384,9 +1387,11 @@ public class MessageView extends FrameLayout {
                                                 extension.put("clicked", true);
                                                 item.setRemoteExtension(extension);
                                             }
-                                            // position is the adapter position captured when this
-                                            // row was bound.
-                                            notifyItemChanged(position);
+                                            // The row's current position is looked up at tap time.
+                                            int currentPosition = messages.indexOf(item);
+                                            if (currentPosition >= 0) {
+                                                notifyItemChanged(currentPosition);
+                                            }
                                             listener.onSendWelcome(targetNick,
                                                     LongUtils.toLong(item.getFromAccount()));
                                         }
@@ -1461,7 +1466,10 @@ public class MessageView extends FrameLayout {
                                             // notifyItemChanged makes the rebind skip the follow
                                             // button, because the condition above then fails.
                                             attachment.clicked = true;
-                                            notifyItemChanged(position);
+                                            int currentPosition = messages.indexOf(item);
+                                            if (currentPosition >= 0) {
+                                                notifyItemChanged(currentPosition);
+                                            }
                                             listener.onAttention(attachment.uid);
                                             StatisticManager.Instance().onEvent(
                                                     "Btn_Room_ChatFollow",
@@ -1728,7 +1736,7 @@ public class MessageView extends FrameLayout {
                                 RxBus.get()
                                         .post(new RoomAitEvent(nick, senderNick));
                             }
-                        });
+                        }, throwable -> ToastUtils.show(MessageView.this.context, "网络不佳，请稍后再@Ta"));
             } else {
                 sender = "@" + sender + "  ";
                 RxBus.get()
@@ -1881,9 +1889,14 @@ public class MessageView extends FrameLayout {
         for (int i = messages.size() - 1; i >= 0; i--) {
             if (messages.get(i).getUuid().equals(uuid)) {
                 messages.remove(i);
-                // The same index is used in the cached list, so the two lists must hold the same
-                // messages in the same order.
-                AvRoomDataManager.get().getChatRoomMessages().remove(i);   //同时移除缓存中的消息
+                // The cached list is searched by uuid on its own, since its order may differ.
+                List<ChatRoomMessage> cached = AvRoomDataManager.get().getChatRoomMessages();   //同时移除缓存中的消息
+                for (int j = cached.size() - 1; j >= 0; j--) {
+                    if (uuid.equals(cached.get(j).getUuid())) {
+                        cached.remove(j);
+                        break;
+                    }
+                }
                 adapter.notifyItemRemoved(i);
                 return;
             }
