@@ -1,5 +1,6 @@
 package com.dratavan.cutesound.bills.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 
@@ -14,6 +15,8 @@ import com.dratavan.xchat_android_core.bills.bean.BillRecordItemInfo;
  * 银票记录
  */
 public class BillSilverRecordAdapter extends BaseAdapter {
+
+    private ColorStateList goldNumDefaultColors;
 
     public BillSilverRecordAdapter(int imgId, int layoutId) {
         super(imgId, layoutId);
@@ -42,11 +45,16 @@ public class BillSilverRecordAdapter extends BaseAdapter {
 
         if (helper.getBinding() instanceof BillGoldItemBinding) {
             BillGoldItemBinding itemBinding = (BillGoldItemBinding) helper.getBinding();
+            if (goldNumDefaultColors == null) {
+                goldNumDefaultColors = itemBinding.goldNumView.getTextColors();
+            }
             // For objType 102 the gold amount is shown as spent in dark text, for example 30
             // becomes "-30".
             if (item != null && item.getBillInfo() != null && item.getBillInfo().getObjType() == 102) {
                 itemBinding.goldNumView.setText("-"+item.getBillInfo().getGoldNum() + "");
                 itemBinding.goldNumView.setTextColor(Color.parseColor("#262626"));
+            } else {
+                itemBinding.goldNumView.setTextColor(goldNumDefaultColors);
             }
         } else if (helper.getBinding() instanceof BillDiamondItemBinding) {
             BillDiamondItemBinding itemBinding = (BillDiamondItemBinding) helper.getBinding();
