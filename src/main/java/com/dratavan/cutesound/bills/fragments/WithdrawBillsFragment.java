@@ -97,6 +97,8 @@ public class WithdrawBillsFragment extends Fragment {
                         }
                     }
                     adapter.setNewData(list);
+                } else {
+                    adapter.setNewData(new ArrayList<>());
                 }
             });
         } else {
@@ -114,6 +116,8 @@ public class WithdrawBillsFragment extends Fragment {
                         }
                     }
                     adapter.setNewData(list);
+                } else {
+                    adapter.setNewData(new ArrayList<>());
                 }
             });
         }
