@@ -1,5 +1,7 @@
 package com.dratavan.cutesound.common.widget;
 
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -45,5 +47,15 @@ public class DrawableSpan extends DynamicDrawableSpan {
     @Override
     public Drawable getDrawable() {
         return drawable;
+    }
+
+    @Override
+    public void draw(@NonNull Canvas canvas, CharSequence text, int start, int end, float x,
+                     int top, int y, int bottom, @NonNull Paint paint) {
+        Drawable b = getDrawable();
+        canvas.save();
+        canvas.translate(x, bottom - b.getBounds().bottom);
+        b.draw(canvas);
+        canvas.restore();
     }
 }
