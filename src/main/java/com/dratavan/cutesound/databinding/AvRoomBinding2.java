@@ -332,8 +332,8 @@ public class AvRoomBinding2 extends ViewDataBinding {
             }
 
 
-            // the badge is hidden whatever the audio quality
-            ivBadgeVisibility = android.view.View.GONE;
+            // the badge is shown only for high audio quality
+            ivBadgeVisibility = roomInfoAudioQuality2 ? android.view.View.VISIBLE : android.view.View.GONE;
         }
 
         boolean hiddenBoolean = false;
