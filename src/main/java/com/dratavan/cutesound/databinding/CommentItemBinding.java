@@ -186,7 +186,7 @@ public class CommentItemBinding extends ViewDataBinding {
                 userInfo = mComment.getMe();
                 childrenCount = mComment.getChildrenCount();
             }
-            spanned = Html.fromHtml(text);
+            spanned = text != null ? Html.fromHtml(text) : null;
             // Only isThumbsup 0 shows the unliked drawable. Any other value shows the liked one.
             final boolean notLiked = isThumbsup == 0;
             // The child block shows only above three replies. For example, 4 gives VISIBLE (0) and
