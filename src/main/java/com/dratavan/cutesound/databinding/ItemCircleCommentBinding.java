@@ -85,8 +85,9 @@ public class ItemCircleCommentBinding extends ViewDataBinding {
             }
             notifyPropertyChanged(12);
             super.requestRebind();
+            return true;
         }
-        return true;
+        return false;
     }
 
     @Override
