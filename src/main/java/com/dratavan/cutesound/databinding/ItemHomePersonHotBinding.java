@@ -87,6 +87,9 @@ public class ItemHomePersonHotBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x3L) != 0 && item != null) {
             ViewAdapter.setKtvRoundCover(this.roomAvatar, item.getAvatar());
             TextViewBindingAdapter.setText(this.roomTitle, item.getTitle());
+        } else if ((dirtyFlags & 0x3L) != 0) {
+            ViewAdapter.setKtvRoundCover(this.roomAvatar, null);
+            TextViewBindingAdapter.setText(this.roomTitle, null);
         }
     }
 }
