@@ -175,8 +175,9 @@ public class FragmentMeBinding extends ViewDataBinding {
         // 11 is the generated id of the click variable.
         if (11 == variableId) {
             setClick((View.OnClickListener) variable);
+            return true;
         }
-        return true;
+        return false;
     }
 
     public void setClick(@Nullable View.OnClickListener click) {

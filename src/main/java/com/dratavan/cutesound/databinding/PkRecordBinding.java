@@ -66,8 +66,9 @@ public class PkRecordBinding extends ViewDataBinding {
         // 11 is the generated id of the click variable.
         if (11 == variableId) {
             setClick((View.OnClickListener) variable);
+            return true;
         }
-        return true;
+        return false;
     }
 
     public void setClick(@Nullable View.OnClickListener click) {
