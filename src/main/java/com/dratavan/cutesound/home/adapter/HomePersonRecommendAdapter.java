@@ -96,6 +96,7 @@ public class HomePersonRecommendAdapter extends BaseMultiItemQuickAdapter<HomeRo
         }
 
         if (radioView == null) return;
+        context = radioView.getContext();
         //房间列表
         ImageView live = radioView.findViewById(R.id.live);
         RoundedImageView ivRoomAvatar = radioView.findViewById(R.id.iv_room_avatar);
