@@ -57,6 +57,7 @@ public class PersonActyListAdapter extends BaseAdapter {
             }
         } else {
             binding.tvRoomState.setVisibility(View.GONE);
+            binding.enterRoomView.setOnClickListener(null);
         }
     }
 
