@@ -50,6 +50,9 @@ public class PersonFollowingListAdapter extends BaseAdapter {
                 binding.avatarView.clearAnimation();
                 binding.avatarView.setAvatarDecoration(item.getUserHeadwear(), 0L, 0, 0, 0, item.getOnline());
             }
+        } else {
+            binding.avatarView.clearAnimation();
+            binding.avatarView.setAvatarDecoration(null, 0L, 0, 0, 0, item.getOnline());
         }
     }
 }
