@@ -99,6 +99,7 @@ public class SignInAdapter extends BaseMultiItemQuickAdapter<SignInListBean, Bas
         // and later days get a transparent background.
         if (selectedIndex > heavenNum - 1) {
             imageView.setVisibility(View.VISIBLE);
+            root.setBackgroundResource(R.color.transparent);
         } else if (selectedIndex == heavenNum - 1) {
             imageView.setVisibility(View.GONE);
             root.setBackgroundResource(R.drawable.shape_sign_item_selected);
