@@ -75,7 +75,7 @@ public class AttentionRoomFragment extends BaseVmFragment {
                                 adapter.notifyItemRemoved(position);
                                 if (CollectionUtils.isEmpty(adapter.getData()))
                                     adapter.setEmptyView(emptyView);
-                            });
+                            }, Throwable::printStackTrace);
                             // Logged as soon as OK is tapped, whatever the outcome of the cancel
                             // request.
                             StatisticManager.Instance().onEvent("Btn_Mine_MyFollowRoom_Cannel","我的-我关注的房间-取消关注");
@@ -101,7 +101,7 @@ public class AttentionRoomFragment extends BaseVmFragment {
             }else {
                 hideStatus();
             }
-        }).subscribe();
+        }).subscribe(serviceListResult -> {}, Throwable::printStackTrace);
 
     }
     @Override
