@@ -73,7 +73,7 @@ public class AttentionRoomListFragment extends BaseVmFragment {
                                 adapter.notifyItemRemoved(position);
                                 if (CollectionUtils.isEmpty(adapter.getData()))
                                     adapter.setEmptyView(emptyView);
-                            });
+                            }, throwable -> {});
                             // Logged as soon as OK is tapped, whatever the outcome of the cancel
                             // request.
                             StatisticManager.Instance().onEvent("Btn_Mine_MyFollowRoom_Cannel","我的-我关注的房间-取消关注");
@@ -99,7 +99,7 @@ public class AttentionRoomListFragment extends BaseVmFragment {
             }else {
                 hideStatus();
             }
-        }).subscribe();
+        }).subscribe(result -> {}, throwable -> {});
 
     }
     @Override
