@@ -163,11 +163,12 @@ public class CircleFindFragment extends BaseVmFragment<CircleTabBinding, BaseVie
         if (!hidden) {
             CircleRepository circleRepository = CircleRepository.getInstance();
             circleRepository.getRedPointInfo()
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                     .subscribe(info -> {
                         if (info.isReadFollow()) {
                             mBinding.redPoint.setVisibility(View.VISIBLE);
                         }
-                    });
+                    }, throwable -> Log.e("CircleFindFragment", "getRedPointInfo failed", throwable));
         }
     }
 
