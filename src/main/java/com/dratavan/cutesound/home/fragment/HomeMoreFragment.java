@@ -171,7 +171,7 @@ public class HomeMoreFragment extends BaseVmFragment<FragmentHomeMoreBinding, Ba
         HomeModel.get().getMoreList()
                 .compose(this.<List<HomeMoreList>>bindToLifecycle())
                 .doOnError(it -> mBinding.swipeRefreshLayout.setRefreshing(false))
-                .subscribe(it -> showMoreList(it));
+                .subscribe(it -> showMoreList(it), Throwable::printStackTrace);
     }
 
     @Override
