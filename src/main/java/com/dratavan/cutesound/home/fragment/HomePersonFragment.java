@@ -140,6 +140,13 @@ public class HomePersonFragment extends BaseVmFragment<HomeRoomBinding, HomeView
         if (tabLoopDisposable != null) {
             tabLoopDisposable.dispose();
         }
+        if (danmuTimer != null) {
+            danmuTimer.dispose();
+        }
+        if (scrollTimer != null) {
+            scrollTimer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -174,6 +181,7 @@ public class HomePersonFragment extends BaseVmFragment<HomeRoomBinding, HomeView
     private void startHeatTimer() {
         danmuTimer = Observable.interval(5L, 2L, TimeUnit.SECONDS)
                 .map((Function<Long, Long>) aLong -> aLong + 1)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     if (aLong == 43200) {
                         if (danmuTimer != null) {
@@ -277,6 +285,9 @@ public class HomePersonFragment extends BaseVmFragment<HomeRoomBinding, HomeView
                         mBinding.swipeRefreshLayout.setEnabled(true);
                         keepScrollIndex = true;
                         if (heatRooms != null && heatRooms.size() > 0) {
+                            if (scrollTimer != null) {
+                                scrollTimer.cancel();
+                            }
                             startScrollTimer();
                         }
                         appBarExpanded = true;
@@ -503,6 +514,9 @@ public class HomePersonFragment extends BaseVmFragment<HomeRoomBinding, HomeView
      * wraps back to 4. After the fifth index the zip completes, and onComplete starts a new loop.
      */
     private void startTabLoop() {
+        if (tabLoopDisposable != null) {
+            tabLoopDisposable.dispose();
+        }
         tabLoopDisposable = Observable
                 .zip(Observable.fromIterable(tabIndexes),
                         Observable.interval(2000L, 1500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()),
@@ -514,11 +528,16 @@ public class HomePersonFragment extends BaseVmFragment<HomeRoomBinding, HomeView
                                 lastTabIdx = 4;
                             }
                             // Requires tabAnimations to hold five entries; initTabDrawables fills
-                            // them before calling this.
+                            // them before calling this. An icon not loaded by then is null and
+                            // skipped.
                             AnimationDrawable lastDrawable = tabAnimations.get(lastTabIdx);
-                            lastDrawable.stop();
-                            lastDrawable.selectDrawable(lastDrawable.getNumberOfFrames() - 1);
-                            tabAnimations.get(integer).start();
+                            if (lastDrawable != null) {
+                                lastDrawable.stop();
+                                lastDrawable.selectDrawable(lastDrawable.getNumberOfFrames() - 1);
+                            }
+                            if (tabAnimations.get(integer) != null) {
+                                tabAnimations.get(integer).start();
+                            }
                             return integer;
                         })
                 .subscribe(o -> {
@@ -559,7 +578,7 @@ public class HomePersonFragment extends BaseVmFragment<HomeRoomBinding, HomeView
                         // opens that room; otherwise the tab opens a random top room chosen from
                         // indexes 0 to 2, and no listener is set when that index is beyond the
                         // list.
-                        for (int i = 0; i < categories.size(); i++) {
+                        for (int i = 0; i < categories.size() && i < tabTitles.size(); i++) {
                             if (categories.get(i) != null) {
                                 if (!TextUtils.isEmpty(categories.get(i).getName())) {
                                     tabTitles.get(i).setText(categories.get(i).getName());
@@ -629,6 +648,8 @@ public class HomePersonFragment extends BaseVmFragment<HomeRoomBinding, HomeView
             danmuTimer.dispose();
         }
         pendingDanmu = new ArrayList<>();
+        final ArrayList<DanmuEntity> batch = pendingDanmu;
+        handler.removeMessages(10);
         sentCount = 0;
         totalCount = 0;
 
@@ -653,11 +674,16 @@ public class HomePersonFragment extends BaseVmFragment<HomeRoomBinding, HomeView
                     // which is used as the danmu level.
                     JSONObject myExtObj = JSONObject.parseObject(fromExt);
                     //查找发送者的等级
-                    JSONObject me = (JSONObject) myExtObj.get(message.getFromAccount());
-                    danmu.setLevel((Integer) me.get("charmLevelSeq"));
+                    JSONObject me = myExtObj == null ? null : (JSONObject) myExtObj.get(message.getFromAccount());
+                    if (me != null) {
+                        danmu.setLevel((Integer) me.get("charmLevelSeq"));
+                    }
                     // pendingDanmu is filled in avatar-callback order, which can differ from
                     // message order.
                     danmu.setAvatar(mContext, message.getFromAvator(), () -> {
+                        if (batch != pendingDanmu) {
+                            return;
+                        }
                         pendingDanmu.add(danmu);
                         Message msg = handler.obtainMessage();
                         msg.what = 10;
