@@ -106,7 +106,7 @@ public class MeFragment extends BaseBindingFragment<FragmentMeBinding> {
                 .compose(bindToLifecycle())
                 .subscribe(minePageInfo -> {
                     bindMinePage(minePageInfo);
-                });
+                }, throwable -> Log.e("devuser", "mine page error:" + throwable.getMessage()));
     }
 
     private void bindMinePage(MinePageInfo minePageInfo) {
@@ -117,6 +117,7 @@ public class MeFragment extends BaseBindingFragment<FragmentMeBinding> {
         this.minePageInfo = minePageInfo;
         mBinding.setMinePageInfo(minePageInfo);
         if (minePageInfo.getUserNamePlate() != null) {
+            mBinding.ivNamePlate.setVisibility(View.VISIBLE);
             ImageLoadUtils.loadImage(mContext, minePageInfo.getUserNamePlate().getPic(), mBinding.ivNamePlate);
         } else {
             mBinding.ivNamePlate.setVisibility(View.GONE);
@@ -311,7 +312,8 @@ public class MeFragment extends BaseBindingFragment<FragmentMeBinding> {
         AvRoomModel.get().requestRoomInfoFromService(String.valueOf(AuthModel.get().getCurrentUid()), new DialogActionCallback<RoomInfo>() {
             @Override
             public void onFail(int code, String error) {
-
+                getDialogManager().dismissDialog();
+                ToastUtils.show(error);
             }
 
             @Override
