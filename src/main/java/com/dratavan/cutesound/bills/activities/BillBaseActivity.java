@@ -66,6 +66,7 @@ public abstract class BillBaseActivity<T extends ViewDataBinding> extends BaseBi
             showNetworkErr();
         } else {
             adapter.loadMoreFail();
+            pageIndex--;
         }
         toast(message);
     }

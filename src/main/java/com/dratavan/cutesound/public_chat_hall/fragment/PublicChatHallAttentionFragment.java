@@ -143,6 +143,7 @@ public class PublicChatHallAttentionFragment extends BaseFragment {
             refreshLayout.setRefreshing(false);
             showNetworkErr();
         } else {
+            this.pageNo--;
             adapter.loadMoreFail();
             toast(msg);
         }

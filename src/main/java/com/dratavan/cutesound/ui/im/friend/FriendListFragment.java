@@ -304,6 +304,7 @@ public class FriendListFragment extends BaseFragment {
         } else {
             // A failed later page lets the user retry load more and shows the error text.
             adapter.loadMoreFail();
+            mPage--;
             toast(error);
         }
     }
