@@ -47,6 +47,7 @@ import com.dratavan.xchat_android_library.base.annotation.BindPresenter;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,6 +78,7 @@ public class RoomFragment extends BaseMvpFragment<HomeMoreView, RoomPresenter>
 
     private List<Fragment> fragmentList;
     private ArrayList<AnimationDrawable> animationDrawables;
+    private Disposable animationDisposable;
 
     @Nullable
     @Override
@@ -87,6 +89,10 @@ public class RoomFragment extends BaseMvpFragment<HomeMoreView, RoomPresenter>
 
     @Override
     public void onDestroyView() {
+        if (animationDisposable != null) {
+            animationDisposable.dispose();
+            animationDisposable = null;
+        }
         super.onDestroyView();
     }
 
@@ -173,7 +179,7 @@ public class RoomFragment extends BaseMvpFragment<HomeMoreView, RoomPresenter>
         ArrayList<Integer> intList = new ArrayList<>();
         intList.add(0);
         intList.add(1);
-        Observable.zip(
+        animationDisposable = Observable.zip(
                 Observable.fromIterable(intList),
                 Observable.interval(2000, 2000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()),
                 (integer, aLong) -> {
