@@ -98,7 +98,7 @@ public class RoomNewUserListFragment extends BaseMvpFragment<RoomNewUserListView
     }
 
     private void tryLoadData() {
-        if (isViewCreated && isVisibleToUser) {
+        if (isViewCreated && isVisibleToUser && NetworkUtil.isNetAvailable(mContext)) {
             loadData();
             // Both flags reset after loading. Visibility alone cannot trigger another load until
             // onCreateView sets isViewCreated again.
