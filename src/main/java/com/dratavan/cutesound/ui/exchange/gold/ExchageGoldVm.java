@@ -101,6 +101,8 @@ public class ExchageGoldVm extends BaseViewModel {
                         walletInfo.set(info);
                         PayModel.get().setCurrentWalletInfo(info);
                     }
+                }, throwable -> {
+                    // A failed request also leaves the previous wallet in place.
                 });
 
     }
