@@ -80,7 +80,7 @@ public class ExchangeGoldActivity extends BaseVmActivity<ExchangeGoldBinding, Ex
             KeyboardUtils.hideSoftInput(this, mBinding.etBean);
             getViewModel().confirmToExchangeGold()
                     .doOnError(error -> toast(error.getMessage()))
-                    .subscribe(beanCnt -> commit(LongUtils.parseLong(beanCnt), ""));
+                    .subscribe(beanCnt -> commit(LongUtils.parseLong(beanCnt), ""), error -> { });
         });
 
     }
@@ -88,6 +88,6 @@ public class ExchangeGoldActivity extends BaseVmActivity<ExchangeGoldBinding, Ex
     public void commit(long bean, String pwd) {
         // The password goes through DESAndBase64 before the request.
         getViewModel().exchangeGold(DESAndBase64(pwd),String.valueOf(bean))
-                .subscribe(wallet -> toast("兑换成功"));
+                .subscribe(wallet -> toast("兑换成功"), error -> toast(error.getMessage()));
     }
 }
