@@ -92,6 +92,7 @@ public class RouterHandler {
                             context.startActivity(intent);
                         }
                     }
+                }, throwable -> {
                 });
                 break;
             case 18:
