@@ -54,12 +54,13 @@ public class MsgViewHolderFace extends MsgViewHolderBase {
      */
     private void faceAnima(List<FaceReceiveInfo> faceReceiveInfos, boolean isRichText,
                            boolean needCache, boolean needShortAnimatorMode, boolean needScaleCenterInside) {
+        final Object boundTag = imageView.getTag();
         for (final FaceReceiveInfo info : faceReceiveInfos) {
             AnimFactory.getFaceAnimation(info, context,
                     imageView.getWidth(), imageView.getHeight(),
                     needCache, needShortAnimatorMode, needScaleCenterInside)
                     .subscribe((animationDrawable, faceAnimationSource) -> {
-                if (animationDrawable != null) {
+                if (animationDrawable != null && boundTag != null && boundTag.equals(imageView.getTag())) {
                     Drawable imgAnim = imageView.getDrawable();
                     // The running frame animation is stopped before its drawable is swapped out.
                     if (imgAnim != null && imgAnim instanceof AnimationDrawable) {
