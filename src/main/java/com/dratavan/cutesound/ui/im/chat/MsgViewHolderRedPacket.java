@@ -93,6 +93,7 @@ public class MsgViewHolderRedPacket extends MsgViewHolderBase implements View.On
                 contentContainer.setBackground(new ColorDrawable(0));
                 redInfo = redPacketAttachment.getRedPacketInfo();
             } else {//time over
+                roomuid = 0;
                 root.setBackgroundResource(R.drawable.im_bg_redpachet_over);
                 contentContainer.setBackground(new ColorDrawable(0));
                 tvGuoqi.setVisibility(View.VISIBLE);
