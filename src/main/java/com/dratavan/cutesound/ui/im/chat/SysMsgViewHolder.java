@@ -157,6 +157,7 @@ public class SysMsgViewHolder extends MsgViewHolderBase implements View.OnClickL
 
                             @Override
                             public void updateMeasureState(TextPaint textPaint) {
+                                textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, erbanSysMsgComponent.getFontSize(), content.getContext().getResources().getDisplayMetrics()));
                             }
                         };
                         resultContent.setSpan(span, startIndex, resultContent.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -214,19 +215,26 @@ public class SysMsgViewHolder extends MsgViewHolderBase implements View.OnClickL
 
     public void setupComponent(TextView textView, String content, String color, float fontSize, int routerType, int routerValue) {
         textView.setText(content);
-        // color must be a parseable colour string. parseColor throws on null or malformed input.
-        textView.setTextColor(Color.parseColor(color));
+        // A null color keeps the current colour. Otherwise parseColor throws on malformed input.
+        if (color != null) {
+            textView.setTextColor(Color.parseColor(color));
+        }
         // setTextSize(float) takes sp units.
         textView.setTextSize(fontSize);
         // A click route is attached only for a positive routerType. routerValue is passed on as a
         // string.
         if(routerType>0){
             textView.setOnClickListener(v -> RouterHandler.handle(context, routerType, String.valueOf(routerValue)));
+        } else {
+            textView.setOnClickListener(null);
+            textView.setClickable(false);
         }
     }
 
     @Override
     public void onClick(View v) {
+        IMMessage boundMessage = message;
+        ErbanSysMsgInfo boundInfo = erbanSysMsgInfo;
         switch (v.getId()) {
             case R.id.ll_container:
                 RouterHandler.handle(context, erbanSysMsgInfo.getRouterType(), String.valueOf(erbanSysMsgInfo.getRouterValue()));
@@ -239,16 +247,17 @@ public class SysMsgViewHolder extends MsgViewHolderBase implements View.OnClickL
                         throwable.printStackTrace();
                         ToastUtils.show(context, throwable.getMessage(), Toast.LENGTH_SHORT);
                     } else {
+                        boolean stillBound = Objects.equals(message.getUuid(), boundMessage.getUuid());
                         //已失效
-                        if (info.getStatus() == 4) {
+                        if (stillBound && info.getStatus() == 4) {
                             displayOutDateResult();
-                        } else if (info.getStatus() == 3) {
+                        } else if (stillBound && info.getStatus() == 3) {
                             //已经拒绝
                             displayRejectedResult();
                         }
                         // The returned status is saved so the next bind, which reads the stored
                         // info, shows the same result.
-                        updateMessageToLocal(info);
+                        updateMessageToLocal(boundMessage, boundInfo, info);
 
                     }
                 });
@@ -259,14 +268,15 @@ public class SysMsgViewHolder extends MsgViewHolderBase implements View.OnClickL
                         throwable.printStackTrace();
                         ToastUtils.show(context, throwable.getMessage(), Toast.LENGTH_SHORT);
                     } else {
+                        boolean stillBound = Objects.equals(message.getUuid(), boundMessage.getUuid());
                         //已失效
-                        if (approveMsgInfo.getStatus() == 4) {
+                        if (stillBound && approveMsgInfo.getStatus() == 4) {
                             displayOutDateResult();
-                        } else if (approveMsgInfo.getStatus() == 2) {
+                        } else if (stillBound && approveMsgInfo.getStatus() == 2) {
                             //已同意状态
                             displayAgreedResult();
                         }
-                        updateMessageToLocal(approveMsgInfo);
+                        updateMessageToLocal(boundMessage, boundInfo, approveMsgInfo);
 
                     }
                 });
@@ -276,12 +286,12 @@ public class SysMsgViewHolder extends MsgViewHolderBase implements View.OnClickL
     }
 
     /**
-     * This updates both the in-memory info and the stored message matched by this holder's message
-     * uuid.
+     * This updates both the in-memory info and the stored message of the message that was bound
+     * when the button was tapped.
      */
-    private void updateMessageToLocal(ApproveMsgInfo info) {
-        erbanSysMsgInfo.setState(info.getStatus());
-        IMNetEaseManager.get().updateErbanSysMsgInfoMessage(message.getUuid(), erbanSysMsgInfo);
+    private void updateMessageToLocal(IMMessage boundMessage, ErbanSysMsgInfo boundInfo, ApproveMsgInfo info) {
+        boundInfo.setState(info.getStatus());
+        IMNetEaseManager.get().updateErbanSysMsgInfoMessage(boundMessage.getUuid(), boundInfo);
     }
 
     /**
@@ -307,6 +317,7 @@ public class SysMsgViewHolder extends MsgViewHolderBase implements View.OnClickL
     private void displayOutDateResult() {
         resultLayout.setVisibility(View.VISIBLE);
         operationLayout.setVisibility(View.GONE);
+        approvalState.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         approvalState.setText(R.string.text_erban_sys_msg_state_out_date);
         approvalState.setTextColor(ContextCompat.getColor(context, R.color.color_FF6565));
     }
