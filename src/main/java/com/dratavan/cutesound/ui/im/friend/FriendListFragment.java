@@ -191,20 +191,22 @@ public class FriendListFragment extends BaseFragment {
     @SuppressLint("CheckResult")
     private void loadFriends() {
         // The 15 here must match the size check in onGetFriendList that turns off load more.
+        final int page = mPage;
         IMFriendModel.get().getMyFriendList(
                 AuthModel.get().getCurrentUid(),
                 AuthModel.get().getTicket(),
-                mPage,
+                page,
                 15)
                 .doOnError((Throwable throwable) -> {
                     Log.e("peter", "error,,,"+throwable.getMessage());
-                    // Both callbacks read mPage when the response arrives, not the value sent with
-                    // the request.
-                    onGetFriendListFail(throwable.getMessage(), mPage);
+                    // Both callbacks use the page value sent with the request.
+                    onGetFriendListFail(throwable.getMessage(), page);
                 })
                 .subscribe((List<UserInfo> friendInfos) -> {
                     Log.e("peter", "subscribe onGetFriendList");
-                    onGetFriendList(friendInfos, mPage);
+                    onGetFriendList(friendInfos, page);
+                }, (Throwable throwable) -> {
+                    // Already handled in doOnError.
                 });
     }
 
@@ -296,10 +298,13 @@ public class FriendListFragment extends BaseFragment {
         mPage = page;
         if (mPage == 1) {
             swipeRefreshLayout.setRefreshing(false);
-            // On page 1 the network error view appears only when offline. Any other failure just
-            // stops the spinner.
+            // On page 1 the network error view appears only when offline. Any other failure hides
+            // the loading status and shows the error text.
             if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                 showNetworkErr();
+            } else {
+                hideStatus();
+                toast(error);
             }
         } else {
             // A failed later page lets the user retry load more and shows the error text.
