@@ -67,7 +67,7 @@ public class IncomePresenter extends PayPresenter<IIncomeView> {
                     } else {
                         getMvpView().hasBindPhoneFail("请求错误");
                     }
-                });
+                }, throwable -> LogUtil.e("hasBindPhone error: " + throwable.getMessage()));
     }
 
     public void getCashWhite() {
