@@ -33,13 +33,19 @@ public class GiftWallViewModel extends BaseListViewModel<GiftWallInfo> {
         return api.fetchGiftWall(String.valueOf(AuthModel.get().getCurrentUid())).flatMap(new Function<ServiceResult<GiftWallListInfo>, SingleSource<? extends ServiceResult<List<GiftWallInfo>>>>() {
             @Override
             public SingleSource<? extends ServiceResult<List<GiftWallInfo>>> apply(ServiceResult<GiftWallListInfo> info) throws Exception {
+                if (!info.isSuccess()) {
+                    ServiceResult<List<GiftWallInfo>> failure = new ServiceResult<>();
+                    failure.setCode(info.getCode());
+                    failure.setMessage(info.getMessage());
+                    return Single.just(failure);
+                }
                 // Every load, refreshes included, first broadcasts the whole response data as a
                 // GiftWallEvent and then builds the list.
                 RxBus.get().post(new GiftWallEvent(info.getData()));
                 List<GiftWallInfo> data = new ArrayList<>();
                 data.addAll(info.getData().getItemVos());
-                // The code is set to 200 whatever the server returned. A null data or item list
-                // throws inside flatMap and reaches subscribers as an error.
+                // Only a code-200 result gets here, so the code is set to 200. A null data or item
+                // list throws inside flatMap and reaches subscribers as an error.
                 ServiceResult<List<GiftWallInfo>> result = new ServiceResult<>();
                 result.setCode(200);
                 result.setData(data);

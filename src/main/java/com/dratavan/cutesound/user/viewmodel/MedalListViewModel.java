@@ -38,12 +38,18 @@ public class MedalListViewModel extends BaseListViewModel<UserDetailMedalInfo> {
         return api.queryMedals(uid,targetUid,AuthModel.get().getTicket()).flatMap(new Function<ServiceResult<UserDetailMedalVo>, SingleSource<? extends ServiceResult<List<UserDetailMedalInfo>>>>() {
             @Override
             public SingleSource<? extends ServiceResult<List<UserDetailMedalInfo>>> apply(ServiceResult<UserDetailMedalVo> info) throws Exception {
+                if (!info.isSuccess()) {
+                    ServiceResult<List<UserDetailMedalInfo>> failure = new ServiceResult<>();
+                    failure.setCode(info.getCode());
+                    failure.setMessage(info.getMessage());
+                    return Single.just(failure);
+                }
                 // Each load posts the full medal data as a MedalEvent before the list is built.
                 RxBus.get().post(new MedalEvent(info.getData()));
                 List<UserDetailMedalInfo> data = new ArrayList<>();
                 data.addAll(info.getData().getUserMedalVos());
-                // The code is set to 200 whatever the server returned. A null data or medal list
-                // throws inside flatMap and is delivered as an error.
+                // Only a code-200 result gets here, so the code is set to 200. A null data or medal
+                // list throws inside flatMap and is delivered as an error.
                 ServiceResult<List<UserDetailMedalInfo>> result = new ServiceResult<>();
                 result.setCode(200);
                 result.setData(data);

@@ -72,6 +72,11 @@ public class BillVm extends BaseListViewModel<BillRecordItemInfo> {
         return api.getBillRecord(String.valueOf(AuthModel.get().getCurrentUid()),
                 AuthModel.get().getTicket(), queryType, type, page, pageSize)
                 .flatMap(billRecordInfoServiceResult -> {
+                    if (billRecordInfoServiceResult.getCode() != 200) {
+                        ServiceResult failure = billRecordInfoServiceResult;
+                        failure.setData(null);
+                        return Single.just((ServiceResult<List<BillRecordItemInfo>>) failure);
+                    }
                     // Only the black-out listing posts its settle total, and only when it is
                     // positive. A total of zero sends no BlackSettleTotal event.
                     if (queryType == BLACK && type == BLACK_OUT) {
@@ -103,8 +108,8 @@ public class BillVm extends BaseListViewModel<BillRecordItemInfo> {
                         }
                     }
                     ServiceResult<List<BillRecordItemInfo>> result = new ServiceResult<>();
-                    // The rebuilt result always carries code 200 with the flattened list. The
-                    // server result's own code is not copied.
+                    // Only a code-200 result gets here, so the rebuilt result carries code 200 with
+                    // the flattened list.
                     result.setCode(200);
                     result.setData(resultList);
                     return Single.just(result);
