@@ -160,7 +160,8 @@ public class AddUserInfoActivity extends TakePhotoActivity implements View.OnCli
         // When no gender has been chosen, the nick service is asked with 1.
         if (sex == 0) sex = 1;
         UserModel.get().randomNick(sex)
-                .subscribe(jsonElements -> addInfoBinding.edtCode.setText(jsonElements.get("randomNick").getAsString()));
+                .subscribe(jsonElements -> addInfoBinding.edtCode.setText(jsonElements.get("randomNick").getAsString()),
+                        Throwable::printStackTrace);
     }
 
     @Override
@@ -230,7 +231,7 @@ public class AddUserInfoActivity extends TakePhotoActivity implements View.OnCli
                     FileModel.get().uploadFile(photoFile.getAbsolutePath())
                             .compose(bindToLifecycle())
                             .doOnError(throwable -> onUploadFail())
-                            .subscribe(this::onUpload);
+                            .subscribe(this::onUpload, Throwable::printStackTrace);
                     return;
                 }
                 // With no local photo the third-party avatar is used. With neither, avatarUrl
