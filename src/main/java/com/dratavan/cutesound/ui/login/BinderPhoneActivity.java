@@ -50,6 +50,9 @@ public class BinderPhoneActivity extends BaseActivity implements View.OnClickLis
         if (v.getId() == R.id.tv_get_code) {
             CodeModel.get().sendCode(phone, CodeType.BIND_PHONE).compose(bindToLifecycle())
                     .subscribe(s -> {
+                        if (timer != null) {
+                            timer.cancel();
+                        }
                         timer = new CodeDownTimer(tvGetCode, 60000, 1000);
                         timer.start();
                         toast(s);
