@@ -39,6 +39,7 @@ public class InputCodeActivity extends BaseVmActivity<InputCodeBinding, BaseView
     public static final String PHONE = "phone";
     private String mPhone;
     private CodeDownTimerV1 timer;
+    private CodeDownTimerV1 voiceTimer;
 
     /**
      * The phone extra is required for both sending the code and logging in.
@@ -96,8 +97,19 @@ public class InputCodeActivity extends BaseVmActivity<InputCodeBinding, BaseView
                             // The countdown runs on whichever button asked for the code: type 1 on
                             // the text button, type 21 on the voice button. Only the text request
                             // shows the server message.
-                            timer = new CodeDownTimerV1(type == 1 ? mBinding.tvGetCode : mBinding.tvGetVoiceCode, type);
-                            timer.start();
+                            if (type == 1) {
+                                if (null != timer) {
+                                    timer.cancel();
+                                }
+                                timer = new CodeDownTimerV1(mBinding.tvGetCode, type);
+                                timer.start();
+                            } else {
+                                if (null != voiceTimer) {
+                                    voiceTimer.cancel();
+                                }
+                                voiceTimer = new CodeDownTimerV1(mBinding.tvGetVoiceCode, type);
+                                voiceTimer.start();
+                            }
                             if (type == 1) {
                                 toast(s);
                             }
@@ -137,6 +149,7 @@ public class InputCodeActivity extends BaseVmActivity<InputCodeBinding, BaseView
                             .subscribe(uid -> {
                                 getDialogManager().dismissDialog();
                                 finish();
+                            }, throwable -> {
                             });
                     // Cancelling only hides the dialog. The dismiss listener is empty, so the
                     // login request keeps running and may still finish this screen.
@@ -169,6 +182,9 @@ public class InputCodeActivity extends BaseVmActivity<InputCodeBinding, BaseView
         // destroyed view.
         if (null != timer) {
             timer.cancel();
+        }
+        if (null != voiceTimer) {
+            voiceTimer.cancel();
         }
     }
 
