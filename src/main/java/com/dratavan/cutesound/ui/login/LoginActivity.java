@@ -266,6 +266,7 @@ public class LoginActivity extends BaseBindingActivity<ActivityLogin2Binding> im
                                 .subscribe((userInfo) -> {
                                     getDialogManager().dismissDialog();
                                     finish();
+                                }, (throwable) -> {
                                 });
                         // The progress dialog is shown after the request is set up, and both
                         // outcomes dismiss it.
@@ -341,7 +342,7 @@ public class LoginActivity extends BaseBindingActivity<ActivityLogin2Binding> im
 
     @Override
     public void afterTextChanged(Editable s) {
-        int length = s.toString().length();
+        int length = mBinding.etPhone.getText().toString().length();
         if (length == 0) {
             mBinding.ivClearPhone.setVisibility(View.GONE);
         } else {
