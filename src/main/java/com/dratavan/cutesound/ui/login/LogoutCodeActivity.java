@@ -44,12 +44,15 @@ public class LogoutCodeActivity extends BaseVmActivity<LogoutCodeActivityBinding
                             @Override
                             public void accept(String s) throws Exception {
                                 // 60-second countdown ticking every second. Each successful send
-                                // creates a new timer and replaces the reference.
+                                // cancels the previous timer and starts a new one.
+                                if (timer != null) {
+                                    timer.cancel();
+                                }
                                 timer = new CodeDownTimerV2(mBinding.tvSendCode, 60000L, 1000L);
                                 timer.start();
                                 toast(s);
                             }
-                        });
+                        }, throwable -> {});
             }
         });
         mBinding.btnLogout.setOnClickListener(new View.OnClickListener() {
@@ -69,8 +72,16 @@ public class LogoutCodeActivity extends BaseVmActivity<LogoutCodeActivityBinding
                                 AuthModel.get().logout().subscribe();
                                 finish();
                             }
-                        });
+                        }, throwable -> toast(throwable.getMessage()));
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }
