@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 
 import com.dratavan.cutesound.R;
@@ -21,8 +22,8 @@ import com.dratavan.xchat_android_library.annotation.BindLayout;
 @BindLayout(R.layout.activity_home_search)
 public class HomeSearchActivity extends BaseBindingActivity<SearchTabBinding> implements View.OnClickListener {
     private static final String HISTORY_NAME = "home";
-    private final SearchRoomFragment roomFragment = new SearchRoomFragment();
-    private final SearchUserFragment userFragment = new SearchUserFragment();
+    private SearchRoomFragment roomFragment = new SearchRoomFragment();
+    private SearchUserFragment userFragment = new SearchUserFragment();
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, HomeSearchActivity.class));
@@ -48,6 +49,17 @@ public class HomeSearchActivity extends BaseBindingActivity<SearchTabBinding> im
             @Override
             public Fragment getItem(int position) {
                 return position == 0 ? roomFragment : userFragment;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                if (position == 0) {
+                    roomFragment = (SearchRoomFragment) fragment;
+                } else {
+                    userFragment = (SearchUserFragment) fragment;
+                }
+                return fragment;
             }
 
             @Override
