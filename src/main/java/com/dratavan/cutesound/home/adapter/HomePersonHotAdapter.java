@@ -75,11 +75,13 @@ public class HomePersonHotAdapter extends BaseAdapter {
         oa1.setRepeatCount(Animation.INFINITE);
         oa1.setRepeatMode(Animation.RESTART);
         oa1.setDuration(800);
+        oa1.setAutoCancel(true);
         oa1.start();
         ObjectAnimator oa2 = ObjectAnimator.ofFloat(purpleSplash, View.ALPHA, 1f, 0f, 1f);
         oa2.setRepeatCount(Animation.INFINITE);
         oa2.setRepeatMode(Animation.RESTART);
         oa2.setDuration(800);
+        oa2.setAutoCancel(true);
         oa2.start();
 
         TextView tvRoomType = helper.getView(R.id.tv_room_type_tag);

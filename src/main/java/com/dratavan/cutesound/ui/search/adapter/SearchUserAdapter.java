@@ -26,6 +26,8 @@ public class SearchUserAdapter extends BaseAdapter<UserInfo> {
         boolean isRoom = item != null && item.getUserInRoom() != null && item.getFollowInRoom();
         ImageView blueSplash = helper.getView(R.id.blue_splash);
         ImageView purpleSplash = helper.getView(R.id.purple_splash);
+        cancelSplash(blueSplash, R.id.blue_splash);
+        cancelSplash(purpleSplash, R.id.purple_splash);
         if (isRoom) {
             ImageView liveState = helper.getView(R.id.live);
             drawable = (AnimationDrawable) mContext.getResources().getDrawable(R.drawable.anim_home_hotroom_live1);
@@ -39,16 +41,26 @@ public class SearchUserAdapter extends BaseAdapter<UserInfo> {
             animatorBlueSplash.setRepeatMode(ValueAnimator.RESTART);
             animatorBlueSplash.setDuration(800L);
             animatorBlueSplash.start();
+            blueSplash.setTag(R.id.blue_splash, animatorBlueSplash);
 
             ObjectAnimator animatorPurpleSplash = ObjectAnimator.ofFloat(purpleSplash, View.ALPHA, 1f, 0f, 1f);
             animatorPurpleSplash.setRepeatCount(ValueAnimator.INFINITE);
             animatorPurpleSplash.setRepeatMode(ValueAnimator.RESTART);
             animatorPurpleSplash.setDuration(800L);
             animatorPurpleSplash.start();
+            purpleSplash.setTag(R.id.purple_splash, animatorPurpleSplash);
         } else {
             blueSplash.setVisibility(View.INVISIBLE);
             purpleSplash.setVisibility(View.INVISIBLE);
         }
 
+    }
+
+    private static void cancelSplash(ImageView view, int key) {
+        Object tag = view.getTag(key);
+        if (tag instanceof ObjectAnimator) {
+            ((ObjectAnimator) tag).cancel();
+        }
+        view.setTag(key, null);
     }
 }
