@@ -51,7 +51,7 @@ public class SearchRoomFragment extends BaseVmFragment<FragmentSearchRoomBinding
             } else {
                 hideStatus();
             }
-        });
+        }, throwable -> showNoData(getString(R.string.search_no_data)));
     }
 
     public void setKey(String mKey) {

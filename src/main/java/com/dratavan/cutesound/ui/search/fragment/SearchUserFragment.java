@@ -52,7 +52,7 @@ public class SearchUserFragment extends BaseVmFragment<FragmentSearchUserBinding
             } else {
                 hideStatus();
             }
-        });
+        }, throwable -> showNoData(getString(R.string.search_no_data)));
     }
 
     public void setKey(String mKey) {
