@@ -174,6 +174,7 @@ public class MyVoiceActivity extends BaseVmActivity<ActivityMyVoiceBinding, Base
             mBinding.playIcon.setVisibility(View.VISIBLE);
             mBinding.stopIcon.setVisibility(View.GONE);
             voiceAnimDrawable.stop();
+            mBinding.chronometer.stop();
             mBinding.chronometer.setText(TimeUtils.formatDuration((audioDuration) * 1000));
         } else if (playState == PlayState.PLAYING) {
             mBinding.stopIcon.setVisibility(View.VISIBLE);
