@@ -313,7 +313,8 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements View.On
     }
 
     private void requestUpdateUserInfo(UserInfo userInfo) {
-        UserModel.get().requestUpdateUserInfo(userInfo).subscribe();
+        UserModel.get().requestUpdateUserInfo(userInfo).subscribe(result -> {
+        }, throwable -> onRequestUserInfoUpdateError(throwable.getMessage()));
     }
 
     private void takePhoto() {
@@ -384,7 +385,8 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements View.On
                 FileModel.get().uploadFile(uri.getPath())
                         .compose(bindToLifecycle())
                         .doOnError(throwable -> onUploadFail())
-                        .subscribe(url -> onUpload(url));
+                        .subscribe(url -> onUpload(url), throwable -> {
+                        });
 
             }
         }
@@ -402,6 +404,7 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements View.On
                     .subscribe(result -> {
                         toast("修改成功");
                         initData(result);
+                    }, throwable -> {
                     });
         }
         if (requestCode == Method.DESC) {//描述
@@ -415,6 +418,7 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements View.On
                     .subscribe(result -> {
                         toast("修改成功");
                         initData(result);
+                    }, throwable -> {
                     });
         }
         if (requestCode == Method.GENDER) {//性别
@@ -422,7 +426,7 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements View.On
             UserInfo info = new UserInfo();
             info.setUid(AuthModel.get().getCurrentUid());
             info.setGender(gender);
-            // The result of this update is not observed here, so no toast or initData follows it.
+            // Only a failure of this update is reported here, so no success toast or initData follows it.
             // The same applies to the birth update.
             requestUpdateUserInfo(info);
         }
@@ -453,7 +457,7 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements View.On
                 break;
             case R.id.layout_sex:
                 // mUserInfo is the fetched info or whatever onCurrentUserInfoUpdate last delivered.
-                if (mUserInfo.isCanModifyGender()) {
+                if (mUserInfo != null && mUserInfo.isCanModifyGender()) {
                     GenderUpdateActivity.start(this, Method.GENDER, mUserInfo.getGender());
                 }
                 break;
@@ -496,6 +500,7 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements View.On
                 PageNavigator.openModifyPhotos(this, userId);
                 break;
             case R.id.layout_voice:
+                if (mUserInfo == null) break;
                 if (TextUtils.isEmpty(mUserInfo.getUserVoice())) {
                     toRecordVoice();
                 } else {
@@ -535,6 +540,7 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements View.On
                         // refresh remain here.
                         ToastUtils.show(this, "资料审核中，通过后其他用户可查看");
                         initData(result);
+                    }, throwable -> {
                     });
         }
     }
