@@ -63,12 +63,12 @@ public class ProxyChargeActivity extends BaseVmActivity<ProxyChargeBinding, Prox
 
 
     /**
-     * Takes the entered password and sends it to the view model; only the success path shows a
+     * Takes the entered password and sends it to the view model; success and failure each show a
      * toast here.
      */
     public void commit(String pwd) {
         getViewModel().commit(pwd)
-                .subscribe(s -> toast("充值成功"));
+                .subscribe(s -> toast("充值成功"), e -> toast(e.getMessage()));
     }
 
 }
