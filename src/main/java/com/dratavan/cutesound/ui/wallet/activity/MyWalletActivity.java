@@ -163,7 +163,7 @@ public class MyWalletActivity extends BaseMvpActivity<IMyWalletView, MyWalletPre
         //获取充值列表
         PayModel.get().getChargeList(1).subscribe((bean) -> {
             buildChargeList(bean);
-        });
+        }, e -> toast(e.getMessage()));
         // Set last, so the onResume that follows creation sees it.
         isFirstIn = true;
     }
@@ -211,6 +211,7 @@ public class MyWalletActivity extends BaseMvpActivity<IMyWalletView, MyWalletPre
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        disposeCompositeDisposable();
         EventBus.getDefault().unregister(this);
     }
 
@@ -575,7 +576,8 @@ public class MyWalletActivity extends BaseMvpActivity<IMyWalletView, MyWalletPre
 
                     default:
                         toast(paymentResult.getMsg());
-                        PayModel.get().getWalletInfo(AuthModel.get().getCurrentUid()).subscribe();
+                        PayModel.get().getWalletInfo(AuthModel.get().getCurrentUid()).subscribe(info -> {
+                        }, e -> Log.i(TAG, String.valueOf(e.getMessage())));
                         break;
                 }
             }
@@ -622,7 +624,7 @@ public class MyWalletActivity extends BaseMvpActivity<IMyWalletView, MyWalletPre
                                 .toObservable())
                         .observeOn(AndroidSchedulers.mainThread())
                         .filter(result -> result.getCode() == 200 || result.getCode() == 30014)
-                        .timeout(5, TimeUnit.SECONDS);
+                        .timeout(5, TimeUnit.SECONDS, Observable.empty());
 
         compositeDisposable.add(resultObservable.subscribe(result -> {
             getDialogManager().dismiss();
@@ -698,7 +700,7 @@ public class MyWalletActivity extends BaseMvpActivity<IMyWalletView, MyWalletPre
 
                         @Override
                         public void onError(Throwable throwable) {
-                            Log.i(TAG, throwable.getMessage());
+                            Log.i(TAG, String.valueOf(throwable.getMessage()));
                             Toast.makeText(MyWalletActivity.this, throwable.getMessage(), Toast.LENGTH_LONG).show();
                             getDialogManager().dismiss();
                         }
