@@ -1,8 +1,10 @@
 package com.dratavan.cutesound.ui.webview;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.webkit.WebView;
@@ -28,7 +30,22 @@ public class CommonWebViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         WebView webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
+        String startUrl = getIntent().getStringExtra(KEY_URL);
+        final String startHost = startUrl == null ? null : Uri.parse(startUrl).getHost();
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                Uri uri = Uri.parse(url);
+                if (startHost != null && startHost.equalsIgnoreCase(uri.getHost())) {
+                    return false;
+                }
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                } catch (ActivityNotFoundException ignored) {
+                }
+                return true;
+            }
+        });
         // The page reaches the app through JSInterface ("web端与android交互的接口") as window.android.
         webView.addJavascriptInterface(new JSInterface(this, webView), "android");
         setContentView(webView);
