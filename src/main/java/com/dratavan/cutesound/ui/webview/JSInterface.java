@@ -257,6 +257,10 @@ public class JSInterface {
         AudioRetriverProperty property = new AudioRetriverProperty.Builder()
                 .setUncompressed(true)
                 .build();
+        if (extAudioRecorder != null) {
+            extAudioRecorder.stop();
+            extAudioRecorder.release();
+        }
         extAudioRecorder = new ExtAudioRecorder(property);
 
         File directory = new File(context.getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_MUSIC).getAbsolutePath() + File.separator + "wewawa");
@@ -284,11 +288,20 @@ public class JSInterface {
         } else {
             extAudioRecorder.stop();
             extAudioRecorder.release();
+            extAudioRecorder = null;
+            File file = myRecAudioFile;
+            myRecAudioFile = null;
 
-            String result = FileModel.get().uploadFile(myRecAudioFile.getAbsolutePath()).blockingGet();
-            myRecAudioFile.delete();
-            Log.i(TAG, "stopRecord: url: " + result);
-            return result;
+            try {
+                String result = FileModel.get().uploadFile(file.getAbsolutePath()).blockingGet();
+                Log.i(TAG, "stopRecord: url: " + result);
+                return result;
+            } catch (Exception e) {
+                Log.e(TAG, "stopRecord: upload error", e);
+                return null;
+            } finally {
+                file.delete();
+            }
         }
     }
 
@@ -390,7 +403,10 @@ public class JSInterface {
 
     @JavascriptInterface
     public String getRoomId() {
-        return String.valueOf(AvRoomDataManager.get().mCurrentRoomInfo.getRoomId());
+        RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
+        if (roomInfo == null)
+            return null;
+        return String.valueOf(roomInfo.getRoomId());
     }
 
     @JavascriptInterface
