@@ -10,4 +10,8 @@ public class ShareH5Event {
         this.webJsBeanInfo = webJsBeanInfo;
         return this;
     }
+
+    public WebJsBeanInfo getWebJsBeanInfo() {
+        return webJsBeanInfo;
+    }
 }
