@@ -69,6 +69,9 @@ public class SearchLabelLayout extends FrameLayout {
         Cursor cursor = database.rawQuery(sql, new String[]{String.valueOf(mName)});
         // With no rows it returns before setLabels, so the labels already shown stay on screen.
         if (cursor == null || cursor.getCount() == 0) {
+            if (cursor != null) {
+                cursor.close();
+            }
             return;
         }
         while (cursor.moveToNext()) {
@@ -76,6 +79,7 @@ public class SearchLabelLayout extends FrameLayout {
             info.setContent(cursor.getString(cursor.getColumnIndex("content")));
             mLabels.add(info);
         }
+        cursor.close();
 
         mLabelHistory.setLabels(mLabels, (label, position, data) -> data.getContent());
         mLabelHistory.setOnLabelClickListener((label, data, position) -> {
@@ -161,8 +165,12 @@ public class SearchLabelLayout extends FrameLayout {
         String sql = "select id as _id,name,content from records where name like ? order by id desc limit 0,10";
         Cursor cursor = database.rawQuery(sql, new String[]{String.valueOf(mName)});
         if (cursor == null || cursor.getCount() == 0) {
+            if (cursor != null) {
+                cursor.close();
+            }
             return false;
         }
+        cursor.close();
         return true;
     }
 
