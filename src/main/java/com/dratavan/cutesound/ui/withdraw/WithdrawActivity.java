@@ -35,7 +35,13 @@ public class WithdrawActivity extends BaseActivity {
         etAmount = findViewById(R.id.et_amount);
         findViewById(R.id.btn_withdraw).setOnClickListener(v -> withdraw());
         PayModel.get().getMyRemoteWalletInfo().compose(bindToLifecycle())
-                .subscribe((walletInfo, e) -> showBalance(walletInfo));
+                .subscribe((walletInfo, e) -> {
+                    if (e != null) {
+                        toast(e.getMessage());
+                    } else {
+                        showBalance(walletInfo);
+                    }
+                });
     }
 
     private void showBalance(WalletInfo walletInfo) {

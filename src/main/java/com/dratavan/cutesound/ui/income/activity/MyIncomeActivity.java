@@ -77,7 +77,7 @@ public class MyIncomeActivity extends BaseMvpActivity<IIncomeView, IncomePresent
             public void accept(WalletInfo walletInfo) throws Exception {
                 setupUserWalletBalance(walletInfo);
             }
-        });
+        }, e -> toast(e.getMessage()));
     }
 
     private void initViews() {
