@@ -20,6 +20,7 @@ import com.dratavan.xchat_android_library.utils.ToastUtils;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -115,7 +116,15 @@ public class PersonalHomepagePresenter extends BaseMvpPresenter<UserInfoView> {
         long uid = AuthModel.get().getCurrentUid();
         UserModel.get().visitUser(uid, visitedUid)
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
-                .subscribe();
+                .subscribe(new Consumer<Object>() {
+                    @Override
+                    public void accept(Object o) throws Exception {
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                    }
+                });
     }
 
 
