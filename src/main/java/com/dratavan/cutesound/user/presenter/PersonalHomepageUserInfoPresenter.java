@@ -111,6 +111,8 @@ public class PersonalHomepageUserInfoPresenter extends BaseMvpPresenter<UserProf
 
                     @Override
                     public void onErrorMsg(String msg) {
+                        if(getMvpView() == null) return;
+                        getMvpView().onRefreshComplete();
 
                     }
                 });
