@@ -192,6 +192,7 @@ public class BankCardBindActivity extends BaseMvpActivity<IBankCardView, BankCar
      */
     @Override
     public void onError(int errCode, String errMsg) {
+        getDialogManager().dismissDialog();
         btnGetSmsCode.postDelayed(() -> toast(errMsg), 500);
     }
 }
