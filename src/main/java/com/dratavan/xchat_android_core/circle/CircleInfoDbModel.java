@@ -32,13 +32,21 @@ public class CircleInfoDbModel {
      * Exceptions are printed and swallowed, so a failed save is invisible to the caller.
      */
     public void saveCircleInfo(CircleInfoBean bean) {
+        Realm realm = null;
         try {
-            Realm realm = Realm.getDefaultInstance();
+            realm = Realm.getDefaultInstance();
             realm.beginTransaction();
             realm.copyToRealmOrUpdate(bean);
             realm.commitTransaction();
         } catch (Exception e) {
+            if (realm != null && realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
             e.printStackTrace();
+        } finally {
+            if (realm != null) {
+                realm.close();
+            }
         }
     }
 
@@ -80,14 +88,19 @@ public class CircleInfoDbModel {
      * Failures are printed, not rethrown, so the caller cannot tell whether the row was deleted.
      */
     public void delById(long id) {
+        Realm realm = null;
         try {
-            Realm realm = Realm.getDefaultInstance();
+            realm = Realm.getDefaultInstance();
             RealmResults<CircleInfoBean> beans = realm.where(CircleInfoBean.class)
                     .equalTo("id", Long.valueOf(id))
                     .findAll();
             realm.executeTransaction(transactionRealm -> beans.get(0).deleteFromRealm());
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (realm != null) {
+                realm.close();
+            }
         }
     }
 }
