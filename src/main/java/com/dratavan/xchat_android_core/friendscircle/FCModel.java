@@ -32,7 +32,7 @@ public class FCModel extends BaseModel {
 
     public Single<List<PersonalHomepageWorksListInfo>> getWorksList(long uid, long queryUid, int pageNum, int pageSize,
                                                                    String ticket, boolean useCache) {
-        String key = queryUid + ":" + pageNum + ":" + pageSize;
+        String key = uid + ":" + queryUid + ":" + pageNum + ":" + pageSize;
         List<PersonalHomepageWorksListInfo> cached = cache.get(key);
         if (useCache && cached != null) {
             return Single.just(cached);
