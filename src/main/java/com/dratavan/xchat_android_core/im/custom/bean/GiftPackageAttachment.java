@@ -1,5 +1,6 @@
 package com.dratavan.xchat_android_core.im.custom.bean;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dratavan.xchat_android_core.bean.GiftPrizeBean;
 
@@ -15,6 +16,14 @@ public class GiftPackageAttachment extends CustomAttachment {
 
     @Override
     protected void parseData(JSONObject data) {
-        prizes = data.getJSONArray("prizes").toJavaList(GiftPrizeBean.class);
+        JSONArray array = data.getJSONArray("prizes");
+        prizes = array == null ? null : array.toJavaList(GiftPrizeBean.class);
+    }
+
+    @Override
+    protected JSONObject packData() {
+        JSONObject object = new JSONObject();
+        object.put("prizes", prizes);
+        return object;
     }
 }
