@@ -125,6 +125,7 @@ public class InitialModel extends BaseModel implements IInitialModel {
                 .doOnSuccess(new Consumer<ServiceResult<InitInfo>>() {
                     @Override
                     public void accept(ServiceResult<InitInfo> result) throws Exception {
+                        if (result == null || !result.isSuccess()) return;
                         success = true;
                         if (receiver != null) {
                             try {
@@ -198,7 +199,7 @@ public class InitialModel extends BaseModel implements IInitialModel {
         }
         File file = new File(filePath);
         if (!file.exists()) {
-            downloadSplashPicture(filePath);
+            downloadSplashPicture(splashComponent.getPict());
             return null;
         }
         return splashComponent;
