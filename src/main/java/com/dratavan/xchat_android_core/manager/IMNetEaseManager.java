@@ -339,6 +339,11 @@ public class IMNetEaseManager {
 
     /** Reads the room's seats from its queue (on entering the room); own seat takes the voice. */
     public void fetchMicQueue() {
+        fetchMicQueue(1);
+    }
+
+    /** As fetchMicQueue(), asking again up to retries times while the user is still in that room. */
+    private void fetchMicQueue(int retries) {
         String roomId = String.valueOf(AvRoomDataManager.get().getRoomId());
         AvRoomDataManager.get().mMicQueueMemberMap.clear();
         for (int position = FIRST_SEAT; position <= LAST_SEAT; position++) {
@@ -357,10 +362,18 @@ public class IMNetEaseManager {
 
             @Override
             public void onFailed(int code) {
+                if (retries > 0 && AvRoomDataManager.get().mCurrentRoomInfo != null
+                        && roomId.equals(String.valueOf(AvRoomDataManager.get().getRoomId()))) {
+                    fetchMicQueue(retries - 1);
+                }
             }
 
             @Override
             public void onException(Throwable exception) {
+                if (retries > 0 && AvRoomDataManager.get().mCurrentRoomInfo != null
+                        && roomId.equals(String.valueOf(AvRoomDataManager.get().getRoomId()))) {
+                    fetchMicQueue(retries - 1);
+                }
             }
         });
     }
