@@ -229,7 +229,7 @@ public class PayModel extends BaseModel implements IPayModel {
      */
     @Override
     public Single<WalletInfo> getWalletInfo(long uid, String cacheControl) {
-        return api.getMyWallet(uid, AuthModel.get().getTicket(), CACHE_STRATEGY_MAX_STALE)
+        return api.getMyWallet(uid, AuthModel.get().getTicket(), cacheControl)
                 .compose(RxHelper.handleBeanData())
                 .compose(RxHelper.handleSchedulers())
                 .doOnSuccess(walletInfo -> {
