@@ -399,7 +399,7 @@ public class GiftValueMrg {
                                         // updateAllMicGiftValueByMsg returns without change on a
                                         // null result.
                                         updateAllMicGiftValueByMsg(result);
-                                        if (!isNeedNoticeOthers) {
+                                        if (!isNeedNoticeOthers || null != error || null == result) {
                                             return;
                                         }
                                         // This broadcast is not gated on isShowGiftValue, unlike
