@@ -167,6 +167,7 @@ public class PkModel {
         // A null or empty list leaves the scores unchanged.
         if (CollectionUtils.isEmpty(giftReceiveInfos) || roomPkInfo.getPkStatus() == 13) return roomPkInfo;
         for (GiftReceiveInfo giftReceiveInfo : giftReceiveInfos) {
+            if (giftReceiveInfo.getGift() == null) continue;
             for (RoomPkInfo.PkTeamsBean pkTeamsBean : roomPkInfo.getPkTeams()) {
                 if (pkTeamsBean.getTeamMembers().get(0).getUid() == giftReceiveInfo.getTargetUid()){
                     if (!giftReceiveInfo.getGift().getCurrency().equals("5")) {
