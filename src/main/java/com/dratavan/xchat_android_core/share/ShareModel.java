@@ -155,6 +155,8 @@ public class ShareModel extends BaseModel implements IShareModel {
                             // The share starts only after every parameter and the listener are in
                             // place.
                             platform.share(sp);
+                        } else {
+                            emitter.onError(new Throwable(MSG.failed));
                         }
 
                     }
@@ -228,6 +230,8 @@ public class ShareModel extends BaseModel implements IShareModel {
                                 }
                             });
                             platform.share(sp);
+                        } else {
+                            emitter.onError(new Throwable(MSG.failed));
                         }
 
                     }
@@ -309,6 +313,8 @@ public class ShareModel extends BaseModel implements IShareModel {
                                 }
                             });
                             platform.share(sp);
+                        } else {
+                            emitter.onError(new Throwable(MSG.failed));
                         }
 
                     }
@@ -374,6 +380,8 @@ public class ShareModel extends BaseModel implements IShareModel {
                         }
                     });
                     platform.share(sp);
+                } else {
+                    emitter.onError(new Throwable(MSG.failed));
                 }
             }
         });
