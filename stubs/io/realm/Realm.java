@@ -16,10 +16,26 @@ public class Realm {
         return INSTANCE;
     }
 
+    private boolean inTransaction;
+
     public void beginTransaction() {
+        inTransaction = true;
     }
 
     public void commitTransaction() {
+        inTransaction = false;
+    }
+
+    public boolean isInTransaction() {
+        return inTransaction;
+    }
+
+    public void cancelTransaction() {
+        inTransaction = false;
+    }
+
+    /** The one store stays open for the process. */
+    public void close() {
     }
 
     /**

@@ -24,13 +24,21 @@ public class UserDbModel extends BaseModel implements IUserDbModel {
     @Override
     public void saveDetailUserInfo(UserInfo info) {
         // Any exception is only printed, so the caller cannot tell whether the info was saved.
+        Realm realm = null;
         try {
-            Realm realm = Realm.getDefaultInstance();
+            realm = Realm.getDefaultInstance();
             realm.beginTransaction();
             realm.copyToRealmOrUpdate(info);
             realm.commitTransaction();
         } catch (Exception e) {
+            if (realm != null && realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
             e.printStackTrace();
+        } finally {
+            if (realm != null) {
+                realm.close();
+            }
         }
     }
 
