@@ -147,7 +147,7 @@ public class UserModel extends BaseModel {
         fields.put("channel", channel == null ? "" : channel);
         fields.put("linkedUid", linkedUid == null ? "" : linkedUid);
         fields.put("linkedRoomUid", linkedRoomUid == null ? "" : linkedRoomUid);
-        fields.put("inviteCode", inviteCode);
+        fields.put("inviteCode", inviteCode == null ? "" : inviteCode);
         api.updateUserInfo(fields)
                 .compose(RxHelper.singleMainResult())
                 .subscribe(info -> {
