@@ -90,7 +90,11 @@ public class ExtAudioRecorder {
 
     public void stop() {
         if (mediaRecorder != null) {
-            mediaRecorder.stop();
+            try {
+                mediaRecorder.stop();
+            } catch (RuntimeException e) {
+                Log.e(TAG, "stop: " + e.getMessage());
+            }
             return;
         }
         recording = false;
