@@ -32,7 +32,7 @@ public class LongUtils {
 
     /** Up to two decimals, trailing zeros dropped. */
     public static String formatDouble(double value) {
-        return new BigDecimal(value).setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
+        return BigDecimal.valueOf(value).setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
     }
 
     public static String format(double value) {
