@@ -6,7 +6,8 @@ import android.view.View;
 
 /**
  * Lays the items out side by side, one page wide, and scrolls them by an offset: item i sits at
- * i * interval - offset, the current item being the one nearest offset 0. BannerSnapHelper reads
+ * i * interval - offset (when infinite, at the copy i + k * itemCount nearest the offset), the
+ * current item being the one nearest offset 0. BannerSnapHelper reads
  * offset, interval, orientation and onPageChangeListener to snap and fling page by page.
  */
 public class BannerLayoutManager extends RecyclerView.LayoutManager {
@@ -110,7 +111,11 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager {
             int w = getDecoratedMeasuredWidth(child);
             int h = getDecoratedMeasuredHeight(child);
             interval = (orientation == HORIZONTAL ? w : h) + itemSpace;
-            int start = (int) (i * interval - offset) + ((orientation == HORIZONTAL ? getWidth() - w : getHeight() - h) / 2);
+            float pos = i;
+            if (infinite && interval != 0) {
+                pos += Math.round((offset / interval - i) / state.getItemCount()) * state.getItemCount();
+            }
+            int start = (int) (pos * interval - offset) + ((orientation == HORIZONTAL ? getWidth() - w : getHeight() - h) / 2);
             if (start + interval < 0 || start > size) {
                 recycler.recycleView(child);
                 continue;
