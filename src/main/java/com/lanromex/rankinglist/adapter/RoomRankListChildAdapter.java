@@ -34,6 +34,8 @@ public class RoomRankListChildAdapter extends BaseQuickAdapter<RoomRankingsInfo,
             ImageLoadUtils.loadImage(mContext, item.getUserLevelVo().getCharmUrl(), (ImageView) helper.getView(R.id.iv_level));
         } else if (type == 2 && item.getUserLevelVo() != null) {
             ImageLoadUtils.loadImage(mContext, item.getUserLevelVo().getWealthUrl(), (ImageView) helper.getView(R.id.iv_level));
+        } else {
+            ((ImageView) helper.getView(R.id.iv_level)).setImageDrawable(null);
         }
     }
 }
