@@ -27,6 +27,7 @@ import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.dratavan.xchat_android_library.annotation.BindLayout;
 import com.dratavan.xchat_android_library.utils.DensityUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -136,15 +137,18 @@ public class RankingChildFragment extends BaseVmFragment {
                             // the placeholder instead of earlier data.
                             resetTopThree();
                             bindTopThree(rankings);
+                            adapter.setNewData(new ArrayList<>());
                             ((RoomRankBinding) mBinding).emptyBackground.setVisibility(View.VISIBLE);
                         }
                     } else {
                         resetTopThree();
+                        adapter.setNewData(new ArrayList<>());
                         ((RoomRankBinding) mBinding).emptyBackground.setVisibility(View.VISIBLE);
                     }
 
                     // Runs on every successful load, even when rankings is null.
                     bindMyInfo(info.getMe());
+                }, throwable -> {
                 });
     }
 
