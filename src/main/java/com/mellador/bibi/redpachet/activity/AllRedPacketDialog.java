@@ -200,6 +200,7 @@ public class AllRedPacketDialog extends BaseVmActivity implements View.OnClickLi
             case R.id.img_open:
                 // The button keeps spinning until the grab result arrives. Then resetOpenState
                 // stops it, or the activity finishes.
+                v.setOnClickListener(null);
                 startRotation(((ActivityAllRedPacketDialogBinding) mBinding).imgOpen);
 
                 ((GrabViewModel) getViewModel()).grabRedPacket(redPacketInfo.getRedPacketId()).subscribe((result, throwable) -> {
@@ -245,7 +246,7 @@ public class AllRedPacketDialog extends BaseVmActivity implements View.OnClickLi
 
                             showDetail(detail, true);
                         }
-                    });
+                    }, detailError -> resetOpenState());
                 });
 
                 break;
@@ -353,6 +354,7 @@ public class AllRedPacketDialog extends BaseVmActivity implements View.OnClickLi
                     ((ActivityAllRedPacketDialogBinding) mBinding).layoutHeader.sexIcon.setImageResource(R.drawable.ic_female);
                 }
             }
+        }, throwable -> {
         });
 
         // INVISIBLE rather than GONE keeps the amount views' space in the layout.
