@@ -33,6 +33,7 @@ import com.mellador.bibi.redpachet.adapter.RedPacketDetailListAdapter;
 import com.mellador.bibi.redpachet.viewmodel.GrabViewModel;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -55,6 +56,7 @@ public class RedPacketDialog extends BaseVmActivity implements View.OnClickListe
     private RelativeLayout openedLayout;
     private int grabbedAmount;
     private RedPacketDetailListAdapter detailAdapter;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * 室内红包
      */
@@ -194,7 +196,7 @@ public class RedPacketDialog extends BaseVmActivity implements View.OnClickListe
                     StatisticManager.Instance().onEvent("Btn_Room_RedServerOpen", "直播间-打开全服红包");
                 }
 
-                ((GrabViewModel) getViewModel()).grabRedPacket(packetInfoList.get(0).getRedPacketId())
+                disposables.add(((GrabViewModel) getViewModel()).grabRedPacket(packetInfoList.get(0).getRedPacketId())
                         .delay(500, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe((integer, throwable) -> {
@@ -221,14 +223,8 @@ public class RedPacketDialog extends BaseVmActivity implements View.OnClickListe
                                 // grabbed".
                                 grabbedAmount = integer;
                                 //抢到了
-                                if (packetInfoList.get(0).getType() == roomPacketType) {
-                                    StatisticManager.Instance().onEvent("Page_Room_RedRoomGetSuc", "直播间-厅内红包-抢到红包页面");
-                                } else {
-                                    StatisticManager.Instance().onEvent("Page_Room_RedServerGetSuc", "直播间-全服红包-抢到红包页面");
-                                }
-
-
-                                ((GrabViewModel) getViewModel()).getRedPacketDetail(packetInfoList.get(0).getRedPacketId())
+                                disposables.add(((GrabViewModel) getViewModel()).getRedPacketDetail(packetInfoList.get(0).getRedPacketId())
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe((detail) -> {
                                             // Swaps to the opened face and stops the spin before
                                             // filling in the detail.
@@ -236,7 +232,7 @@ public class RedPacketDialog extends BaseVmActivity implements View.OnClickListe
                                             openedLayout.setVisibility(View.VISIBLE);
                                             resetState();
                                             showDetail(detail);
-                                        });
+                                        }, error -> Toast.makeText(context, error.getMessage(), Toast.LENGTH_LONG).show()));
                             } else {
                                 // Cleared so that a previous packet's amount is not shown for this
                                 // one.
@@ -249,15 +245,16 @@ public class RedPacketDialog extends BaseVmActivity implements View.OnClickListe
                                     StatisticManager.Instance().onEvent("Page_Room_RedServerGetFail", "直播间-全服红包-没抢到红包页面");
                                 }
 
-                                ((GrabViewModel) getViewModel()).getRedPacketDetail(packetInfoList.get(0).getRedPacketId())
+                                disposables.add(((GrabViewModel) getViewModel()).getRedPacketDetail(packetInfoList.get(0).getRedPacketId())
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe((detail) -> {
                                             unopenedLayout.setVisibility(View.GONE);
                                             openedLayout.setVisibility(View.VISIBLE);
                                             resetState();
                                             showDetail(detail);
-                                        });
+                                        }, error -> Toast.makeText(context, error.getMessage(), Toast.LENGTH_LONG).show()));
                             }
-                        });
+                        }));
                 // The spin starts right away, while the grab request is still in flight.
                 // resetState stops it once the detail arrives.
                 spinView(v);
@@ -308,6 +305,8 @@ public class RedPacketDialog extends BaseVmActivity implements View.OnClickListe
                             ((RedPacketUserBinding) mBinding).headRedInclude.sexIcon.setImageResource(R.drawable.ic_female);
                         }
                     }
+                }, throwable -> {
+                    // Sender details stay as they were when the lookup fails.
                 });
         // The text comes from the queued packet, not from the detail.
         if (!ListUtils.isEmpty(packetInfoList)) {
@@ -368,6 +367,7 @@ public class RedPacketDialog extends BaseVmActivity implements View.OnClickListe
         super.onDestroy();
         // Stops any spin still running when the activity goes away.
         resetState();
+        disposables.dispose();
         packetInfoList.clear();
     }
 
@@ -379,6 +379,7 @@ public class RedPacketDialog extends BaseVmActivity implements View.OnClickListe
     public void onBackPressed() {
         // Removes the packet that was on screen. With three queued, the first two presses show the
         // next packet and the third press closes.
+        disposables.clear();
         if (packetInfoList.size() > 0)
             packetInfoList.remove(0);
 
