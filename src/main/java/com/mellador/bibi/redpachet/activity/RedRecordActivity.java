@@ -105,7 +105,6 @@ public class RedRecordActivity extends BaseVmActivity<RedRecordBinding, BaseView
                         showSendInfo();
                     }
                 });
-        StatisticManager.Instance().onEvent("Page_RedLog", "红包记录");
     }
 
     private void showReceiveInfo() {
