@@ -101,7 +101,7 @@ public class SendEFTRedPacketDialog extends BaseVmActivity implements View.OnCli
 
     /**
      * Empty input leaves the old text. A zero, negative or non-multiple-of-100 amount shows 0.
-     * Otherwise it shows amount × (1 + rate), e.g. 200 at rate 0.03 gives about 206.
+     * Otherwise it shows amount × (1 + rate), e.g. 200 at rate 0.03 gives 206.
      */
     private void updateNeedPay(String amount) {
         if (TextUtils.isEmpty(amount)) {
@@ -115,15 +115,14 @@ public class SendEFTRedPacketDialog extends BaseVmActivity implements View.OnCli
             ((DialogEftTransferBinding) mBinding).tvNeedPay.setText(needPayStr);
             return;
         }
-        double needPayAmt = 0;
+        BigDecimal needPayAmt = BigDecimal.ZERO;
         // A negative rate leaves needPayAmt at 0.
         if (rate >= 0) {
-            needPayAmt = amt * (rate + 1);
+            needPayAmt = BigDecimal.valueOf(amt).multiply(BigDecimal.valueOf(rate).add(BigDecimal.ONE));
         }
 
-        // new BigDecimal(double) keeps the exact binary value, so a product that isn't exactly
-        // representable prints many decimal digits.
-        String needpay = new BigDecimal(needPayAmt).toString();
+        // Decimal arithmetic keeps the product exact, and trailing zeros are dropped for display.
+        String needpay = needPayAmt.stripTrailingZeros().toPlainString();
         String needPayStr = String.format(getResources().getString(R.string.eft_needpay_num),needpay,currencyNames[currencyType]);
         ((DialogEftTransferBinding) mBinding).tvNeedPay.setText(needPayStr);
     }
@@ -191,7 +190,7 @@ public class SendEFTRedPacketDialog extends BaseVmActivity implements View.OnCli
                     } else {
                         toast("获取余额失败，稍后重试");
                     }
-                });
+                }, throwable -> toast("获取余额失败，稍后重试"));
     }
 
 
@@ -264,20 +263,20 @@ public class SendEFTRedPacketDialog extends BaseVmActivity implements View.OnCli
 
     /**
      * The note shows rate as a percentage; appending a double to a string keeps the decimal, e.g.
-     * 3.0 prints as "3.0". Only the note is refreshed here; the amount to pay picks up the new
-     * rate on the next edit or currency switch.
+     * 3.0 prints as "3.0". The note and the amount to pay are both refreshed with the new rate.
      */
     @SuppressLint({"CheckResult", "StringFormatInvalid"})
     private void loadExchangeRate() {
-        ((TransferViewModel) getViewModel()).getPayRatio().subscribe(new Consumer<Double>() {
+        ((TransferViewModel) getViewModel()).getPayRatio().compose(bindToLifecycle()).subscribe(new Consumer<Double>() {
             @Override
             public void accept(Double aDouble) throws Exception {
                 rate = aDouble;
                 ratePercent = rate * 100;
                 String noteStr = String.format(getResources().getString(R.string.eft_note),""+ratePercent);
                 ((DialogEftTransferBinding) mBinding).tvNote.setText(noteStr);
+                updateNeedPay(((DialogEftTransferBinding) mBinding).etAmount.getText().toString());
             }
-        });
+        }, throwable -> throwable.printStackTrace());
 
     }
 
