@@ -25,6 +25,11 @@ public class ReceiveRecordViewModel extends BaseListViewModel<ReceiveRecordListB
     public Single<ServiceResult<List<ReceiveRecordListBean>>> getSingle() {
         return api.fetchReceiveRecords(String.valueOf(AuthModel.get().getCurrentUid()), AuthModel.get().getTicket(), page, pageSize)
                 .flatMap(result -> {
+                    if (!Integer.valueOf(200).equals(result.getCode()) || result.getData() == null) {
+                        ServiceResult<List<ReceiveRecordListBean>> failed = new ServiceResult<>();
+                        failed.setCode(result.getCode());
+                        return Single.just(failed);
+                    }
                     RxBus.get().post(new RedReceiveEvent(result.getData()));
                     List<ReceiveRecordListBean> dataList = new ArrayList<>();
                     dataList.addAll(result.getData().getReceiveRecordList());
