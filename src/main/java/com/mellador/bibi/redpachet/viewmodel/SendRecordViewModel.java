@@ -24,6 +24,9 @@ public class SendRecordViewModel extends BaseListViewModel<SendRecordListBean> {
     public Single<ServiceResult<List<SendRecordListBean>>> getSingle() {
         return api.fetchSendRecords(String.valueOf(AuthModel.get().getCurrentUid()), AuthModel.get().getTicket(), page, pageSize)
                 .flatMap(result -> {
+                    if (result.getCode() != 200) {
+                        return Single.error(new Exception("send record request failed, code " + result.getCode()));
+                    }
                     RxBus.get().post(new RedSendEvent(result.getData()));
                     List<SendRecordListBean> dataList = new ArrayList<>();
                     dataList.addAll(result.getData().getSendRecordList());
