@@ -79,7 +79,7 @@ public class CircleDetailActivity extends BaseVmActivity implements ShareDialog.
                     if (bean != null) {
                         this.meCircleInfo = bean;
                     }
-                });
+                }, throwable -> toast("加载失败"));
         StatisticManager.Instance().onEvent("Page_DynamicIn", "打开动态详情");
     }
 
@@ -171,14 +171,14 @@ public class CircleDetailActivity extends BaseVmActivity implements ShareDialog.
                 .subscribe(result -> {
                     toast("删除成功");
                     finish();
-                });
+                }, throwable -> toast("删除失败"));
     }
 
     private void modifyPrivacy(String momentId,int privacy){
         ((CommentViewModel) getViewModel()).setMomentPrivacy(momentId,privacy)
                 .subscribe(result -> {
                     toast("修改成功");
-                });
+                }, throwable -> toast("修改失败"));
     }
 
     @Override
