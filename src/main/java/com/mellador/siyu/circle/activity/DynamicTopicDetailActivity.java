@@ -49,6 +49,8 @@ public class DynamicTopicDetailActivity extends BaseVmActivity<TopicVoteBinding,
 
     private DynamicTopicSquareBean.NoRankBean topic;
     private String topicText;
+    private ObjectAnimator va;
+    private ObjectAnimator va1;
 
     public static void start(Context context, String topicId) {
         Intent intent = new Intent(context, DynamicTopicDetailActivity.class);
@@ -92,8 +94,8 @@ public class DynamicTopicDetailActivity extends BaseVmActivity<TopicVoteBinding,
         StatisticManager.Instance().onEvent("Page_Topic", "话题页面");
         // Pulses the against-count label to 90% scale and back every 4 s, forever. Both axes share
         // one duration, so they stay in step.
-        ObjectAnimator va = ObjectAnimator.ofFloat(mBinding.tvAgainstCount, "scaleY", 1f, 0.9f, 1f);
-        ObjectAnimator va1 = ObjectAnimator.ofFloat(mBinding.tvAgainstCount, "scaleX", 1f, 0.9f, 1f);
+        va = ObjectAnimator.ofFloat(mBinding.tvAgainstCount, "scaleY", 1f, 0.9f, 1f);
+        va1 = ObjectAnimator.ofFloat(mBinding.tvAgainstCount, "scaleX", 1f, 0.9f, 1f);
         va.setDuration(4000);
         va1.setDuration(4000);
         va.setRepeatCount(ValueAnimator.INFINITE);
@@ -149,6 +151,9 @@ public class DynamicTopicDetailActivity extends BaseVmActivity<TopicVoteBinding,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_join:
+                if (topic == null) {
+                    return;
+                }
                 // Ignores rapid repeat taps so the publish screen opens only once.
                 if (FastClickUtils.isFastClick(DynamicTopicDetailActivity.this)) {
                     return;
@@ -156,6 +161,9 @@ public class DynamicTopicDetailActivity extends BaseVmActivity<TopicVoteBinding,
                 PublishActivity.launchWithTopic(this, topic.getText());
                 break;
             case R.id.iv_support:
+                if (topic == null) {
+                    return;
+                }
                 AnimationDrawable drawable = (AnimationDrawable) (getResources().getDrawable(R.drawable.vote_support_list));
                 mBinding.ivAgainst.setImageDrawable(drawable);
                 drawable.start();
@@ -186,6 +194,9 @@ public class DynamicTopicDetailActivity extends BaseVmActivity<TopicVoteBinding,
 
                 break;
             case R.id.iv_against:
+                if (topic == null) {
+                    return;
+                }
                 AnimationDrawable drawable1 = (AnimationDrawable) (getResources().getDrawable(R.drawable.vote_against_list));
                 mBinding.ivSupport.setImageDrawable(drawable1);
                 drawable1.start();
@@ -223,6 +234,12 @@ public class DynamicTopicDetailActivity extends BaseVmActivity<TopicVoteBinding,
 
     @Override
     protected void onDestroy() {
+        if (va != null) {
+            va.cancel();
+        }
+        if (va1 != null) {
+            va1.cancel();
+        }
         super.onDestroy();
     }
 
@@ -239,6 +256,7 @@ public class DynamicTopicDetailActivity extends BaseVmActivity<TopicVoteBinding,
             public void accept(String s) throws Exception {
 
             }
+        }, e -> {
         });
     }
 
