@@ -134,7 +134,7 @@ public class PublishActivity extends BaseVmActivity {
             // This is a plain reference assignment, so from here on imagePaths and the view
             // model's attachments are the same list, and edits to one show in the other.
             imagePaths = PublishViewModel.getInstance().attachments;
-            setPublishEnabled(true);
+            setPublishEnabled(false);
         }
 
         videoFilePath = TextUtils.isEmpty(PublishViewModel.getInstance().video) ? "" : PublishViewModel.getInstance().video;
@@ -561,7 +561,7 @@ public class PublishActivity extends BaseVmActivity {
                     }
                     // The voice clip is uploaded only for non-video posts. Video posts publish
                     // with an empty voice argument.
-                    if (!TextUtils.isEmpty(audioFilePath) && !PublishViewModel.getInstance().fileType.equals("file_type_video")) {
+                    if (!TextUtils.isEmpty(audioFilePath) && !"file_type_video".equals(PublishViewModel.getInstance().fileType)) {
                         uploadAndPublish(files);
                     } else {
                         ((PublishViewModel) getViewModel())
@@ -573,6 +573,9 @@ public class PublishActivity extends BaseVmActivity {
                                     PublishViewModel.getInstance().clearInstance();
                                     dropDraft();
                                     finish();
+                                }, throwable -> {
+                                    toast("发布失败");
+                                    getDialogManager().dismissDialog();
                                 });
                     }
 
@@ -701,7 +704,8 @@ public class PublishActivity extends BaseVmActivity {
         if (TextUtils.isEmpty(((PublishViewModel) getViewModel()).text.get())
                 && adapter.getData().size() == 1
                 && TextUtils.isEmpty(audioFilePath)
-                && TextUtils.isEmpty(topicText)) {
+                && TextUtils.isEmpty(topicText)
+                && TextUtils.isEmpty(videoFilePath)) {
             finish();
             return;
         } else {
@@ -775,6 +779,9 @@ public class PublishActivity extends BaseVmActivity {
                                     dropDraft();
 
                                     finish();
+                                }, throwable1 -> {
+                                    toast("发布失败");
+                                    getDialogManager().dismissDialog();
                                 });
                     }
                 });
