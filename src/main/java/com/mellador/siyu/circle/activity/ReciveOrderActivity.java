@@ -82,11 +82,14 @@ public class ReciveOrderActivity extends BaseVmActivity {
         switch (v.getId()) {
             case R.id.fl_order:
                 List<ButtonItem> buttonOrderItems = new ArrayList<>();
-                // "定价" shows the price input. Choosing "免费" first and then "定价" keeps province at
-                // "0玩币", so the price check passes without a new entry.
+                // "定价" shows the price input. Choosing "免费" first and then "定价" clears the
+                // "0玩币" province, so a new price must be entered.
                 ButtonItem novipItem = new ButtonItem("定价", new ButtonItem.OnClickListener() {
                     @Override
                     public void onClick() {
+                        if ("免费".equals(((PublishViewModel) getViewModel()).orderTag.get())) {
+                            ((PublishViewModel) getViewModel()).province.set("");
+                        }
                         ((PublishViewModel) getViewModel()).orderTag.set("定价");
                         ((ReciveOrderBinding) mBinding).priceLayout.setVisibility(View.VISIBLE);
                     }
