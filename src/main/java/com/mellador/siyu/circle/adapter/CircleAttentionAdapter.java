@@ -91,8 +91,8 @@ public class CircleAttentionAdapter extends BaseAdapter {
         UserInfo userInfo = item.getMe();
 
         boolean follow = userInfo != null && userInfo.getUserInRoom() != null && userInfo.getFollowInRoom();
-        boolean man = userInfo.getGender() == 2;
-        binding.avatarView.setOnline(follow, man, userInfo.getOnline() == 1);
+        boolean man = userInfo != null && userInfo.getGender() == 2;
+        binding.avatarView.setOnline(follow, man, userInfo != null && userInfo.getOnline() == 1);
 
         //动态里面是分帖子 视频 语言 或 三者 皆无
         if (item.getVideo() != null && !TextUtils.isEmpty(item.getVideo())) {
