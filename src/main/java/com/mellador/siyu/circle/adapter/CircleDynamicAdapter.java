@@ -65,7 +65,7 @@ public class CircleDynamicAdapter extends BaseAdapter {
             // Example: 1080 px screen at density 3, where 7dp is 21 px, gives (1080 - 63) / 2 =
             // 508 px.
             layoutParams.width = imageWidth;
-            layoutParams.height = DensityUtil.px2dip(mContext, layoutParams.width * (imageWH[0] / imageWH[1]));
+            layoutParams.height = (int) (layoutParams.width * ((float) imageWH[1] / imageWH[0]));
             //设置图片大小
             binding.coverImage.setLayoutParams(layoutParams);
             Glide.with(binding.coverImage.getContext()).load(item.getVideoCover())
@@ -85,7 +85,7 @@ public class CircleDynamicAdapter extends BaseAdapter {
             //按照最大宽度计算图片高度
             ViewGroup.LayoutParams layoutParams = binding.coverImage.getLayoutParams();
             layoutParams.width = imageWidth;
-            layoutParams.height = DensityUtil.px2dip(mContext, layoutParams.width * (imageWH[0] / imageWH[1]));
+            layoutParams.height = (int) (layoutParams.width * ((float) imageWH[1] / imageWH[0]));
             //设置图片大小
             binding.coverImage.setLayoutParams(layoutParams);
             Glide.with(binding.coverImage.getContext()).load(imageUrl)
@@ -134,12 +134,12 @@ public class CircleDynamicAdapter extends BaseAdapter {
         //昵称，取前七个字
         if (!TextUtils.isEmpty(strNick)) {
             // Keeps the first 7 characters, so a 9-character nick becomes 7 characters plus "...".
-            // An empty nick leaves the text view untouched.
+            // An empty nick clears the text view.
             if (strNick.length() > 7) {
                 strNick = strNick.substring(0, 7) + "...";
             }
-            binding.nickName.setText(strNick);
         }
+        binding.nickName.setText(strNick);
 
         ImageLoadUtils.loadAvatar(mContext, item.me.getAvatar(), binding.avatar);
 
@@ -240,7 +240,7 @@ public class CircleDynamicAdapter extends BaseAdapter {
 
     /**
      * Width is read after the last "imgWidth=" up to the next '&'. Height is read after the last
-     * "imgHeight=" up to the end of the string, so imgHeight must be the final parameter. Example:
+     * "imgHeight=" up to the next '&'. A missing parameter keeps the default of 100. Example:
      * "...?imgWidth=720.0&imgHeight=1280" gives {720, 1280}, with decimals truncated.
      */
     public int[] parseImageSize(String imageUrl) {
@@ -249,12 +249,12 @@ public class CircleDynamicAdapter extends BaseAdapter {
          */
         int[] wh = new int[]{100, 100};
         String[] split1 = imageUrl.split("imgWidth=");
-        if (split1.length > 0) {
+        if (split1.length > 1) {
             wh[0] = Double.valueOf(split1[split1.length - 1].split("&")[0]).intValue();
         }
         String[] split2 = imageUrl.split("imgHeight=");
-        if (split2.length > 0) {
-            wh[1] = Double.valueOf(split2[split2.length - 1]).intValue();
+        if (split2.length > 1) {
+            wh[1] = Double.valueOf(split2[split2.length - 1].split("&")[0]).intValue();
         }
         Log.i(TAG, "宽度：" + wh[0] + " 高度：" + wh[1]);
         return wh;
