@@ -71,12 +71,17 @@ public class RecordAdapter extends BaseAdapter<RecordBean> {
                     // An empty first URL keeps the photo card visible but loads no image into it.
                     if (!TextUtils.isEmpty(pic)) {
                         ImageLoadUtils.loadPhotoThumbnail(binding.photoView.getContext(), pic, binding.photoView);
+                    } else {
+                        binding.photoView.setImageDrawable(null);
                     }
                 } else {
                     binding.cardPhoto.setVisibility(View.GONE);
                     binding.contentContainer.setVisibility(View.VISIBLE);
                 }
             }
+        } else {
+            binding.cardPhoto.setVisibility(View.GONE);
+            binding.contentContainer.setVisibility(View.VISIBLE);
         }
 
         List<RecordBean.SendUserBean> sendersList = item.getThumbsUsers();
