@@ -38,8 +38,11 @@ public class TopicHotAdapter extends BaseAdapter {
 
         TextView textView = holder.getView(R.id.tv_topic_hot);
         String cur = bean.getText();
-        // Empty or null text returns before anything on the view is set.
-        if (cur == null || TextUtils.isEmpty(cur)) return;
+        // Empty or null text clears the view's text and returns.
+        if (cur == null || TextUtils.isEmpty(cur)) {
+            textView.setText("");
+            return;
+        }
 
         textView.setText(cur);
         // The color is drawn again on every bind, so a topic can change color when its row is
