@@ -17,7 +17,9 @@ import com.dratavan.xchat_android_library.utils.CollectionUtils;
 import com.mellador.siyu.circle.activity.CircleDetailActivity;
 import com.mellador.siyu.circle.activity.TopicDetailActivity;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -91,12 +93,13 @@ public class TopicRankAdapter extends BaseAdapter {
         // Appends an empty MomentsBean as the "more" tile, changing the bean's own list in place.
         // It is added only when the last entry has an id, so rebinding the same bean does not
         // stack extra tiles.
-        if (CollectionUtils.isEmpty(bean.getMoments())) {
-            bean.getMoments().add(new MomentsBean());
-        } else if (!TextUtils.isEmpty(bean.getMoments().get(bean.getMoments().size() - 1).getId())) {
-            bean.getMoments().add(new MomentsBean());
+        List<MomentsBean> moments = bean.getMoments() != null ? bean.getMoments() : new ArrayList<>();
+        if (CollectionUtils.isEmpty(moments)) {
+            moments.add(new MomentsBean());
+        } else if (!TextUtils.isEmpty(moments.get(moments.size() - 1).getId())) {
+            moments.add(new MomentsBean());
         }
-        adapter.setNewData(bean.getMoments());
+        adapter.setNewData(moments);
 
         // Rank 0 marks a new topic: its text is cleared and the new badge is used. Ranks 1 to 3
         // share the highlight color and background. Higher ranks are grey.
