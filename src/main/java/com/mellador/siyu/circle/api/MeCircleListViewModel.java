@@ -110,7 +110,7 @@ public class MeCircleListViewModel extends BaseListViewModel<MeCircleBean> {
      */
     public Single<ServiceResult<List<UserInfo>>> getFocusUsers() {
         long uid = AuthModel.get().getCurrentUid();
-        return api.getFocusUsers(uid, 10, 1, AuthModel.get().getTicket())
+        return api.getFocusUsers(uid, 1, 10, AuthModel.get().getTicket())
                 .compose(bindToLifecycle())
                 .compose(RxHelper.handleSchedulers());
     }
@@ -155,6 +155,15 @@ public class MeCircleListViewModel extends BaseListViewModel<MeCircleBean> {
         return api.setMomentPrivacy(AuthModel.get().getCurrentUid(), momentId, privacy, AuthModel.get().getTicket())
                 .compose(bindToLifecycle())
                 .compose(RxHelper.singleMainResult(true));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (orderTimer != null) {
+            orderTimer.cancel();
+            orderTimer = null;
+        }
     }
 
     /**
