@@ -183,6 +183,17 @@ public class CircleAttentionFragment extends BaseVmFragment implements ShareDial
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (audioPlayer != null) {
+            audioPlayer.setOnPlayListener(null);
+        }
+        if (audioManager != null) {
+            audioManager.stopPlay();
+        }
+        super.onDestroy();
+    }
+
     private boolean hasLoadedOnce;
 
     /**
@@ -324,14 +335,16 @@ public class CircleAttentionFragment extends BaseVmFragment implements ShareDial
                     AttentionModel.get().addAttention(AuthModel.get().getCurrentUid(), item.getUid())
                             .subscribe(response -> {
                                 ToastUtils.show("关注成功");
+                                item.setIsLike(1);
                                 ((VisitorStateButtonView) view).setState(1);
-                            });
+                            }, e -> ToastUtils.show(e.getMessage()));
                 } else {
                     AttentionModel.get().removeAttention(AuthModel.get().getCurrentUid(), item.getUid())
                             .subscribe(response -> {
                                 ToastUtils.show("取消关注成功");
+                                item.setIsLike(0);
                                 ((VisitorStateButtonView) view).setState(0);
-                            });
+                            }, e -> ToastUtils.show(e.getMessage()));
                 }
             }
         });
@@ -455,10 +468,11 @@ public class CircleAttentionFragment extends BaseVmFragment implements ShareDial
                                     if (likeResp.getCode() == 206) {
                                         ToastUtils.show(likeResp.getMessage());
                                     }
-                                    item.setIsThumbsup(1);
-                                    item.setThumbsup(item.getThumbsup() + 1);
+                                    int change = item.getIsThumbsup() != 0 ? -1 : 1;
+                                    item.setIsThumbsup(change > 0 ? 1 : 0);
+                                    item.setThumbsup(item.getThumbsup() + change);
                                     circleAdapter.notifyItemChanged(position, null);
-                                });
+                                }, e -> ToastUtils.show(e.getMessage()));
                         break;
                     }
 
@@ -532,7 +546,7 @@ public class CircleAttentionFragment extends BaseVmFragment implements ShareDial
                             item.setPrivacy(privacy);
                             circleAdapter.notifyItemChanged(position);
                             toast("修改成功");
-                        });
+                        }, e -> ToastUtils.show(e.getMessage()));
     }
 
     @Override
@@ -566,7 +580,7 @@ public class CircleAttentionFragment extends BaseVmFragment implements ShareDial
                             circleAdapter.getData().remove(selectedPosition);
                             circleAdapter.notifyItemRemoved(selectedPosition);
                             toast("删除成功");
-                        });
+                        }, e -> ToastUtils.show(e.getMessage()));
     }
 
     @Override
@@ -678,7 +692,7 @@ public class CircleAttentionFragment extends BaseVmFragment implements ShareDial
     /**
      * The heart is hidden and a new ImageView with the same layout params is placed in its parent,
      * which must be a FrameLayout. The overlay plays the animation once. After 960 ms the overlay
-     * is hidden and the original heart shown again.
+     * is removed and the original heart shown again.
      */
     private void playLikeAnimation(ImageView view, MeCircleBean item) {
         view.setVisibility(View.INVISIBLE);
@@ -696,6 +710,7 @@ public class CircleAttentionFragment extends BaseVmFragment implements ShareDial
         imageView.postDelayed(() -> {
             if (imageView != null && view != null) {
                 imageView.setVisibility(View.GONE);
+                frameLayout.removeView(imageView);
                 view.setVisibility(View.VISIBLE);
             }
         }, 960);
