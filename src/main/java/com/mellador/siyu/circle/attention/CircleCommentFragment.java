@@ -167,7 +167,7 @@ public class CircleCommentFragment extends BaseVmFragment {
                             commentsBean.setChildPage(commentsBean.getChildPage() + 1);
                             adapter.notifyItemChanged(position);
                         }
-                    });
+                    }, throwable -> ToastUtils.show(throwable.getMessage()));
                     break;
 
                 case R.id.tv_circle_fans:
@@ -183,7 +183,7 @@ public class CircleCommentFragment extends BaseVmFragment {
                         if (serviceResult.getCode()==206) {
                             ToastUtils.show(serviceResult.getMessage());
                         }
-                    });
+                    }, throwable -> {});
                     break;
             }
 
@@ -210,7 +210,7 @@ public class CircleCommentFragment extends BaseVmFragment {
             if (null == commentBeans || commentBeans.isEmpty()) {
                 this.adapter.setEmptyView(emptyView);
             }
-        });
+        }, throwable -> ToastUtils.show(throwable.getMessage()));
     }
 
     private void initEmptyView() {
