@@ -167,6 +167,10 @@ public class CircleDetailFragment extends BaseVmFragment<CircleDetailBinding, Co
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         // aitManager exists only after a post has loaded.
         if (aitManager != null) {
             aitManager.reset();
@@ -570,6 +574,7 @@ public class CircleDetailFragment extends BaseVmFragment<CircleDetailBinding, Co
 
             mBinding.layoutCircleInfo.setCircle(circleBean);
             RxBus.get().post(new LikeEvent(circleBean));
+        }, throwable -> {
         });
     }
 
@@ -931,7 +936,9 @@ public class CircleDetailFragment extends BaseVmFragment<CircleDetailBinding, Co
         IMNetEaseManager.get().sendMessage(textMessage)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(message -> {
+                }, throwable -> {
+                });
         return giftInfo1;
     }
 
