@@ -933,6 +933,7 @@ public class CircleDetailFragment extends BaseVmFragment<CircleDetailBinding, Co
         CustomMessageConfig config = new CustomMessageConfig();
         config.enablePush = false;
         IMMessage textMessage = MessageBuilder.createCustomMessage("" + targetUid, SessionType.get(1), customAttachment);
+        textMessage.setConfig(config);
         IMNetEaseManager.get().sendMessage(textMessage)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

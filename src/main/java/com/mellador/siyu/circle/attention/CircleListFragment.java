@@ -259,9 +259,14 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
                                     if (result.getCode() == 206) {
                                         ToastUtils.show(result.getMessage());
                                     }
-                                    bean.setIsThumbsup(1);
-                                    bean.setThumbsup(bean.getThumbsup() + 1);
-                                    addSelfToThumbups(bean);
+                                    boolean liked = bean.getIsThumbsup() == 0;
+                                    bean.setIsThumbsup(liked ? 1 : 0);
+                                    bean.setThumbsup(bean.getThumbsup() + (liked ? 1 : -1));
+                                    if (liked) {
+                                        addSelfToThumbups(bean);
+                                    } else {
+                                        removeSelfFromThumbups(bean);
+                                    }
                                     adapter.notifyItemChanged(position, null);
                                 });
                         break;
@@ -376,10 +381,13 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
                                     @Override
                                     public void onOk() {
                                         ((MeCircleListViewModel) getViewModel()).deleteMoment(bean.id).subscribe((Consumer<String>) s -> {
-                                            // Removes by the position captured when the menu was
-                                            // opened, not by looking the bean up again.
-                                            adapter.getData().remove(position);
-                                            adapter.notifyItemRemoved(position);
+                                            // Looks the bean up again, since the list may have
+                                            // changed since the menu was opened.
+                                            int index = adapter.getData().indexOf(bean);
+                                            if (index >= 0) {
+                                                adapter.getData().remove(index);
+                                                adapter.notifyItemRemoved(index);
+                                            }
                                             toast("删除成功");
                                         });
                                     }
@@ -449,6 +457,14 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
                     users.setAvatar(avatar);
                     bean.thumbupUsers.add(users);
                 }
+            }
+        }
+    }
+
+    private void removeSelfFromThumbups(MeCircleBean bean) {
+        for (int i = bean.thumbupUsers.size() - 1; i >= 0; i--) {
+            if (bean.thumbupUsers.get(i).getUid() == AuthModel.get().getCurrentUid()) {
+                bean.thumbupUsers.remove(i);
             }
         }
     }
@@ -615,6 +631,7 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
         config.enablePush = false;
         // Always sent as session type 1, with targetUid converted to a string as the account.
         IMMessage message = MessageBuilder.createCustomMessage(targetUid + "", SessionType.get(1), attachment);
+        message.setConfig(config);
         IMNetEaseManager.get().sendMessage(message)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
