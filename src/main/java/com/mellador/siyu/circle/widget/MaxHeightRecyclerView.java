@@ -21,6 +21,11 @@ public class MaxHeightRecyclerView extends RecyclerView {
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
         int max = getResources().getDisplayMetrics().heightPixels / 2;
-        super.onMeasure(widthSpec, MeasureSpec.makeMeasureSpec(max, MeasureSpec.AT_MOST));
+        int mode = MeasureSpec.getMode(heightSpec);
+        if (mode != MeasureSpec.UNSPECIFIED) {
+            max = Math.min(max, MeasureSpec.getSize(heightSpec));
+        }
+        super.onMeasure(widthSpec, MeasureSpec.makeMeasureSpec(max,
+                mode == MeasureSpec.EXACTLY ? MeasureSpec.EXACTLY : MeasureSpec.AT_MOST));
     }
 }
