@@ -149,4 +149,37 @@ public class PublishActivityTest {
         assertEquals("", ((EditText) fresh.findViewById(R.id.et_content)).getText().toString());
         main.destroy();
     }
+
+    /** A kept draft with images reopens with the publish button enabled, and it publishes. */
+    @Test
+    public void aKeptDraftWithImagesReopensReadyToPublish() throws Exception {
+        CircleTests.signUp("13920000103", "存图的人");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(main.get()).getNextStartedActivity() != null) {
+            // what the start opened is not under test here
+        }
+        main.get().findViewById(R.id.main_circle_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PublishActivity first = openPublish(main);
+        RecyclerView grid = first.findViewById(R.id.rv_publish_images);
+        grid.getChildAt(0).performClick();
+        Intent picker = shadowOf(first).getNextStartedActivityForResult().intent;
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(image(first, "draft_a.jpg"));
+        picked.add(image(first, "draft_b.jpg"));
+        shadowOf(first).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, picked));
+        first.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PublishActivity again = openPublish(main);
+        assertTrue("publish button enabled", again.findViewById(R.id.tv_publish).isEnabled());
+        again.findViewById(R.id.tv_publish).performClick();
+        CircleTests.waitFor(again::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        main.destroy();
+    }
 }
