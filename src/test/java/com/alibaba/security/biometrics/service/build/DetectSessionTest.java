@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +76,25 @@ public class DetectSessionTest {
         session.getDetectListener().onDetectFailedCode(FailType.ACTIONBLEND.getValue(), extra);
 
         assertEquals(1012, finished[0]);
+    }
+
+    /** Reaching the failure threshold ends the check once, with the code the retry listener chose. */
+    @Test
+    public void reachingTheThresholdFinishesOnceWithTheRetryListenersCode() {
+        Bundle params = new Bundle();
+        params.putInt("mineThreshold", 2);
+        List<Integer> finished = new ArrayList<>();
+        ALBiometricsService service = new ALBiometricsService(RuntimeEnvironment.getApplication(), params)
+                .setOnBeforeRetryListener(bundle -> 1)
+                .setOnFinishListener((code, param) -> finished.add(param.getInt("K_ERROR_CODE")));
+        service.start();
+        DetectSession session = sessionOf(service);
+        Session.getInstance().setPhase(DetectPhase.ACTION_BEGIN);
+
+        session.getDetectListener().onDetectFailedCode(FailType.ACTIONBLEND.getValue(), new Bundle());
+        session.getDetectListener().onDetectFailedCode(FailType.ACTIONBLEND.getValue(), new Bundle());
+
+        assertEquals(Arrays.asList(1071), finished);
     }
 
     private static DetectSession sessionOf(ALBiometricsService service) {
