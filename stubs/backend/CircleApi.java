@@ -98,7 +98,7 @@ public class CircleApi {
                 JsonObject user = users.get(uid);
                 if (user != null) list.add(user);
             }
-            return list;
+            return page(list, (int) req.longParam("pageNum", 1), (int) req.longParam("pageSize", 10), null);
         });
         s.on("/topic/hot", req -> hotTopics());
         s.on("/topic/search", req -> {

@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dratavan.xchat_android_core.auth.AuthModel;
 import com.dratavan.xchat_android_core.circle.bean.MeCircleBean;
 import com.dratavan.xchat_android_core.user.AttentionModel;
+import com.dratavan.xchat_android_core.user.bean.UserInfo;
 import com.fangpao.youni.R;
 import com.mellador.siyu.circle.CircleTests;
 import com.mellador.siyu.circle.api.PublishViewModel;
@@ -25,7 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class CircleAttentionFragmentTest {
@@ -93,5 +97,25 @@ public class CircleAttentionFragmentTest {
         MeCircleBean post = (MeCircleBean) ((BaseQuickAdapter) feed.getAdapter()).getItem(0);
         assertTrue(post.isSoundPlaying());
         assertEquals("http://127.0.0.1/song.aac", post.getSound());
+    }
+
+    /** The following feed's row of followed users shows every user one follows. */
+    @Test
+    public void followedUsersRowShowsEveryoneFollowed() throws Exception {
+        long first = CircleTests.signUp("13920008111", "关注的甲8111");
+        long second = CircleTests.signUp("13920008112", "关注的乙8112");
+        CircleTests.signUp("13920008113", "粉丝8113");
+        CircleTests.await(AttentionModel.get().addAttention(AuthModel.get().getCurrentUid(), first));
+        CircleTests.await(AttentionModel.get().addAttention(AuthModel.get().getCurrentUid(), second));
+
+        FragmentActivity host = CircleTests.host(CircleAttentionFragment.newInstance(1));
+        View root = host.getWindow().getDecorView();
+        RecyclerView row = root.findViewById(R.id.following_recycler_view);
+        BaseQuickAdapter shown = (BaseQuickAdapter) row.getAdapter();
+        CircleTests.waitFor(() -> shown.getData().size() >= 2);
+        Set<String> nicks = new HashSet<>();
+        for (Object user : shown.getData()) nicks.add(((UserInfo) user).getNick());
+        assertEquals(new HashSet<>(Arrays.asList("关注的甲8111", "关注的乙8112")), nicks);
+        assertEquals(View.VISIBLE, row.getVisibility());
     }
 }
