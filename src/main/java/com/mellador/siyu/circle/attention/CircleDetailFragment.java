@@ -167,6 +167,10 @@ public class CircleDetailFragment extends BaseVmFragment<CircleDetailBinding, Co
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         // aitManager exists only after a post has loaded.
         if (aitManager != null) {
             aitManager.reset();
@@ -570,6 +574,7 @@ public class CircleDetailFragment extends BaseVmFragment<CircleDetailBinding, Co
 
             mBinding.layoutCircleInfo.setCircle(circleBean);
             RxBus.get().post(new LikeEvent(circleBean));
+        }, throwable -> {
         });
     }
 
@@ -928,10 +933,13 @@ public class CircleDetailFragment extends BaseVmFragment<CircleDetailBinding, Co
         CustomMessageConfig config = new CustomMessageConfig();
         config.enablePush = false;
         IMMessage textMessage = MessageBuilder.createCustomMessage("" + targetUid, SessionType.get(1), customAttachment);
+        textMessage.setConfig(config);
         IMNetEaseManager.get().sendMessage(textMessage)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(message -> {
+                }, throwable -> {
+                });
         return giftInfo1;
     }
 
