@@ -293,7 +293,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<IHomePartyView, HomePart
         RxBus.get()
                 .toObservable(ShowUserInfoDialog.class)
                 .compose(bindToLifecycle())
-                .subscribe(dialogInfo -> ((HomePartyPresenter) getMvpPresenter()).onMicroClick(-2, dialogInfo.acount, false));
+                .subscribe(dialogInfo -> getMvpPresenter().onMicroClick(-2, dialogInfo.acount, false));
 
         //@某人事件
         RxBus.get()
@@ -567,7 +567,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<IHomePartyView, HomePart
                     AvRoomModel.get().isVip().compose(bindToLifecycle())
                             .subscribe(userInfo -> {
                                 if (userInfo.isIsVip()) {
-                                    ((HomePartyPresenter) getMvpPresenter()).upMicroPhone(8, AuthModel.get().getCurrentUid() + "", true);
+                                    getMvpPresenter().upMicroPhone(8, AuthModel.get().getCurrentUid() + "", true);
                                 }
                             });
                 }
@@ -1462,7 +1462,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<IHomePartyView, HomePart
 
     @Override
     public void changeMic(int position, String account, boolean isInvite, RoomInfo roomInfo) {
-        ((HomePartyPresenter) getMvpPresenter()).changeMic(position, account, isInvite, roomInfo, new DialogActionCallback<String>() {
+        getMvpPresenter().changeMic(position, account, isInvite, roomInfo, new DialogActionCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 Log.e("onGiftValueChangeMic", "换麦成功");
@@ -1649,7 +1649,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<IHomePartyView, HomePart
         SparseArray<UserMenuItem> menuItemInfoSparseArray = new SparseArray<>(10);
         UserMenuItem inviteItem = ButtonItemBuilder.buildInviteItem(getContext(), targetUser, this);
         UserMenuItem closeItem = ButtonItemBuilder.buildCloseMicItem(position, () -> {
-            ((HomePartyPresenter) getMvpPresenter()).closeMicroPhone(position);
+            getMvpPresenter().closeMicroPhone(position);
             StatisticManager.Instance().onEvent("Btn_Room_Data_SetCloseMic", "直播间-房内资料-设为闭麦位");
 
         });
@@ -1657,7 +1657,7 @@ public class AvRoomGameFragment extends BaseMvpFragment<IHomePartyView, HomePart
         UserMenuItem addBlackItem = ButtonItemBuilder.buildAddBlackItem(String.valueOf(roomInfo.getRoomId()), targetUser.getAccount(), getDialogManager(), targetUser.getNick());
         UserMenuItem setAdminItem = ButtonItemBuilder.buildSetAdminItem(getContext(), targetUser.getAccount());
         UserMenuItem downMicItem = ButtonItemBuilder.buildDownMicItem(this::leaveMicSelf);
-        UserMenuItem muteMicItem = ButtonItemBuilder.buildOpenMicItem(position, () -> ((HomePartyPresenter) getMvpPresenter()).openMicroPhone(position));
+        UserMenuItem muteMicItem = ButtonItemBuilder.buildOpenMicItem(position, () -> getMvpPresenter().openMicroPhone(position));
         UserMenuItem banMicItem = ButtonItemBuilder.buildBanItem(String.valueOf(roomInfo.getRoomId()), targetUser.getAccount(), true);
         UserMenuItem banTextItem = ButtonItemBuilder.buildBanItem(String.valueOf(roomInfo.getRoomId()), targetUser.getAccount(), false);
         UserMenuItem reportItem = ButtonItemBuilder.buildReportItem(getContext(), targetUser, String.valueOf(roomInfo.getRoomId()), targetUser.getNick());
@@ -1666,13 +1666,13 @@ public class AvRoomGameFragment extends BaseMvpFragment<IHomePartyView, HomePart
         UserMenuItem allowMicItem = ButtonItemBuilder.buildAllowMicItem(targetUser.getAccount());
 
         UserMenuItem lockMic = ButtonItemBuilder.buildLockMicItem(getActivity(), () -> {
-            ((HomePartyPresenter) getMvpPresenter()).lockMicroPhone(position, AvRoomDataManager.get().mCurrentRoomInfo.getUid());
+            getMvpPresenter().lockMicroPhone(position, AvRoomDataManager.get().mCurrentRoomInfo.getUid());
             StatisticManager.Instance().onEvent("Btn_Room_Data_LockMic", "直播间-房内资料-锁麦");
 
         });
 
 
-        UserMenuItem unloackMic = ButtonItemBuilder.buildUnlockMicItem(getActivity(), () -> ((HomePartyPresenter) getMvpPresenter()).unLockMicroPhone(position));
+        UserMenuItem unloackMic = ButtonItemBuilder.buildUnlockMicItem(getActivity(), () -> getMvpPresenter().unLockMicroPhone(position));
         UserMenuItem deleteRoom = ButtonItemBuilder.buildDeleteRoomItem(getContext(), LongUtils.parseLong(targetUser.getAccount()));
         UserMenuItem addManager = ButtonItemBuilder.buildAddManagerItem(LongUtils.parseLong(targetUser.getAccount()));
         UserMenuItem newItem = ButtonItemBuilder.buildReplaceMicItem(() -> {
@@ -1786,9 +1786,9 @@ public class AvRoomGameFragment extends BaseMvpFragment<IHomePartyView, HomePart
                 //房主能够独自管理自己的麦位
                 if (AvRoomDataManager.get().isRoomOwner()) {
                     if (roomMicInfo.isMicMute()) {
-                        ((HomePartyPresenter) getMvpPresenter()).openMicroPhone(position);
+                        getMvpPresenter().openMicroPhone(position);
                     } else {
-                        ((HomePartyPresenter) getMvpPresenter()).closeMicroPhone(position);
+                        getMvpPresenter().closeMicroPhone(position);
                     }
                 } else {
                     //房主在麦位上
@@ -1798,25 +1798,25 @@ public class AvRoomGameFragment extends BaseMvpFragment<IHomePartyView, HomePart
                     }
 
                     if (roomMicInfo.isMicMute()) {
-                        ((HomePartyPresenter) getMvpPresenter()).openMicroPhone(position);
+                        getMvpPresenter().openMicroPhone(position);
                     } else {
-                        ((HomePartyPresenter) getMvpPresenter()).closeMicroPhone(position);
+                        getMvpPresenter().closeMicroPhone(position);
                     }
                 }
             } else {
                 if (roomMicInfo.isMicMute()) {
-                    ((HomePartyPresenter) getMvpPresenter()).openMicroPhone(position);
+                    getMvpPresenter().openMicroPhone(position);
                 } else {
-                    ((HomePartyPresenter) getMvpPresenter()).closeMicroPhone(position);
+                    getMvpPresenter().closeMicroPhone(position);
                 }
             }
         });
 
         ButtonItem lockMicItem = new ButtonItem(roomMicInfo.isMicLock() ? getString(R.string.unlock_mic) : getString(R.string.lock_mic), () -> {
             if (roomMicInfo.isMicLock()) {
-                ((HomePartyPresenter) getMvpPresenter()).unLockMicroPhone(position);
+                getMvpPresenter().unLockMicroPhone(position);
             } else {
-                ((HomePartyPresenter) getMvpPresenter()).lockMicroPhone(position, AvRoomDataManager.get().mCurrentRoomInfo.getUid());
+                getMvpPresenter().lockMicroPhone(position, AvRoomDataManager.get().mCurrentRoomInfo.getUid());
             }
         });
 
@@ -1833,9 +1833,9 @@ public class AvRoomGameFragment extends BaseMvpFragment<IHomePartyView, HomePart
                         return;
                     }
                     if (roomMicInfo.isMicLock()) {
-                        ((HomePartyPresenter) getMvpPresenter()).unLockMicroPhone(position);
+                        getMvpPresenter().unLockMicroPhone(position);
                     }
-                    ((HomePartyPresenter) getMvpPresenter()).upMicroPhone(position, targetUid + "", false);
+                    getMvpPresenter().upMicroPhone(position, targetUid + "", false);
                 } else {
                     //是否是离开模式
                     if (AvRoomDataManager.get().isLeaveMode()) {
@@ -1847,10 +1847,10 @@ public class AvRoomGameFragment extends BaseMvpFragment<IHomePartyView, HomePart
                         toast("锁麦中，不能上麦");
                         return;
                     }
-                    ((HomePartyPresenter) getMvpPresenter()).upMicroPhone(position, targetUid + "", false);
+                    getMvpPresenter().upMicroPhone(position, targetUid + "", false);
                 }
             } else {
-                ((HomePartyPresenter) getMvpPresenter()).upMicroPhone(position, targetUid + "", false);
+                getMvpPresenter().upMicroPhone(position, targetUid + "", false);
             }
         });
         if (AvRoomDataManager.get().isOpenBlind()) {
