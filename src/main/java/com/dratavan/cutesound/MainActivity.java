@@ -32,7 +32,6 @@ import com.netease.nim.uikit.api.model.session.SessionCustomization;
 import com.netease.nim.uikit.api.model.session.SessionEventListener;
 import com.netease.nim.uikit.business.session.actions.BaseAction;
 import com.netease.nim.uikit.business.session.actions.ImageAction;
-import com.netease.nim.uikit.common.ui.drop.DropCover;
 import com.netease.nim.uikit.common.ui.drop.DropManager;
 import com.netease.nim.uikit.common.util.log.LogUtil;
 import com.netease.nim.uikit.impl.cache.NimUserInfoCache;
@@ -145,7 +144,6 @@ import com.dratavan.xchat_android_core.level.event.MedalEvent;
 import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.manager.IMMessageManager;
 import com.dratavan.xchat_android_core.manager.IMNetEaseManager;
-import com.dratavan.xchat_android_core.manager.RoomEvent;
 import com.dratavan.xchat_android_core.manager.RtcEngineManager;
 import com.dratavan.xchat_android_core.nameplate.event.NameplateEvent;
 import com.dratavan.xchat_android_core.public_chat_hall.attachment.AitMeAttachment;
@@ -329,7 +327,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
         // Room event codes: null or 0 are ignored, 1 refreshes the avatar and daemon, 20 exits,
         // and 24 refreshes the avatar. Code 2 exits only for the four kick reasons below; other
         // kick reasons leave the room avatar showing.
-        mCompositeDisposable.add(IMNetEaseManager.get().getChatRoomEventObservable().subscribe((Consumer<RoomEvent>) event -> {
+        mCompositeDisposable.add(IMNetEaseManager.get().getChatRoomEventObservable().subscribe(event -> {
             if (event == null || event.getEvent() == 0) {
                 return;
             }
@@ -363,7 +361,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
         // Each RxBus subscription ends at DESTROY, so none of them outlive the activity.
         RxBus.get().toObservable(RedPointInfo.class)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe((Consumer<RedPointInfo>) redPointInfo -> updateRedPointBadge(redPointInfo));
+                .subscribe(redPointInfo -> updateRedPointBadge(redPointInfo));
 
 
         //监听所有人的红包(全服红包+房间红包)
@@ -418,7 +416,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
         RxBus.get().toObservable(String.class)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<String>) msg -> {
+                .subscribe(msg -> {
                     if ("level_small_show".equals(msg)) {
                         levelSmallShown = true;
                         showNextLevelDialog();
@@ -436,14 +434,14 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
         RxBus.get().toObservable(AppBarExpandEvent.class)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<AppBarExpandEvent>) event -> tabLayout.homeTabBackTop(event.isExpanded()));
+                .subscribe(event -> tabLayout.homeTabBackTop(event.isExpanded()));
     }
 
     private void initDropManager() {
         // Only an explosive drop clears counts. A RecentContact clears that one session. The
         // string "0" clears all message unread counts and "1" resets system message counts. Any
         // string item also posts CommentCleanEvent, even one other than "0" or "1".
-        DropManager.getInstance().init(this, (DropCover) findView(R.id.drop_cover_view), (item, explosive) -> {
+        DropManager.getInstance().init(this, findView(R.id.drop_cover_view), (item, explosive) -> {
             if (item == null || !explosive) {
                 return;
             }
