@@ -97,12 +97,12 @@ public class CustomTimeDialog extends AppCompatDialog implements TextWatcher {
                 }
                 // The input is in minutes and the model takes seconds, so 5 becomes 300.
                 // afterTextChanged caps the input at 60, so at most 3600 is sent.
-                startCountdown2(time * 60);
+                startCountdown(time * 60);
                 break;
         }
     }
 
-    private void startCountdown2(int time) {
+    private void startCountdown(int time) {
         StatUtil.onEvent("room_countdown_click", "语音房_麦位倒计时点击确认按钮");
         // The dialog closes only when the countdown call succeeds. On an error it stays open and
         // shows the error message.
