@@ -148,7 +148,7 @@ public class GoldBoxActivity extends AppCompatDialog implements View.OnClickList
         FrameLayout bottomSheet = (FrameLayout) findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null){
             BottomSheetBehavior.from(bottomSheet).setSkipCollapsed(false);
-            // Overridden at the end of onCreate by setPeekHeight2.
+            // Overridden at the end of onCreate by setFullPeekHeight.
             BottomSheetBehavior.from(bottomSheet).setPeekHeight(-1);
             bottomSheet.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
@@ -167,18 +167,17 @@ public class GoldBoxActivity extends AppCompatDialog implements View.OnClickList
         getWindow().setAttributes(params);
         getWindow().setDimAmount(0.0f);
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
-        setPeekHeight2();
+        setFullPeekHeight();
     }
 
     /**
      * A 1000dp peek is taller than typical screens, so the sheet opens at its full height instead
      * of as a collapsed strip.
      */
-    private void setPeekHeight2(){
+    private void setFullPeekHeight(){
         FrameLayout bottomSheet = (FrameLayout) findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null){
-            BottomSheetBehavior behaviorTmp = BottomSheetBehavior.from(bottomSheet);
-            behaviorTmp.setPeekHeight(ScreenUtil.dip2px(1000));
+            BottomSheetBehavior.from(bottomSheet).setPeekHeight(ScreenUtil.dip2px(1000));
         }
     }
 
