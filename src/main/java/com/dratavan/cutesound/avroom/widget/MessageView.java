@@ -1108,13 +1108,13 @@ public class MessageView extends FrameLayout {
                 if (!TextUtils.isEmpty(nick) && nick.length() > 6) {
                     nick = nick.substring(0, 6) + "...";
                 }
-                SpanBuilder builder2 = new SpanBuilder(view)
+                SpanBuilder builder = new SpanBuilder(view)
                         .appendSpans(nick, new ForegroundColorSpan(nickColor))
                         .appendSpans(" 全麦打赏 ", new ForegroundColorSpan(greyColor))
                         .appendSizedLink(gift.getGiftUrl(), giftIconSize, giftIconSize)
                         .appendSpans(" X " + gift.getComboCount(),
                                 new ForegroundColorSpan(greyColor));
-                view.setText(builder2.build());
+                view.setText(builder.build());
             }
         }
 
