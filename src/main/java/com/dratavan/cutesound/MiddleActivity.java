@@ -38,15 +38,15 @@ public class MiddleActivity extends BaseActivity{
         // unregistered in onDestroy.
         EventBus.getDefault().register(this);
         if (getIntent() != null) {
-            LinkProperties parcelableExtra = getIntent().getParcelableExtra("lmLinkProperties");
-            if (parcelableExtra != null) {
-                Log.i("LinkedME-Demo", "Channel " + parcelableExtra.getChannel());
-                Log.i("LinkedME-Demo", "control params " + parcelableExtra.getControlParams());
-                Log.i("LinkedME-Demo", "link(深度链接) " + parcelableExtra.getLMLink());
-                Log.i("LinkedME-Demo", "是否为新安装 " + parcelableExtra.isLMNewUser());
-                HashMap<String, String>controlParams = parcelableExtra.getControlParams();
+            LinkProperties linkProperties = getIntent().getParcelableExtra("lmLinkProperties");
+            if (linkProperties != null) {
+                Log.i("LinkedME-Demo", "Channel " + linkProperties.getChannel());
+                Log.i("LinkedME-Demo", "control params " + linkProperties.getControlParams());
+                Log.i("LinkedME-Demo", "link(深度链接) " + linkProperties.getLMLink());
+                Log.i("LinkedME-Demo", "是否为新安装 " + linkProperties.isLMNewUser());
+                HashMap<String, String>controlParams = linkProperties.getControlParams();
                 LinkedInfo info=new LinkedInfo();
-                info.setNewUser(parcelableExtra.isLMNewUser());
+                info.setNewUser(linkProperties.isLMNewUser());
                 String roomUid = controlParams.get("roomUid");
                 String momentId = controlParams.get("momentId");
                 String uid = controlParams.get("uid");
