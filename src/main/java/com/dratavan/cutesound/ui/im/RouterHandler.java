@@ -99,7 +99,7 @@ public class RouterHandler {
                 // Reads the cached login user. If the phone is not bound, the user is sent to
                 // binding instead of the password screen.
                 if (UserModel.get().getCacheLoginUserInfo().isBindPhone()) {
-                    ModifyPwdActivity.start(context, 2);
+                    ModifyPwdActivity.start(context, ModifyPwdActivity.PAY_PWD);
                 } else {
                     Intent intent = new Intent(context, BinderPhoneActivity.class);
                     context.startActivity(intent);

@@ -151,7 +151,7 @@ public class AddBankCardAgreementActivity extends BaseMvpActivity<IAddBankCardAg
     @Override
     public void goToSetPasswordActivity() {
         getDialogManager().dismissDialog();
-        ModifyPwdActivity.start(this, 2);
+        ModifyPwdActivity.start(this, ModifyPwdActivity.PAY_PWD);
     }
 
     @Override

@@ -584,7 +584,7 @@ public class MyWalletActivity extends BaseMvpActivity<IMyWalletView, MyWalletPre
         }
         // Checked separately from the payment branch, so both can never match the same call.
         if (requestCode == BIND_CODE_GOLD && resultCode == Activity.RESULT_OK) {
-            ModifyPwdActivity.start(this, 3);
+            ModifyPwdActivity.start(this, ModifyPwdActivity.FORGET_PAY_PWD);
         }
 
     }
