@@ -61,15 +61,15 @@ public class ExchageGoldVm extends BaseViewModel {
                     .getAppContext().getResources().getString(type.get()==4?R.string.exchange_silver_error_empty_input:R.string.exchange_black_error_empty_input)));
         }
 
-        long bean1 = LongUtils.parseLong(bean.get());
-        if (!isTenMultiple(bean1)) {
+        long beanAmount = LongUtils.parseLong(bean.get());
+        if (!isTenMultiple(beanAmount)) {
                 return Single.error(new Throwable(BasicConfig.INSTANCE
                         .getAppContext().getResources().getString(type.get()==4?R.string.exchange_silver_error_is_not_ten_multiple:R.string.exchange_black_error_is_not_ten_multiple)));
         }
 
         // The balance check runs only after wallet info has loaded.
         if(walletInfo.get()!=null){
-            if(type.get()==4?bean1 > walletInfo.get().getGemNum():bean1 > walletInfo.get().getDiamondNum() ){
+            if(type.get()==4?beanAmount > walletInfo.get().getGemNum():beanAmount > walletInfo.get().getDiamondNum() ){
                 return Single.error(new Throwable(BasicConfig.INSTANCE
                         .getAppContext().getResources().getString(type.get()==4 ?R.string.exchange_silver_error_diamond_less:R.string.exchange_black_error_diamond_less)));
             }

@@ -60,14 +60,14 @@ public class ExchangeGoldActivity extends BaseVmActivity<ExchangeGoldBinding, Ex
             // shows "291.0". Empty input or "0" clears the preview.
             @Override
             public void afterTextChanged(Editable editable) {
-                String lastPrice = mBinding.etBean.getText().toString();
-                if (TextUtils.isEmpty(lastPrice) || lastPrice.equals("0")) {
+                String beanText = mBinding.etBean.getText().toString();
+                if (TextUtils.isEmpty(beanText) || beanText.equals("0")) {
                     getViewModel().gold.set("");
                     return;
                 }
-                long lastPrice1 = Long.parseLong(lastPrice);
-                if (lastPrice1 % 100 == 0) {
-                    getViewModel().gold.set((lastPrice1 * 0.97) + "");
+                long beanAmount = Long.parseLong(beanText);
+                if (beanAmount % 100 == 0) {
+                    getViewModel().gold.set((beanAmount * 0.97) + "");
                 }else{
                     getViewModel().gold.set("");
                 }
