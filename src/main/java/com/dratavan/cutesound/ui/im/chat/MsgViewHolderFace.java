@@ -64,8 +64,7 @@ public class MsgViewHolderFace extends MsgViewHolderBase {
                     Drawable imgAnim = imageView.getDrawable();
                     // The running frame animation is stopped before its drawable is swapped out.
                     if (imgAnim != null && imgAnim instanceof AnimationDrawable) {
-                        AnimationDrawable animationDrawable1 = (AnimationDrawable) imgAnim;
-                        animationDrawable1.stop();
+                        ((AnimationDrawable) imgAnim).stop();
                         imageView.clearAnimation();
                     }
                     imageView.setImageDrawable(animationDrawable);
