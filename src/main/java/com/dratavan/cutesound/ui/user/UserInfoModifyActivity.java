@@ -443,13 +443,13 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements View.On
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.layout_avatar:
-                ButtonItem buttonItem = new ButtonItem("拍照上传", () ->
+                ButtonItem cameraItem = new ButtonItem("拍照上传", () ->
                         checkPermissionAndStartCamera());
-                ButtonItem buttonItem2 = new ButtonItem("本地相册", () ->
+                ButtonItem galleryItem = new ButtonItem("本地相册", () ->
                         checkPermissionAndOpenGallery());
                 List<ButtonItem> buttonItems = new ArrayList<>();
-                buttonItems.add(buttonItem);
-                buttonItems.add(buttonItem2);
+                buttonItems.add(cameraItem);
+                buttonItems.add(galleryItem);
                 getDialogManager().showCommonPopupDialog(buttonItems, "取消", false);
                 // Set when the avatar chooser opens and cleared only once recording permission is
                 // granted. onUpload ignores uploaded URLs while it is false.
