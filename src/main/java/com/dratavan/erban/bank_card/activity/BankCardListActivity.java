@@ -137,10 +137,10 @@ public class BankCardListActivity extends BaseMvpActivity<IBankCardView, BankCar
     }
 
     private void showUnbindDialog() {
-        ButtonItem cancel = new ButtonItem(getString(R.string.text_unbind_bank_card), () -> BankCardListUnbindActivity.start(this));
-        cancel.setTextColor(ContextCompat.getColor(this, R.color.appColor));
+        ButtonItem unbindItem = new ButtonItem(getString(R.string.text_unbind_bank_card), () -> BankCardListUnbindActivity.start(this));
+        unbindItem.setTextColor(ContextCompat.getColor(this, R.color.appColor));
         List<ButtonItem> buttonItemList = new ArrayList<>();
-        buttonItemList.add(cancel);
+        buttonItemList.add(unbindItem);
         // The popup is shown only when a dialog manager is returned.
         ConfirmDialog dialog = getDialogManager();
         if (dialog != null) {
