@@ -74,33 +74,33 @@ public class HoomMsgRecntCallback implements RecentContactsCallback {
         // getSecond() code. Each cast assumes the concrete attachment class matches its code. A
         // mismatch throws ClassCastException.
         if (attachment instanceof CustomAttachment) {
-            CustomAttachment temp = (CustomAttachment) attachment;
+            CustomAttachment customAttachment = (CustomAttachment) attachment;
             // Code 6 is checked on its own before the main chain, so it takes precedence
             // regardless of the branches below.
-            if (temp.getFirst() == 6) {
+            if (customAttachment.getFirst() == 6) {
                 return "您关注的TA上线啦，快去围观吧~~~";
             }
-            if (temp.getFirst() == 3) {
+            if (customAttachment.getFirst() == 3) {
                 return "[礼物]";
-            } else if (temp.getFirst() == 60) {
+            } else if (customAttachment.getFirst() == 60) {
                 return "[玩币红包]";
-            } else if (temp.getFirst() == 10) {
+            } else if (customAttachment.getFirst() == 10) {
                 return ((NoticeAttachment) attachment).getTitle();
-            } else if (temp.getFirst() == 11) {
+            } else if (customAttachment.getFirst() == 11) {
                     return "您收到一个" + ((RedPacketAttachment) attachment).getRedPacketInfo().getPacketName() + "红包哦!";
-            } else if (temp.getFirst() == 13) {
+            } else if (customAttachment.getFirst() == 13) {
                 return "恭喜您，获得抽奖机会";
-            } else if (temp.getFirst() == 19) {
+            } else if (customAttachment.getFirst() == 19) {
                 return ((MonsterAwardAttachment) attachment).title;
-            }else if (temp.getFirst() == 15) {
+            }else if (customAttachment.getFirst() == 15) {
                 return ((CarAttachment) attachment).msg;
             }
-            else if (temp.getFirst() == 24) {
+            else if (customAttachment.getFirst() == 24) {
                 return "升级消息";
-            } else if (temp.getFirst() == 22) {
+            } else if (customAttachment.getFirst() == 22) {
                 // An unknown second code under 22 still gets a generic share text rather than
                 // null.
-                switch (temp.getSecond()) {
+                switch (customAttachment.getSecond()) {
                     case 221:
                         return  "[分享房间]";
                     case 222:
@@ -112,10 +112,10 @@ public class HoomMsgRecntCallback implements RecentContactsCallback {
                     default:
                         return  "[您收到一条分享消息]";
                 }
-            } else if (temp.getFirst() == 21) {
+            } else if (customAttachment.getFirst() == 21) {
                 // Under 21, a second code other than 211 or 212 leaves the switch and falls
                 // through to the final return null.
-                switch (temp.getSecond()) {
+                switch (customAttachment.getSecond()) {
                     case 211:
                         return  "[您收到了一个群红包]";
                     case 212:
@@ -137,49 +137,49 @@ public class HoomMsgRecntCallback implements RecentContactsCallback {
                             return "[" + luckyMoneyInfo.getReceiveNick() + "领取了" + luckyMoneyInfo.getNick() + "的红包]";
                         }
                 }
-            } else if (temp.getFirst() == 23) {
+            } else if (customAttachment.getFirst() == 23) {
                 return  "[您收到一条系统消息]";
-            } else if (temp.getFirst() == 38) {
+            } else if (customAttachment.getFirst() == 38) {
                 // Under 38, only 381, 382 and 383 have a digest. Other second codes return null.
-                if (temp.getSecond() == 381) {
+                if (customAttachment.getSecond() == 381) {
                     return ((SysMsgMengShengCommunityAttachment) attachment).title;
-                } else if (temp.getSecond() == 382) {
+                } else if (customAttachment.getSecond() == 382) {
                     return ((SysMsgMengShengTopicAttachment) attachment).title;
-                } else if (temp.getSecond() == 383) {
+                } else if (customAttachment.getSecond() == 383) {
                     return ((SysMsgMengShengH5Attachment) attachment).title;
                 }
-            }else if (temp.getFirst() == 28) {
-                switch (temp.getSecond()) {
+            }else if (customAttachment.getFirst() == 28) {
+                switch (customAttachment.getSecond()) {
                     case 284:
-                        return ((AitMeAttachment) temp).getAitMeInfo().getContent();
+                        return ((AitMeAttachment) customAttachment).getAitMeInfo().getContent();
                     default:
                         return  "[您收到一条公聊大厅相关消息]";
                 }
-            }else if (temp.getFirst() == 50) {
+            }else if (customAttachment.getFirst() == 50) {
                 return "[您收到一个全服红包]";
-            }else if (temp.getFirst() == 39) {
-                if (temp.getSecond() == 393) {
+            }else if (customAttachment.getFirst() == 39) {
+                if (customAttachment.getSecond() == 393) {
                     // For the moment codes 393, 395 and 396, an empty server message is replaced
                     // by a fixed fallback text. Other second codes under 39 return null.
-                    String msg = ((MomentAuditPassAttachment) temp).getMomentPassBean().getMsg();
+                    String msg = ((MomentAuditPassAttachment) customAttachment).getMomentPassBean().getMsg();
                     if(TextUtils.isEmpty(msg)){
                         msg = "[您关注的TA发布了一条新动态]";
                     }
                     return  msg;
-                }else if (temp.getSecond() == 395) {
-                    String msg = ((MomentGiftSendAttachment) temp).getMomentMsgBean().getMsg();
+                }else if (customAttachment.getSecond() == 395) {
+                    String msg = ((MomentGiftSendAttachment) customAttachment).getMomentMsgBean().getMsg();
                     if(TextUtils.isEmpty(msg)){
                         msg = "[TA打赏了你的动态]";
                     }
                     return  msg;
-                }else if (temp.getSecond() == 396) {
-                    String msg =((MomentCommentAttachment) temp).getMomentMsgBean().getMsg();
+                }else if (customAttachment.getSecond() == 396) {
+                    String msg =((MomentCommentAttachment) customAttachment).getMomentMsgBean().getMsg();
                     if(TextUtils.isEmpty(msg)){
                         msg = "[TA评论了你的动态]";
                     }
                     return  msg;
                 }
-            }else if (temp.getFirst() == 55) {
+            }else if (customAttachment.getFirst() == 55) {
                 return "[礼包消息]";
             }
         } else if (attachment instanceof AudioAttachment) {
