@@ -28,13 +28,13 @@ public class TransferViewModel extends BaseViewModel {
     /**
      * 发送转账
      */
-    public Single<String> sendTransfer(String uid, String amount, int is_public, String paymentPwd) {
+    public Single<String> sendTransfer(String uid, String amount, int is_public, String wish) {
         return api.startTransfer(AuthModel.get().getCurrentUid() + "", uid, amount, is_public, AuthModel.get().getTicket())
                 .compose(RxHelper.<String>singleMainResult())
                 .doOnSuccess(data -> {
                         EFTRedPacketInfo message=new EFTRedPacketInfo();
                         message.setAmount(amount);
-                        message.setDescribeName(paymentPwd);
+                        message.setDescribeName(wish);
                         SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
                         message.setSendTime(simpleDateFormat.format(new Date(System.currentTimeMillis())));
                         message.setTransferRecordId(data);
