@@ -28,8 +28,8 @@ public class TransferViewModel extends BaseViewModel {
     /**
      * 发送转账
      */
-    public Single<String> sendTransfer(String uid, String amount, int is_public, String wish) {
-        return api.startTransfer(AuthModel.get().getCurrentUid() + "", uid, amount, is_public, AuthModel.get().getTicket())
+    public Single<String> sendTransfer(String uid, String amount, int payType, String wish) {
+        return api.startTransfer(AuthModel.get().getCurrentUid() + "", uid, amount, payType, AuthModel.get().getTicket())
                 .compose(RxHelper.<String>singleMainResult())
                 .doOnSuccess(data -> {
                         EFTRedPacketInfo message=new EFTRedPacketInfo();
