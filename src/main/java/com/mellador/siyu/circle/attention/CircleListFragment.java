@@ -605,7 +605,7 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
      * Sends a gift IM message to the target and returns the gift info actually attached. The
      * caller uses that returned price for the post value and the balance.
      */
-    public GiftInfo sendGiftMessage(GiftInfo giftInfo, long targetUid, int num, GiftInfo r, long myUid, UserInfo userInfo) {
+    public GiftInfo sendGiftMessage(GiftInfo giftInfo, long targetUid, int num, GiftInfo serverGift, long myUid, UserInfo userInfo) {
         GiftAttachment attachment = new GiftAttachment(3, 31);
         attachment.setUid(myUid + "");
 
@@ -616,13 +616,13 @@ public class CircleListFragment extends BaseVmFragment implements ShareDialog.On
         giftReceiveInfo.setGiftId(giftInfo.getGiftId());
         giftReceiveInfo.setUid(myUid);
         giftReceiveInfo.setGiftNum(num);
-        giftReceiveInfo.setGift(r);
+        giftReceiveInfo.setGift(serverGift);
         //设置礼物
         attachment.setGiftReceiveInfo(giftReceiveInfo);
         //赠送的礼物全部从本地获取
         GiftInfo giftInfo1 = GiftModel.get().findGiftInfoById(giftReceiveInfo.getGiftId());
-        // Prefers the locally cached gift with the same id. It falls back to the server's gift r
-        // when the cache has no entry or its URL is empty.
+        // Prefers the locally cached gift with the same id. It falls back to the server's gift
+        // serverGift when the cache has no entry or its URL is empty.
         if (giftInfo1 == null || TextUtils.isEmpty(giftInfo1.getGiftUrl())) {
             giftInfo1 = giftReceiveInfo.getGift();
         }
