@@ -702,10 +702,10 @@ public class CircleAttentionFragment extends BaseVmFragment implements ShareDial
         FrameLayout frameLayout = (FrameLayout) view.getParent();
         frameLayout.addView(imageView);
 
-        AnimationDrawable localObject = (AnimationDrawable) getContext().getResources().getDrawable(R.drawable.anim_attention_like);
-        imageView.setImageDrawable(localObject);
-        localObject.setOneShot(true);
-        localObject.start();
+        AnimationDrawable likeAnimation = (AnimationDrawable) getContext().getResources().getDrawable(R.drawable.anim_attention_like);
+        imageView.setImageDrawable(likeAnimation);
+        likeAnimation.setOneShot(true);
+        likeAnimation.start();
 
         imageView.postDelayed(() -> {
             if (imageView != null && view != null) {
