@@ -189,9 +189,9 @@ public class PreviewPhotoActivity extends BaseVmActivity<PreviewPhotoBinding,Bas
                             FileHelper.saveBitmapToFile(resource, picUrl);
                             // Asks the media scanner to index the new file so it shows in the
                             // gallery.
-                            Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                            localIntent.setData(Uri.fromFile(new File(picUrl)));
-                            context.sendBroadcast(localIntent);
+                            Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                            scanIntent.setData(Uri.fromFile(new File(picUrl)));
+                            context.sendBroadcast(scanIntent);
                             ToastUtils.show("已保存");
                         } catch (Exception e) {
                             e.printStackTrace();
