@@ -58,26 +58,14 @@ public class PublishActivityTest {
     public void textAndTwoPickedImagesArePublishedAndShowInMyPosts() throws Exception {
         long uid = CircleTests.signUp("13920000101", "爬山的人");
         // The moments tab's publish button opens the publish screen.
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        while (shadowOf(main.get()).getNextStartedActivity() != null) {
-            // what the start opened is not under test here
-        }
-        main.get().findViewById(R.id.main_circle_tab).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<MainActivity> main = onCircleTab();
         main.get().findViewById(R.id.ll_circle).performClick();
         Intent open = shadowOf(main.get()).getNextStartedActivity();
         PublishActivity activity = Robolectric.buildActivity(PublishActivity.class, open).setup().get();
 
         // The last grid cell is the add slot: it opens the picker.
         RecyclerView grid = activity.findViewById(R.id.rv_publish_images);
-        grid.getChildAt(0).performClick();
-        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(image(activity, "a.jpg"));
-        picked.add(image(activity, "b.jpg"));
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, picked));
+        pick(activity, grid, "a.jpg", "b.jpg");
         ((EditText) activity.findViewById(R.id.et_content)).setText("周末去爬山");
 
         // Who can see it: only the people I follow.
@@ -111,6 +99,28 @@ public class PublishActivityTest {
         main.destroy();
     }
 
+    /** The main screen, started as the app starts it, on its moments tab. */
+    private static ActivityController<MainActivity> onCircleTab() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(main.get()).getNextStartedActivity() != null) {
+            // what the start opened is not under test here
+        }
+        main.get().findViewById(R.id.main_circle_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Taps the grid's add slot and hands back the named images as the picker's choice. */
+    private static void pick(PublishActivity activity, RecyclerView grid, String... names) throws Exception {
+        grid.getChildAt(0).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ArrayList<String> picked = new ArrayList<>();
+        for (String name : names) picked.add(image(activity, name));
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, picked));
+    }
+
     private static PublishActivity openPublish(ActivityController<MainActivity> main) {
         main.get().findViewById(R.id.ll_circle).performClick();
         Intent open = shadowOf(main.get()).getNextStartedActivity();
@@ -122,13 +132,7 @@ public class PublishActivityTest {
     @Test
     public void aKeptEditReopensAsTheDraftUntilItIsNotKept() throws Exception {
         CircleTests.signUp("13920000102", "写草稿的人");
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        while (shadowOf(main.get()).getNextStartedActivity() != null) {
-            // what the start opened is not under test here
-        }
-        main.get().findViewById(R.id.main_circle_tab).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<MainActivity> main = onCircleTab();
 
         PublishActivity first = openPublish(main);
         ((EditText) first.findViewById(R.id.et_content)).setText("先写到这里");
@@ -154,23 +158,11 @@ public class PublishActivityTest {
     @Test
     public void aKeptDraftWithImagesReopensReadyToPublish() throws Exception {
         CircleTests.signUp("13920000103", "存图的人");
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        while (shadowOf(main.get()).getNextStartedActivity() != null) {
-            // what the start opened is not under test here
-        }
-        main.get().findViewById(R.id.main_circle_tab).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<MainActivity> main = onCircleTab();
 
         PublishActivity first = openPublish(main);
         RecyclerView grid = first.findViewById(R.id.rv_publish_images);
-        grid.getChildAt(0).performClick();
-        Intent picker = shadowOf(first).getNextStartedActivityForResult().intent;
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(image(first, "draft_a.jpg"));
-        picked.add(image(first, "draft_b.jpg"));
-        shadowOf(first).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, picked));
+        pick(first, grid, "draft_a.jpg", "draft_b.jpg");
         first.onBackPressed();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
