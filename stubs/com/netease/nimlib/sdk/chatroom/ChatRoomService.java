@@ -68,19 +68,18 @@ public class ChatRoomService {
     }
 
     public InvocationFuture<Void> markChatRoomMutedList(boolean isAdd, String roomId, String account) {
-        if (isAdd) {
-            MUTED.add(roomId + "/" + account);
-        } else {
-            MUTED.remove(roomId + "/" + account);
-        }
-        return new InvocationFuture<>(200, null);
+        return mark(MUTED, isAdd, roomId, account);
     }
 
     public InvocationFuture<Void> markChatRoomBlackList(boolean isAdd, String roomId, String account) {
+        return mark(BLACK, isAdd, roomId, account);
+    }
+
+    private static InvocationFuture<Void> mark(Set<String> list, boolean isAdd, String roomId, String account) {
         if (isAdd) {
-            BLACK.add(roomId + "/" + account);
+            list.add(roomId + "/" + account);
         } else {
-            BLACK.remove(roomId + "/" + account);
+            list.remove(roomId + "/" + account);
         }
         return new InvocationFuture<>(200, null);
     }
