@@ -12,10 +12,6 @@ public class PublicChatHallFriendInfo {
         return userInfo;
     }
 
-    public void setUserInfo(UserInfo userInfo) {
-        this.userInfo = userInfo;
-    }
-
     public boolean isSelected() {
         return selected;
     }

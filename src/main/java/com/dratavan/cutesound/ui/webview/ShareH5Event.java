@@ -10,8 +10,4 @@ public class ShareH5Event {
         this.webJsBeanInfo = webJsBeanInfo;
         return this;
     }
-
-    public WebJsBeanInfo getWebJsBeanInfo() {
-        return webJsBeanInfo;
-    }
 }
