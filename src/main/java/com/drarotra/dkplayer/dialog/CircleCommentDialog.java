@@ -133,7 +133,7 @@ public class CircleCommentDialog extends BaseBindingBtsDialog<ListPageBinding> i
                                        ToastUtils.show(result.getMessage());
 
                                    }
-                               });
+                               }, (error) -> {});
                     break;
                 // 子评论对主评论的回复
                 case R.id.ll_content:
@@ -185,7 +185,7 @@ public class CircleCommentDialog extends BaseBindingBtsDialog<ListPageBinding> i
                             }
                             item.setChildPage(item.getChildPage() + 1);
                             commentsAdapter.notifyItemChanged(position);
-                        });
+                        }, (error) -> ToastUtils.show(error.getMessage()));
                     break;
             }
         });
@@ -201,7 +201,7 @@ public class CircleCommentDialog extends BaseBindingBtsDialog<ListPageBinding> i
                 .subscribe((String num) -> {
                     String text = CircleFormatter.formatCount(Long.valueOf(num), 1) + "";
                     mBinding.totalNumText.setText(text);
-                });
+                }, (error) -> ToastUtils.show(error.getMessage()));
     }
 
     /**
@@ -218,7 +218,7 @@ public class CircleCommentDialog extends BaseBindingBtsDialog<ListPageBinding> i
                     if (data == null || data.isEmpty()) {
                         commentsAdapter.setEmptyView(emptyView);
                     }
-                });
+                }, (error) -> ToastUtils.show(error.getMessage()));
     }
 
     /**
@@ -237,6 +237,9 @@ public class CircleCommentDialog extends BaseBindingBtsDialog<ListPageBinding> i
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChildCommentSendEvent(ChildCommentSendEvent event) {
+        if (!circle.getId().equals(event.getCircleId())) {
+            return;
+        }
         UserInfo userInfo = event.getUserInfo();
         int position = event.getPosition();
         String text = event.getText();
@@ -253,6 +256,9 @@ public class CircleCommentDialog extends BaseBindingBtsDialog<ListPageBinding> i
 
         CommentsBean item = (CommentsBean) commentsAdapter.getItem(position);
         List<CommentsBean> commentsBeans = item.getChildrenVo();
+        if (commentsBeans == null) {
+            commentsBeans = new ArrayList<>();
+        }
         commentsBeans.addAll(data);
         List<String> idList = item.getChildIdList();
         if (idList == null) {
@@ -308,10 +314,16 @@ public class CircleCommentDialog extends BaseBindingBtsDialog<ListPageBinding> i
                             } else {
                                 showToast("");
                             }
-                            EventBus.getDefault().post(new ChildCommentSendEvent().setUserInfo(userInfo).setText(commentText).setPosition(position).setCommentId(parentId).setCommentType(type));
+                            EventBus.getDefault().post(new ChildCommentSendEvent().setUserInfo(userInfo).setText(commentText).setPosition(position).setCommentId(result.getData() == null ? parentId : result.getData().getId()).setCommentType(type).setCircleId(circleId));
                         }
                     }
-                });
+                }, (error) -> {});
+    }
+
+    @Override
+    public void dismiss() {
+        EventBus.getDefault().unregister(this);
+        super.dismiss();
     }
 
     public void showToast(String msg) {

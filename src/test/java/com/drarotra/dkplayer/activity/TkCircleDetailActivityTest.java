@@ -113,6 +113,7 @@ public class TkCircleDetailActivityTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(CircleTests.shows(sheet.getWindow().getDecorView(), "好看8401"));
         sheet.dismiss();
+        assertTrue(!EventBus.getDefault().isRegistered(sheet));
 
         // The last post of the page loads the next page.
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);

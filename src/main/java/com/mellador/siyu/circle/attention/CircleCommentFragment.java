@@ -231,6 +231,9 @@ public class CircleCommentFragment extends BaseVmFragment {
     // 发送子评论后更新状态
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChildCommentSendEvent(ChildCommentSendEvent event) {
+        if (!circleId.equals(event.getCircleId())) {
+            return;
+        }
         UserInfo userInfo = event.getUserInfo();
         int position = event.getPosition();
         String text = event.getText();
@@ -246,9 +249,12 @@ public class CircleCommentFragment extends BaseVmFragment {
         }
         comments.add(commentsBean);
         // position was captured when the reply started, so it must still point to the same
-        // comment; the item must have a non-null child list.
+        // comment.
         CommentsBean commentBeans1 = (CommentsBean) adapter.getItem(position);
         List<CommentsBean> childrenVo = commentBeans1.getChildrenVo();
+        if (childrenVo == null) {
+            childrenVo = new ArrayList<>();
+        }
         childrenVo.addAll(comments);
         // Ids recorded here are filtered out of later "more" pages of this comment's children.
         List<String> childIdList = commentBeans1.getChildIdList();

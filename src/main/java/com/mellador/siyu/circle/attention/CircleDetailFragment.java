@@ -639,7 +639,7 @@ public class CircleDetailFragment extends BaseVmFragment<CircleDetailBinding, Co
                 }
 
                 // Only top-level comments trigger a count refresh. Replies go to the list through
-                // ChildCommentSendEvent with their position and parent comment id.
+                // ChildCommentSendEvent with their position and the new reply's id.
                 if (TextUtils.isEmpty(commentId)) {
                     if (serviceResult.getCode() == 206) {
                         toast(serviceResult.getMessage());
@@ -658,8 +658,9 @@ public class CircleDetailFragment extends BaseVmFragment<CircleDetailBinding, Co
                             .setUserInfo(userInfo)
                             .setText(commentText)
                             .setPosition(position)
-                            .setCommentId(commentId)
-                            .setCommentType(commentType);
+                            .setCommentId(serviceResult.getData() == null ? commentId : serviceResult.getData().getId())
+                            .setCommentType(commentType)
+                            .setCircleId(circleId);
                     EventBus.getDefault().post(commentSentEvent);
                 }
                 // Mention state is cleared only after a success, so a failed send keeps the

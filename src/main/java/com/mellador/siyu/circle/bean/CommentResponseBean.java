@@ -1,7 +1,12 @@
 package com.mellador.siyu.circle.bean;
 
 /**
- * moments/comment 的返回数据（调用方只读结果码与消息）。
+ * moments/comment 的返回数据：新评论的 id。
  */
 public class CommentResponseBean {
+    private String id;
+
+    public String getId() {
+        return id;
+    }
 }

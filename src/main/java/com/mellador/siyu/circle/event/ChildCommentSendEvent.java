@@ -3,7 +3,7 @@ package com.mellador.siyu.circle.event;
 import com.dratavan.xchat_android_core.user.bean.UserInfo;
 
 /**
- * 回复发送成功：position 为被回复的主评论在列表中的位置，commentId 为其 id，
+ * 回复发送成功：position 为被回复的主评论在列表中的位置，commentId 为新回复的 id，circleId 为其动态，
  * commentType 为 2 时回复的是子评论（显示回复对象 userInfo）。
  */
 public class ChildCommentSendEvent {
@@ -12,6 +12,7 @@ public class ChildCommentSendEvent {
     private int position;
     private String commentId;
     private int commentType;
+    private String circleId;
 
     public UserInfo getUserInfo() {
         return userInfo;
@@ -55,6 +56,15 @@ public class ChildCommentSendEvent {
 
     public ChildCommentSendEvent setCommentType(int commentType) {
         this.commentType = commentType;
+        return this;
+    }
+
+    public String getCircleId() {
+        return circleId;
+    }
+
+    public ChildCommentSendEvent setCircleId(String circleId) {
+        this.circleId = circleId;
         return this;
     }
 }

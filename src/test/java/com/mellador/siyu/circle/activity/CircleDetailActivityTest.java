@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dratavan.cutesound.public_chat_hall.event.AitFriendsEvent;
 import com.dratavan.xchat_android_core.circle.bean.CommentsBean;
 import com.dratavan.xchat_android_core.circle.bean.MeCircleBean;
@@ -98,6 +99,13 @@ public class CircleDetailActivityTest {
         CircleTests.signUp("13920008722", "路过的人");
         CommentViewModel comments = new CommentViewModel();
         CircleTests.await(comments.postComment("鱼大吗8721", post.getId(), "", "", post.getId(), 1));
+        // Another post's detail stays open underneath; the reply must not reach its list.
+        MeCircleBean other = CircleTests.publish("河边散步8721", "http://127.0.0.1/river.jpg");
+        CircleTests.await(comments.postComment("风大吗8721", other.getId(), "", "", other.getId(), 1));
+        ActivityController<CircleDetailActivity> under = Robolectric.buildActivity(CircleDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CircleDetailActivity.class).putExtra("meCircle", other.getId())).setup();
+        View underRoot = under.get().findViewById(android.R.id.content);
+        CircleTests.waitFor(() -> shows(underRoot, "风大吗8721"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleDetailActivity.class)
                 .putExtra("meCircle", post.getId());
         ActivityController<CircleDetailActivity> screen = Robolectric.buildActivity(CircleDetailActivity.class, intent).setup();
@@ -120,7 +128,11 @@ public class CircleDetailActivityTest {
         comments.setPageNum(1);
         CommentsBean first = ((List<CommentsBean>) CircleTests.await(comments.getCommentList())).get(0);
         assertEquals("很大8721", first.getChildrenVo().get(0).getText());
+        // The reply's own id is kept, so a later "more" page does not show it twice.
+        assertTrue(item(root, "鱼大吗8721").getChildIdList().contains(first.getChildrenVo().get(0).getId()));
+        assertTrue(item(underRoot, "风大吗8721").getChildrenVo().isEmpty());
         screen.pause().stop().destroy();
+        under.pause().stop().destroy();
     }
 
     @Test
@@ -166,6 +178,14 @@ public class CircleDetailActivityTest {
         CircleTests.waitFor(() -> shows(list, "@老朋友8741 快来看"));
         assertTrue(shows(list, "@老朋友8741 快来看"));
         screen.pause().stop().destroy();
+    }
+
+    /** The comment a row of a comment list shows. */
+    private static CommentsBean item(View root, String text) {
+        View row = CircleTests.text(root, text);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        BaseQuickAdapter adapter = (BaseQuickAdapter) ((RecyclerView) row.getParent()).getAdapter();
+        return (CommentsBean) adapter.getItem(position(root, text) - adapter.getHeaderLayoutCount());
     }
 
     private static int position(View root, String text) {
