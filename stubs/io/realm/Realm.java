@@ -2,10 +2,14 @@
 // app's stored beans, kept per class in insertion order; transactions have nothing to roll back.
 package io.realm;
 
+import io.realm.annotations.PrimaryKey;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 public class Realm {
 
@@ -39,17 +43,38 @@ public class Realm {
     }
 
     /**
-     * Stores the object; it replaces a stored one that equals it (the same row), in its place.
+     * Stores the object; it replaces a stored one with the same @PrimaryKey value (the same row), in
+     * its place. As in Realm, a class without a primary key can't be updated.
      */
     public synchronized <E> E copyToRealmOrUpdate(E object) {
+        Field key = primaryKey(object.getClass());
         List<Object> table = table(object.getClass());
-        int i = table.indexOf(object);
-        if (i < 0) {
-            table.add(object);
-        } else {
-            table.set(i, object);
+        for (int i = 0; i < table.size(); i++) {
+            if (Objects.equals(value(key, table.get(i)), value(key, object))) {
+                table.set(i, object);
+                return object;
+            }
         }
+        table.add(object);
         return object;
+    }
+
+    private static Field primaryKey(Class<?> clazz) {
+        for (Field field : clazz.getDeclaredFields()) {
+            if (field.isAnnotationPresent(PrimaryKey.class)) {
+                field.setAccessible(true);
+                return field;
+            }
+        }
+        throw new IllegalArgumentException("A RealmObject with no @PrimaryKey cannot be updated: " + clazz);
+    }
+
+    private static Object value(Field field, Object object) {
+        try {
+            return field.get(object);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public <E> RealmQuery<E> where(Class<E> clazz) {

@@ -2,6 +2,7 @@ package com.dratavan.xchat_android_core.circle.bean;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.io.Serializable;
 
@@ -13,6 +14,7 @@ public class CircleInfoBean extends RealmObject implements Serializable {
     /**
      * A boxed Long, so it stays null until set, unlike audioLength, which defaults to 0.
      */
+    @PrimaryKey
     private Long id;
     private String content;
     private String videoFileStr;

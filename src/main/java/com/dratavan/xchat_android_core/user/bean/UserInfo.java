@@ -12,6 +12,7 @@ import com.dratavan.xchat_android_library.utils.LongUtils;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.au;
 
 import java.io.Serializable;
@@ -37,6 +38,7 @@ public class UserInfo extends RealmObject implements au, Serializable {
     /*排行*/
     private int ranking;
     /*用户ID*/
+    @PrimaryKey
     private long uid;
     private long erbanNo;
     /*手机号*/
