@@ -34,12 +34,15 @@ public class BlackListAdapter extends BaseQuickAdapter<NimUserInfo, BaseViewHold
             public void onClick(View v) {
                 List<NimUserInfo> data = getData();
                 if (!CollectionUtils.isEmpty(data)) {
+                    int index = data.indexOf(item);
                     boolean remove = data.remove(item);
                     if (remove) {
                         notifyDataSetChanged();
                         NimFriendModel.get().removeFromBlackList(item.getAccount())
                                 .subscribe((aVoid, throwable) -> {
                                     if (throwable != null) {
+                                        data.add(index, item);
+                                        notifyDataSetChanged();
                                         ToastUtils.show("");
                                     } else {
                                         ToastUtils.show("移除黑名单成功");

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -150,6 +151,30 @@ public class NimP2PMessageActivityTest {
         String b = login("13800001008", "小橙");
         login("13800001009", "小蓝");
         await(NimFriendModel.get().addToBlackList(b));
+        ViewGroup list = openBlackList();
+        assertEquals(1, list.getChildCount());
+
+        list.getChildAt(0).findViewById(R.id.tv_remove).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("移除黑名单成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(NimFriendModel.get().getMyBlackListAccount().isEmpty());
+    }
+
+    @Test
+    public void aRemoveTheServerRefusesKeepsTheUserListed() throws Exception {
+        String b = login("13800001010", "小紫");
+        login("13800001011", "小绿");
+        await(NimFriendModel.get().addToBlackList(b));
+        ViewGroup list = openBlackList();
+        NimServer.get().logout();
+
+        list.getChildAt(0).findViewById(R.id.tv_remove).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((BlackListAdapter) ((RecyclerView) list).getAdapter()).getData().size());
+    }
+
+    /** The black list screen, opened from the settings, laid out. */
+    private static ViewGroup openBlackList() {
         Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.tv_black_list).performClick();
         Activity manage = Robolectric.buildActivity(BlackListManageActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
@@ -157,11 +182,6 @@ public class NimP2PMessageActivityTest {
         ViewGroup list = manage.findViewById(R.id.recycler_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 1920);
-        assertEquals(1, list.getChildCount());
-
-        list.getChildAt(0).findViewById(R.id.tv_remove).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("移除黑名单成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(NimFriendModel.get().getMyBlackListAccount().isEmpty());
+        return list;
     }
 }
