@@ -126,6 +126,8 @@ public class PersonalHomepageActivity extends BaseMvpActivity<UserInfoView, Pers
     TextView mUserSignature;
     @BindView(R.id.iv_personal_level)
     ImageView mLevelImageView;
+    @BindView(R.id.iv_personal_charm)
+    ImageView mCharmImageView;
 
 
     @BindView(R.id.send_msg_layout)
@@ -545,7 +547,7 @@ public class PersonalHomepageActivity extends BaseMvpActivity<UserInfoView, Pers
 
         if (data.getUserLevelVo() != null) {
             ImageLoadUtils.loadImage(context, data.getUserLevelVo().getExperUrl(), mLevelImageView);
-            ImageLoadUtils.loadImage(context, data.getUserLevelVo().getCharmUrl(), mLevelImageView);
+            ImageLoadUtils.loadImage(context, data.getUserLevelVo().getCharmUrl(), mCharmImageView);
         }
 
         if (data.getGender() == 1) {
@@ -665,7 +667,7 @@ public class PersonalHomepageActivity extends BaseMvpActivity<UserInfoView, Pers
 
             if (data.getUserLevelVo() != null) {
                 ImageLoadUtils.loadImage(context, data.getUserLevelVo().getExperUrl(), mLevelImageView);
-                ImageLoadUtils.loadImage(context, data.getUserLevelVo().getCharmUrl(), mLevelImageView);
+                ImageLoadUtils.loadImage(context, data.getUserLevelVo().getCharmUrl(), mCharmImageView);
             }
             if (data.getGender() == 1) {
                 mSexView.setImageResource(R.drawable.ic_male);

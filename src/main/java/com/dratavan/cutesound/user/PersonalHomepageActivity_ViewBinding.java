@@ -61,6 +61,7 @@ public class PersonalHomepageActivity_ViewBinding implements Unbinder {
         target.mUserSignature = Utils.findRequiredViewAsType(source, R.id.tv_signature, "field 'mUserSignature'", TextView.class);
         target.mUerIDTV = Utils.findRequiredViewAsType(source, R.id.tv_id, "field 'mUerIDTV'", TextView.class);
         target.mLevelImageView = Utils.findRequiredViewAsType(source, R.id.iv_personal_level, "field 'mLevelImageView'", ImageView.class);
+        target.mCharmImageView = Utils.findRequiredViewAsType(source, R.id.iv_personal_charm, "field 'mCharmImageView'", ImageView.class);
         target.mSexView = Utils.findRequiredViewAsType(source, R.id.iv_personal_sex, "field 'mSexView'", ImageView.class);
         target.mUserInfoLayout = Utils.findRequiredViewAsType(source, R.id.ll_user_info, "field 'mUserInfoLayout'", LinearLayout.class);
         target.mUserInfoFansLayout = Utils.findRequiredViewAsType(source, R.id.ll_fans, "field 'mUserInfoFansLayout'", LinearLayout.class);
@@ -123,6 +124,7 @@ public class PersonalHomepageActivity_ViewBinding implements Unbinder {
         target.mUserSignature = null;
         target.mUerIDTV = null;
         target.mLevelImageView = null;
+        target.mCharmImageView = null;
         target.mSexView = null;
         target.mUserInfoLayout = null;
         target.mUserInfoFansLayout = null;
