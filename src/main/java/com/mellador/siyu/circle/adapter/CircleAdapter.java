@@ -84,7 +84,7 @@ public class CircleAdapter extends BaseAdapter<MeCircleBean> {
         } else {
             binding.orderLayout.setVisibility(View.VISIBLE);
             if (item.getOrderEndTime() > System.currentTimeMillis()) {
-                if (item.me.getOnline() == 0) {
+                if (item.me == null || item.me.getOnline() == 0) {
                     binding.timeText.setBackgroundResource(R.drawable.shape_4488ff_73dcfb_alpha50);
                 } else {
                     binding.timeText.setBackgroundResource(R.drawable.shape_4488ff_73dcfb);
@@ -99,8 +99,8 @@ public class CircleAdapter extends BaseAdapter<MeCircleBean> {
 
         UserInfo userInfo = item.getMe();
         boolean orange = userInfo != null && userInfo.getUserInRoom() != null && userInfo.getFollowInRoom();
-        boolean female = userInfo.getGender() == 2;
-        binding.avatarView.setOnline(orange, female, userInfo.getOnline() == 1);
+        boolean female = userInfo != null && userInfo.getGender() == 2;
+        binding.avatarView.setOnline(orange, female, userInfo != null && userInfo.getOnline() == 1);
 
         //视频FrameLayout
         if (item.getVideo() != null && !TextUtils.isEmpty(item.getVideo())) {
