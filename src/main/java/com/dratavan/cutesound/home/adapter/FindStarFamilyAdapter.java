@@ -65,6 +65,12 @@ public class FindStarFamilyAdapter extends BaseQuickAdapter<StarFamilyItem, Base
         return view;
     }
 
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        ViewDataBinding binding = (ViewDataBinding) view.getTag(R.id.BaseQuickAdapter_databinding_support);
+        return binding == null ? super.createBaseViewHolder(view) : new BindingViewHolder(binding);
+    }
+
     private static class AdapterListCallback<T> extends ObservableList.OnListChangedCallback<ObservableList<T>> {
         final WeakReference<RecyclerView.Adapter> adapterRef;
 
