@@ -831,6 +831,8 @@ public class ChatRoomMainFragment extends AvRoomBaseFragment implements View.OnC
                     //全麦联击
                     GiftModel.get().sendLuckyBagToWholeMicro(giftInfo.getGiftId(), targetUids, mCurrentRoomInfo.getUid(), giftNumber, giftInfo.getGoldPrice(), giftInfo.getCurrency()).subscribe();
                 } else {
+                    GiftModel.get().sendRoomMultiGift(giftInfo.getGiftId(), targetUids, mCurrentRoomInfo.getUid(), giftNumber, giftInfo.getGoldPrice(), isKnap, giftInfo.getCurrency())
+                            .subscribe(info -> {}, throwable -> toast(throwable.getMessage()));
                     startComboTimer();
                 }
                 break;
