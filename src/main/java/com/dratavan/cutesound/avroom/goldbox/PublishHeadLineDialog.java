@@ -95,7 +95,7 @@ public class PublishHeadLineDialog extends BaseBindingDialog<RoomBoxDialogBindin
                             ToastUtils.show("");
                             PayModel.get().changeGold((float) keyInfo.getGoldNum());
                             RxBus.get().post(keyInfo);
-                        });
+                        }, e -> {});
                 break;
             case R.id.iv_close:
                 closeDialog();

@@ -65,7 +65,7 @@ public class ActivityCenterActivity extends BaseVmActivity<ActivityCenterBinding
         HomeModel.get().getActivityCenter()
                 .compose(bindToLifecycle())
                 .doOnError(throwable -> mBinding.swipeRefresh.setRefreshing(false))
-                .subscribe(bean -> showBanners(bean));
+                .subscribe(bean -> showBanners(bean), throwable -> {});
     }
 
     private void showBanners(PersonalViewBean bean) {

@@ -69,7 +69,7 @@ public class LogoutCodeActivity extends BaseVmActivity<LogoutCodeActivityBinding
                             public void accept(String s) throws Exception {
                                 // Runs only after the server accepts the code, then the screen
                                 // closes.
-                                AuthModel.get().logout().subscribe();
+                                AuthModel.get().logout().subscribe(result -> {}, throwable -> {});
                                 finish();
                             }
                         }, throwable -> toast(throwable.getMessage()));

@@ -132,7 +132,7 @@ public class TopicSearchActivity extends BaseVmActivity {
                 results = hots;
                 hotAdapter.setNewData(results);
             }
-        });
+        }, throwable -> {});
 
 
         hotAdapter.setOnItemClickListener((adapter, v, i) -> {
