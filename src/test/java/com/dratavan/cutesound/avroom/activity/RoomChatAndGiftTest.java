@@ -142,9 +142,20 @@ public class RoomChatAndGiftTest {
     /** A lucky bag sent to the seats shows the combo button, which sends it again. */
     @Test
     public void theComboButtonSendsTheLuckyBagAgain() throws Exception {
+        comboSendsAgain("15540000021", "15540000022", 3, 100);
+    }
+
+    /** So does an ordinary gift sent to the seats. */
+    @Test
+    public void theComboButtonSendsAnOrdinaryGiftAgain() throws Exception {
+        comboSendsAgain("15540000023", "15540000024", 1, 10);
+    }
+
+    /** The sender, seated with 300 gold, sends the gift list's item to the seats, then taps the combo button. */
+    private static void comboSendsAgain(String ownerPhone, String senderPhone, int item, int price) throws Exception {
         BackendServer server = BackendServer.shared();
-        long ownerUid = Users.uid(server.users.add("15540000021", "pw1234", "连击房主"));
-        long senderUid = login(server, "15540000022", "连击的");
+        long ownerUid = Users.uid(server.users.add(ownerPhone, "pw1234", "连击房主"));
+        long senderUid = login(server, senderPhone, "连击的");
         server.users.get(senderUid).addProperty("goldNum", 300);
         ActivityController<AVRoomActivity> controller = AVRoomActivityTest.open(ownerUid);
         AVRoomActivity room = controller.get();
@@ -155,14 +166,14 @@ public class RoomChatAndGiftTest {
         room.findViewById(R.id.tv_bottom_gift).performClick();
         RecyclerView gifts = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
         waitFor(() -> gifts.getChildCount() > 3);
-        gifts.getChildAt(3).performClick();
+        gifts.getChildAt(item).performClick();
         View combo = room.findViewById(R.id.iv_gift_combo);
         waitFor(() -> combo.isShown());
-        assertEquals(200, server.users.get(senderUid).get("goldNum").getAsDouble(), 0);
+        assertEquals(300 - price, server.users.get(senderUid).get("goldNum").getAsDouble(), 0);
 
         combo.performClick();
-        waitFor(() -> server.users.get(senderUid).get("goldNum").getAsDouble() == 100);
-        assertEquals(100, server.users.get(senderUid).get("goldNum").getAsDouble(), 0);
+        waitFor(() -> server.users.get(senderUid).get("goldNum").getAsDouble() == 300 - 2 * price);
+        assertEquals(300 - 2 * price, server.users.get(senderUid).get("goldNum").getAsDouble(), 0);
         AvRoomModel.get().exitRoom(null);
         controller.pause().stop().destroy();
     }
