@@ -148,10 +148,7 @@ public class NimP2PMessageActivityTest {
 
     @Test
     public void blackListIsListedAndAUserRemoved() throws Exception {
-        String b = login("13800001008", "小橙");
-        login("13800001009", "小蓝");
-        await(NimFriendModel.get().addToBlackList(b));
-        ViewGroup list = openBlackList();
+        ViewGroup list = openBlackListOfOne("13800001008", "小橙", "13800001009", "小蓝");
         assertEquals(1, list.getChildCount());
 
         list.getChildAt(0).findViewById(R.id.tv_remove).performClick();
@@ -162,10 +159,7 @@ public class NimP2PMessageActivityTest {
 
     @Test
     public void aRemoveTheServerRefusesKeepsTheUserListed() throws Exception {
-        String b = login("13800001010", "小紫");
-        login("13800001011", "小绿");
-        await(NimFriendModel.get().addToBlackList(b));
-        ViewGroup list = openBlackList();
+        ViewGroup list = openBlackListOfOne("13800001010", "小紫", "13800001011", "小绿");
         NimServer.get().logout();
 
         list.getChildAt(0).findViewById(R.id.tv_remove).performClick();
@@ -173,8 +167,11 @@ public class NimP2PMessageActivityTest {
         assertEquals(1, ((BlackListAdapter) ((RecyclerView) list).getAdapter()).getData().size());
     }
 
-    /** The black list screen, opened from the settings, laid out. */
-    private static ViewGroup openBlackList() {
+    /** Me, with the other user black-listed, on the black list screen opened from the settings, laid out. */
+    private static ViewGroup openBlackListOfOne(String otherPhone, String otherNick, String myPhone, String myNick) throws Exception {
+        String other = login(otherPhone, otherNick);
+        login(myPhone, myNick);
+        await(NimFriendModel.get().addToBlackList(other));
         Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.tv_black_list).performClick();
         Activity manage = Robolectric.buildActivity(BlackListManageActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
