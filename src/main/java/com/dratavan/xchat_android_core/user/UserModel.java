@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Single;
+import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -298,12 +299,14 @@ public class UserModel extends BaseModel {
         Single<ServiceResult<String>> bindPhone(@Query("phone") String phone, @Query("code") String code,
                                                 @Query("ticket") String ticket);
 
+        @FormUrlEncoded
         @POST("user/payPwd/set")
-        Single<ServiceResult<String>> setPayPwd(@Query("newPassword") String newPassword, @Query("ticket") String ticket);
+        Single<ServiceResult<String>> setPayPwd(@Field("newPassword") String newPassword, @Query("ticket") String ticket);
 
+        @FormUrlEncoded
         @POST("user/payPwd/reset")
-        Single<ServiceResult<String>> resetPayPwd(@Query("oldPassword") String oldPassword,
-                                                  @Query("newPassword") String newPassword, @Query("ticket") String ticket);
+        Single<ServiceResult<String>> resetPayPwd(@Field("oldPassword") String oldPassword,
+                                                  @Field("newPassword") String newPassword, @Query("ticket") String ticket);
 
         @POST("user/certification/notify")
         Single<ServiceResult<String>> certificationNotify(@Query("token") String token, @Query("status") int status,

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.ui.login.LogoutCodeActivity;
 import com.dratavan.xchat_android_core.auth.AuthModel;
+import com.dratavan.xchat_android_library.net.rxnet.RxNet;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -25,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -109,6 +112,11 @@ public class SettingJobsTest {
 
     @Test
     public void payPasswordSetThenForgotIsVerifiedByPhone() throws Exception {
+        List<String> urls = new CopyOnWriteArrayList<>();
+        RxNet.init(server.url(), chain -> {
+            urls.add(chain.request().url().toString());
+            return chain.proceed(chain.request());
+        });
         ModifyPwdActivity set = openFromSettings(R.id.tv_pay_pwd, ModifyPwdActivity.class);
         assertEquals(View.GONE, set.getBinding().oldPwd.getVisibility());
         setPayPwd(set, "246810");
@@ -126,5 +134,7 @@ public class SettingJobsTest {
         assertFalse(reset.isFinishing());
         setPayPwd(reset, "135790");
         assertEquals("135790", user.get("paymentPwd").getAsString());
+        assertTrue(urls.stream().anyMatch(url -> url.contains("payPwd")));
+        assertFalse(urls.stream().anyMatch(url -> url.contains("246810") || url.contains("135790")));
     }
 }
