@@ -101,7 +101,7 @@ public class PublishBinding extends ViewDataBinding {
     private long mDirtyFlags = -1;
 
     public PublishBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         Object[] bindings = mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds);
         this.icCancel = (ImageView) bindings[1];
         this.tvSaveDraft = (TextView) bindings[2];
@@ -195,6 +195,12 @@ public class PublishBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -221,6 +227,7 @@ public class PublishBinding extends ViewDataBinding {
             this.ivInfo.setOnClickListener(mClick);
         }
         if ((dirtyFlags & 0x2L) != 0 && mViewModel != null) {
+            this.updateRegistration(0, mViewModel.text);
             String text = mViewModel.text.get();
             if (text != null && !text.equals(this.etContent.getText().toString())) {
                 this.etContent.setText(text);
