@@ -27,7 +27,7 @@ public class DecorationStoreActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_family_home);
+        setContentView(R.layout.activity_simple_page);
         int position = getIntent().getIntExtra("position", 0);
         initTitleBar("装扮商城 · " + TABS[Math.max(0, Math.min(TABS.length - 1, position))]);
     }

@@ -1,13 +1,16 @@
 package com.dratavan.cutesound.ui.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
+import com.dratavan.cutesound.decoration.view.DecorationStoreActivity;
 import com.dratavan.cutesound.decoration.view.MyDecorationActivity;
 import com.dratavan.cutesound.public_chat_hall.activity.PublicChatHallHomeActivity;
 import com.dratavan.cutesound.ui.webview.CommonWebViewActivity;
@@ -39,6 +42,10 @@ public class RouterHandlerTest {
         Intent mine = next(activity);
         assertEquals(MyDecorationActivity.class.getName(), mine.getComponent().getClassName());
         assertEquals(1, mine.getIntExtra("position", -1));
+        // jumpId 0 opens the store instead, as a page of its own.
+        RouterHandler.handle(activity, 8, "0");
+        DecorationStoreActivity store = Robolectric.buildActivity(DecorationStoreActivity.class, next(activity)).setup().get();
+        assertNotNull(store.findViewById(R.id.tv_page_info));
         // A room is 2 in bannerSkip (1 in handle).
         RouterHandler.bannerSkip(activity, 2, "888");
         assertEquals(AVRoomActivity.class.getName(), next(activity).getComponent().getClassName());
