@@ -143,6 +143,10 @@ public class AvRoomDataManager {
         return startCountdown;
     }
 
+    public void setStartCountdown(boolean startCountdown) {
+        this.startCountdown = startCountdown;
+    }
+
     /** Whether an H5 game is running in the room. */
     public boolean isPlayingGame() {
         return gameConfig != null;

@@ -157,14 +157,16 @@ public class AvRoomModel extends BaseModel {
     public Single<String> startCountdown(int time) {
         return api.startCountdown(AuthModel.get().getCurrentUid(), AvRoomDataManager.get().getRoomUid(), time, AuthModel.get().getTicket())
                 .compose(RxHelper.handleSchedulers())
-                .compose(RxHelper.handleStringData());
+                .compose(RxHelper.handleStringData())
+                .doOnSuccess(s -> AvRoomDataManager.get().setStartCountdown(true));
     }
 
     /** Stops the current room's mic countdown. */
     public Single<String> stopCountdown() {
         return api.stopCountdown(AuthModel.get().getCurrentUid(), AvRoomDataManager.get().getRoomUid(), AuthModel.get().getTicket())
                 .compose(RxHelper.handleSchedulers())
-                .compose(RxHelper.handleStringData());
+                .compose(RxHelper.handleStringData())
+                .doOnSuccess(s -> AvRoomDataManager.get().setStartCountdown(false));
     }
     /** Leaves the current room: own seat, chat room, voice channel and server; event 20 tells the screens. */
     public void exitRoom(DialogActionCallback<String> callback) {

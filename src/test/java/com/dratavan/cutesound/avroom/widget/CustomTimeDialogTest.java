@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.dratavan.cutesound.R;
 import com.dratavan.cutesound.avroom.activity.AVRoomActivity;
+import com.dratavan.xchat_android_core.manager.AvRoomDataManager;
 import com.dratavan.xchat_android_core.room.model.AvRoomModel;
 
 import org.junit.After;
@@ -62,9 +63,12 @@ public class CustomTimeDialogTest {
         ok(dialog);
         assertTrue(dialog.isShowing());
 
+        AvRoomDataManager.get().setStartCountdown(false);
         minutes.setText("5");
         ok(dialog);
         waitFor(() -> !dialog.isShowing());
         assertFalse(dialog.isShowing());
+        // Recorded, so that leaving the room stops it (MainActivity.onRoomExit).
+        assertTrue(AvRoomDataManager.get().isStartCountdown());
     }
 }
