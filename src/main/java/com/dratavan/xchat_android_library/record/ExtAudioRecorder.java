@@ -41,6 +41,9 @@ public class ExtAudioRecorder {
                         AudioFormat.ENCODING_PCM_16BIT), SAMPLE_RATE / 5);
                 audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
                         AudioFormat.ENCODING_PCM_16BIT, bufferSize);
+                if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+                    throw new IllegalStateException("the microphone could not be opened");
+                }
                 wavFile = new RandomAccessFile(filePath, "rw");
                 wavFile.setLength(0);
                 writeHeader(0);
@@ -55,6 +58,8 @@ public class ExtAudioRecorder {
             }
         } catch (IOException | RuntimeException e) {
             Log.e(TAG, "prepare: " + e.getMessage());
+            // Nothing half-made is left for start to use: it then records nothing.
+            release();
         }
     }
 
