@@ -68,7 +68,7 @@ public class CustomTimeDialogTest {
         ok(dialog);
         waitFor(() -> !dialog.isShowing());
         assertFalse(dialog.isShowing());
-        // Recorded, so that leaving the room stops it (MainActivity.onRoomExit).
+        // Recorded, for MainActivity.onRoomExit to send its stop when the room is left.
         assertTrue(AvRoomDataManager.get().isStartCountdown());
     }
 }
